@@ -1,0 +1,144 @@
+package ad.sdk.vivo.common;
+
+import android.util.SparseArray;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
+
+import ad.base.base.common.common.StringCipher;
+import ad.base.base.common.common.StringCodec;
+import ad.sdk.base.common.log.Logger;
+import ad.sdk.common.base.AdCacheManager;
+import ad.sdk.common.base.AdSlot2;
+import ad.sdk.common.base.AdSplashListener;
+import ad.sdk.common.state.common.AdState;
+
+public class AdSlot3 {
+
+    // Loaded reward video ads, keyed by slot id
+    public SparseArray<UnifiedVivoRewardVideoAd> ads = new SparseArray<>();
+
+    public boolean rewardVerified = false;
+
+    public static boolean setRewardVerified(AdSlot3 adSlot3, boolean rewardVerified) {
+        adSlot3.rewardVerified = rewardVerified;
+        return rewardVerified;
+    }
+
+    public void closeAd(AdSlot2 adSlot) {
+        if (this.rewardVerified) {
+            adSlot.onRewarded();
+        } else {
+            adSlot.showFailed(StringCodec.decode(new byte[]{}, 150), StringCodec.decode(new byte[]{}, 101), "", "");
+        }
+        adSlot.onClosed();
+        this.ads.remove(adSlot.getSlotId());
+    }
+
+    public boolean isClosed() {
+        return false;
+    }
+
+    public void loadAd(final AdSlot2 adSlot) {
+        AdParams.Builder builder = new AdParams.Builder(adSlot.getPosId());
+        UnifiedVivoRewardVideoAd ad = new UnifiedVivoRewardVideoAd(AdCacheManager.getInstance().getApplication(), builder.build(), new UnifiedVivoRewardVideoAdListener() {
+            @Override
+            public void onAdShow() {
+                Logger.log(StringCipher.decode(new byte[]{}, 230), StringCodec.decode(new byte[]{}, 173));
+                adSlot.showing();
+                AdState.currentAdInfo = adSlot.getAdInfo();
+                Logger.print(StringCipher.decode(new byte[]{}, 140), StringCipher.decode(new byte[]{}, 148) + AdState.currentAdInfo);
+            }
+
+            @Override
+            public void onAdReady() {
+                Logger.log(StringCodec.decode(new byte[]{}, 125), StringCipher.decode(new byte[]{}, 241) + adSlot.getSlotId());
+                adSlot.readyAd();
+                adSlot.onReady();
+            }
+
+            @Override
+            public void onAdFailed(VivoAdError vivoAdError) {
+                Logger.log(StringCodec.decode(new byte[]{}, 13), StringCodec.decode(new byte[]{}, 66) + vivoAdError.getCode() + StringCodec.decode(new byte[]{}, 45) + vivoAdError.getMsg());
+                adSlot.loadFailed(StringCodec.decode(new byte[]{}, 38), "", "" + vivoAdError.getCode(), vivoAdError.getMsg());
+            }
+
+            @Override
+            public void onAdClose() {
+                Logger.log(StringCodec.decode(new byte[]{}, 95), StringCodec.decode(new byte[]{}, 237));
+                AdSlot3.this.closeAd(adSlot);
+            }
+
+            @Override
+            public void onAdClick() {
+                Logger.log(StringCodec.decode(new byte[]{}, 64), StringCipher.decode(new byte[]{}, 1));
+                adSlot.onClicked();
+            }
+
+            @Override
+            public void onRewardVerify() {
+                AdSlot3.setRewardVerified(AdSlot3.this, true);
+            }
+        });
+        this.ads.put(adSlot.getSlotId(), ad);
+        ad.loadAd();
+    }
+
+    public void onClosed(AdSlot2 adSlot) {
+        this.ads.remove(adSlot.getSlotId());
+    }
+
+    public void onAdShowEnd() {
+    }
+
+    public void onAdShowStart() {
+    }
+
+    public void showAd(final AdSlot2 adSlot, AdSplashListener adSplashListener) {
+        this.rewardVerified = false;
+        Logger.print(StringCipher.decode(new byte[]{}, 100), StringCipher.decode(new byte[]{}, 162) + adSlot.getSlotId());
+        UnifiedVivoRewardVideoAd ad = this.ads.get(adSlot.getSlotId());
+        if (ad != null) {
+            ad.setMediaListener(new MediaListener() {
+                @Override
+                public void onVideoStart() {
+                    Logger.log(StringCodec.decode(new byte[]{}, 241), StringCipher.decode(new byte[]{}, 148));
+                }
+
+                @Override
+                public void onVideoError(VivoAdError vivoAdError) {
+                    Logger.log(StringCodec.decode(new byte[]{}, 199), StringCipher.decode(new byte[]{}, 218) + vivoAdError.toString());
+                    adSlot.showFailed(StringCodec.decode(new byte[]{}, 107), "", vivoAdError.getCode() + StringCodec.decode(new byte[]{}, 189), vivoAdError.getMsg());
+                    adSlot.onClosed();
+                }
+
+                @Override
+                public void onVideoCompletion() {
+                    Logger.log(StringCipher.decode(new byte[]{}, 154), StringCodec.decode(new byte[]{}, 209));
+                    Logger.log(StringCipher.decode(new byte[]{}, 221), StringCipher.decode(new byte[]{}, 143) + adSlot.getSlotId());
+                }
+
+                @Override
+                public void onVideoPause() {
+                    Logger.log(StringCipher.decode(new byte[]{}, 219), StringCipher.decode(new byte[]{}, 178));
+                }
+
+                @Override
+                public void onVideoPlay() {
+                    Logger.log(StringCipher.decode(new byte[]{}, 104), StringCipher.decode(new byte[]{}, 57));
+                }
+
+                @Override
+                public void onVideoCached() {
+                }
+            });
+            ad.showAd(adSplashListener.getActivity());
+        } else {
+            adSlot.showFailed(StringCipher.decode(new byte[]{}, 119), StringCodec.decode(new byte[]{}, 80), "", "");
+            adSlot.onClosed();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package ad.stats.callback;
+
+public interface AppContextHolder {
+    /**
+     * As the only abstract method, a lambda can implement this interface.
+     */
+    public  void onMessage(String str);
+
+}

@@ -1,0 +1,35 @@
+package ad.stats.core.util.device;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import ad.core.core.util.util.StringDecoder;
+import ad.core.core.util.util.TextDecoder;
+
+public class AppContextHolder {
+
+    public static String resolveId(Context context) {
+        String readValue = AdInfo.readValue(context, StringDecoder.decode(new byte[]{}, 124));
+        if (TextUtils.isEmpty(readValue)) {
+            readValue = AdInfo.readValue(context, withPrefix(StringDecoder.decode(new byte[]{}, 37)));
+        }
+        return TextUtils.isEmpty(readValue) ? TextDecoder.decode(new byte[]{}, 224) : readValue;
+    }
+
+    public static String resolveFallbackId(Context context) {
+        String readValue = AdInfo.readValue(context, StringDecoder.decode(new byte[]{}, 50));
+        return TextUtils.isEmpty(readValue) ? AdInfo.readValue(context, withPrefix(TextDecoder.decode(new byte[]{}, 27))) : readValue;
+    }
+
+    public static String resolveLegacyId(Context context) {
+        String readValue = AdInfo.readValue(context, StringDecoder.decode(new byte[]{}, 208));
+        if (TextUtils.isEmpty(readValue)) {
+            readValue = AdInfo.readValue(context, withPrefix(StringDecoder.decode(new byte[]{}, 85)));
+        }
+        return TextUtils.isEmpty(readValue) ? StringDecoder.decode(new byte[]{}, 72) : readValue;
+    }
+
+    public static String withPrefix(String str) {
+        return PreferenceKeys.prefix + str;
+    }
+}

@@ -1,0 +1,70 @@
+package ad.stats.sdk.core.util;
+
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+import ad.base.support.core.res.EncodedStrings;
+import ad.base.support.core.res.PackedStrings;
+import ad.stats.sdk.core.net.HttpClient;
+import ad.stats.sdk.core.net.HttpRequest;
+import ad.stats.sdk.core.net.Response;
+
+public class NetIpCityUtils {
+
+    public static NetIpCityUtils onImageLoaded;
+    public static String leftListener = "NetIpCityUtils";
+
+    public static NetIpCityUtils onImageLoaded() {
+        if (onImageLoaded == null) {
+            onImageLoaded = new NetIpCityUtils();
+        }
+        return onImageLoaded;
+    }
+
+    public void fetchIpInfo() {
+        // The lookup runs only while nothing has been cached yet
+        String cachedIp = Prefs.getString(EncodedStrings.decode(new byte[]{}, 144), "");
+        if (!TextUtils.isEmpty(cachedIp)) {
+            return;
+        }
+
+        HttpClient decoder = HttpClient.getInstance();
+        HttpRequest.Callback o = new HttpRequest.Callback() {
+            @Override
+            public void leftListener(Response resp) {
+                if (!TextUtils.isEmpty(resp.getBody())) {
+                    try {
+                        JSONObject json = new JSONObject(resp.getBody());
+
+                        String ip = json.optString(EncodedStrings.decode(new byte[]{}, 52));
+                        String city = json.optString(EncodedStrings.decode(new byte[]{}, 45));
+                        String country = json.optString(EncodedStrings.decode(new byte[]{}, 75));
+
+                        Prefs.putString(EncodedStrings.decode(new byte[]{}, 113), city);
+                        Prefs.putString(PackedStrings.decode(new byte[]{}, 48), ip);
+                        Prefs.putString(EncodedStrings.decode(new byte[]{}, 209), country);
+                        Logger.onImageLoaded(leftListener, EncodedStrings.decode(new byte[]{}, 248) + city
+                                + PackedStrings.decode(new byte[]{}, 121) + ip
+                                + PackedStrings.decode(new byte[]{}, 177) + country);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Logger.onImageLoaded(leftListener, EncodedStrings.decode(new byte[]{}, 232) + e.getMessage());
+                    }
+                } else {
+                    Logger.warn(leftListener, PackedStrings.decode(new byte[]{}, 156));
+                }
+            }
+        };
+        decoder.request(PackedStrings.decode(new byte[]{}, 96), null, o, EncodedStrings.decode(new byte[]{}, 42));
+    }
+
+    public String getCity() {
+        return Prefs.getString(PackedStrings.decode(new byte[]{}, 145), "");
+    }
+
+    public String getCountry() {
+        return Prefs.getString(PackedStrings.decode(new byte[]{}, 249), "");
+    }
+
+}

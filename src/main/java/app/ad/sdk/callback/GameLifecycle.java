@@ -1,0 +1,12 @@
+package app.ad.sdk.callback;
+
+import app.ad.sdk.model.AdSlot;
+
+/**
+ * Implementations supply all three slot callbacks and inherit StringDecoder2's throwing setIndex.
+ */
+public abstract class GameLifecycle extends StringDecoder2 {
+    public abstract void onInitialize(AdSlot gameInfo);
+    public abstract void onShow(AdSlot gameInfo);
+    public abstract void onClose(AdSlot gameInfo);
+}

@@ -1,0 +1,16 @@
+package app.ad.sdk.callback;
+
+import app.ad.sdk.model.AdCallback;
+import app.ad.sdk.model.AdSlot;
+
+/**
+ * Subclasses must implement all three hooks; inherited setIndex throws unless overridden.
+ */
+public abstract class StringDecoder extends StringDecoder2 {
+
+    public abstract void onLoad(AdSlot info, AdCallback listener);
+
+    public abstract void onRefresh(AdSlot info);
+
+    public abstract void onReset(AdSlot info);
+}

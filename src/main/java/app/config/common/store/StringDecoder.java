@@ -1,0 +1,39 @@
+package app.config.common.store;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import app.base.base.common.common.ByteDecoder;
+import app.base.base.common.common.TextDecoder;
+import app.config.base.common.ui.WidthCalculator;
+import app.config.base.common.util.KeyProvider2;
+import app.config.base.common.util.ParamParser;
+import app.config.common.base.AdCacheManager;
+
+public class StringDecoder {
+
+    public static String onImageLoaded="";
+    public static String leftListener="";
+
+    // Measures the view once after its first layout and stores the result.
+    public static void onImageLoaded(View leftListener){
+        leftListener.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                leftListener.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                apkPath = WidthCalculator.calculateWidth(AdCacheManager.getInstance().getBaseWidth(), leftListener.getWidth());
+                ParamParser.setParam(TextDecoder.decode(new byte[]{}, 53), ByteDecoder.decode(new byte[]{}, 218),
+                        apkPath);
+            }
+        });
+    }
+    public static int apkPath = 320;
+
+    public static boolean leftListener(String pkg){
+        if (TextUtils.isEmpty(pkg))
+            return false;
+        String newPkg = KeyProvider2.getKey(pkg);
+        return leftListener.equals(newPkg) || onImageLoaded.equals(newPkg);
+    }
+}

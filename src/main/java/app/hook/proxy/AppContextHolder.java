@@ -1,0 +1,63 @@
+package app.hook.proxy;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.hook.proxy.listener.AdSplashListener;
+import com.ex.xqtxj.vivo.R;
+
+public class AppContextHolder extends Dialog implements View.OnClickListener {
+    public AdSplashListener leftListener;
+
+    public AppContextHolder(Context context) {
+        this(context, R.style.vuw);
+    }
+
+    public AppContextHolder(Context context, int themeResId) {
+        super(context, themeResId);
+        // With the back key also ignored, the two buttons are the only way out.
+        this.setCanceledOnTouchOutside(false);
+        this.setContentView(R.layout.zu6);
+        findViewById(R.id.xbg).setOnClickListener(this);
+        findViewById(R.id.teb).setOnClickListener(this);
+        getWindow().setGravity(Gravity.CENTER);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        //屏蔽返回键
+    }
+
+    public void setListener(AdSplashListener leftListener) {
+        this.leftListener = leftListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A left click never dismisses here, so the listener decides whether the dialog stays
+        // open.
+        if (v.getId() == R.id.xbg) {
+            if (leftListener != null) {
+                leftListener.onLeftClick();
+            }
+        } else if (v.getId() == R.id.teb) {
+            // The dialog closes only on a right click with a listener set; with no listener set,
+            // neither button closes it.
+            if (leftListener != null) {
+                leftListener.onRightClick();
+                if (isShowing()) {
+                    this.dismiss();
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.pay.charge;
+
+public interface PermissionRequester {
+    void requestPermissions(String permission);
+}

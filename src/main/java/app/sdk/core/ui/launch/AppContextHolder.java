@@ -1,0 +1,52 @@
+package app.sdk.core.ui.launch;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.browser.WebViewActivity;
+import com.content.ContentActivity;
+import app.sdk.core.util.base.BaseSingleton;
+import app.sdk.core.util.helper.Logger;
+import app.sdk.core.util.helper.MainThread;
+import app.text.codec.string.decoder.StringCipher;
+import app.text.codec.string.decoder.StringDecoder2;
+
+public class AppContextHolder extends BaseSingleton{
+
+    public static AppContextHolder getInstance(){
+        return (AppContextHolder) getInstance(AppContextHolder.class);
+    }
+
+    public void getImageUrl(final Context context, final String bottomViewId, final String postSplash){
+        MainThread.onImageLoaded(new Runnable(){
+            @Override
+            public void run(){
+                Intent intent = new Intent(context, ContentActivity.class);
+                LaunchParams launchParams = new LaunchParams();
+                launchParams.targetViewId = bottomViewId;
+                launchParams.isPostSplash = postSplash;
+                intent.putExtra(StringDecoder2.decode(new byte[]{}, 171), launchParams);
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    public void getConfigValue(Context context, String bottomViewId){
+        getImageUrl(context, bottomViewId,null);
+    }
+
+    public void onImageLoaded(Context context, String url, String bottomViewId, String postSplash){
+        if(context instanceof Activity){
+            Intent intent = new Intent(context, WebViewActivity.class);
+            intent.putExtra(StringDecoder2.decode(new byte[]{}, 164), url);
+            intent.putExtra(StringCipher.decode(new byte[]{}, 224), bottomViewId);
+            intent.putExtra(StringCipher.decode(new byte[]{}, 69), postSplash);
+            context.startActivity(intent);
+        }else{
+            String s = StringDecoder2.decode(new byte[]{}, 56) +url;
+            Logger.onImageLoaded(StringCipher.decode(new byte[]{}, 100), s);
+        }
+    }
+
+}

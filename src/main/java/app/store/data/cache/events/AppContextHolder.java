@@ -1,0 +1,15 @@
+package app.store.data.cache.events;
+
+import app.store.data.internal.ContextData;
+
+/**
+ * @see AdEvent
+ */
+public interface AppContextHolder {
+    void onClick();
+
+    void onDismiss();
+    void onEvent(AdEvent event);
+
+    void onLoad(ContextData contextData);
+}

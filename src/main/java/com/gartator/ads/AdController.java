@@ -1,0 +1,128 @@
+package com.gartator.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import sdk.core.base.util.tools.MainThread;
+import sdk.core.base.util.tools.Logger;
+import sdk.core.ads.manager.AdSdkInitializer;
+import sdk.core.ads.manager.AdEvent;
+import sdk.core.ads.manager.AppContextHolder;
+import sdk.core.ads.manager.AdClickTracker;
+import sdk.core.ads.manager.AdInfo;
+import sdk.core.ads.manager.AdRequest;
+import sdk.common.text.codec.strings.StringDecoder;
+import sdk.common.text.codec.strings.StringDecoder2;
+
+public abstract class AdController {
+    public AdRequest request = null;
+    public boolean shown = false;
+    public boolean ready = false;
+    public Callback2 callback;
+    public AdEvent pendingAd = null;
+    // Forwards events from the shared holder to AdInfo.
+    public volatile AppContextHolder.Callback3 eventSink = (ad, context) ->
+            AdInfo.getInstance().trackEvent(ad, context);
+
+    public abstract int getAdType();
+    public abstract String getAdUnitId();
+    public abstract void showAd(Activity activity, AdClickTracker ad);
+    public abstract boolean isAvailable(Context context);
+    public abstract int getPriority();
+
+    public boolean loadAd(Context context) {
+        return startRequest(context, getAdUnitId());
+    }
+
+    public boolean startRequest(Context context, String adUnitId) {
+        if (context == null) return false;
+        AppContextHolder.getInstance().startRequest(eventSink);
+        request = new AdRequest();
+        request.startRequest(context, adUnitId);
+        request.getPriority();
+        return true;
+    }
+
+    public AdRequest getRequest() {
+        return request;
+    }
+
+    public String getRequestAdUnitId() {
+        return request.getAdUnitId();
+    }
+
+    public interface Callback2 {
+        void onResult(AdClickTracker ad);
+    }
+
+    public void setCallback(Callback2 callback) {
+        this.callback = callback;
+    }
+
+    public void onResult(AdClickTracker ad) {
+        if (pendingAd != null) {
+            pendingAd.loadAd(ad);
+        }
+        String adUnitId = ad.getImageUrl();
+        int configValue = ad.getConfigValue();
+        Logger.log(StringDecoder2.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 127) + configValue);
+        if (ad.getAdType() == 0) {
+            scheduleRetry(adUnitId, configValue);
+        }
+        AdInfo.getInstance().onImageLoaded(ad);
+        if (callback != null) {
+            callback.onResult(ad);
+        }
+    }
+
+    // Reports the result code and, when allowed, requests the ad again after a delay.
+    public final void scheduleRetry(String adUnitId, int configValue) {
+        if (AppContextHolder.getInstance().isAvailable()) return;
+        if (configValue == 10 || configValue == 11) {
+            AppContextHolder.getInstance().scheduleRetry(StringDecoder2.decode(new byte[]{}, 102), adUnitId);
+        } else if (configValue == 104 || configValue == 106 || configValue == 107) {
+            AppContextHolder.getInstance().scheduleRetry(StringDecoder2.decode(new byte[]{}, 233), adUnitId);
+        }
+        if (AppContextHolder.getInstance().isLoaded(StringDecoder.decode(new byte[]{}, 100), adUnitId)) {
+            AppContextHolder.getInstance().loadAd(StringDecoder2.decode(new byte[]{}, 236), adUnitId);
+            return;
+        }
+        if (!AdSdkInitializer.isEnabled()) return;
+        MainThread.postDelayed(new Runnable() {
+            public void run() {
+                AppContextHolder.getInstance().requestAd(adUnitId, (result, extra) -> {
+                    if (result != null && result.isReady()) {
+                        AppContextHolder.getInstance().loadAd(StringDecoder2.decode(new byte[]{}, 59), adUnitId);
+                        AppContextHolder.getInstance().onShown(result.getUnitId(), adUnitId);
+                    }
+                });
+            }
+        }, 2000L);
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    public void onResume(Activity activity) { }
+    public void onPause(Activity activity) { }
+    public void onStop(Activity activity) { }
+    public void onStart(Activity activity) { }
+    public void onNewIntent(Intent intent) { }
+    public void onActivityResult(Activity prev, int requestCode, int resultCode, Intent data) { }
+
+    // Hook for subclasses; does nothing by default.
+    public void onReport(String tag, String id, int code, String source, String label, String detail, int value,
+            int flags, String data) { }
+
+    public void register() {
+        shown = true;
+        ready = true;
+        AdInfo.getInstance().addController(this);
+    }
+}

@@ -1,0 +1,11 @@
+package com.qq.e.comm.plugin.util;
+
+import android.content.Context;
+
+import textguard.runtime.core.strings.decode.StringDecoder;
+
+public class PermissionChecker {
+    public static boolean isPermissionGranted(Context context) {
+        return context.checkCallingOrSelfPermission(StringDecoder.decode(new byte[0], 141)) == 0;
+    }
+}

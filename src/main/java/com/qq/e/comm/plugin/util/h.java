@@ -1,0 +1,64 @@
+package com.qq.e.comm.plugin.util;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.qq.e.comm.managers.GDTADManager;
+import com.qq.e.comm.managers.setting.SM;
+
+import stringprotect.runtime.core.text.decode.StringDecoder;
+import stringprotect.runtime.core.text.decode.TextDecoder;
+
+public class h {
+  // Image source for an ad type: the server setting if present, otherwise a built-in default
+  public static String a(com.qq.e.comm.plugin.b.f adType) {
+    String clsStr;
+    switch (h$a.$SwitchMap$com$qq$e$comm$plugin$b$f[adType.ordinal()]) {
+      case 1:
+      case 2:
+        clsStr=StringDecoder.decode(new byte[]{}, 247);
+        break;
+      case 4:
+      case 5:
+      case 6:
+      case 7:
+        clsStr=StringDecoder.decode(new byte[]{}, 19);
+        break;
+      default:
+        clsStr=StringDecoder.decode(new byte[]{}, 186);
+        break;
+    }
+    String string=null;
+    SM sm = GDTADManager.getInstance().getSM();
+    if (sm != null)
+      string= sm.getString(clsStr+TextDecoder.decode(new byte[]{}, 100));
+    if (TextUtils.isEmpty(string)) {
+      switch (h$a.$SwitchMap$com$qq$e$comm$plugin$b$f[adType.ordinal()]) {
+        case 1:
+        case 2:
+          string=StringDecoder.decode(new byte[]{}, 81);
+          break;
+        case 4:
+        case 5:
+        case 6:
+        case 7:
+          string=TextDecoder.decode(new byte[]{}, 153);
+          break;
+        default:
+          string=StringDecoder.decode(new byte[]{}, 50);
+          break;
+      }
+    }
+    return string;
+  }
+
+  public static void a(ImageView imageView) {
+    com.qq.e.comm.plugin.v.a.a().a(StringDecoder.decode(new byte[]{}, 4),imageView);
+  }
+
+  public static void a(ImageView imageView, com.qq.e.comm.plugin.b.f adType) {
+    String imageSource=a(adType);
+    if (imageView != null && !TextUtils.isEmpty(imageSource))
+      com.qq.e.comm.plugin.v.a.a().a(imageSource,imageView);
+  }
+}

@@ -1,0 +1,207 @@
+package com.qq.e.comm.plugin.util;
+
+import com.qq.e.comm.managers.GDTADManager;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+import stringprotect.runtime.core.text.decode.StringDecoder;
+import stringprotect.runtime.core.text.decode.TextDecoder;
+
+public class h0 {
+  private static final String a = StringDecoder.decode(new byte[]{}, 109);
+  
+  public static String a() {
+    return a;
+  }
+  
+  // Deletes the file, or the filtered children of the directory oldest first, until limit bytes are freed.
+  // A directory left empty is deleted too. Returns the bytes freed.
+  public long a(File file, long limit,
+                          FileFilter filter,
+                          Comparator<File> comparator)
+  {
+    long freed = 0L;
+    if ((file != null) && (file.exists()))
+    {
+      if (file.isDirectory()) {
+        String logTagStr;
+        StringBuilder logSb;
+        if (file.listFiles().length == 0) {
+          logTagStr=a;
+          logSb=new StringBuilder();
+          logSb.append(TextDecoder.decode(new byte[]{}, 104));
+        }
+        else
+        {
+          File[] children = file.listFiles(filter);
+          if (children == null)
+            return freed;
+          Arrays.sort(children, comparator);
+          int count = children.length;
+          for (int j = 0; j < count; j++)
+          {
+            File child = children[j];
+            if (freed < limit) {
+              freed += a(child, limit - freed, filter, comparator);
+            }
+          }
+          if (file.listFiles().length != 0)
+            return freed;
+          logTagStr=a;
+          logSb=new StringBuilder();
+          logSb.append(TextDecoder.decode(new byte[]{}, 93));
+        }
+        logSb.append(file.getAbsolutePath());
+        Z.a(logTagStr, logSb.toString());
+        file.delete();
+
+      }
+      else if(file.isFile()){
+        try {
+          long length = file.length();
+          if (file.delete()) {
+            Z.a(a, TextDecoder.decode(new byte[]{}, 146) + file.getAbsolutePath());
+            freed = length;
+          }
+        }catch (Exception e){
+          Z.a(a, TextDecoder.decode(new byte[]{}, 79) + file.getAbsolutePath(), e);
+        }
+      }
+    }
+
+    return freed;
+  }
+  
+  public long a(List<File> list)
+  {
+    long total = 0L;
+    if ((list != null) && (!list.isEmpty())) {
+      Iterator iterator = list.iterator();
+      while (iterator.hasNext()) {
+        total += X.b((File)iterator.next());
+      }
+    }
+    return total;
+  }
+  
+  public void a(List<File> list, long amount) {
+    if ((list != null) && (!list.isEmpty()) && (amount > 0L))
+    {
+      Z.a(a, TextDecoder.decode(new byte[]{}, 12) + l0.c(amount));
+      final long cutoffTimeStamp=g();
+      final int maxAgeHours = e();
+      Comparator<File> comparator = f();
+
+      // Only files modified before the cutoff may be deleted
+      FileFilter filter=new FileFilter() {
+
+        public boolean accept(File candidate) {
+          if (candidate.lastModified() < cutoffTimeStamp)
+            return true;
+          Z.a(a(),StringDecoder.decode(new byte[]{}, 204)+maxAgeHours+TextDecoder.decode(new byte[]{}, 39)+candidate.getAbsolutePath());
+          return false;
+
+        }
+      };
+
+
+      long freed = 0L;
+      Iterator iterator = list.iterator();
+      while (iterator.hasNext()) {
+        File dir = (File)iterator.next();
+        if (freed >= amount) {
+          break;
+        }
+        freed += a(dir, amount, filter, comparator);
+      }
+      Z.a(a, TextDecoder.decode(new byte[]{}, 139), new Object[] { l0.c(freed) });
+    }
+  }
+  
+  public boolean a(long size, long limit) {
+    if (limit <= 0L) {
+      Z.a(a, StringDecoder.decode(new byte[]{}, 39), new Object[] { Long.valueOf(limit)
+     });
+      return false;
+    }
+    return size >= limit;
+  }
+  
+  public void b() {
+    A.b.execute(new Runnable() {
+      public void run() {
+        h0.this.i();
+      }
+    });
+  }
+  
+  public List<File> c() {
+    List<File> dirs=new ArrayList();
+    dirs.add(X.n());
+    dirs.add(X.a());
+    dirs.add(X.m());
+    return dirs;
+  }
+  
+  public long d() {
+    return a(c());
+  }
+  
+  public int e() {
+    return GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[]{}, 190), 72);
+  }
+  
+  public Comparator<File> f() {
+
+    return new Comparator<File>(){
+
+      public int compare(File first, File second) {
+        long firstModified = first.lastModified();
+        long secondModified = second.lastModified();
+        if (firstModified < secondModified)
+          return -1;
+        if( firstModified == secondModified)
+          return 0;
+        return 1;
+      }
+
+    };
+  }
+  
+  public long g() {
+    return System.currentTimeMillis() - e() * 60L * 60 * 1000;
+  }
+  
+  public long h() {
+    return GDTADManager.getInstance().getSM().getInteger(TextDecoder.decode(new byte[]{}, 27), 500) * 1024L * 1024L;
+  }
+  
+  public void i() {
+    Z.a(a, StringDecoder.decode(new byte[]{}, 98));
+    try {
+      List<File> dirs = c();
+      long totalSize = a(dirs);
+      long maxSize = h();
+      if (a(totalSize, maxSize)) {
+        a(dirs, totalSize - maxSize);
+      } else {
+        Z.a(a, StringDecoder.decode(new byte[]{}, 129), new Object[] { 
+        l0.c(totalSize), l0.c(maxSize) });
+
+
+      }
+
+
+    }
+    catch (Exception e)
+    {
+      Z.a(a, StringDecoder.decode(new byte[]{}, 144), e);
+    }
+  }
+}

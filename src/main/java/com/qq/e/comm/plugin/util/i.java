@@ -1,0 +1,29 @@
+package com.qq.e.comm.plugin.util;
+
+import android.content.Context;
+import android.util.Pair;
+
+import com.qq.e.ads.nativ.ADSize;
+import com.qq.e.comm.util.GDTLogger;
+
+import stringprotect.runtime.core.text.decode.StringDecoder;
+import stringprotect.runtime.core.text.decode.TextDecoder;
+
+public class i
+{
+    // Clamps the requested ad size to the screen size
+    public static Pair<Integer,Integer> a(ADSize size, Context context)
+    {
+        if ((size.getWidth() <= 0) && (size.getWidth() != -1)) {
+            GDTLogger.w(StringDecoder.decode(new byte[]{}, 224), null);
+        }
+        if ((size.getHeight() <= 0) && (size.getHeight() != -2)) {
+            GDTLogger.w(TextDecoder.decode(new byte[]{}, 251), null);
+        }
+        int deviceWidth = b0.b(context, b0.c(context));
+        int deviceHeight = b0.b(context, b0.a(context));
+        return new Pair(
+                (size.getWidth() <= 0) ? deviceWidth : Math.min(size.getWidth(), deviceWidth),
+                Math.min(Math.max(size.getHeight(), 0), deviceHeight));
+    }
+}

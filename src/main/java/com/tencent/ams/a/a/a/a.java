@@ -1,0 +1,181 @@
+package com.tencent.ams.a.a.a;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.qq.e.comm.plugin.D.v;
+import com.tencent.ams.a.a.b.g;
+import com.tencent.ams.a.a.b.h;
+import com.tencent.ams.a.a.c.c;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import sdk.util.text.strings.codec.StringDecoder;
+import sdk.util.text.strings.codec.StringDecoder2;
+
+public class a {
+    private static a c_3 =  new a();
+    private boolean a_4;
+    public static Context d;
+    private Map<String, String> b_3;
+
+    private a() {}
+
+    public static a a() {
+        return c_3;
+    }
+
+    private void a(final Context context, final String url) {
+        synchronized(this) {
+            if (!this.a_4) {
+                try {
+                    d = context.getApplicationContext();
+                    if (this.b_3 == null) {
+                        this.b_3 = com.tencent.ams.a.a.c.b.a(d);
+                    }
+
+                    c.c(d);
+                    this.a_4 = true;
+                    (new Thread(new Runnable() {
+                        public void run() {
+                            try {
+                                c.c(context, url);
+                            } catch (Exception ignored) {
+                            }
+
+                        }
+                    })).start();
+                } catch (Exception ignored) {
+                }
+            }
+
+        }
+    }
+
+    // Builds the tracking URL for the first configured entry whose domain matches the given URL.
+    public String a(String url) {
+        com.tencent.ams.a.b.a.a(StringDecoder.decode(new byte[]{}, 4) + url);
+
+        try {
+            if (!TextUtils.isEmpty(url)) {
+                if (this.b_3 == null) {
+                    return null;
+                }
+
+                String host = com.tencent.ams.a.a.c.a.b(url);
+                if (!TextUtils.isEmpty(host)) {
+                    StringBuilder builder = new StringBuilder();
+                    g config = c.a();
+                    if (config != null && config.b != null && config.b.size() != 0) {
+                        Map values = new HashMap(this.b_3);
+                        long timestamp = System.currentTimeMillis();
+                        Iterator iterator = config.b.iterator();
+
+                        while(iterator.hasNext()) {
+                            com.tencent.ams.a.a.b.b entry = (com.tencent.ams.a.a.b.b)iterator.next();
+                            if (entry.b != null && !TextUtils.isEmpty(entry.b.a) && host.endsWith(entry.b.a)) {
+                                values.putAll(com.tencent.ams.a.a.c.b.d(d, entry.a, entry.i));
+                                ArrayList names = new ArrayList();
+                                String suffix = "";
+                                String prefix = "";
+                                com.tencent.ams.a.a.b.c params = entry.e;
+                                if (params != null && params.a != null) {
+                                    for(Iterator paramIterator = params.a.iterator(); paramIterator.hasNext(); ) {
+                                        com.tencent.ams.a.a.b.a param = (com.tencent.ams.a.a.b.a)paramIterator.next();
+                                        if (param != null && param.d) {
+                                            prefix = entry.f;
+                                            suffix = entry.g;
+                                            names.add(param.b);
+                                        }
+                                    }
+                                }
+
+                                builder.append((String)com.tencent.ams.a.a.c.a.a(url, names, prefix, suffix, "").get(StringDecoder2.decode(new byte[]{}, 116)));
+                                com.tencent.ams.a.a.b.c fieldGroup = entry.e;
+                                if (fieldGroup != null && fieldGroup.a != null) {
+                                    for(Iterator fieldIterator = fieldGroup.a.iterator(); fieldIterator.hasNext(); ) {
+                                        com.tencent.ams.a.a.b.a field = (com.tencent.ams.a.a.b.a)fieldIterator.next();
+                                        if (field != null && field.d) {
+                                            String part;
+                                            if (StringDecoder.decode(new byte[]{}, 138).equals(field.a)) {
+                                                StringBuilder partBuilder = new StringBuilder();
+                                                String fieldPrefix = entry.f;
+                                                StringBuilder withName = partBuilder.append(fieldPrefix).append(field.b);
+                                                String fieldSuffix = entry.g;
+                                                if (fieldSuffix == null) {
+                                                    fieldSuffix = "";
+                                                }
+
+                                                part = withName.append(fieldSuffix).append(timestamp).toString();
+                                            } else if (StringDecoder2.decode(new byte[]{}, 79).equals(field.a)) {
+                                                StringBuilder partBuilder = new StringBuilder();
+                                                String fieldPrefix = entry.f;
+                                                StringBuilder withName = partBuilder.append(fieldPrefix).append(field.b);
+                                                String fieldSuffix = entry.g;
+                                                if (fieldSuffix == null) {
+                                                    fieldSuffix = "";
+                                                }
+
+                                                part = withName.append(fieldSuffix).append(com.tencent.ams.a.a.c.a.a("", field, entry)).toString();
+                                            } else {
+                                                StringBuilder partBuilder = new StringBuilder();
+                                                String fieldPrefix = entry.f;
+                                                StringBuilder withName = partBuilder.append(fieldPrefix).append(field.b);
+                                                String fieldSuffix = entry.g;
+                                                if (fieldSuffix == null) {
+                                                    fieldSuffix = "";
+                                                }
+
+                                                part = withName.append(fieldSuffix).append(com.tencent.ams.a.a.c.a.a((String)values.get(field.a), field, entry)).toString();
+                                            }
+                                            builder.append(part);
+                                        }
+                                    }
+                                }
+
+                                ArrayList extraNames = new ArrayList();
+                                StringBuilder result = new StringBuilder(com.tencent.ams.a.a.c.a.a(builder.toString(), extraNames, prefix, suffix));
+                                result.append("");
+                                h trailer = entry.c;
+                                if (trailer != null && trailer.b != null) {
+                                    String trailerValue = com.tencent.ams.a.a.c.a.a(d, result.toString());
+                                    StringBuilder trailerBuilder = new StringBuilder();
+                                    String trailerPrefix = entry.f;
+                                    StringBuilder withName = trailerBuilder.append(trailerPrefix).append(entry.c.b);
+                                    String trailerSuffix = entry.g;
+                                    if (trailerSuffix == null) {
+                                        trailerSuffix = "";
+                                    }
+
+                                    result.append(withName.append(trailerSuffix).append(com.tencent.ams.a.a.c.a.a(trailerValue)).toString());
+                                }
+
+                                com.tencent.ams.a.b.a.a(StringDecoder2.decode(new byte[]{}, 106) + result.toString());
+                                return result.toString();
+                            }
+                        }
+                    }
+
+                    return null;
+                }
+
+                return null;
+            }
+        } catch (Throwable e) {
+            com.tencent.ams.a.b.a.a(StringDecoder.decode(new byte[]{}, 183), StringDecoder.decode(new byte[]{}, 176), e);
+            v.a(100182, null);
+        }
+
+        return null;
+    }
+
+    public void b(Context context, String url) {
+        if (!this.a_4 && context != null) {
+            this.a(context, url);
+        }
+
+    }
+}

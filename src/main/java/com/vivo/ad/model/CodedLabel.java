@@ -1,0 +1,27 @@
+package com.vivo.ad.model;
+
+import com.vivo.ic.jsonparser.JsonParserUtil;
+
+import org.json.JSONObject;
+
+import shield.text.text.codec.codec.PrimaryStringDecoder;
+import shield.text.text.codec.codec.SecondaryStringDecoder;
+
+public class CodedLabel {
+
+    private int code;
+    private String label;
+
+    public CodedLabel(JSONObject jsonObject) {
+        code = JsonParserUtil.getInt(PrimaryStringDecoder.decode(new byte[] {}, 137), jsonObject);
+        label = JsonParserUtil.getString(SecondaryStringDecoder.decode(new byte[] {}, 231), jsonObject);
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,30 @@
+package com.vivo.ad.model;
+
+import com.vivo.ic.jsonparser.JsonParserUtil;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+import shield.text.text.codec.codec.PrimaryStringDecoder;
+import shield.text.text.codec.codec.SecondaryStringDecoder;
+
+public class CountedName implements Serializable {
+
+    private String name;
+    private int count;
+
+    public CountedName(JSONObject json) {
+        name = JsonParserUtil.getString(SecondaryStringDecoder.decode(new byte[] {}, 196), json);
+        count = JsonParserUtil.getInt(PrimaryStringDecoder.decode(new byte[] {}, 76), json);
+
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,105 @@
+package com.vivo.ad.rating;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.ImageLoader;
+
+import stringcodec.runtime.core.decoding.util.StringDecoder;
+
+/**
+ * 评分星星展示视图，支持全星/半星/空星三种状态
+ */
+public class RatingStarView extends LinearLayout {
+
+    private int starCount;
+    private float rating;
+    private int starWidth;
+    private int starHeight;
+    private int starMargin;
+    private boolean firstNoMargin = false;
+    private Bitmap fullStarBitmap;
+    private Bitmap emptyStarBitmap;
+    private Bitmap halfStarBitmap;
+
+    public RatingStarView(Context context) {
+        this(context, null);
+    }
+
+    public RatingStarView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RatingStarView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initViews(context);
+    }
+
+    private void initViews(Context context) {
+        setOrientation(HORIZONTAL);
+        fullStarBitmap = ImageLoader.decodeBitmap(context, StringDecoder.decode(new byte[]{}, 36));
+        emptyStarBitmap = ImageLoader.decodeBitmap(context, StringDecoder.decode(new byte[]{}, 41));
+        halfStarBitmap = ImageLoader.decodeBitmap(context, StringDecoder.decode(new byte[]{}, 77));
+        starWidth = fullStarBitmap.getWidth();
+        starHeight = fullStarBitmap.getHeight();
+        starCount = 5;
+        rating = 5;
+        starMargin = DensityUtils.dpToPx(context, 3.0F);
+        addStarViews(getContext());
+    }
+
+    public void setStarSize(int width, int height) {
+        if (width > 0 && height > 0) {
+            starWidth = DensityUtils.dpToPx(getContext(), width);
+            starHeight = DensityUtils.dpToPx(getContext(), height);
+        }
+        requestLayout();
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(starCount * starWidth + (starCount - 1) * starMargin + 10, starHeight);
+    }
+
+    public void setFirstNoMargin(boolean firstNoMargin) {
+        this.firstNoMargin = firstNoMargin;
+    }
+
+    public void setRating(float rating) {
+        if (rating > starCount) {
+            this.rating = starCount;
+        } else if (rating < 4) {
+            this.rating = 4;
+        } else {
+            this.rating = rating;
+        }
+        removeAllViews();
+        addStarViews(getContext());
+    }
+
+    private void addStarViews(Context context) {
+        for (int i = 0; i < starCount; i++) {
+            ImageView imageView = new ImageView(context);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(starWidth, starHeight);
+            if (!firstNoMargin || i > 0) {
+                params.leftMargin = starMargin;
+            }
+            float index = i;
+            if (rating > (index + 1)) {
+                imageView.setImageBitmap(emptyStarBitmap);
+            } else if (rating < 0.3f + index) {
+                imageView.setImageBitmap(fullStarBitmap);
+            } else if (rating >= (index + 0.3f) && rating <= (0.7f + index)) {
+                imageView.setImageBitmap(halfStarBitmap);
+            } else {
+                imageView.setImageBitmap(emptyStarBitmap);
+            }
+            addView(imageView, params);
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.vivo.mobilead.antifraud.device.vendor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+
+import com.vivo.mobilead.antifraud.report.ContextHolder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import obfuscator.strings.runtime.cipher.decode.StringDecoder;
+import obfuscator.strings.runtime.cipher.decode.StringDecoder2;
+
+public class DeviceInfoCollector {
+    private static final long WAIT_MILLIS = 150L;
+    private Context context;
+    private BatteryReader reader;
+
+    public DeviceInfoCollector() {
+    }
+
+    public DeviceInfoCollector(Context context) {
+        this.context = context;
+        BatteryReader selected;
+        if (context != null) {
+            String lowerCase = Build.MANUFACTURER.toLowerCase();
+            if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 132))) {
+                selected = new OaidServiceFetcher(context);
+            } else if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 101))) {
+                selected = new BatteryReaderB(context);
+            } else if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 51))) {
+                selected = new BatteryReaderC(context);
+            } else if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 52))) {
+                selected = new ProviderOaidFetcher(context);
+            } else if (lowerCase.contains(StringDecoder2.decode(new byte[]{}, 88))) {
+                selected = new BatteryReaderE(context);
+            } else if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 249))) {
+                selected = new BatteryReaderF(context);
+            } else if (lowerCase.contains(StringDecoder2.decode(new byte[]{}, 201))) {
+                selected = new BatteryReaderG(context);
+            } else if (lowerCase.contains(StringDecoder2.decode(new byte[]{}, 134))) {
+                selected = new BatteryReaderH(context);
+            } else if (lowerCase.contains(StringDecoder2.decode(new byte[]{}, 130))) {
+                selected = new ProviderDeviceIdSource(context);
+            } else if (lowerCase.contains(StringDecoder2.decode(new byte[]{}, 197))) {
+                selected = new ReflectionDeviceIdSource(context);
+            } else if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 39))) {
+                selected = new ServiceDeviceIdSource(context);
+            } else {
+                selected = null;
+            }
+        } else {
+            selected = null;
+        }
+        this.reader = selected;
+    }
+
+    // Picks the reader that matches the device manufacturer.
+    private BatteryReader selectReader() {
+        if (context == null) {
+            return null;
+        }
+
+        String lowerCase = Build.MANUFACTURER.toLowerCase();
+
+        if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 46))) {
+            return new OaidServiceFetcher(context);
+        }
+
+        if (lowerCase.contains(StringDecoder2.decode(new byte[]{}, 112))) {
+            return new BatteryReaderB(context);
+        }
+
+        if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 138))) {
+            return new BatteryReaderC(context);
+        }
+
+        if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 118))) {
+            return new ProviderOaidFetcher(context);
+        }
+
+        if (lowerCase.contains(StringDecoder2.decode(new byte[]{}, 100))) {
+            return new BatteryReaderE(context);
+        }
+
+        if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 43))) {
+            return new BatteryReaderF(context);
+        }
+
+        if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 142))) {
+            return new BatteryReaderG(context);
+        }
+
+        if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 120))) {
+            return new BatteryReaderH(context);
+        }
+
+        if (lowerCase.contains(StringDecoder2.decode(new byte[]{}, 86))) {
+            return new ProviderDeviceIdSource(context);
+        }
+
+        if (lowerCase.contains(StringDecoder2.decode(new byte[]{}, 131))) {
+            return new ReflectionDeviceIdSource(context);
+        }
+
+        if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 193))) {
+            return new ServiceDeviceIdSource(context);
+        }
+
+        return null;
+    }
+
+    public static Map<String, Integer> getStickyIntentExtras() {
+        int firstExtra;
+        int secondExtra;
+        int thirdExtra;
+        int fourthExtra;
+        int fifthExtra;
+
+        Map<String, Integer> infoMap = new HashMap<>();
+        Context appContext = ContextHolder.context;
+        if (appContext == null) {
+            return infoMap;
+        }
+        try {
+            // A null receiver only returns the current sticky intent.
+            Intent stickyIntent = appContext.registerReceiver(null, new IntentFilter(StringDecoder.decode(new byte[]{}, 127)));
+            if (stickyIntent == null) {
+                return infoMap;
+            }
+            firstExtra = stickyIntent.getIntExtra(StringDecoder2.decode(new byte[]{}, 88), 0);
+            secondExtra = stickyIntent.getIntExtra(StringDecoder2.decode(new byte[]{}, 240), 0);
+            thirdExtra = stickyIntent.getIntExtra(StringDecoder.decode(new byte[]{}, 78), 100);
+            fourthExtra = stickyIntent.getIntExtra(StringDecoder.decode(new byte[]{}, 220), 0);
+            fifthExtra = stickyIntent.getIntExtra(StringDecoder2.decode(new byte[]{}, 221), 0);
+        } catch (Exception e) {
+            return infoMap;
+        }
+        infoMap.put(StringDecoder.decode(new byte[]{}, 69), firstExtra);
+        infoMap.put(StringDecoder2.decode(new byte[]{}, 10), secondExtra);
+        infoMap.put(StringDecoder2.decode(new byte[]{}, 93), thirdExtra);
+        infoMap.put(StringDecoder.decode(new byte[]{}, 82), fourthExtra);
+        infoMap.put(StringDecoder2.decode(new byte[]{}, 105), fifthExtra);
+        return infoMap;
+    }
+
+    public final String readBattery() {
+        BatteryReader current = reader;
+        if (current == null) {
+            return "";
+        }
+        return current.readBattery(WAIT_MILLIS);
+    }
+}

@@ -1,0 +1,249 @@
+package com.vivo.mobilead.cache2;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.vivo.ic.dm.DownloadInfo;
+import com.vivo.ic.dm.DownloadManager;
+import com.vivo.mobilead.manager.AdManager2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import protect.strings.strings.codec.codec.StringDecoder;
+import protect.strings.strings.codec.codec.StringCipher;
+
+public class CacheFileUtils {
+    public static String getCachePath(Context context, String str) {
+        if (context == null || TextUtils.isEmpty(str)) {
+            return "";
+        }
+        String str2 = context.getCacheDir() + StringCipher.decode(new byte[]{}, 93) + encodeFileName(str);
+        if (Build.VERSION.SDK_INT < 24) {
+            try {
+                str2 = Environment.getExternalStorageDirectory().getPath() + StringCipher.decode(new byte[]{}, 149) + StringCipher.decode(new byte[]{}, 42) + encodeFileName(str);
+            } catch (Exception e) {
+            }
+        }
+        return str2;
+    }
+
+    public static void pauseAllDownloads() {
+        try {
+            List<DownloadInfo> queryDownloads = DownloadManager.getInstance().queryDownloads(null, null, null);
+            if (queryDownloads == null || queryDownloads.size() <= 0) {
+                return;
+            }
+            for (DownloadInfo downloadInfo : queryDownloads) {
+                DownloadManager.getInstance().pause(downloadInfo.getId());
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static String encodeFileName(String str) {
+        String decrypt = StringDecoder.decode(new byte[]{}, 39);
+        try {
+            decrypt = new String(Base64.encode(str.getBytes(), 2), StringDecoder.decode(new byte[]{}, 20));
+            decrypt = decrypt + StringCipher.decode(new byte[]{}, 190);
+            return decrypt;
+        } catch (Exception e) {
+            return decrypt;
+        }
+    }
+
+    public static void trimCacheFiles() {
+        try {
+            List arrayList = new ArrayList();
+            List<DownloadInfo> queryDownloads = DownloadManager.getInstance().queryDownloads(null, null, null);
+            DownloadInfo downloadInfo;
+            if (queryDownloads != null && queryDownloads.size() > 0) {
+                for (DownloadInfo fileName : queryDownloads) {
+                    arrayList.add(fileName.getFileName());
+                }
+                // keep at most five downloads, dropping the oldest ones
+                while (queryDownloads.size() > 5) {
+                    downloadInfo = queryDownloads.remove(0);
+                    DownloadManager.getInstance().cancel(downloadInfo.getId());
+                    deleteFile(downloadInfo.getFileName());
+                    deleteFile(downloadInfo.getFileName() + StringCipher.decode(new byte[]{}, 13));
+                    arrayList.remove(downloadInfo.getFileName());
+                }
+            }
+            Context c = AdManager2.getInstance().getContext();
+            if (c != null) {
+                File file = new File(c.getCacheDir() + StringCipher.decode(new byte[]{}, 204));
+                if (Build.VERSION.SDK_INT < 24) {
+                    try {
+                        file = new File(Environment.getExternalStorageDirectory().getPath() + StringCipher.decode(new byte[]{}, 186) + StringCipher.decode(new byte[]{}, 83));
+                    } catch (Exception e) {
+                    }
+                }
+                File[] listFiles = file.listFiles();
+                List arrayList2 = new ArrayList();
+                List arrayList3 = new ArrayList();
+                if (listFiles != null && listFiles.length > 0) {
+                    String path;
+                    for (File file2 : listFiles) {
+                        path = file2.getPath();
+                        if (!TextUtils.isEmpty(path)) {
+                            if (path.endsWith(StringCipher.decode(new byte[]{}, 41))) {
+                                arrayList2.add(path);
+                            } else {
+                                arrayList3.add(path);
+                            }
+                        }
+                    }
+                    int size = arrayList2.size();
+                    int i = 1;
+                    while (arrayList2.size() > 5 && i < size) {
+                        path = ((String) arrayList2.get(0)).replace(StringDecoder.decode(new byte[]{}, 24), "");
+                        if (!arrayList.contains(path)) {
+                            new File(path).delete();
+                            arrayList2.remove(path);
+                        }
+                        i++;
+                    }
+                    size = arrayList3.size();
+                    for (int i2 = 1; arrayList3.size() > 5 && i2 < size; i2++) {
+                        path = (String) arrayList3.get(0);
+                        if (!arrayList.contains(path)) {
+                            new File(path).delete();
+                            arrayList3.remove(path);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e2) {
+        }
+    }
+
+    public static boolean isCachedFileValid(Context context, String str, long j) {
+        boolean z = false;
+        if (!(context == null || TextUtils.isEmpty(str))) {
+            File file = new File(getCachePath(context, str));
+            long length = file.length() / 1024;
+            if (file.exists()) {
+                long j2 = 10;
+                // size in KB must be within 10 KB of the expected size
+                if (length > j - j2 && length < j2 + j) {
+                    z = true;
+                }
+            }
+        }
+        return z;
+    }
+
+    public static void deleteFile(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                new File(str).delete();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public static void cleanExpiredFiles() {
+        try {
+            List arrayList = new ArrayList();
+            List<DownloadInfo> queryDownloads = DownloadManager.getInstance().queryDownloads(null, null, null);
+            if (queryDownloads != null && queryDownloads.size() > 0) {
+                for (DownloadInfo downloadInfo : queryDownloads) {
+                    // downloads untouched for more than two days are dropped
+                    if (System.currentTimeMillis() - downloadInfo.getLastMod() > 172800000) {
+                        DownloadManager.getInstance().cancel(downloadInfo.getId());
+                        deleteFile(downloadInfo.getFileName());
+                        deleteFile(downloadInfo.getFileName() + StringCipher.decode(new byte[]{}, 58));
+                    } else {
+                        arrayList.add(downloadInfo.getFileName());
+                    }
+                }
+                while (queryDownloads.size() > 5) {
+                    DownloadInfo downloadInfo2 = queryDownloads.remove(0);
+                    DownloadManager.getInstance().cancel(downloadInfo2.getId());
+                    deleteFile(downloadInfo2.getFileName());
+                    deleteFile(downloadInfo2.getFileName() + StringDecoder.decode(new byte[]{}, 123));
+                    arrayList.remove(downloadInfo2.getFileName());
+                }
+            }
+            Context c = AdManager2.getInstance().getContext();
+            if (c != null) {
+                File file = new File(c.getCacheDir() + StringDecoder.decode(new byte[]{}, 189));
+                if (Build.VERSION.SDK_INT < 24) {
+                    try {
+                        file = new File(Environment.getExternalStorageDirectory().getPath() + StringDecoder.decode(new byte[]{}, 123) + StringCipher.decode(new byte[]{}, 130));
+                    } catch (Exception e) {
+                    }
+                }
+                File[] listFiles = file.listFiles();
+                List arrayList2 = new ArrayList();
+                List arrayList3 = new ArrayList();
+                if (listFiles != null && listFiles.length > 0) {
+                    String path;
+                    for (File file2 : listFiles) {
+                        path = file2.getPath();
+                        if (!TextUtils.isEmpty(path)) {
+                            if (path.endsWith(StringCipher.decode(new byte[]{}, 203))) {
+                                arrayList2.add(path);
+                            } else {
+                                arrayList3.add(path);
+                            }
+                        }
+                    }
+                    int size = arrayList2.size();
+                    int i = 1;
+                    while (arrayList2.size() > 5 && i < size) {
+                        path = ((String) arrayList2.get(0)).replace(StringDecoder.decode(new byte[]{}, 38), "");
+                        if (!arrayList.contains(path)) {
+                            new File(path).delete();
+                            arrayList2.remove(path);
+                        }
+                        i++;
+                    }
+                    size = arrayList3.size();
+                    for (int i2 = 1; arrayList3.size() > 5 && i2 < size; i2++) {
+                        path = (String) arrayList3.get(0);
+                        if (!arrayList.contains(path)) {
+                            new File(path).delete();
+                            arrayList3.remove(path);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e2) {
+        }
+    }
+
+    public static long findDownloadId(String str, String str2) {
+        if (TextUtils.isEmpty(str)) {
+            return -1;
+        }
+        try {
+            List<DownloadInfo> queryDownloads = DownloadManager.getInstance().queryDownloads(null, new String[]{str}, null);
+            if (queryDownloads == null || queryDownloads.size() <= 0) {
+                return -1;
+            }
+            for (DownloadInfo downloadInfo : queryDownloads) {
+                if (encodeFileName(str2).equals(downloadInfo.getHint()) || (encodeFileName(str2) + StringDecoder.decode(new byte[]{}, 159)).equals(downloadInfo.getHint())) {
+                    return downloadInfo.getId();
+                }
+            }
+            return -1;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    public static void deleteCachedFile(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                new File(getCachePath(AdManager2.getInstance().getContext(), str)).delete();
+            } catch (Exception e) {
+            }
+        }
+    }
+}

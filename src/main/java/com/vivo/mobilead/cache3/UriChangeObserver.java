@@ -1,0 +1,31 @@
+package com.vivo.mobilead.cache3;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import strings.codec.text.decoder.impl.StringDecoder;
+import strings.codec.text.decoder.impl.StringDecoder2;
+
+public class UriChangeObserver extends ContentObserver {
+    private DeviceIdManager listener;
+    private int slot;
+    private String key;
+
+    public UriChangeObserver(DeviceIdManager deviceIdListener, int slot, String key) {
+        super((Handler) null);
+        this.listener = deviceIdListener;
+        this.slot = slot;
+        this.key = key;
+    }
+
+    @Override // android.database.ContentObserver
+    public void onChange(boolean selfChange) {
+        DeviceIdManager deviceIdListener = this.listener;
+        if (deviceIdListener != null) {
+            deviceIdListener.sendRequest(this.slot, this.key);
+        } else {
+            Logger.info(StringDecoder2.decode(new byte[0], 185), StringDecoder.decode(new byte[0], 252));
+        }
+    }
+
+}

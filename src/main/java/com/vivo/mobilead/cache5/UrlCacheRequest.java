@@ -1,0 +1,66 @@
+package com.vivo.mobilead.cache5;
+
+import android.text.TextUtils;
+
+import com.vivo.mobilead.cache4.DiskCache;
+
+import java.io.IOException;
+import java.util.Map;
+
+import stringguard.core.decode.runtime.impl.StringDecoder;
+import stringguard.core.decode.runtime.impl.StringDecoder2;
+
+/**
+ * 该请求的目的是为了将资源缓存到本地
+ */
+public class UrlCacheRequest extends BaseRequest<UrlCacheRequest.CacheInfo> {
+
+    private static byte[] lock = new byte[0];
+    private String url2;
+
+    public UrlCacheRequest(String url, NetworkRequest networkRequest) {
+        super(1, url, networkRequest);
+        this.url2 = url;
+    }
+
+    @Override
+    public CacheInfo parseResponse(NetworkResponse response) {
+        synchronized (lock) {
+            CacheInfo cacheInfo = new CacheInfo();
+            try {
+                if (response != null && response.inputStream != null) {
+                    cacheInfo.contentLength = response.inputStream.available();
+                }
+            } catch (IOException e) {
+            }
+            try {
+                // fall back to the length header when the stream reports nothing
+                if (cacheInfo.contentLength == 0) {
+                    if (response != null && response.headers != null) {
+                        if (response.headers.containsKey(StringDecoder2.decode(new byte[0], 195))) {
+                            String lengthStr = response.headers.get(StringDecoder.decode(new byte[0], 99));
+                            if (!TextUtils.isEmpty(lengthStr)) {
+                                cacheInfo.contentLength = Long.parseLong(lengthStr);
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+            }
+
+            if (response != null && response.inputStream != null) {
+                DiskCache.getInstance().putFile(url2, response.inputStream);
+            }
+            return cacheInfo;
+        }
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return null;
+    }
+
+    public static class CacheInfo {
+        public long contentLength;
+    }
+}

@@ -1,0 +1,19 @@
+package com.vivo.mobilead.parser;
+
+import com.vivo.mobilead.cache5.RequestException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import stringguard.core.decode.runtime.impl.StringDecoder;
+
+public abstract class BaseJsonParser extends BaseRequestParser {
+    public Object parse(JSONObject obj) throws RequestException, JSONException {
+        if (obj != null) {
+            return parseObject(obj);
+        }
+        throw new RequestException(402123, StringDecoder.decode(new byte[0], 47));
+    }
+
+    public abstract Object parseObject(JSONObject obj) throws RequestException, JSONException;
+}

@@ -1,0 +1,126 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.model.AdCandidate;
+import com.vivo.ad.model.AdTypeItem;
+import com.vivo.mobilead.manager.AdConfigManager2;
+import com.vivo.mobilead.model.AdConfig;
+import com.vivo.mobilead.parser.BaseRequestParser;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+
+import strings.decoder.runtime.core.impl.StringDecoder;
+
+public class AdStrategyUtil {
+
+    public static HashMap<Integer,AdCandidate> getAdItemMap(String adid){
+        AdConfig config = AdConfigManager2.getInstance().getConfig();
+        HashMap<Integer,AdCandidate> result = new HashMap<Integer,AdCandidate>();
+        try {
+            if(config != null && config.status != BaseRequestParser.AdStatus.INVALID) {
+                List<AdTypeItem> list = config.adTypeItems;
+                if(list != null && list.size() > 0){
+                    HashMap<String,List<AdCandidate>> diskCache = config.candidateMap;
+
+                    if(diskCache != null){
+                        Random r = new Random();
+                        List<AdCandidate> adItemList = diskCache.get(adid);
+                        if(adItemList != null && adItemList.size() > 0){
+
+                            for(int i = 0 ;i < adItemList.size() ;i++){
+                                AdCandidate adItem = adItemList.get(i);
+                                if(adItem.percent > 0 && adItem.weight > 0 ){
+                                    double randomNum = r.nextInt(100);
+                                    if(randomNum <= adItem.percent * 100){
+                                        result.put(adItem.type, adItem);
+                                    }
+                                }
+                            }
+
+                            //没有命中时，优先选择默认类型的广告
+                            if(result.isEmpty()){
+                                for(AdCandidate adItem : adItemList){
+                                    if(adItem.type == BaseRequestParser.AdConstants.DEFAULT_TYPE.intValue()){
+                                        result.put(adItem.type, adItem);
+                                        break;
+                                    }
+                                }
+                            }
+
+                            if(result.isEmpty()){
+                                AdCandidate candidate = adItemList.get(0);
+                                result.put(candidate.type, candidate);
+                            }
+                        }
+
+                   }
+                }
+            }
+
+        }catch (Exception e){
+            AppLogger.logError(StringDecoder.decode(new byte[]{}, 150), e.getMessage()+"");
+
+        }
+        if(result.isEmpty()){
+            AdCandidate defaultCandidate = new AdCandidate();
+            defaultCandidate.type = BaseRequestParser.AdConstants.DEFAULT_TYPE;
+            defaultCandidate.percent = 1.0f;
+            defaultCandidate.weight = 1.0f;
+            defaultCandidate.adId = adid;
+            result.put(defaultCandidate.type,defaultCandidate);
+
+        }
+
+        return result;
+
+    }
+
+    /**
+     * 判断当前广告是否合法可用
+     */
+    public static boolean hasValidAd(String adid){
+        HashMap<Integer,AdCandidate> adItemMap = getAdItemMap(adid);
+        if(!adItemMap.isEmpty()){
+            for (AdCandidate adItem : adItemMap.values()) {
+                if(adItem != null && adItem.isValid()){
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static HashMap<Integer,String> getAdTypeMap(){
+        AdConfig config = AdConfigManager2.getInstance().getConfig();
+        HashMap<Integer,String> ids = new HashMap<Integer,String>();
+        if(config != null && config.status != BaseRequestParser.AdStatus.INVALID) {
+            List<AdTypeItem> vds = config.adTypeItems;
+            for (AdTypeItem item : vds) {
+                ids.put(item.type, item.id);
+            }
+        }
+        return ids ;
+    }
+
+    /**
+     * 获取对应广告类型的超时时间
+     */
+    public static Long getAdTimeout(int type) {
+        AdConfig config = AdConfigManager2.getInstance().getConfig();
+        Long aLong = AdConfig.DEFAULT_TIMEOUT;
+        if (config != null && config.timeoutMap != null) {
+            aLong = config.timeoutMap.get(type);
+            if (aLong == null) {
+                if (type == 2) {
+                    aLong = 1500L;
+                } else if (type == 3 || type == 4 || type == 5 || type == 9) {
+                    aLong = 3000L;
+                } else {
+                    aLong = AdConfig.DEFAULT_TIMEOUT;
+                }
+            }
+        }
+        return aLong;
+    }
+}

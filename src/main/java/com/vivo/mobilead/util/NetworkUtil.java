@@ -1,0 +1,92 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+
+import protect.text.decode.codec.core.StringDecoder;
+import protect.text.decode.codec.core.StringDecoder2;
+
+public class NetworkUtil {
+
+    /**
+     * @param mContext
+     * @return 100: WIFI 101: ETHERNET 102: BLUETOOTH 2:2G 3:3G 4:4G 1:NET 0:OFF
+     */
+    public static int getNetworkType3(Context mContext) {
+
+        try {
+            ConnectivityManager connectivity = (ConnectivityManager) mContext
+                    .getSystemService(StringDecoder.decode(new byte[]{}, 111));
+            if (connectivity == null) {
+                return 0;
+            }
+
+            NetworkInfo networkInfo = connectivity.getActiveNetworkInfo();
+
+            if (null != networkInfo && networkInfo.isConnected()) {
+                if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                    return 100;
+                } else if (networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
+                    return 101;
+                } else if (networkInfo.getType() == ConnectivityManager.TYPE_BLUETOOTH) {
+                    return 102;
+                } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+
+                    TelephonyManager telephonyManager = (TelephonyManager) mContext
+                            .getSystemService(StringDecoder2.decode(new byte[]{}, 247));
+
+                    switch (telephonyManager.getNetworkType()) {
+                        case 14:
+                        case 15:
+                            return 3;
+                        case 13:
+                            return 4;
+                        case 1:
+                        case 2:
+                        case 4:
+                        case 7:
+                        case 11:
+                            return 2;
+                        case 3:
+                        case 5:
+                        case 6:
+                        case 8:
+                        case 9:
+                        case 10:
+                        case 12:
+                            return 3;
+                        default:
+                            String subName = networkInfo.getSubtypeName();
+                            if (subName.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 210))
+                                    || subName.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 23))
+                                    || subName.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 18))) {
+                                return 3;
+                            } else
+                                return 1;
+                    }
+                } else {
+                    return 1;
+                }
+            } else {
+                return 0;
+            }
+
+        } catch (Exception e) {
+            String msg = "" + e.getMessage();
+            VOpenLog.w(StringDecoder.decode(new byte[]{}, 97), msg);
+        }
+        return 1;
+    }
+
+    public static boolean isNotConnected(Context mContext) {
+        return NetworkStatusManager.getInstance().getNetworkType() == 0;
+    }
+
+    public static boolean isConnected(Context mContext) {
+        return NetworkStatusManager.getInstance().getNetworkType() != 0;
+    }
+
+
+}

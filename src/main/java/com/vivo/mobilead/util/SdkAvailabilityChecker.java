@@ -1,0 +1,272 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.util.sdkversion.GdtVersionChecker;
+import com.vivo.mobilead.util.sdkversion.KsVersionChecker;
+import com.vivo.mobilead.util.sdkversion.TtVersionChecker;
+import stringguard.codec.codec.runtime.runtime.StringDecoder;
+import stringguard.codec.codec.runtime.runtime.StringDecoder2;
+
+// Reports whether a third-party ad SDK is bundled, matches the expected version and is enabled.
+public class SdkAvailabilityChecker {
+
+    public static boolean isGdtThirdPartyAvailable() {
+        if (!isBaseSdkReady()) {
+            return false;
+        }
+        boolean hasClass = false;
+        try {
+            Class.forName(StringDecoder.decode(new byte[]{}, 51));
+            hasClass = true;
+        } catch (ClassNotFoundException ignored) {
+        }
+        return hasClass && AdManager2.getInstance().getConfig().isGdt() && AdManager2.getInstance().getConfig().isThird();
+    }
+
+    public static boolean isGdtThirdPartyAvailableAlt() {
+        if (!isBaseSdkReady()) {
+            return false;
+        }
+        boolean hasClass = false;
+        try {
+            Class.forName(StringDecoder.decode(new byte[]{}, 215));
+            hasClass = true;
+        } catch (ClassNotFoundException ignored) {
+        }
+        return hasClass && AdManager2.getInstance().getConfig().isGdt() && AdManager2.getInstance().getConfig().isThird();
+    }
+
+    public static boolean isGdtDualClassAvailable() {
+        if (!isBaseSdkReady()) {
+            return false;
+        }
+        boolean hasClass = false;
+        try {
+            Class.forName(StringDecoder2.decode(new byte[]{}, 181));
+            Class.forName(StringDecoder.decode(new byte[]{}, 161));
+            hasClass = true;
+        } catch (ClassNotFoundException ignored) {
+        }
+        return hasClass && AdManager2.getInstance().getConfig().isGdt() && AdManager2.getInstance().getConfig().isThird();
+    }
+
+    public static boolean isGdtPairClassAvailable() {
+        if (!isBaseSdkReady()) {
+            return false;
+        }
+        boolean hasClass = false;
+        try {
+            Class.forName(StringDecoder.decode(new byte[]{}, 30));
+            Class.forName(StringDecoder.decode(new byte[]{}, 214));
+            hasClass = true;
+        } catch (ClassNotFoundException ignored) {
+        }
+        return hasClass && AdManager2.getInstance().getConfig().isGdt() && AdManager2.getInstance().getConfig().isThird();
+    }
+
+    public static boolean isGdtExtraAvailable() {
+        if (!isBaseSdkReady()) {
+            return false;
+        }
+        boolean hasClass = false;
+        try {
+            Class.forName(StringDecoder.decode(new byte[]{}, 109));
+            hasClass = true;
+        } catch (ClassNotFoundException ignored) {
+        }
+        return hasClass && AdManager2.getInstance().getConfig().isGdt() && AdManager2.getInstance().getConfig().isThird();
+    }
+
+    public static boolean isGdtTertiaryAvailable() {
+        if (!isBaseSdkReady()) {
+            return false;
+        }
+        boolean hasClass = false;
+        try {
+            Class.forName(StringDecoder.decode(new byte[]{}, 68));
+            hasClass = true;
+        } catch (ClassNotFoundException ignored) {
+        }
+        return hasClass && AdManager2.getInstance().getConfig().isGdt() && AdManager2.getInstance().getConfig().isThird();
+    }
+
+    private static boolean isBaseSdkReady() {
+        try {
+            Class.forName(StringDecoder2.decode(new byte[]{}, 122));
+            return GdtVersionChecker.matchesSdkVersion();
+        } catch (Exception ignored) {
+        }
+        return false;
+    }
+
+    private static boolean isAltSdkReady() {
+        try {
+            Class.forName(StringDecoder2.decode(new byte[]{}, 173));
+            return KsVersionChecker.matchesSdkVersion();
+        } catch (Exception ignored) {
+        }
+        return false;
+    }
+
+    private static boolean isThirdSdkReady() {
+        try {
+            Class.forName(StringDecoder.decode(new byte[]{}, 98));
+            return TtVersionChecker.matchesSdkVersion();
+        } catch (Exception ignored) {
+        }
+        return false;
+    }
+
+    public static boolean isAdClassPresent() {
+        try {
+            Class.forName(StringDecoder.decode(new byte[]{}, 106));
+            return true;
+        } catch (Exception ignored) {
+        }
+        return false;
+    }
+
+    public static boolean isKsThirdPartyAvailable() {
+        if (!isAltSdkReady()) {
+            return false;
+        }
+        boolean hasClass = false;
+        try {
+            Class.forName(StringDecoder.decode(new byte[]{}, 107));
+            hasClass = true;
+        } catch (ClassNotFoundException ignored) {
+        }
+        return hasClass && AdManager2.getInstance().getConfig().isKs() && AdManager2.getInstance().getConfig().isThird();
+    }
+
+    public static boolean isKsDualClassAvailable() {
+        if (!isAltSdkReady()) {
+            return false;
+        }
+        boolean hasClass = false;
+        try {
+            Class.forName(StringDecoder2.decode(new byte[]{}, 202));
+            hasClass = true;
+        } catch (ClassNotFoundException ignored) {
+        }
+        return hasClass && AdManager2.getInstance().getConfig().isKs() && AdManager2.getInstance().getConfig().isThird();
+    }
+
+    public static boolean isKsPairClassAvailable() {
+        if (!isAltSdkReady()) {
+            return false;
+        }
+        boolean hasClass = false;
+        try {
+            Class.forName(StringDecoder2.decode(new byte[]{}, 129));
+            hasClass = true;
+        } catch (ClassNotFoundException ignored) {
+        }
+        return hasClass && AdManager2.getInstance().getConfig().isKs() && AdManager2.getInstance().getConfig().isThird();
+    }
+
+    public static boolean isKsExtraAvailable() {
+        if (!isAltSdkReady()) {
+            return false;
+        }
+        boolean hasClass = false;
+        try {
+            Class.forName(StringDecoder2.decode(new byte[]{}, 72));
+            hasClass = true;
+        } catch (ClassNotFoundException ignored) {
+        }
+        return hasClass && AdManager2.getInstance().getConfig().isKs() && AdManager2.getInstance().getConfig().isThird();
+    }
+
+    public static boolean isKsTertiaryAvailable() {
+        if (!isAltSdkReady()) {
+            return false;
+        }
+        boolean hasClass = false;
+        try {
+            Class.forName(StringDecoder.decode(new byte[]{}, 44));
+            hasClass = true;
+        } catch (ClassNotFoundException ignored) {
+        }
+        return hasClass && AdManager2.getInstance().getConfig().isKs() && AdManager2.getInstance().getConfig().isThird();
+    }
+
+    public static boolean isTtThirdPartyAvailable() {
+        if (!isThirdSdkReady()) {
+            return false;
+        }
+        boolean hasClass = false;
+        try {
+            Class.forName(StringDecoder.decode(new byte[]{}, 231));
+            hasClass = true;
+        } catch (ClassNotFoundException ignored) {
+        }
+        return hasClass && AdManager2.getInstance().getConfig().isTt() && AdManager2.getInstance().getConfig().isThird();
+    }
+
+    public static boolean isTtDualClassAvailable() {
+        if (!isThirdSdkReady()) {
+            return false;
+        }
+        boolean hasClass = false;
+        try {
+            Class.forName(StringDecoder.decode(new byte[]{}, 86));
+            Class.forName(StringDecoder.decode(new byte[]{}, 17));
+            hasClass = true;
+        } catch (ClassNotFoundException ignored) {
+        }
+        return hasClass && AdManager2.getInstance().getConfig().isTt() && AdManager2.getInstance().getConfig().isThird();
+    }
+
+    public static boolean isTtPairClassAvailable() {
+        if (!isThirdSdkReady()) {
+            return false;
+        }
+        boolean hasClass = false;
+        try {
+            Class.forName(StringDecoder2.decode(new byte[]{}, 20));
+            hasClass = true;
+        } catch (ClassNotFoundException ignored) {
+        }
+        return hasClass && AdManager2.getInstance().getConfig().isTt() && AdManager2.getInstance().getConfig().isThird();
+    }
+
+    public static boolean isTtExtraAvailable() {
+        if (!isThirdSdkReady()) {
+            return false;
+        }
+        boolean hasClass = false;
+        try {
+            Class.forName(StringDecoder.decode(new byte[]{}, 233));
+            hasClass = true;
+        } catch (ClassNotFoundException ignored) {
+        }
+        return hasClass && AdManager2.getInstance().getConfig().isTt() && AdManager2.getInstance().getConfig().isThird();
+    }
+
+    public static boolean isTtSecondaryAvailable() {
+        if (!isThirdSdkReady()) {
+            return false;
+        }
+        boolean hasClass = false;
+        try {
+            Class.forName(StringDecoder2.decode(new byte[]{}, 188));
+            hasClass = true;
+        } catch (ClassNotFoundException ignored) {
+        }
+        return hasClass && AdManager2.getInstance().getConfig().isTt() && AdManager2.getInstance().getConfig().isThird();
+    }
+
+    public static boolean isTtTertiaryAvailable() {
+        if (!isThirdSdkReady()) {
+            return false;
+        }
+        boolean hasClass = false;
+        try {
+            Class.forName(StringDecoder2.decode(new byte[]{}, 208));
+            hasClass = true;
+        } catch (ClassNotFoundException ignored) {
+        }
+        return hasClass && AdManager2.getInstance().getConfig().isTt() && AdManager2.getInstance().getConfig().isThird();
+    }
+}

@@ -1,0 +1,12 @@
+package com.vivo.mobilead.util.sdkversion;
+
+import com.qq.e.comm.managers.status.SDKStatus;
+
+import obfuscation.strings.decode.runtime.core.StringDecoder;
+
+public class GdtVersionChecker {
+    public static boolean matchesSdkVersion() {
+        String version = SDKStatus.getSDKVersion();
+        return StringDecoder.decode(new byte[0], 210).equals(version);
+    }
+}

@@ -1,0 +1,12 @@
+package com.vivo.mobilead.util.sdkversion;
+
+import com.kwad.sdk.api.KsAdSDK;
+
+import obfuscation.strings.decode.runtime.core.StringDecoder;
+
+public class KsVersionChecker {
+    public static boolean matchesSdkVersion() {
+        String version = KsAdSDK.getSDKVersion();
+        return StringDecoder.decode(new byte[0], 150).equals(version);
+    }
+}

@@ -1,0 +1,30 @@
+package com.vivo.unionsdk.impl;
+
+import com.vivo.unionsdk.net.BaseDataParser;
+import com.vivo.unionsdk.net.LoadResult;
+import com.vivo.unionsdk.utils.JsonUtil;
+
+import org.json.JSONObject;
+
+import obfuscation.runtime.strings.decode.tables.StringDecoder;
+
+public class OrderParser extends BaseDataParser {
+   public final SdkImpl callback;
+
+   public OrderParser(SdkImpl sdkImpl) {
+      this.callback = sdkImpl;
+   }
+
+   @Override
+   public LoadResult parseData(JSONObject json) {
+      OrderResult result = new OrderResult();
+      result.setStatus(JsonUtil.getString(json, StringDecoder.decode(new byte[0], 78)));
+      result.setMessage(JsonUtil.getString(json, StringDecoder.decode(new byte[0], 201)));
+      return result;
+   }
+
+   @Override
+   public boolean ignorResultCodeCheck() {
+      return true;
+   }
+}

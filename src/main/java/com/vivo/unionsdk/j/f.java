@@ -1,0 +1,127 @@
+package com.vivo.unionsdk.j;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.URLUtil;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.vivo.unionsdk.utils.l;
+import com.vivo.unionsdk.utils.n;
+
+import java.util.HashMap;
+
+import app.internal.support.text.codec.SecondaryStringDecoder;
+import app.internal.support.text.codec.StringDecoder;
+
+public class f extends WebViewClient {
+
+    public final d 驶;
+
+    public f(d host) {
+        this.驶 = host;
+    }
+
+
+    @Override
+    public void doUpdateVisitedHistory(WebView view, String url,
+                                       boolean isReload) {
+        super.doUpdateVisitedHistory(view, url, isReload);
+        // Clears the back stack once when the owner has flagged it.
+        if (d.士(驶)) {
+            if (d.始(驶) != null) {
+                d.驶(驶, false);
+                d.始(驶).clearHistory();
+            }
+        }
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        l.始(StringDecoder.decode(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 242) + url);
+        d.式(驶).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        d.式(驶).setVisibility(View.VISIBLE);
+    }
+
+
+    @Override
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+
+        super.onReceivedError(view, request, error);
+
+        view.loadUrl(StringDecoder.decode(new byte[]{}, 89));
+
+        d.驶(驶).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+        if (url == null) {
+            return false;
+        }
+
+        l.始(SecondaryStringDecoder.decode(new byte[]{}, 203), SecondaryStringDecoder.decode(new byte[]{}, 217) + url);
+
+        if (URLUtil.isNetworkUrl(url)) {
+
+            if (!b.驶(url)) {
+
+                l.示(SecondaryStringDecoder.decode(new byte[]{}, 130), SecondaryStringDecoder.decode(new byte[]{}, 181)
+                );
+
+                return false;
+            }
+
+            d.驶(驶, url);
+
+            String historyUrl = view.getUrl();
+
+            l.始(SecondaryStringDecoder.decode(new byte[]{}, 198), SecondaryStringDecoder.decode(new byte[]{}, 27) + historyUrl);
+
+            // Pass a header derived from the current page along with the new request.
+            if (!TextUtils.isEmpty(historyUrl))
+            {
+                HashMap<String, String> header = new HashMap<>();
+
+                try {
+                    String host = n.始(view.getUrl());
+                    header.put(StringDecoder.decode(new byte[]{}, 176), host);
+                    view.loadUrl(url, header);
+                    return true;
+                } catch (Exception exception) {
+                    l.始(SecondaryStringDecoder.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 167), exception);
+                }
+            }
+
+            view.loadUrl(url);
+            return true;
+
+        } else {
+            // Non-network schemes are handed to other apps.
+            String action = StringDecoder.decode(new byte[]{}, 17);
+            try {
+                Uri uri = Uri.parse(url);
+                Intent intent = new Intent(action, uri);
+                d.示(驶).startActivity(intent);
+            }catch (Exception e){
+                String msg = e.getMessage();
+                l.始(StringDecoder.decode(new byte[]{}, 13), msg);
+            }
+
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package com.vivo.unionsdk.task;
+
+import com.vivo.unionsdk.cmd.CancelVibrateCommand;
+import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.utils.Logger;
+
+import obfuscation.strings.runtime.decoder.impl.StringDecoder;
+import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
+
+public class CancelVibrateTask implements Runnable {
+    public final UnionSdkManager manager;
+
+    public CancelVibrateTask(UnionSdkManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        if (UnionSdkManager.isSdkReady(this.manager)) {
+            if (!UnionSdkManager.getSecretaryManager(this.manager).isSupported()) {
+                Logger.e(StringDecoder2.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 178));
+            } else {
+                CancelVibrateCommand cmd = new CancelVibrateCommand();
+                CommandClient.getInstance().sendCommandToServer(UnionSdkManager.getAppContext(this.manager).getPackageName(), cmd);
+            }
+        }
+
+    }
+}

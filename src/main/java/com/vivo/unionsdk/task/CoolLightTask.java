@@ -1,0 +1,32 @@
+package com.vivo.unionsdk.task;
+
+import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.ShowCoolLightCommand;
+import com.vivo.unionsdk.utils.Logger;
+
+import obfuscation.strings.runtime.decoder.impl.StringDecoder;
+import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
+
+public class CoolLightTask implements Runnable {
+    public final UnionSdkManager manager;
+    public final int level;
+
+    public CoolLightTask(UnionSdkManager manager, int level) {
+        this.manager = manager;
+        this.level = level;
+    }
+
+    @Override
+    public void run() {
+        if (UnionSdkManager.isSdkReady(this.manager)) {
+            if (!UnionSdkManager.getSecretaryManager(this.manager).isEnabled()) {
+                Logger.e(StringDecoder2.decode(new byte[]{}, 55), StringDecoder.decode(new byte[]{}, 215));
+            } else {
+                ShowCoolLightCommand cmd = new ShowCoolLightCommand();
+                cmd.setLevel(this.level);
+                CommandClient.getInstance().sendCommandToServer(UnionSdkManager.getAppContext(this.manager).getPackageName(), cmd);
+            }
+        }
+
+    }
+}

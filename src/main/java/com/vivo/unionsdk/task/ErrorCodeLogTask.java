@@ -1,0 +1,24 @@
+package com.vivo.unionsdk.task;
+
+import com.vivo.unionsdk.utils.Logger;
+
+import obfuscated.strings.encoded.runtime.decoder.StringDecoder;
+import obfuscated.strings.encoded.runtime.decoder.StringDecoder2;
+
+// 错误代码日志
+public class ErrorCodeLogTask implements Runnable {
+    public final int code;
+    public final UnionSdkManager manager;
+
+    public ErrorCodeLogTask(UnionSdkManager manager, int code) {
+        this.manager = manager;
+        this.code = code;
+    }
+
+    @Override
+    public void run() {
+        String info = StringDecoder2.decode(new byte[0], 14) + this.code;
+        Logger.d(StringDecoder.decode(new byte[0], 1), info);
+        UnionSdkManager.getAccountManager(this.manager).refresh();
+    }
+}

@@ -1,0 +1,32 @@
+package com.vivo.unionsdk.task;
+
+import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.GameVibrateCommand;
+import com.vivo.unionsdk.utils.Logger;
+
+import obfuscation.strings.runtime.decoder.impl.StringDecoder;
+import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
+
+public class GameVibrateTask implements Runnable {
+    public final UnionSdkManager manager;
+    public final int effectId;
+
+    public GameVibrateTask(UnionSdkManager manager, int effectId) {
+        this.manager = manager;
+        this.effectId = effectId;
+    }
+
+    @Override
+    public void run() {
+        if (UnionSdkManager.isSdkReady(this.manager)) {
+            if (!UnionSdkManager.getSecretaryManager(this.manager).isSupported()) {
+                Logger.e(StringDecoder.decode(new byte[]{}, 77), StringDecoder2.decode(new byte[]{}, 86));
+            } else {
+                GameVibrateCommand cmd = new GameVibrateCommand();
+                cmd.setEffectID(this.effectId);
+                CommandClient.getInstance().sendCommandToServer(UnionSdkManager.getAppContext(this.manager).getPackageName(), cmd);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,97 @@
+package com.vivo.unionsdk.task;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.vivo.unionsdk.ResourceUtils;
+import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.JumpCommand;
+import com.vivo.unionsdk.connect.BaseConnector;
+import com.vivo.unionsdk.connect.RemoteServiceClient;
+import com.vivo.unionsdk.open.VivoPayCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.report.ReportHelper;
+import com.vivo.unionsdk.utils.DeviceUtil;
+
+import java.util.Map;
+
+import obfuscated.strings.text.decode.runtime.StringDecoder;
+import obfuscated.strings.text.decode.runtime.StringDecoder2;
+
+public class PayTask implements Runnable {
+
+    public final UnionSdkManager payManager;
+    public final VivoPayInfo payInfo;
+    public final Activity activity;
+    public final VivoPayCallback payCallback;
+
+    public final int requestType;
+
+    public PayTask(UnionSdkManager payManager, VivoPayInfo payInfo, Activity activity, VivoPayCallback payCallback, int requestType) {
+
+        this.payManager = payManager;
+        this.payInfo = payInfo;
+        this.activity = activity;
+        this.payCallback = payCallback;
+        this.requestType = requestType;
+    }
+
+    @Override
+    public void run() {
+        if (UnionSdkManager.isSdkReady(payManager)) {
+            UnionSdkManager.setPendingAction(payManager, -1);
+            //debug模式需要显示toast
+            if (UnionSdkManager.isDebugMode(payManager)) {
+                Toast.makeText(UnionSdkManager.getAppContext(payManager), ResourceUtils.getString(StringDecoder2.decode(new byte[]{}, 253)), Toast.LENGTH_LONG).show();
+            }
+
+            // 是否传入了 extUid
+            boolean useUnionToken = !TextUtils.isEmpty(payInfo.getExtUid());
+            if (payInfo.hasSecondNum()) {
+                if (!UnionSdkManager.getSecretaryManager(payManager).isReady(activity)) {
+                    return;
+                }
+            }
+            if (UnionSdkManager.getSecretaryManager(payManager).pay(activity, payInfo, payCallback, requestType, UnionSdkManager.getAppTypeOf(payManager), useUnionToken)) {
+                UnionSdkManager.sendStartupBroadcastFor(payManager);
+                UnionSdkManager.getPendingPayCallbacks(payManager).put(payInfo.getCallbackKey(), payCallback);
+                JumpCommand command = null;
+                if (TextUtils.isEmpty(payInfo.getExtUid()) && TextUtils.isEmpty(payInfo.getAccessOpenid())) {
+                    long quickAppInstalledTime = DeviceUtil.getElapsedMillis(UnionSdkManager.getAppContext(payManager), StringDecoder2.decode(new byte[]{}, 146));
+                    if (quickAppInstalledTime < 1500) {
+                        payInfo.unitConvert();
+                        Map<String, String> paramsMap = payInfo.toMapParams();
+                        paramsMap.put(StringDecoder2.decode(new byte[]{}, 1), String.valueOf(requestType));
+                        BaseConnector baseConnector = UnionSdkManager.getAccountManager(payManager).getConnector();
+                        if (baseConnector instanceof RemoteServiceClient) {
+                            ((RemoteServiceClient) baseConnector).registerClientWithMode(0);
+                            command = new JumpCommand(activity, 27, paramsMap);
+                        }
+                    } else {
+                        Map<String, String> paramsMap = payInfo.toMapParams();
+                        paramsMap.put(StringDecoder.decode(new byte[]{}, 140), String.valueOf(requestType));
+                        command = new JumpCommand(activity, 39, paramsMap);
+                    }
+                } else {
+                    BaseConnector baseConnector = UnionSdkManager.getAccountManager(payManager).getConnector();
+                    Map<String, String> paramsMap = UnionSdkManager.buildPayParamsOf(payManager, payInfo);
+                    paramsMap.put(StringDecoder.decode(new byte[]{}, 72), String.valueOf(requestType));
+                    if (baseConnector instanceof RemoteServiceClient) {
+                        command = new JumpCommand(activity, 40, paramsMap);
+                    }
+                }
+                UnionSdkManager.logPayInfoFor(payManager, payInfo);
+                CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
+                ReportHelper.reportPay(activity, payInfo);
+            }
+        } else {
+            UnionSdkManager.setPendingAction(payManager, 2);
+            UnionSdkManager.setActivity(payManager, activity);
+            UnionSdkManager.setPendingPayInfo(payManager, payInfo);
+            UnionSdkManager.setPendingPayCallback(payManager, payCallback);
+            UnionSdkManager.setPendingPayFlag(payManager, requestType);
+            UnionSdkManager.showProgressDialogFor(payManager, activity);
+        }
+    }
+}

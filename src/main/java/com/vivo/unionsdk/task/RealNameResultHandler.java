@@ -1,0 +1,45 @@
+package com.vivo.unionsdk.task;
+
+import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.JumpCommand;
+import com.vivo.unionsdk.connect.BaseConnector;
+import com.vivo.unionsdk.connect.RemoteServiceClient;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+
+import java.util.HashMap;
+
+import obfuscation.strings.runtime.decoder.impl.StringDecoder;
+import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
+
+public class RealNameResultHandler implements VivoRealNameInfoCallback {
+    public final RealNameContext holder;
+
+    public RealNameResultHandler(RealNameContext holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onGetRealNameInfoSucc(boolean isAdult, int accAge) {
+        if (isAdult) {
+            UnionSdkManager.notifyRealNameStatusOf(this.holder.manager, 0);
+        } else {
+            BaseConnector connector = UnionSdkManager.getAccountManager(this.holder.manager).getConnector();
+            if (connector instanceof RemoteServiceClient) {
+                if (((RemoteServiceClient)connector).isServiceVersionBelow5300()) {
+                    UnionSdkManager.notifyRealNameStatusOf(this.holder.manager, 4);
+                } else {
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put(StringDecoder.decode(new byte[]{}, 236), StringDecoder2.decode(new byte[]{}, 190));
+                    JumpCommand cmd = new JumpCommand(this.holder.activity, 53, params);
+                    CommandClient.getInstance().sendCommandToServer(this.holder.activity.getPackageName(), cmd);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void onGetRealNameInfoFailed() {
+        UnionSdkManager.notifyRealNameStatusOf(this.holder.manager, 3);
+    }
+}

@@ -1,0 +1,28 @@
+package com.vivo.unionsdk.task;
+
+import com.vivo.unionsdk.utils.Logger;
+
+import obfuscated.strings.encoded.runtime.decoder.StringDecoder;
+import obfuscated.strings.encoded.runtime.decoder.StringDecoder2;
+
+// 刷新任务
+public class RefreshTask implements Runnable {
+    // UnionSdkManager实例引用
+    public final UnionSdkManager manager;
+
+    public RefreshTask(UnionSdkManager manager) {
+        // 1. 初始化任务时保存管理器引用
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        // 2. 记录调试日志
+        Logger.d(StringDecoder.decode(new byte[0], 51),
+                StringDecoder2.decode(new byte[0], 163));
+        // 3. 隐藏悬浮窗
+        UnionSdkManager.hideAssistViewOf(this.manager,
+                UnionSdkManager.getPackageNameOf(this.manager),
+                0L, StringDecoder2.decode(new byte[0], 122));
+    }
+}
