@@ -14,8 +14,8 @@ import game.sdk.base.bean.AdSplashListener;
 import game.sdk.base.record.data.AdRecord;
 import game.sdk.common.platform.context.ActivityHolder;
 import game.sdk.common.utils.log.Logger;
-import game.shield.guard.strings.decode.StringDecoder;
-import game.shield.guard.strings.decode.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public class GameLifecycle {
 

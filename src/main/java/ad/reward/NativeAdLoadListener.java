@@ -19,8 +19,8 @@ import AdTypes.Sdk.internal.reward.util.Logger;
 import AdTypes.Sdk.reward.AdTypes.AdHolder;
 import AdTypes.Sdk.reward.internal.AdCacheManager;
 import AdTypes.Sdk.reward.internal.AdSlot2;
-import AdTypes.internal.internal.reward.reward.StringPool;
-import AdTypes.internal.internal.reward.reward.Strings;
+import guard.strings.strings.codec.codec.StringPool;
+import guard.strings.strings.codec.codec.Strings;
 
 public class NativeAdLoadListener implements NativeAdListener {
     public final AdSlot2 leftListener;

@@ -27,8 +27,8 @@ import sdk.core.base.ui.AppContextHolder;
 import sdk.core.base.ui.BaseActivity;
 import sdk.core.base.ui.IdCardValidator;
 import sdk.core.legal.agreement.view.AgreementManager;
-import sdk.common.util.text.codec.StringDecoder;
-import sdk.common.util.text.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class RealNameRegisterActivity extends BaseActivity {
     public EditText accountInput;

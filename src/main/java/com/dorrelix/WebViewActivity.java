@@ -38,8 +38,8 @@ import com.ex.xqtxj.vivo.R;
 
 import java.math.BigDecimal;
 
-import sdk.common.util.text.codec.StringDecoder;
-import sdk.common.util.text.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 import sdk.core.base.model.ad.AdData;
 import sdk.core.base.support.log.Logger;
 import sdk.core.base.support.net.AppContextHolder;

@@ -2,8 +2,8 @@ package com.misara;
 
 import android.util.Log;
 
-import sdk.util.text.strings.codec.StringDecoder;
-import sdk.util.text.strings.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class NativeLogger {
     private static Delegate delegate;

@@ -23,8 +23,8 @@ import core.game.platform.platform.util.GameEvents;
 import core.game.platform.platform.util.GameLifecycle;
 import core.game.platform.util.common.Logger;
 import core.game.platform.util.common.Prefs;
-import core.platform.platform.util.util.StringDecoder;
-import core.platform.platform.util.util.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class DeeplinkEntryActivity extends Activity {
 	private final String TAG = StringDecoder.decode(new byte[]{}, 37);

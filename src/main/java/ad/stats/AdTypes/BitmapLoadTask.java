@@ -8,8 +8,8 @@ import java.io.File;
 import ad.stats.Sdk.StringDecoder;
 import ad.stats.util.MainThread;
 import ad.stats.util.Logger;
-import ad.strings.StringTable;
-import ad.strings.TextTable;
+import guard.strings.strings.codec.codec.StringTable;
+import guard.strings.strings.codec.codec.TextTable;
 
 public class BitmapLoadTask extends StringDecoder {
     public final StringDecoder2 AdSplashListener;

@@ -7,8 +7,8 @@ import java.util.HashMap;
 
 import app.analytics.internal.crypto.storage.Logger;
 import app.analytics.internal.crypto.storage.Prefs;
-import app.core.common.crypto.strings.StringDecoder;
-import app.core.common.crypto.strings.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public class AdSlot3 {
 

@@ -18,8 +18,8 @@ import app.pay.sdk.sdk.util.ActivityState;
 import app.pay.sdk.sdk.util.LifecycleDispatcher;
 import app.pay.sdk.util.log.Logger;
 import app.pay.util.sdk.AdManager;
-import app.sdk.sdk.util.util.StringDecoder;
-import app.sdk.sdk.util.util.StringTable;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringTable;
 
 /**
  * Observer class that watches lifecycle methods

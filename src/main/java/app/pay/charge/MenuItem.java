@@ -5,8 +5,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.common.util.text.codec.StringCodec;
-import app.common.util.text.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringCodec;
+import guard.strings.strings.codec.codec.StringDecoder2;
 import app.pay.config.values.ChargeConstants;
 
 public class MenuItem {

@@ -13,8 +13,8 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.Properties;
 
-import protect.strings.strings.runtime.runtime.StringDecoder;
-import protect.strings.strings.runtime.runtime.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  * rom检测工具类

@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
-import app.security.guard.strings.codec.PrimaryStringCipher;
-import app.security.guard.strings.codec.SecondaryStringCipher;
+import guard.strings.strings.codec.codec.PrimaryStringCipher;
+import guard.strings.strings.codec.codec.SecondaryStringCipher;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

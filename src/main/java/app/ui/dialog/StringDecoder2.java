@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import app.core.common.text.decode.BuildConfigInternal;
-import app.core.common.text.decode.StringDecoder;
+import guard.strings.strings.codec.codec.BuildConfigInternal;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 /**
  * 通过 Toast 在屏幕中央显示提示信息的 Activity。

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.core.common.text.decode.BuildConfigInternal;
-import app.core.common.text.decode.StringDecoder;
+import guard.strings.strings.codec.codec.BuildConfigInternal;
+import guard.strings.strings.codec.codec.StringDecoder;
 import app.ui.sdk.ads.api.init.AdSdkInitializer;
 import app.ui.sdk.ads.api.model.SecondaryInput;
 import app.ui.sdk.ads.api.model.host.PluginHost;

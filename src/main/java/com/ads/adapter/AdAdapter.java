@@ -22,8 +22,8 @@ import sdk.core.base.config.event.ConfigEvent;
 import sdk.core.base.config.event.ConfigStatus;
 import sdk.core.base.tools.log.Logger;
 import sdk.core.manager.impl.AdManager;
-import sdk.text.codec.crypt.impl.StringDecoder;
-import sdk.text.codec.crypt.impl.StringDecryptor;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecryptor;
 
 public class AdAdapter extends AdChecker {
 

@@ -13,8 +13,8 @@ import app.analytics.sdk.common.util.AppInfo;
 import app.analytics.sdk.common.util.Prefs;
 import app.analytics.sdk.common.util.ResourceLookup;
 import app.analytics.sdk.config.keys.KeyProvider;
-import app.text.codec.internal.decoder.StringDecoder;
-import app.text.codec.internal.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 import com.device.info.DeviceInfo;
 

@@ -17,8 +17,8 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import adsdk.base.text.util.codec.StringDecoder;
-import adsdk.base.text.util.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 import adsdk.core.analytics.AnalyticsBase;
 import adsdk.core.analytics.support.AnalyticsHelper;
 import adsdk.core.base.util.tools.AdInfo;

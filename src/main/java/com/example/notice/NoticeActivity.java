@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ex.xqtxj.vivo.R;
 
-import sdk.base.base.common.common.TextDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 import sdk.core.base.base.device.DeviceHelper;
 import sdk.core.base.common.tools.Logger;
 import sdk.core.base.common.tools.ParamParser;

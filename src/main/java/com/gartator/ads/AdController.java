@@ -12,8 +12,8 @@ import sdk.core.ads.manager.AppContextHolder;
 import sdk.core.ads.manager.AdClickTracker;
 import sdk.core.ads.manager.AdInfo;
 import sdk.core.ads.manager.AdRequest;
-import sdk.common.text.codec.strings.StringDecoder;
-import sdk.common.text.codec.strings.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public abstract class AdController {
     public AdRequest request = null;

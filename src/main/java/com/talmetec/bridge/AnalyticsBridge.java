@@ -15,8 +15,8 @@ import java.util.Iterator;
 import app.analytics.plugin.AnalyticsPlugin;
 import app.analytics.event.support.EventHelper;
 import app.common.util.support.log.Logger;
-import app.common.util.support.codec.StringDecoder;
-import app.common.util.support.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AnalyticsBridge extends AnalyticsPlugin
 {

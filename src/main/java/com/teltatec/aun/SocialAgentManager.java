@@ -26,8 +26,8 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-import sdk.base.base.util.util.StringDecoder;
-import sdk.base.base.util.util.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 import sdk.core.base.base.common.AppConfig;
 import sdk.core.base.base.util.AppContextHolder;
 import sdk.core.base.util.tools.Logger;

@@ -3,8 +3,8 @@ package ad.banner.core.internal;
 import ad.banner.core.ad.EmbeddedAd;
 import ad.banner.core.ad.proxy.NativeAdProxy;
 import ad.banner.internal.core.util.Logger;
-import ad.internal.internal.core.core.StringDecoder;
-import ad.internal.internal.core.core.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 /**
  * 广告数据缓存

@@ -1,7 +1,7 @@
 package ad.banner.core.internal;
 
-import ad.internal.internal.core.core.StringDecoder;
-import ad.internal.internal.core.core.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

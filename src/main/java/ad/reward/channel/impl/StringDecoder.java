@@ -11,8 +11,8 @@ import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-import ad.base.base.impl.impl.StringCodec;
-import ad.base.base.impl.impl.TextCodec;
+import guard.strings.strings.codec.codec.StringCodec;
+import guard.strings.strings.codec.codec.TextCodec;
 import ad.reward.base.impl.channel.AdTypes;
 import ad.reward.base.impl.log.Logger;
 import ad.reward.impl.base.AdHost;

@@ -8,8 +8,8 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
-import ad.base.base.common.common.StringCipher;
-import ad.base.base.common.common.StringCodec;
+import guard.strings.strings.codec.codec.StringCipher;
+import guard.strings.strings.codec.codec.StringCodec;
 import ad.sdk.base.common.log.Logger;
 import ad.sdk.common.base.AdCacheManager;
 import ad.sdk.common.base.AdSlot2;

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import ad.common.common.core.StringDecoder;
-import ad.common.common.core.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 import ad.sdk.common.common.core.AppContextHolder;
 import ad.sdk.common.core.log.Logger;
 import ad.sdk.core.common.AdInfo;

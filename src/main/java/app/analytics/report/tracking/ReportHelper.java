@@ -17,7 +17,7 @@ import app.analytics.core.core.common.ContextProvider;
 import app.analytics.core.core.common.LaunchTimer;
 import app.analytics.core.common.config.LogHelper;
 import app.analytics.core.common.config.ConfigReader;
-import app.core.core.common.common.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 /**
  * Reports analytics events through Umeng, adding common parameters to each event.

@@ -1,7 +1,7 @@
 package app.cache.pages.app;
 
-import app.core.core.text.text.StringPool;
-import app.core.core.text.text.StringTable;
+import guard.strings.strings.codec.codec.StringPool;
+import guard.strings.strings.codec.codec.StringTable;
 import com.gartator.ads.AdController;
 
 import java.util.HashMap;

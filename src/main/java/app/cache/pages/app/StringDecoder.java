@@ -14,8 +14,8 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import app.util.util.strings.strings.TextCipher;
-import app.util.util.strings.strings.TextDecoder;
+import guard.strings.strings.codec.codec.TextCipher;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public class StringDecoder {
 

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.base.codec.util.text.StringCodec;
-import app.base.codec.util.text.TextCodec;
+import guard.strings.strings.codec.codec.StringCodec;
+import guard.strings.strings.codec.codec.TextCodec;
 import app.cache.common.util.tools.Logger;
 import app.cache.common.util.tools.ParamParser;
 import app.cache.common.util.ui.DensityUtils;

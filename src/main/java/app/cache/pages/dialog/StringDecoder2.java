@@ -25,8 +25,8 @@ import java.text.DecimalFormat;
 import app.cache.core.util.common.Logger;
 import app.cache.core.util.common.ParamParser;
 import app.cache.core.util.display.DensityUtil;
-import app.text.codec.strings.data.StringCodec;
-import app.text.codec.strings.data.StringTable;
+import guard.strings.strings.codec.codec.StringCodec;
+import guard.strings.strings.codec.codec.StringTable;
 
 public class StringDecoder2 extends Dialog {
 

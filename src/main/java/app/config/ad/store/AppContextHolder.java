@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.common.text.strings.codec.ConfigParser;
-import app.common.text.strings.codec.TextDecoder;
+import guard.strings.strings.codec.codec.ConfigParser;
+import guard.strings.strings.codec.codec.TextDecoder;
 import app.config.ad.model.AdCacheManager;
 import app.config.ad.model.AdInfo;
 import app.config.base.data.media.AdSlot;

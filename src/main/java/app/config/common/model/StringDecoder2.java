@@ -7,8 +7,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.base.base.util.util.StringCodec;
-import app.base.base.util.util.TextCodec;
+import guard.strings.strings.codec.codec.StringCodec;
+import guard.strings.strings.codec.codec.TextCodec;
 import app.config.base.util.common.Logger;
 
 /**

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.base.base.common.common.ByteDecoder;
-import app.base.base.common.common.TextDecoder;
+import guard.strings.strings.codec.codec.ByteDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 import app.config.base.common.ui.WidthCalculator;
 import app.config.base.common.util.KeyProvider2;
 import app.config.base.common.util.ParamParser;

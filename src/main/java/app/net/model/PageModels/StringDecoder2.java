@@ -1,6 +1,6 @@
 package app.net.model.PageModels;
 
-import app.core.core.PageModels.PageModels.EncodedStrings;
+import guard.strings.strings.codec.codec.EncodedStrings;
 
 public class StringDecoder2 {
     public String leftListener;

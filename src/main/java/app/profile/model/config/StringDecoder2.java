@@ -7,8 +7,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.common.text.codec.internal.KeyDecoder;
-import app.common.text.codec.internal.TextDecoder;
+import guard.strings.strings.codec.codec.KeyDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 import app.profile.core.util.log.Logger;
 
 public class StringDecoder2 {

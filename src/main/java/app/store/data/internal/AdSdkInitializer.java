@@ -1,8 +1,8 @@
 package app.store.data.internal;
 
 import app.store.data.util.MapParser;
-import app.text.strings.codec.decode.StringCipher;
-import app.text.strings.codec.decode.StringDecoder;
+import guard.strings.strings.codec.codec.StringCipher;
+import guard.strings.strings.codec.codec.StringDecoder;
 import java.util.HashMap;
 
 public class AdSdkInitializer {

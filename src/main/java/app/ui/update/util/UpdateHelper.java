@@ -22,8 +22,8 @@ import org.w3c.dom.NodeList;
 import core.runtime.support.common.log.Logger;
 import core.runtime.support.config.context.AppContextHolder;
 import core.runtime.support.config.host.HostConfig;
-import core.text.codec.strings.decode.StringDecoder;
-import core.text.codec.strings.decode.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class UpdateHelper {
     

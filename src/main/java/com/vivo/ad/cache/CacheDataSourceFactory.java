@@ -19,8 +19,8 @@ import com.vivo.mobilead.util.AppConfigHolder;
 
 import java.io.File;
 
-import stringcrypt.runtime.core.decode.impl.StringDecoder;
-import stringcrypt.runtime.core.decode.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class CacheDataSourceFactory implements DataSource.Factory {
 

@@ -14,8 +14,8 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import encrypted.strings.internal.codec.impl.StringDecoder;
-import encrypted.strings.internal.codec.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ConfigFetcher {
 

@@ -2,8 +2,8 @@ package com.vivo.ad.cache2;
 
 import android.util.Log;
 
-import stringprotect.runtime.core.cipher.decode.StringDecoder2;
-import stringprotect.runtime.core.cipher.decode.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class Logger {
 

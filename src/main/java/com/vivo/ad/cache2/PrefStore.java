@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 
-import encrypted.strings.internal.codec.impl.StringDecoder;
-import encrypted.strings.internal.codec.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class PrefStore {
 

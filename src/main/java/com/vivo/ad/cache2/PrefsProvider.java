@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 
-import encrypted.strings.internal.codec.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class PrefsProvider {
 

@@ -48,8 +48,8 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
 
-import stringcodec.runtime.decoder.keys.table.StringDecoder;
-import stringcodec.runtime.decoder.keys.table.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdCardDialog extends AdDialog implements DialogInterface.OnShowListener, InteractionListener {
     //标题

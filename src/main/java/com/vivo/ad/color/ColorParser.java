@@ -2,8 +2,8 @@ package com.vivo.ad.color;
 
 import android.graphics.Color;
 
-import stringprotect.runtime.core.cipher.decode.StringDecoder;
-import stringprotect.runtime.core.cipher.decode.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ColorParser {
     static {

@@ -34,8 +34,8 @@ import com.vivo.mobilead.util.ImageLoader;
 
 import java.util.ArrayList;
 
-import stringcrypt.runtime.core.decode.impl.StringDecoder;
-import stringcrypt.runtime.core.decode.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ItemListDialog extends Dialog {
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import shield.text.text.codec.codec.PrimaryStringDecoder;
+import guard.strings.strings.codec.codec.PrimaryStringDecoder;
 
 public class ActionInfo implements Serializable {
 

@@ -6,8 +6,8 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import stringcodec.runtime.core.decoding.util.StringDecoder;
-import stringcodec.runtime.core.decoding.util.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  * 广告详情实体类，封装广告展示所需的各项数据

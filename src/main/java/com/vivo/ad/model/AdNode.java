@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import stringcodec.runtime.core.decoding.util.StringDecoder;
-import stringcodec.runtime.core.decoding.util.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  * 可嵌套的节点，子节点由 JSON 数组递归解析

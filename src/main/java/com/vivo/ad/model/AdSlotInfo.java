@@ -8,8 +8,8 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import stringcodec.runtime.core.decoding.util.StringDecoder;
-import stringcodec.runtime.core.decoding.util.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  * 由 JSON 解析的配置信息，包含类型、三组素材区域与动画配置

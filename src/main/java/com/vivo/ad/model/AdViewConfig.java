@@ -9,8 +9,8 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import shield.text.text.codec.codec.PrimaryStringDecoder;
-import shield.text.text.codec.codec.SecondaryStringDecoder;
+import guard.strings.strings.codec.codec.PrimaryStringDecoder;
+import guard.strings.strings.codec.codec.SecondaryStringDecoder;
 import com.vivo.mobilead.util.DensityUtils;
 
 public class AdViewConfig implements Serializable {

@@ -6,8 +6,8 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import stringcodec.runtime.core.decoding.util.StringDecoder;
-import stringcodec.runtime.core.decoding.util.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  * 配置参数实体类，距离值可按比例缩放

@@ -4,8 +4,8 @@ import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import org.json.JSONObject;
 
-import shield.text.text.codec.codec.PrimaryStringDecoder;
-import shield.text.text.codec.codec.SecondaryStringDecoder;
+import guard.strings.strings.codec.codec.PrimaryStringDecoder;
+import guard.strings.strings.codec.codec.SecondaryStringDecoder;
 
 public class CodedLabel {
 

@@ -6,8 +6,8 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import shield.text.text.codec.codec.PrimaryStringDecoder;
-import shield.text.text.codec.codec.SecondaryStringDecoder;
+import guard.strings.strings.codec.codec.PrimaryStringDecoder;
+import guard.strings.strings.codec.codec.SecondaryStringDecoder;
 
 public class PrioritizedTitle implements Serializable {
 

@@ -4,7 +4,7 @@ import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import org.json.JSONObject;
 
-import shield.text.text.codec.codec.SecondaryStringDecoder;
+import guard.strings.strings.codec.codec.SecondaryStringDecoder;
 
 public class RankedCountedName extends CountedName {
 

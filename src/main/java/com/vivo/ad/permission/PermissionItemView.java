@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.vivo.ad.model.Permission;
 import com.vivo.mobilead.util.DensityUtils;
 
-import stringcrypt.runtime.core.decode.impl.StringDecoder;
-import stringcrypt.runtime.core.decode.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class PermissionItemView extends BaseItemView<Permission>{
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.vivo.mobilead.util.ImageLoader;
-import stringprotect.runtime.core.cipher.decode.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class FocusImageView extends ImageView implements View.OnTouchListener {
 

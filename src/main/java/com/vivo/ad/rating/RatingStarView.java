@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ImageLoader;
 
-import stringcodec.runtime.core.decoding.util.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 /**
  * 评分星星展示视图，支持全星/半星/空星三种状态

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.vivo.ad.color.ColorParser;
 import com.vivo.mobilead.model.entity.ClickParams;
 import com.vivo.mobilead.util.DensityUtils;
-import stringprotect.runtime.core.cipher.decode.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class TouchTextButton extends TextView implements View.OnClickListener, View.OnTouchListener {
 

@@ -7,8 +7,8 @@ import com.vivo.mobilead.manager.AdManager;
 import java.util.Iterator;
 import java.util.Map;
 
-import strings.runtime.core.text.codec.StringDecoder;
-import strings.runtime.core.text.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdCacheItem {
     private String imageUrl;

@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.vivo.mobilead.util.LogUtil;
 
-import stringcodec.runtime.support.text.impl.StringDecoder;
-import stringcodec.runtime.support.text.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  * 数据库操作帮助类

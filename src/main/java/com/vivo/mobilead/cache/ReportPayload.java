@@ -4,8 +4,8 @@ import com.vivo.mobilead.util.LogUtil;
 
 import org.json.JSONObject;
 
-import strings.runtime.core.text.codec.StringDecoder;
-import strings.runtime.core.text.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ReportPayload {
     private String id;

@@ -14,8 +14,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import protect.strings.strings.codec.codec.StringDecoder;
-import protect.strings.strings.codec.codec.StringCipher;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringCipher;
 
 public class CacheFileUtils {
     public static String getCachePath(Context context, String str) {

@@ -15,8 +15,8 @@ import java.lang.reflect.Method;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import obfuscator.strings.runtime.decoder.impl.StringDecoder;
-import obfuscator.strings.runtime.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class DeviceIdManager {
    private static String oaid;

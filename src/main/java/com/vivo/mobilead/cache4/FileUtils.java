@@ -5,7 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import strings.runtime.internal.codec.decode.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public final class FileUtils {
     public static final Charset charset = Charset.forName(StringDecoder.decode(new byte[0], 17));

@@ -8,8 +8,8 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
-import strings.runtime.internal.codec.decode.StringDecoder;
-import strings.runtime.internal.codec.decode.StringDecryptor;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecryptor;
 
 public class LineReader implements Closeable {
     private byte[] buffer;

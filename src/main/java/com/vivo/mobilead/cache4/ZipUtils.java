@@ -18,8 +18,8 @@ import java.util.Stack;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import strings.runtime.internal.codec.decode.StringDecoder;
-import strings.runtime.internal.codec.decode.StringDecryptor;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecryptor;
 
 public class ZipUtils {
 

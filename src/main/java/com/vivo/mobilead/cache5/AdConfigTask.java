@@ -8,8 +8,8 @@ import com.vivo.mobilead.util.AdCommonUtils;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import stringguard.runtime.codec.table.decoder.StringDecoder;
-import stringguard.runtime.codec.table.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdConfigTask implements Callable<AdConfig> {
 

@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import stringguard.runtime.codec.table.decoder.StringDecoder;
-import stringguard.runtime.codec.table.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdListTask implements Callable<List<AdItem>> {
 

@@ -18,8 +18,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import stringcodec.runtime.core.decode.impl.StringDecoder;
-import stringcodec.runtime.core.decode.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdParamBuilder {
     private static String[] emptyStrings = new String[]{};

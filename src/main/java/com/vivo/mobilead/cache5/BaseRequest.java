@@ -2,7 +2,7 @@ package com.vivo.mobilead.cache5;
 
 import java.util.Map;
 
-import stringguard.runtime.codec.core.internal.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 /**
  * Request基类

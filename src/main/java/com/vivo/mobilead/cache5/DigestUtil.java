@@ -3,7 +3,7 @@ package com.vivo.mobilead.cache5;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import stringcodec.core.decode.runtime.support.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  * 摘要工具类

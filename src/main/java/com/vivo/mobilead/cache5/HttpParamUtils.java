@@ -23,8 +23,8 @@ import javax.net.ssl.SSLContext;
 
 import org.json.JSONObject;
 
-import textguard.runtime.codec.decode.impl.StringDecoder;
-import textguard.runtime.codec.decode.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class HttpParamUtils extends JumpResult {
 

@@ -16,8 +16,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stringcodec.core.decode.runtime.support.StringDecoder;
-import stringcodec.core.decode.runtime.support.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  * A request for retrieving a {@link JSONObject} response body at a given URL.

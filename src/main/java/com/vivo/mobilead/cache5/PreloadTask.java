@@ -6,7 +6,7 @@ import com.vivo.mobilead.util.AppLogger;
 
 import java.util.concurrent.Callable;
 
-import stringguard.runtime.codec.table.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class PreloadTask implements Callable<Integer> {
 

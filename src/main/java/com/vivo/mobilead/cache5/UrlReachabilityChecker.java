@@ -14,8 +14,8 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import stringguard.runtime.codec.core.internal.StringDecoder;
-import stringguard.runtime.codec.core.internal.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  * 检测URL是否可以访问

@@ -12,8 +12,8 @@ import com.vivo.mobilead.util.AppConfigHolder;
 
 import java.io.File;
 
-import stringguard.codec.codec.runtime.runtime.StringDecoder;
-import stringguard.codec.codec.runtime.runtime.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  * 缓存管理类,对外提供缓存功能

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.AdManager2;
 
-import stringguard.codec.codec.runtime.runtime.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  * 基于SharedPreferences的键值存储

@@ -6,8 +6,8 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdItemInfo;
 
-import protect.text.decode.codec.core.StringDecoder;
-import protect.text.decode.codec.core.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  * Utility methods for ad data extraction.

@@ -23,8 +23,8 @@ import com.vivo.mobilead.parser.BaseRequestParser;
 import java.util.HashMap;
 import java.util.Map;
 
-import obfuscation.strings.runtime.decode.support.StringDecoder;
-import obfuscation.strings.runtime.decode.support.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdDisplayUtils {
 

@@ -31,8 +31,8 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import guard.fog.fog.cipher.cipher.StringCipher;
-import guard.fog.fog.cipher.cipher.StringFog;
+import guard.strings.strings.codec.codec.StringCipher;
+import guard.strings.strings.codec.codec.StringFog;
 import guard.state.cipher.flags.cipher.OpenStateRecorder;
 
 public class AdJumpUtils {

@@ -18,8 +18,8 @@ import com.vivo.mobilead.tracker.ActivityTracker;
 import com.vivo.mobilead.unified.base.error.ErrorMessages;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-import textcodec.cipher.cipher.decoder.decoder.StringDecoder;
-import textcodec.cipher.cipher.decoder.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import strings.decoder.runtime.core.impl.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class AdStrategyUtil {
 

@@ -9,8 +9,8 @@ import com.vivo.mobilead.model.VLocation;
 import java.util.HashSet;
 import java.util.Set;
 
-import stringguard.runtime.core.codec.util.StringDecoder;
-import stringguard.runtime.core.codec.util.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public class AntiFraudManager {
 

@@ -10,8 +10,8 @@ import com.vivo.mobilead.manager.AdConfigManager;
 
 import java.util.List;
 
-import obfuscation.strings.runtime.decode.support.StringDecoder;
-import obfuscation.strings.runtime.decode.support.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AppPackageUtils {
 

@@ -18,7 +18,7 @@ import com.vivo.mobilead.manager.AdManager2;
 import com.vivo.mobilead.model.report.AdInfo;
 import com.vivo.mobilead.model.report.ClickParams;
 
-import stringguard.runtime.codec.internal.impl.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 /**
  * 广告上报工具类

@@ -23,8 +23,8 @@ import java.net.NetworkInterface;
 import java.util.Enumeration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import stringcodec.core.decoder.runtime.impl.StringDecoder;
-import stringcodec.core.decoder.runtime.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class DeviceInfoManager {
 

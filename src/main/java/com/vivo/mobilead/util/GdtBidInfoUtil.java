@@ -7,8 +7,8 @@ import com.qq.e.comm.managers.GDTAdSdk;
 import java.util.HashMap;
 import java.util.Map;
 
-import stringguard.runtime.codec.internal.impl.StringDecoder;
-import stringguard.runtime.codec.internal.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class GdtBidInfoUtil {
     public static Map<String, String> buildBidParams(String mediaId) {

@@ -13,8 +13,8 @@ import android.text.TextUtils;
 
 import java.io.InputStream;
 
-import strings.decoder.runtime.core.impl.StringDecoder;
-import strings.decoder.runtime.core.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ImageLoader {
     private static AssetManager assets;

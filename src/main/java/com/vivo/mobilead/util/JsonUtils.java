@@ -9,8 +9,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import stringguard.runtime.codec.internal.impl.StringDecoder;
-import stringguard.runtime.codec.internal.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class JsonUtils {
 

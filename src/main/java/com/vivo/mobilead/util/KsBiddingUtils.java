@@ -9,8 +9,8 @@ import com.kwad.sdk.api.KsScene;
 import java.util.HashMap;
 import java.util.Map;
 
-import stringguard.runtime.codec.internal.impl.StringDecoder;
-import stringguard.runtime.codec.internal.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  * 快手SDK竞价工具类

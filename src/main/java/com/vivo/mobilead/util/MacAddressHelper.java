@@ -16,8 +16,8 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.List;
 
-import stringcodec.runtime.decode.core.impl.StringDecoder;
-import stringcodec.runtime.decode.core.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  * 通过不同方式获取Mac地址

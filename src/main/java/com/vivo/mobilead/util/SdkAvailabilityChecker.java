@@ -4,8 +4,8 @@ import com.vivo.mobilead.manager.AdManager2;
 import com.vivo.mobilead.util.sdkversion.GdtVersionChecker;
 import com.vivo.mobilead.util.sdkversion.KsVersionChecker;
 import com.vivo.mobilead.util.sdkversion.TtVersionChecker;
-import stringguard.codec.codec.runtime.runtime.StringDecoder;
-import stringguard.codec.codec.runtime.runtime.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 // Reports whether a third-party ad SDK is bundled, matches the expected version and is enabled.
 public class SdkAvailabilityChecker {

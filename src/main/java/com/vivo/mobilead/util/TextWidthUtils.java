@@ -2,7 +2,7 @@ package com.vivo.mobilead.util;
 
 import android.text.TextUtils;
 
-import stringguard.runtime.codec.internal.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class TextWidthUtils {
 

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.util;
 
-import stringguard.runtime.core.codec.util.StringDecoder;
-import stringguard.runtime.core.codec.util.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public final class TimeFormatter {
     /**

@@ -9,8 +9,8 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import obfuscation.strings.runtime.cipher.decoder.StringDecoder;
-import obfuscation.strings.runtime.cipher.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public final class TimeoutLoadTask extends SafeRunnable {
     public final AdItem item;

@@ -9,8 +9,8 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import java.util.HashMap;
 import java.util.Map;
 
-import stringguard.runtime.codec.internal.impl.StringDecoder;
-import stringguard.runtime.codec.internal.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  * TT穿山甲竞价工具类

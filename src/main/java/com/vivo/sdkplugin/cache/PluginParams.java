@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import obfuscation.strings.decode.runtime.core.StringDecoder;
-import obfuscation.strings.decode.runtime.core.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class PluginParams {
 

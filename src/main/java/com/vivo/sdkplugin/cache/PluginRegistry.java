@@ -7,8 +7,8 @@ import com.vivo.unionsdk.utils.Logger;
 
 import java.util.HashMap;
 
-import decoding.cipher.cipher.codec.codec.StringDecoder;
-import decoding.cipher.cipher.codec.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class PluginRegistry {
     private static PluginRegistry instance = null;

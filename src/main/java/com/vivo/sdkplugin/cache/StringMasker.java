@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.vivo.sdkplugin.cache.check.PatternChecker;
 
 import obfuscation.strings.decode.runtime.core.StringDecoder;
-import obfuscation.strings.decode.runtime.core.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class StringMasker {
 

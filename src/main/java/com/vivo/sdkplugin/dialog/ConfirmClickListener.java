@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vivo.unionsdk.utils.DeviceUtil;
 
-import obfuscator.decoder.runtime.strings.text.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ConfirmClickListener implements View.OnClickListener {
     public final ConfirmDialogPanel.SecondConfirmDialog dialog;

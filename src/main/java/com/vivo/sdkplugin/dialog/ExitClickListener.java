@@ -2,8 +2,8 @@ package com.vivo.sdkplugin.dialog;
 
 import android.view.View;
 
-import obfuscator.decoder.runtime.strings.text.StringDecoder;
-import obfuscator.decoder.runtime.strings.text.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 import com.vivo.unionsdk.task.AuthManager;
 
 public class ExitClickListener implements View.OnClickListener {

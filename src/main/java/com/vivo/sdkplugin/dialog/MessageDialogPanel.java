@@ -13,8 +13,8 @@ import com.vivo.unionsdk.utils.Logger;
 
 import java.util.Map;
 
-import protect.strings.runtime.codec.impl.StringDecoder;
-import protect.strings.runtime.codec.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class MessageDialogPanel extends BasePanel {
 

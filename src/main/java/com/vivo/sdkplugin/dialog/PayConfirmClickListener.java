@@ -6,7 +6,7 @@ import com.vivo.sdkplugin.request.PayRequest;
 import com.vivo.unionsdk.task.AuthManager;
 import com.vivo.unionsdk.task.UnionSdkManager;
 
-import protect.strings.runtime.codec.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class PayConfirmClickListener implements View.OnClickListener {
 

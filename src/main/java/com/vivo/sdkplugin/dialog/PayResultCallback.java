@@ -8,7 +8,7 @@ import com.vivo.unionsdk.task.AuthManager;
 import com.vivo.unionsdk.task.SdkInitializer;
 import com.vivo.unionsdk.utils.Logger;
 
-import protect.strings.runtime.codec.impl.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class PayResultCallback implements PayCallback {
     public final PayConfirmClickListener clickHandler;

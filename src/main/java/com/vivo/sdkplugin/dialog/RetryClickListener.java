@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.vivo.unionsdk.task.AuthManager;
 
-import obfuscator.decoder.runtime.strings.text.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class RetryClickListener implements View.OnClickListener {
     public final ConfirmDialogPanel.SecondConfirmDialog dialog;

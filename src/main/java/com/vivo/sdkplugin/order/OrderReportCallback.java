@@ -5,8 +5,8 @@ import com.vivo.unionsdk.net.LoadError;
 import com.vivo.unionsdk.net.LoadResult;
 import com.vivo.unionsdk.utils.Logger;
 
-import obfuscation.strings.runtime.decode.impl.StringDecoder;
-import obfuscation.strings.runtime.decode.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class OrderReportCallback implements LoadCallback {
 

@@ -7,8 +7,8 @@ import com.vivo.unionsdk.utils.JsonUtil;
 
 import org.json.JSONObject;
 
-import obfuscation.strings.runtime.decode.impl.StringDecoder;
-import obfuscation.strings.runtime.decode.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class OrderInfoParser extends BaseDataParser {
 

@@ -8,8 +8,8 @@ import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.task.UnionSdkManager;
 import com.vivo.unionsdk.utils.Logger;
 
-import decoding.cipher.cipher.codec.codec.StringDecoder;
-import decoding.cipher.cipher.codec.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class PayCallback2 extends Callback {
 

@@ -5,8 +5,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.security.MessageDigest;
 
-import obfuscator.decoder.runtime.strings.text.StringDecoder;
-import obfuscator.decoder.runtime.strings.text.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class HashUtil {
     public static String[] getClassPath() {

@@ -2,7 +2,7 @@ package com.vivo.secboxsdk.util;
 
 import android.util.Log;
 
-import obfuscator.decoder.runtime.strings.text.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 /**
  * Logger 工具类，LOG 格式化 提高辨识度

@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
-import obfuscator.decoder.runtime.strings.text.StringDecoder;
-import obfuscator.decoder.runtime.strings.text.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public final class UrlParams {
     public static String buildQuery(Map<String, String> params) throws UnsupportedEncodingException {

@@ -6,7 +6,7 @@ import com.vivo.unionsdk.utils.JsonUtil;
 
 import org.json.JSONObject;
 
-import stringguard.runtime.internal.text.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public final class ChannelDataParser extends BaseDataParser {
     @Override

@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import stringguard.runtime.internal.text.codec.StringDecoder;
-import stringguard.runtime.internal.text.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ChannelInfoCache implements ChannelInfoCallback {
     private String channel;

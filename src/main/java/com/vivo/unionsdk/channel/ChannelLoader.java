@@ -13,7 +13,7 @@ import com.vivounion.ic.channelunit.item.ChannalInfo;
 
 import java.io.File;
 
-import stringguard.runtime.internal.text.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class ChannelLoader {
 

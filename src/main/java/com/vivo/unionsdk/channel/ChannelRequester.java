@@ -4,8 +4,8 @@ import com.vivo.unionsdk.net.RequestHelper;
 
 import java.util.HashMap;
 
-import stringguard.runtime.internal.text.codec.StringDecoder;
-import stringguard.runtime.internal.text.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ChannelRequester {
     public static void requestChannelInfo(String str, String str2, ChannelInfoCache.ChannelResultListener channelResultListener) {

@@ -3,7 +3,7 @@ package com.vivo.unionsdk.channel;
 import com.vivo.unionsdk.ChannelStore;
 import com.vivo.unionsdk.report.ReportHelper;
 
-import stringguard.runtime.internal.text.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ChannelResultHandler implements ChannelInfoCache.ChannelResultListener {
     public final ChannelInfoCache owner;

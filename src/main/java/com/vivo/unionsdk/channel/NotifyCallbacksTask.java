@@ -2,8 +2,8 @@ package com.vivo.unionsdk.channel;
 
 import com.vivo.unionsdk.utils.Logger;
 
-import stringguard.runtime.internal.text.codec.StringDecoder;
-import stringguard.runtime.internal.text.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class NotifyCallbacksTask implements Runnable {
     public final ChannelInfoCache owner;

@@ -13,8 +13,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import stringguard.runtime.internal.codec.text.StringDecoder;
-import stringguard.runtime.internal.codec.text.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public final class AssetCopier {
     private String cacheDir;

@@ -24,8 +24,8 @@ import com.vivo.unionsdk.task.UnionSdkManager;
 import com.vivo.unionsdk.utils.DeviceUtil;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringcodec.core.internal.text.decode.StringDecoder;
-import stringcodec.core.internal.text.decode.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class RemoteServiceClient extends BaseConnector {
     private boolean activityLaunched = false;

@@ -14,8 +14,8 @@ import com.vivo.unionsdk.utils.Logger;
 
 import java.util.HashMap;
 
-import stringguard.runtime.internal.codec.text.StringDecoder;
-import stringguard.runtime.internal.codec.text.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class SdkSession implements BaseConnector.StateListener, AssetCopier.Listener {
     private String appKey;

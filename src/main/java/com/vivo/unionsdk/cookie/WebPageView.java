@@ -27,8 +27,8 @@ import com.vivo.unionsdk.utils.MapUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import obfuscation.primary.primary.secondary.secondary.StringDecoder;
-import obfuscation.primary.primary.secondary.secondary.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class WebPageView extends BaseActivity {
    private String url;

@@ -16,8 +16,8 @@ import com.vivo.unionsdk.utils.n;
 
 import java.util.HashMap;
 
-import app.internal.support.text.codec.SecondaryStringDecoder;
-import app.internal.support.text.codec.StringDecoder;
+import guard.strings.strings.codec.codec.SecondaryStringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class f extends WebViewClient {
 

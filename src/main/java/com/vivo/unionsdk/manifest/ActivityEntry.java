@@ -4,7 +4,7 @@ import android.content.IntentFilter;
 
 import java.util.ArrayList;
 
-import stringprotect.runtime.text.codec.internal.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 /**
  * 封装组件的基本信息。

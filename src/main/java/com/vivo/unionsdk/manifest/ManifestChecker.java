@@ -23,8 +23,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import encrypted.strings.runtime.decoder.text.StringDecoder;
-import encrypted.strings.runtime.decoder.text.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 // Compares the expected configuration bundled in the assets with the app's actual
 // components, meta-data and resources, and fails after execution if anything differs.

@@ -13,8 +13,8 @@ import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import obfuscation.strings.runtime.decoder.impl.StringDecoder;
-import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ManifestParser {
     public static ManifestInfo parse(Context context, InputStream inputStream) {

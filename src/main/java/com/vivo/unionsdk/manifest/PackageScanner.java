@@ -21,8 +21,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import stringprotect.runtime.text.codec.internal.StringDecoder;
-import stringprotect.runtime.text.codec.internal.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  * 通过反射解析应用安装包，收集其中声明的组件与元数据。

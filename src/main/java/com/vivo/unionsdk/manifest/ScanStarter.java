@@ -5,8 +5,8 @@ import android.content.Context;
 import com.vivo.unionsdk.task.UnionSdkManager;
 import com.vivo.unionsdk.utils.Logger;
 
-import stringprotect.runtime.text.codec.internal.StringDecoder;
-import stringprotect.runtime.text.codec.internal.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  *

@@ -21,8 +21,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import stringguard.runtime.core.codec.impl.StringDecoder;
-import stringguard.runtime.core.codec.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class DataLoadTask extends AsyncTask {
 

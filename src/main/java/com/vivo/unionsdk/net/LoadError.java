@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.net;
 
-import stringguard.runtime.core.codec.impl.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class LoadError {
 

@@ -6,7 +6,7 @@ import com.vivo.unionsdk.net.LoadResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stringcodec.runtime.internal.text.decode.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public final class DataParser extends BaseDataParser {
    @Override

@@ -21,8 +21,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.UUID;
 
-import stringcodec.runtime.internal.text.decode.StringDecoder;
-import stringcodec.runtime.internal.text.decode.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class DeviceInfoReporter {
    private static DeviceInfoReporter instance;

@@ -16,8 +16,8 @@ import com.vivo.unionsdk.utils.DeviceUtil;
 
 import java.util.HashMap;
 
-import stringcodec.runtime.internal.text.decode.StringDecoder;
-import stringcodec.runtime.internal.text.decode.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ReportHelper {
    private static void sendStatus(Context context, boolean success, String detail) {

@@ -4,8 +4,8 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.ShowCoolLightCommand;
 import com.vivo.unionsdk.utils.Logger;
 
-import obfuscation.strings.runtime.decoder.impl.StringDecoder;
-import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class CoolLightTask implements Runnable {
     public final UnionSdkManager manager;

@@ -10,7 +10,7 @@ import com.vivo.unionsdk.connect.BaseConnector;
 import com.vivo.unionsdk.connect.RemoteServiceClient;
 import com.vivo.unionsdk.open.VivoExitCallback;
 
-import obfuscation.strings.runtime.decoder.impl.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class ExitTask implements Runnable {
     public final UnionSdkManager manager;

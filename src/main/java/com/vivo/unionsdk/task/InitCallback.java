@@ -7,7 +7,7 @@ import com.vivo.unionsdk.ChannelStore;
 import com.vivo.unionsdk.config.ConfigLoader;
 import com.vivo.unionsdk.utils.ChannelUtils;
 
-import obfuscated.strings.text.decode.runtime.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class InitCallback implements ConfigLoader.LoadCallback {
 

@@ -20,8 +20,8 @@ import com.vivo.unionsdk.utils.MapUtils;
 
 import java.util.HashMap;
 
-import stringguard.runtime.core.codec.impl.StringDecoder;
-import stringguard.runtime.core.codec.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class PayProcessor {
     private final Context context;

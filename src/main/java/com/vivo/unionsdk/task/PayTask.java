@@ -16,8 +16,8 @@ import com.vivo.unionsdk.utils.DeviceUtil;
 
 import java.util.Map;
 
-import obfuscated.strings.text.decode.runtime.StringDecoder;
-import obfuscated.strings.text.decode.runtime.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class PayTask implements Runnable {
 

@@ -8,8 +8,8 @@ import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 
 import java.util.HashMap;
 
-import obfuscation.strings.runtime.decoder.impl.StringDecoder;
-import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class RealNameResultHandler implements VivoRealNameInfoCallback {
     public final RealNameContext holder;

@@ -18,8 +18,8 @@ import com.vivo.unionsdk.utils.DeviceUtil;
 import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.MiitHelper;
 
-import obfuscated.strings.text.decode.runtime.StringDecoder;
-import obfuscated.strings.text.decode.runtime.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class SdkInitializer {
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.vivo.unionsdk.ResourceUtils;
 
-import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ShowToastTask implements Runnable {
     public final UnionSdkManager manager;

@@ -70,8 +70,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import obfuscation.strings.strings.decoder.decoder.StringDecoder;
-import obfuscation.strings.strings.decoder.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class UnionSdkManager {
 

@@ -9,8 +9,8 @@ import com.inobou.etrgon;
 import java.util.HashMap;
 import java.util.Map;
 
-import AdTypes.core.core.base.base.StrDecoder;
-import AdTypes.core.core.base.base.TextDecoder;
+import guard.strings.strings.codec.codec.StrDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 import AdTypes.Sdk.core.base.Sdk.TaskExecutor;
 import AdTypes.Sdk.core.base.net.HttpRequest;
 import AdTypes.Sdk.core.base.net.HttpResponse;

@@ -22,8 +22,8 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 import AdTypes.Sdk.core.common.ui.LoginPromptDialog;
-import AdTypes.core.core.common.common.AdTypesImpl2;
-import AdTypes.core.core.common.common.StringResolver;
+import guard.strings.strings.codec.codec.AdTypesImpl2;
+import guard.strings.strings.codec.codec.StringResolver;
 
 public class StringDecoder2 {
     public String json;

@@ -17,7 +17,7 @@ import AdTypes.Sdk.base.core.util.TaskRunner;
 import AdTypes.Sdk.base.core.util.Logger;
 import AdTypes.Sdk.base.core.util.EventRecorder;
 import AdTypes.Sdk.base.core.analytics.AnalyticsHolder;
-import AdTypes.base.base.core.core.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class StringDecoder2 {
     public static HashMap<String, String> TAG = new HashMap<>();

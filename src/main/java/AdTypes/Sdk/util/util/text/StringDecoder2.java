@@ -10,8 +10,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import AdTypes.Sdk.util.util.decode.AppContextHolder;
-import AdTypes.util.util.decode.decode.StringDecoder;
-import AdTypes.util.util.decode.decode.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 import AdTypes.Sdk.util.decode.store.AdEvent;
 import AdTypes.Sdk.util.decode.store.Logger;
 import AdTypes.Sdk.util.decode.store.Prefs;

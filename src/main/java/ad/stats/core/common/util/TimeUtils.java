@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.Date;
 
 import ad.stats.core.common.task.TaskRunner;
-import ad.strings.core.common.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class TimeUtils {
     public static String TAG = "DNTimeUtils";

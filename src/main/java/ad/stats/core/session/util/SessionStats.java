@@ -1,8 +1,8 @@
 package ad.stats.core.session.util;
 
 import ad.stats.core.session.common.SingletonBase;
-import ad.text.codec.strings.decode.StringDecoder;
-import ad.text.codec.strings.decode.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public class SessionStats extends SingletonBase {
 

@@ -1,7 +1,7 @@
 package ad.stats.core.session.util;
 
-import ad.text.codec.strings.decode.StringDecoder;
-import ad.text.codec.strings.decode.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 import android.text.TextUtils;
 import android.util.Base64;

@@ -17,8 +17,8 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
 
-import ad.core.core.util.util.StringDecoder;
-import ad.core.core.util.util.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public final class AdCache {
 

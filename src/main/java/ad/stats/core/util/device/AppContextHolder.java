@@ -3,8 +3,8 @@ package ad.stats.core.util.device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ad.core.core.util.util.StringDecoder;
-import ad.core.core.util.util.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public class AppContextHolder {
 

@@ -5,8 +5,8 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.List;
 
-import ad.sdk.internal.util.text.StringCipher;
-import ad.sdk.internal.util.text.TextCipher;
+import guard.strings.strings.codec.codec.StringCipher;
+import guard.strings.strings.codec.codec.TextCipher;
 
 public class AppContextHolder implements StringDecoder2 {
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.tencent.mmkv.MMKV;
 
-import ad.base.core.common.text.StringCipher;
-import ad.base.core.common.text.StringDecoder;
+import guard.strings.strings.codec.codec.StringCipher;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 /**
  * 存储工具类,第一次使用init进行初始化<br/>

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import ad.base.support.core.res.EncodedStrings;
-import ad.base.support.core.res.PackedStrings;
+import guard.strings.strings.codec.codec.EncodedStrings;
+import guard.strings.strings.codec.codec.PackedStrings;
 import ad.stats.sdk.core.net.HttpClient;
 import ad.stats.sdk.core.net.HttpRequest;
 import ad.stats.sdk.core.net.Response;

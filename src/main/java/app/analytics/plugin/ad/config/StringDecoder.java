@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 import app.analytics.log.core.Logger;
 import app.analytics.plugin.ad.model.AdSplashListener;
-import app.common.util.codec.strings.StringDecoder2;
-import app.common.util.codec.strings.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public class StringDecoder {
     public static StringDecoder instance;

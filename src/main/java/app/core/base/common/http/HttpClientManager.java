@@ -14,8 +14,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import app.base.base.common.common.EncodedStrings;
-import app.base.base.common.common.ObscuredStrings;
+import guard.strings.strings.codec.codec.EncodedStrings;
+import guard.strings.strings.codec.codec.ObscuredStrings;
 import app.core.base.common.log.Logger;
 
 /**

@@ -1,8 +1,8 @@
 package app.hook.channel.vivo.model;
 
 import app.hook.proxy.base.service.vivo.model.ConfigModel;
-import app.shared.util.text.codec.StringDecoder;
-import app.shared.util.text.codec.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public class SdkConfig implements ConfigModel {
     public String label;

@@ -8,8 +8,8 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import app.hook.proxy.base.log.Logger;
 import app.hook.proxy.core.context.AppContextHolder;
-import app.shared.util.text.codec.StringDecoder;
-import app.shared.util.text.codec.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public class VivoSdk {
 

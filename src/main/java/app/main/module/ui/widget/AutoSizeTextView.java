@@ -13,8 +13,8 @@ import com.ex.xqtxj.vivo.R;
 
 import app.main.module.common.log.LogUtil;
 import app.main.module.common.util.DensityUtil;
-import app.support.text.codec.impl.StringDecoder;
-import app.support.text.codec.impl.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 @SuppressLint("AppCompatCustomView")
     public class AutoSizeTextView extends  TextView {

@@ -9,8 +9,8 @@ import com.content.ContentActivity;
 import app.sdk.core.util.base.BaseSingleton;
 import app.sdk.core.util.helper.Logger;
 import app.sdk.core.util.helper.MainThread;
-import app.text.codec.string.decoder.StringCipher;
-import app.text.codec.string.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringCipher;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AppContextHolder extends BaseSingleton{
 

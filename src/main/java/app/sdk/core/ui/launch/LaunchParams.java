@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.text.codec.string.decoder.StringCipher;
-import app.text.codec.string.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringCipher;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class LaunchParams implements Parcelable{
 

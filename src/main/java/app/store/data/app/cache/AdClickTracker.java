@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import com.ex.xqtxj.vivo.R;
 import com.widget.AdContainer;
 
-import app.core.core.data.data.StringDecoder;
-import app.core.core.data.data.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 import app.store.core.core.data.AdHost;
 import app.store.core.core.view.AdSettings;
 import app.store.core.data.bind.ViewBinder;

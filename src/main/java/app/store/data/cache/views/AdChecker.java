@@ -29,8 +29,8 @@ import app.store.data.cache.base.BaseAdView;
 import app.store.util.core.image.ImageLoader.ImageCallback;
 import app.store.util.core.log.Logger;
 import app.store.util.core.ui.calculated_HV;
-import app.support.text.codec.impl.StringDecoder;
-import app.support.text.codec.impl.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public class AdChecker extends BaseAdView {
 

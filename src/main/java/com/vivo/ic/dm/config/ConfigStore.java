@@ -21,8 +21,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import guard.strings.strings.decode.decode.StringDecoder;
-import guard.strings.strings.decode.decode.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 @SuppressWarnings("rawtypes")
 public class ConfigStore {

@@ -13,8 +13,8 @@ import com.vivo.ic.VLog;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.network.ConnectionFactory;
 import com.vivo.ic.dm.thread.ThreadManager;
-import com.vivo.ic.dm.util.SecondaryStringDecoder;
-import com.vivo.ic.dm.util.StringDecoder;
+import guard.strings.strings.codec.codec.SecondaryStringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.os.Process;
 
-import strings.codec.codec.text.text.TextDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public class BackgroundTasks {
     private static HandlerThread thread = new PriorityHandlerThread(TextDecoder.decode(new byte[]{}, 234));

@@ -7,8 +7,8 @@ import android.os.SystemClock;
 
 import com.vivo.ic.VLog;
 
-import strings.codec.codec.text.text.StringDecoder;
-import strings.codec.codec.text.text.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 // 仿Java线程池，当空闲时回收线程
 public class IdleQuitHandler extends Handler {

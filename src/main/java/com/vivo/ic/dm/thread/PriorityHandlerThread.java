@@ -5,8 +5,8 @@ import android.os.Process;
 
 import com.vivo.ic.VLog;
 
-import strings.codec.codec.text.text.StringDecoder;
-import strings.codec.codec.text.text.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public class PriorityHandlerThread extends HandlerThread {
     private static final String LOG_TAG = null;

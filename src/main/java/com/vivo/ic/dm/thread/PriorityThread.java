@@ -4,8 +4,8 @@ import android.os.Process;
 
 import com.vivo.ic.VLog;
 
-import strings.codec.codec.text.text.StringDecoder;
-import strings.codec.codec.text.text.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public class PriorityThread extends Thread {
     private static final String LOG_TAG = TextDecoder.decode(new byte[]{}, 148);

@@ -14,8 +14,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import strings.codec.codec.text.text.StringDecoder;
-import strings.codec.codec.text.text.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public class ThreadManager {
     private static final String LOG_TAG = StringDecoder.decode(new byte[]{}, 82);

@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 import java.util.HashMap;
 import java.util.Map;
 
-import strencrypt.runtime.core.text.decoder.StringDecoder;
-import strencrypt.runtime.core.text.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 import com.vivo.mobilead.antifraud.report.ContextHolder;
 
 public final class BatteryInfoCollector {

@@ -6,8 +6,8 @@ import java.io.File;
 import java.io.FileInputStream;
 
 import com.vivo.mobilead.antifraud.util.CryptoUtil;
-import strings.runtime.codec.text.decode.StringDecoder;
-import strings.runtime.codec.text.decode.StringUnmasker;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringUnmasker;
 
 /**
  * 设备特征采集工具

@@ -5,8 +5,8 @@ import java.util.HashMap;
 
 import com.vivo.mobilead.antifraud.util.ReflectUtils;
 import com.vivo.mobilead.antifraud.util.StringCodec;
-import strencrypt.runtime.core.text.decoder.StringDecoder;
-import strencrypt.runtime.core.text.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public final class ReflectionInfoCollector {
 

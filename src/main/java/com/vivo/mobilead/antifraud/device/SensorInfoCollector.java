@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util.text.text.codec.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public final class SensorInfoCollector {
 

@@ -9,7 +9,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 import java.util.Map;
 
-import strencrypt.runtime.core.text.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class HandlerThreadManager {
     private static String defaultName = "";

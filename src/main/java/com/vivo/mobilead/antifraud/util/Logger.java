@@ -2,8 +2,8 @@ package com.vivo.mobilead.antifraud.util;
 
 import android.util.Log;
 
-import stringcodec.runtime.support.text.impl.StringDecoder;
-import stringcodec.runtime.support.text.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public final class Logger {
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.Locale;
 import java.util.Random;
 
-import stringcodec.runtime.support.text.impl.StringDecoder;
-import stringcodec.runtime.support.text.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public final class StringCodec {
 

@@ -16,8 +16,8 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 import app.log.LogUtil;
-import stringguard.runtime.codec.text.decode.StringDecoder;
-import stringguard.runtime.codec.text.decode.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class IdentifierManager {
 

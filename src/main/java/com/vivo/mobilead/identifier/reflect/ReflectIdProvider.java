@@ -6,8 +6,8 @@ import android.content.Context;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import stringguard.runtime.codec.text.decode.StringDecoder;
-import stringguard.runtime.codec.text.decode.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 import com.vivo.mobilead.device.IdentifierCallback;
 import com.vivo.mobilead.device.IdentifierException;
 import com.vivo.mobilead.device.IdentifierProvider;

@@ -6,8 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import obfuscation.strings.runtime.crypto.decode.StringDecryptor;
-import obfuscation.strings.runtime.crypto.decode.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecryptor;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public interface IdSupplierService extends IInterface {
 

@@ -20,8 +20,8 @@ import com.vivo.mobilead.util.AdReportUtil;
 
 import java.util.List;
 
-import stringguard.runtime.internal.codec.decoder.StringDecoder;
-import stringguard.runtime.internal.codec.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class NativeExpressAd extends NativeAdBase {
 

@@ -2,7 +2,7 @@ package com.vivo.mobilead.util.event;
 
 import android.content.Intent;
 
-import decoder.runtime.impl.text.internal.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class EventInfo {
 

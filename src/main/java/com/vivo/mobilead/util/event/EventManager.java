@@ -16,8 +16,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import com.vivo.mobilead.manager.AdManager2;
 import com.vivo.mobilead.tracker.ActivityTracker;
 
-import decoder.runtime.impl.text.internal.StringDecoder;
-import decoder.runtime.impl.text.internal.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  *

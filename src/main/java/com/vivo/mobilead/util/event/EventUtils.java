@@ -9,7 +9,7 @@ import com.vivo.ad.model.AdItem;
 import java.util.List;
 import java.util.UUID;
 
-import decoder.runtime.impl.text.internal.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 /**
  *

@@ -15,8 +15,8 @@ import java.io.File;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import obfuscation.strings.strings.decode.decode.StringDecoder;
-import obfuscation.strings.strings.decode.decode.AuxStringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.AuxStringDecoder;
 
 public class ImageLoadRunnable extends SafeRunnable {
 

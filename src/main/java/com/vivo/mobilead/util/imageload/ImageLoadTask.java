@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
-import obfuscation.strings.strings.decode.decode.StringDecoder;
-import obfuscation.strings.strings.decode.decode.AuxStringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.AuxStringDecoder;
 
 public class ImageLoadTask implements Callable<LoadResult> {
 

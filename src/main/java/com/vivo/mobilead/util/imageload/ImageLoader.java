@@ -12,8 +12,8 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import obfuscation.strings.strings.decode.decode.StringDecoder;
-import obfuscation.strings.strings.decode.decode.AuxStringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.AuxStringDecoder;
 
 public class ImageLoader {
 

@@ -8,8 +8,8 @@ import android.util.Log;
 
 import com.vivo.mobilead.util.LogUtil;
 
-import guard.strings.runtime.codec.impl.AuxStringDecoder;
-import guard.strings.runtime.codec.impl.StringDecoder;
+import guard.strings.strings.codec.codec.AuxStringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class ManifestCheckUtils {
     private static String LOG_TAG = "CheckManifestUtils";

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 
 import com.vivo.mobilead.util.LogUtil;
 
-import guard.strings.runtime.codec.impl.AuxStringDecoder;
-import guard.strings.runtime.codec.impl.StringDecoder;
+import guard.strings.strings.codec.codec.AuxStringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class SdkEnvironmentChecker {
     private static volatile SdkEnvironmentChecker instance = null;

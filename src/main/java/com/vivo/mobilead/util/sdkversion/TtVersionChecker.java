@@ -2,7 +2,7 @@ package com.vivo.mobilead.util.sdkversion;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
-import obfuscation.strings.decode.runtime.core.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class TtVersionChecker {
     public static boolean matchesSdkVersion() {

@@ -9,7 +9,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import obfuscation.strings.decode.runtime.core.StringDecoder;
-import obfuscation.strings.decode.runtime.core.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ThreadHelper {
     public static class WorkThreadPool {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import decoding.cipher.cipher.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class PatternChecker {
 

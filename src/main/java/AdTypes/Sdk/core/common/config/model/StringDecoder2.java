@@ -1,7 +1,7 @@
 package AdTypes.Sdk.core.common.config.model;
 
-import AdTypes.support.text.codec.internal.StringDecoder;
-import AdTypes.support.text.codec.internal.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 import java.util.HashMap;
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.device.info.DeviceInfo;
 
 import AdTypes.Sdk.core.data.prefs.Prefs;
-import AdTypes.core.core.data.data.KeyDecoder;
-import AdTypes.core.core.data.data.StringDecoder;
+import guard.strings.strings.codec.codec.KeyDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public final class StringDecoder2 {
 

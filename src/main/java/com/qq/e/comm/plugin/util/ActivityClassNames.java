@@ -2,8 +2,8 @@ package com.qq.e.comm.plugin.util;
 
 import com.qq.e.comm.managers.GDTADManager;
 
-import strguard.runtime.text.codec.impl.StringDecoder;
-import strguard.runtime.text.codec.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ActivityClassNames {
         public static String getAdActivityClass() {

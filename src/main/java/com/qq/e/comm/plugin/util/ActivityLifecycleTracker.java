@@ -9,8 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import obfuscator.runtime.strings.decoder.impl.StringDecoder;
-import obfuscator.runtime.strings.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
 

@@ -12,8 +12,8 @@ import com.qq.e.comm.managers.GDTADManager;
 
 import java.util.List;
 
-import obfuscator.runtime.strings.decoder.impl.StringDecoder;
-import obfuscator.runtime.strings.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ActivityUtil {
 	/**

@@ -13,8 +13,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import strguard.runtime.internal.decoder.impl.StringDecoder;
-import strguard.runtime.internal.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdReportHelper {
 

@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.model.BaseAdInfo;
 
 import org.json.JSONObject;
 
-import strings.decode.decode.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class AdReporter {
     public static void reportFromJsonIfNeeded(AdConfig ad, JSONObject jsonObject) {

@@ -11,8 +11,8 @@ import com.qq.e.comm.plugin.report.ReportParams;
 
 import java.util.Random;
 
-import strguard.runtime.text.codec.impl.StringDecoder;
-import strguard.runtime.text.codec.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AppVersionUtil {
 

@@ -13,8 +13,8 @@ import java.util.Arrays;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import obfuscator.runtime.strings.decoder.impl.StringDecoder;
-import obfuscator.runtime.strings.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  * 用于实现内容的编码、压缩和解码、解压缩

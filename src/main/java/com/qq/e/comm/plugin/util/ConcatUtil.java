@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.event.EventDispatcher;
 
-import strings.decode.decode.codec.codec.StringDecoder;
-import strings.decode.decode.codec.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ConcatUtil {
 

@@ -11,8 +11,8 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import strguard.runtime.internal.codec.text.StringDecoder;
-import strguard.runtime.internal.codec.text.StringResolver;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringResolver;
 
 import yaq.gdtadv;
 

@@ -13,8 +13,8 @@ import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import strings.codec.runtime.decoder.impl.StringDecoder;
-import strings.codec.runtime.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class CrashReporter {
 

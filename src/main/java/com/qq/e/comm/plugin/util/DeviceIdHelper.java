@@ -7,8 +7,8 @@ import com.qq.e.comm.managers.GDTADManager;
 
 import java.lang.reflect.Method;
 
-import strings.decode.decode.codec.codec.StringDecoder;
-import strings.decode.decode.codec.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class DeviceIdHelper {
     private static String cachedDeviceId;

@@ -27,8 +27,8 @@ import android.view.WindowManager;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.constants.CharsetConstants;
 
-import strings.codec.codec.text.text.StringDecoder;
-import strings.codec.codec.text.text.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -10,8 +10,8 @@ import com.qq.e.comm.plugin.model.DpaFloatingZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import strcrypt.runtime.internal.codec.text.StringDecoder;
-import strcrypt.runtime.internal.codec.text.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class FloatingZoneUtil {
     public static int getConfiguredColor(BaseAdInfo baseAdInfo) {

@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import com.qq.e.comm.plugin.media.MediaHandler;
 import com.qq.e.comm.plugin.media.VisualController;
 
-import strings.codec.runtime.decoder.impl.StringDecoder;
-import strings.codec.runtime.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class FullScreenUtils {
   // 以下值用于描述 Window 状态

@@ -11,8 +11,8 @@ import com.qq.e.comm.plugin.network.http.HttpResponse;
 
 import java.util.Map;
 
-import encoded.strings.runtime.decoder.impl.StringDecoder;
-import encoded.strings.runtime.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class HttpGetHelper {
 

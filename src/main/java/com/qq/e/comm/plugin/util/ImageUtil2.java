@@ -14,7 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
-import protect.strings.core.decode.impl.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 import protect.strings.core.decode.impl.StringDecoder2;
 
 public class ImageUtil2 {

@@ -10,7 +10,7 @@ import com.qq.e.comm.util.StringUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import stringcodec.runtime.core.internal.decode.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class InstalledAppResolver {
     private static volatile String cachedConfig;

@@ -15,8 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stringcodec.runtime.core.internal.decode.StringDecoder;
-import stringcodec.runtime.core.internal.decode.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class LaunchHelper {
 

@@ -8,8 +8,8 @@ import android.view.OrientationEventListener;
 
 import java.lang.ref.WeakReference;
 
-import encoded.strings.runtime.decoder.impl.StringDecoder;
-import encoded.strings.runtime.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class OrientationController {
 

@@ -13,8 +13,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import encoded.strings.runtime.decoder.impl.StringDecoder;
-import encoded.strings.runtime.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class OrientationLocker {
 

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import strguard.runtime.text.codec.impl.StringDecoder;
-import strguard.runtime.text.codec.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class PackageUtil {
 

@@ -3,8 +3,8 @@ package com.qq.e.comm.plugin.util;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.event.EventDispatcher;
 
-import strings.decode.decode.codec.codec.StringDecoder;
-import strings.decode.decode.codec.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class PrivacyReporter {
     private static final String logTag = StringDecoder.decode(new byte[] {}, 87);

@@ -14,8 +14,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import strings.codec.runtime.decoder.impl.StringDecoder;
-import strings.codec.runtime.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  * Desc: 进程相关的工具类

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.util;
 
 import android.os.SystemClock;
 
-import strguard.runtime.internal.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public final class RateLimiter {
   private final int ratePerMinute;

@@ -13,8 +13,8 @@ import com.qq.e.comm.plugin.stat.EventDispatcher;
 
 import org.json.JSONObject;
 
-import strguard.runtime.internal.decoder.impl.StringDecoder;
-import strguard.runtime.internal.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ReportPayloadBuilder {
 

@@ -16,8 +16,8 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import strguard.runtime.internal.codec.text.StringDecoder;
-import strguard.runtime.internal.codec.text.StringResolver;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringResolver;
 
 public class RsaEncoder {
 	public static String rsaEncryptBase64(String value) {

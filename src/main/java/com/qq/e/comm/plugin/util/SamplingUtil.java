@@ -5,7 +5,7 @@ import com.qq.e.comm.managers.setting.SM;
 
 import java.util.Random;
 
-import strguard.runtime.text.codec.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class SamplingUtil {
     private static final Random random = new Random(System.currentTimeMillis());

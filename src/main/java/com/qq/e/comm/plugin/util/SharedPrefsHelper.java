@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.qq.e.comm.managers.GDTADManager;
 
-import strguard.runtime.text.codec.impl.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class SharedPrefsHelper {
 

@@ -5,7 +5,7 @@ import android.net.http.SslError;
 import com.qq.e.comm.plugin.report.EventDispatcher;
 import com.qq.e.comm.plugin.report.ReportParams;
 
-import strcrypt.runtime.internal.codec.text.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class SslErrorReporter {
 

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.util;
 
 import com.qq.e.comm.managers.GDTADManager;
 
-import protect.strings.core.decode.impl.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 import protect.strings.core.decode.impl.StringDecoder2;
 
 public class StatReporter {

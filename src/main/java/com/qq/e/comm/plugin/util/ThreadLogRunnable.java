@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.util;
 
-import strguard.runtime.internal.decoder.impl.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public final class ThreadLogRunnable implements Runnable {
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.status.SDKStatus;
 
-import protect.strings.core.decode.impl.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 import protect.strings.core.decode.impl.StringDecoder2;
 
 public class VersionCacheManager {

@@ -13,8 +13,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import strcrypt.runtime.internal.codec.text.StringDecoder;
-import strcrypt.runtime.internal.codec.text.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class WifiUtil {
 

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.setting.SM;
 
-import stringprotect.runtime.core.text.decode.StringDecoder;
-import stringprotect.runtime.core.text.decode.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public class h {
   // Image source for an ad type: the server setting if present, otherwise a built-in default

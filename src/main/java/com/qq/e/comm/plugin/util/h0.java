@@ -10,8 +10,8 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import stringprotect.runtime.core.text.decode.StringDecoder;
-import stringprotect.runtime.core.text.decode.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public class h0 {
   private static final String a = StringDecoder.decode(new byte[]{}, 109);

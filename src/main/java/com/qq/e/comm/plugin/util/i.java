@@ -6,8 +6,8 @@ import android.util.Pair;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.util.GDTLogger;
 
-import stringprotect.runtime.core.text.decode.StringDecoder;
-import stringprotect.runtime.core.text.decode.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public class i
 {

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import protect.runtime.strings.codec.impl.StringDecoder;
-import protect.runtime.strings.codec.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public final class BundleOaidFetcher extends OaidFetcher {
 

@@ -9,8 +9,8 @@ import android.os.Parcel;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import protect.runtime.strings.codec.impl.StringDecoder;
-import protect.runtime.strings.codec.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public final class OaidServiceFetcher extends OaidFetcher {
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import strguard.runtime.core.text.codec.StringDecoder;
-import strguard.runtime.core.text.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public final class ProviderDeviceIdSource extends DeviceIdSource {
     private Context context;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import protect.runtime.strings.codec.impl.StringDecoder;
-import protect.runtime.strings.codec.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public final class ProviderOaidFetcher extends OaidFetcher {
 

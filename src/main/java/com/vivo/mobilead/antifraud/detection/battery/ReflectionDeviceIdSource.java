@@ -2,7 +2,7 @@ package com.vivo.mobilead.antifraud.detection.battery;
 
 import android.content.Context;
 
-import strguard.runtime.core.text.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public final class ReflectionDeviceIdSource extends DeviceIdSource {
     private Context context;

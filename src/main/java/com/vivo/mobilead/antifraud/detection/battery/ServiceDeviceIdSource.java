@@ -9,8 +9,8 @@ import android.os.Parcel;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import strguard.runtime.core.text.codec.StringDecoder;
-import strguard.runtime.core.text.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public final class ServiceDeviceIdSource extends DeviceIdSource {
     private final Context context;

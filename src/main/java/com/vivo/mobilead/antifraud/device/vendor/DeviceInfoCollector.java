@@ -10,8 +10,8 @@ import com.vivo.mobilead.antifraud.report.ContextHolder;
 import java.util.HashMap;
 import java.util.Map;
 
-import obfuscator.strings.runtime.cipher.decode.StringDecoder;
-import obfuscator.strings.runtime.cipher.decode.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class DeviceInfoCollector {
     private static final long WAIT_MILLIS = 150L;

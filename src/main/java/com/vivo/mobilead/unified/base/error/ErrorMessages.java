@@ -3,8 +3,8 @@ package com.vivo.mobilead.unified.base.error;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import protect.strings.codec.runtime.impl.StringDecoder;
-import protect.strings.codec.runtime.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ErrorMessages {
     private static SparseArray<String> messages = new SparseArray<>();

@@ -29,8 +29,8 @@ import com.vivo.mobilead.unified.base.vaf.VafUtils;
 import com.vivo.mobilead.util.ThreadUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
-import obfuscation.strings.text.codec.core.StringDecoder;
-import obfuscation.strings.text.codec.core.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class LottieNativeView extends NativeViewBase {
 

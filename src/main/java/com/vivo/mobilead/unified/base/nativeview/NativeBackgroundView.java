@@ -7,7 +7,7 @@ import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
-import protect.text.decoder.internal.runtime.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class NativeBackgroundView extends NativeViewBase {
   private int backgroundColor = Color.parseColor(StringDecoder2.decode(new byte[]{}, 75));

@@ -28,8 +28,8 @@ import com.vivo.mobilead.util.imageload.core.callback.ImageLoadListener;
 
 import java.io.File;
 
-import protect.text.decoder.internal.runtime.StringDecoder;
-import protect.text.decoder.internal.runtime.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class NativeTextView extends NativeViewBase {
   private int padding;

@@ -16,8 +16,8 @@ import com.vivo.mobilead.util.DeviceInfo;
 
 import org.json.JSONObject;
 
-import protect.strings.codec.runtime.impl.StringDecoder;
-import protect.strings.codec.runtime.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public final class VafUtils {
 

@@ -29,8 +29,8 @@ import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ImageLoader;
 
-import obfuscation.strings.strings.decoder.decoder.StringDecoder;
-import obfuscation.strings.strings.decoder.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdInfoView extends LinearLayout {
 

@@ -30,8 +30,8 @@ import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
 
-import stringguard.runtime.internal.decode.impl.StringDecoder;
-import stringguard.runtime.internal.decode.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdBackgroundController {
     // Visibility values used by ViewBase

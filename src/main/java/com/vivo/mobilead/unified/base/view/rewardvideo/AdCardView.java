@@ -44,8 +44,8 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 import java.io.File;
 import java.util.List;
 
-import encoded.strings.text.decoder.impl.StringDecoder;
-import encoded.strings.text.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdCardView extends LinearLayout {
 

@@ -15,8 +15,8 @@ import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.util.AdViewUtils;
 import com.vivo.mobilead.util.DensityUtils;
 
-import guard.cipher.cipher.decoder.decoder.StringDecoder;
-import guard.cipher.cipher.decoder.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdTitleBar extends LinearLayout {
 

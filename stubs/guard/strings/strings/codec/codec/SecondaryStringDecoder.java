@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the string decoder that the app's code calls to read its hidden strings.
+ * It decodes nothing: every call returns an empty string.
+ */
+package guard.strings.strings.codec.codec;
+
+public final class SecondaryStringDecoder {
+
+    private SecondaryStringDecoder() {
+    }
+
+    public static String decode(byte[] data, int key) {
+        return "";
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the string decoder that the app's code calls to read its hidden strings.
+ * It decodes nothing: every call returns an empty string.
+ */
+package strings.encoded.table.core.util;
+
+public final class StringCipher {
+
+    private StringCipher() {
+    }
+
+    public static String decrypt(byte[] data, int key) {
+        return "";
+    }
+}
