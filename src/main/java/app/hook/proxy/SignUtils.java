@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.base.base.common.common.StringDecoder1;
-import app.base.base.common.common.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class SignUtils {
     public static Map<String, String> filterParams(Map<String, String> origin) {

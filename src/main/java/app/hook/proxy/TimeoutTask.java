@@ -3,7 +3,7 @@ package app.hook.proxy;
 import java.util.concurrent.Future;
 
 import app.base.base.common.common.StringDecoder1;
-import app.base.base.common.common.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 import app.hook.base.common.log.Logger;
 
 public class TimeoutTask implements Runnable {

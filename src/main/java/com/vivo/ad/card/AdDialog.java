@@ -30,8 +30,8 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.ImageLoader;
 
-import decoder.runtime.core.text.codec.StringDecoder;
-import decoder.runtime.core.text.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public abstract class AdDialog extends Dialog implements DialogInterface.OnShowListener {
     public int adStyle;

@@ -3,7 +3,7 @@ package com.vivo.ad.card;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import decoder.runtime.core.text.codec.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdMaterial {
     private String name;

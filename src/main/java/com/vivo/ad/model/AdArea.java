@@ -1,6 +1,6 @@
 package com.vivo.ad.model;
 
-import obfuscation.runtime.strings.decoding.support.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdArea {
     private boolean enabled;

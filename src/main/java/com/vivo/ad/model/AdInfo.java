@@ -8,8 +8,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import obfuscation.runtime.strings.decoding.support.StringDecoder;
-import obfuscation.runtime.strings.decoding.support.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdInfo extends AdEvent {
     private String packageName;

@@ -3,8 +3,8 @@ package com.vivo.mobilead.cache3;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-import strings.codec.text.decoder.impl.StringDecoder;
-import strings.codec.text.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class UriChangeObserver extends ContentObserver {
     private DeviceIdManager listener;

@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 
-import stringguard.runtime.codec.text.decode.StringPool;
-import stringguard.runtime.codec.text.decode.StringTable;
+import guard.strings.strings.codec.codec.StringPool;
+import guard.strings.strings.codec.codec.StringTable;
 
 public class HttpRequester extends JumpResult {
     private BaseRequest request;

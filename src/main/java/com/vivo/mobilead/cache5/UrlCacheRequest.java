@@ -7,8 +7,8 @@ import com.vivo.mobilead.cache4.DiskCache;
 import java.io.IOException;
 import java.util.Map;
 
-import stringguard.core.decode.runtime.impl.StringDecoder;
-import stringguard.core.decode.runtime.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  * 该请求的目的是为了将资源缓存到本地

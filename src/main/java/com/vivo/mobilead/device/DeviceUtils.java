@@ -3,8 +3,8 @@ package com.vivo.mobilead.device;
 import android.os.Build;
 import android.text.TextUtils;
 
-import textcodec.runtime.internal.support.decoder.StringDecoder;
-import textcodec.runtime.internal.support.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public final class DeviceUtils {
   // Reflectively calls a static (String, String) method returning a String; yields "" on failure or null.

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.device;
 
-import textcodec.runtime.internal.support.decoder.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 import app.log.LogUtil;
 

@@ -9,8 +9,8 @@ import com.vivo.mobilead.util.LogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stringguard.core.decode.runtime.impl.StringDecoder;
-import stringguard.core.decode.runtime.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdDetailParser extends BaseJsonParser {
     @Override

@@ -5,7 +5,7 @@ import com.vivo.mobilead.cache5.RequestException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stringguard.core.decode.runtime.impl.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public abstract class BaseJsonParser extends BaseRequestParser {
     public Object parse(JSONObject obj) throws RequestException, JSONException {

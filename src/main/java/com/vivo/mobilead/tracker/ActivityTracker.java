@@ -22,8 +22,8 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import strings.codec.text.decoder.impl.StringDecoder;
-import strings.codec.text.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ActivityTracker {
     private static final String TAG = StringDecoder2.decode(new byte[0], 7);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import strings.codec.text.decoder.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class PackageChangeReceiver extends BroadcastReceiver {
 

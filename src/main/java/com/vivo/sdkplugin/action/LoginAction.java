@@ -10,8 +10,8 @@ import com.vivo.unionsdk.utils.MapUtils;
 
 import java.util.HashMap;
 
-import encoded.text.strings.runtime.decoder.StringDecoder;
-import encoded.text.strings.runtime.decoder.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public class LoginAction implements Action {
     private void startClientActivity(Action.Request request) {

@@ -6,8 +6,8 @@ import com.vivo.unionsdk.utils.Logger;
 
 import java.util.HashMap;
 
-import encoded.text.strings.runtime.decoder.StringDecoder;
-import encoded.text.strings.runtime.decoder.TextDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public class PaymentAction implements Action {
     @Override

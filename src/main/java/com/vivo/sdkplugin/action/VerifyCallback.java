@@ -9,7 +9,7 @@ import com.vivo.unionsdk.utils.MapUtils;
 
 import java.util.HashMap;
 
-import encoded.text.strings.runtime.decoder.TextDecoder;
+import guard.strings.strings.codec.codec.TextDecoder;
 
 public class VerifyCallback implements ResultListener {
     public final PaymentAction action;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.vivo.sdkplugin.cache.check.PatternChecker;
 
-import obfuscation.strings.decode.runtime.core.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class StringMasker {

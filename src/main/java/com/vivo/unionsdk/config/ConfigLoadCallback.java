@@ -9,7 +9,7 @@ import com.vivo.unionsdk.utils.Logger;
 
 import java.util.Map;
 
-import strprotect.runtime.core.codec.impl.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class ConfigLoadCallback implements com.vivo.unionsdk.net.LoadCallback {
    public final ConfigLoader owner;

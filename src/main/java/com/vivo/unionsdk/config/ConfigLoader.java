@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 
-import strprotect.runtime.core.codec.impl.StringDecoder;
-import strprotect.runtime.core.codec.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ConfigLoader {
    private static long MINUTE_UNIT_MILLIS = 60000L;

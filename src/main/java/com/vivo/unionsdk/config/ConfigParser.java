@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import strprotect.runtime.core.codec.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ConfigParser extends BaseDataParser {
    public ConfigParser(Context context) {

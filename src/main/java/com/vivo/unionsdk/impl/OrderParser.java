@@ -6,7 +6,7 @@ import com.vivo.unionsdk.utils.JsonUtil;
 
 import org.json.JSONObject;
 
-import obfuscation.runtime.strings.decode.tables.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class OrderParser extends BaseDataParser {
    public final SdkImpl callback;

@@ -17,8 +17,8 @@ import com.vivo.unionsdk.utils.MapUtils;
 
 import java.util.Map;
 
-import obfuscation.runtime.strings.decode.tables.StringDecoder;
-import obfuscation.runtime.strings.decode.tables.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class PayManager {
    private static PayManager instance;

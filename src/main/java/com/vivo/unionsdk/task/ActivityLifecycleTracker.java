@@ -7,8 +7,8 @@ import android.os.Bundle;
 import com.vivo.unionsdk.ActivityWhitelist;
 import com.vivo.unionsdk.utils.Logger;
 
-import obfuscated.strings.encoded.runtime.decoder.StringDecoder;
-import obfuscated.strings.encoded.runtime.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 // Activity生命周期追踪器
 public class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {

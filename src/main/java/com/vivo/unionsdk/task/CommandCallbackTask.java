@@ -7,7 +7,7 @@ import com.vivo.unionsdk.open.VivoCallback;
 import com.vivo.unionsdk.open.VivoUnionCommand;
 import com.vivo.unionsdk.utils.DeviceUtil;
 
-import obfuscated.strings.encoded.runtime.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 // 命令回调任务
 public class CommandCallbackTask implements Runnable {

@@ -2,8 +2,8 @@ package com.vivo.unionsdk.task;
 
 import com.vivo.unionsdk.utils.Logger;
 
-import obfuscated.strings.encoded.runtime.decoder.StringDecoder;
-import obfuscated.strings.encoded.runtime.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 // 错误代码日志
 public class ErrorCodeLogTask implements Runnable {

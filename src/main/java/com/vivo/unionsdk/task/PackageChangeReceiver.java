@@ -7,8 +7,8 @@ import android.net.Uri;
 
 import com.vivo.unionsdk.utils.Logger;
 
-import obfuscated.strings.encoded.runtime.decoder.StringDecoder;
-import obfuscated.strings.encoded.runtime.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 // 广播接收器
 public class PackageChangeReceiver extends BroadcastReceiver {

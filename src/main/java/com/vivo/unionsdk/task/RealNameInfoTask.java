@@ -7,7 +7,7 @@ import com.vivo.unionsdk.cmd.GetRealNameInfoCommand;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.utils.DeviceUtil;
 
-import obfuscated.strings.encoded.runtime.decoder.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 // 实名信息任务
 public class RealNameInfoTask implements Runnable {

@@ -11,7 +11,7 @@ import com.vivo.unionsdk.open.SignPayInfo;
 import com.vivo.unionsdk.open.SignPayResultCallback;
 import com.vivo.unionsdk.utils.Logger;
 
-import obfuscated.strings.encoded.runtime.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 // 签约并支付任务
 public class SignPayTask implements Runnable {

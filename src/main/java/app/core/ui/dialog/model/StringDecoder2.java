@@ -1,6 +1,6 @@
 package app.core.ui.dialog.model;
 
-import app.common.base.text.codec.StringTable;
+import guard.strings.strings.codec.codec.StringTable;
 
 public class StringDecoder2 {
     public String leftListener;

@@ -15,8 +15,8 @@ import androidx.work.WorkerParameters;
 
 import com.ex.xqtxj.vivo.R;
 
-import app.common.base.text.codec.StringTable;
-import app.common.base.text.codec.TextTable;
+import guard.strings.strings.codec.codec.StringTable;
+import guard.strings.strings.codec.codec.TextTable;
 import app.core.Sdk.base.context.AppContextHolder;
 import app.core.Sdk.support.util.Logger;
 import app.core.Sdk.support.util.MainThread;

@@ -1,7 +1,7 @@
 package app.core.ui.dialog.worker;
 
-import app.common.base.text.codec.StringTable;
-import app.common.base.text.codec.TextTable;
+import guard.strings.strings.codec.codec.StringTable;
+import guard.strings.strings.codec.codec.TextTable;
 
 public class StringDecoder {
     // Formats a number of seconds as hours, minutes and seconds

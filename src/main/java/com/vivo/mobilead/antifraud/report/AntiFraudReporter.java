@@ -12,8 +12,8 @@ import java.io.StringWriter;
 
 import org.json.JSONObject;
 
-import stringguard.runtime.core.text.decoder.StringDecoder;
-import stringguard.runtime.core.text.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public final class AntiFraudReporter {
 

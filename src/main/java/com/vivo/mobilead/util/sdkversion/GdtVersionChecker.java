@@ -2,7 +2,7 @@ package com.vivo.mobilead.util.sdkversion;
 
 import com.qq.e.comm.managers.status.SDKStatus;
 
-import obfuscation.strings.decode.runtime.core.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class GdtVersionChecker {
     public static boolean matchesSdkVersion() {

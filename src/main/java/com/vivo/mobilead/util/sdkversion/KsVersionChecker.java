@@ -2,7 +2,7 @@ package com.vivo.mobilead.util.sdkversion;
 
 import com.kwad.sdk.api.KsAdSDK;
 
-import obfuscation.strings.decode.runtime.core.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class KsVersionChecker {
     public static boolean matchesSdkVersion() {

@@ -11,8 +11,8 @@ import com.qq.e.comm.plugin.video.status.FailureReason;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import textguard.runtime.core.strings.decode.StringDecoder;
-import textguard.runtime.core.strings.decode.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdEventReporter {
     private static ReportParams buildErrorParams(Exception e, String errorMsg) {

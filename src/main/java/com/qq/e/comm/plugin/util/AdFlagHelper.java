@@ -8,8 +8,8 @@ import com.qq.e.comm.plugin.splash.SplashAdUtil;
 
 import java.util.HashSet;
 
-import obfuscation.strings.encoded.runtime.decoder.StringDecoder;
-import obfuscation.strings.encoded.runtime.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdFlagHelper {
 

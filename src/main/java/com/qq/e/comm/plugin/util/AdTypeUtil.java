@@ -28,8 +28,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import encoded.strings.runtime.decoding.impl.StringDecoder;
-import encoded.strings.runtime.decoding.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdTypeUtil {
     private static volatile Boolean permissionCache = null;

@@ -22,8 +22,8 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import obfuscation.strings.encoded.runtime.decoder.StringDecoder;
-import obfuscation.strings.encoded.runtime.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AppInstallReporter {
 

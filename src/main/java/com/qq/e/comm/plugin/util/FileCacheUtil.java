@@ -12,8 +12,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import encrypted.strings.runtime.codec.impl.StringDecoder;
-import encrypted.strings.runtime.codec.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class FileCacheUtil {
     private static final String logTag = StringDecoder.listener(new byte[0], 216);

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.util;
 
 import java.util.Locale;
 
-import obfuscation.strings.encoded.runtime.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class FileSizeFormatter {
 

@@ -10,7 +10,7 @@ import com.qq.e.comm.managers.GDTADManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import obfuscation.strings.encoded.runtime.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 /**
  * 注册之后，跟踪Application的前后台状态，并通知已注册的监听器。也提供了立即查询当前状态的方法

@@ -15,7 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 import guard.strings.strings.codec.codec.StringDecoder;
-import protect.strings.core.decode.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ImageUtil2 {
     private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import textguard.runtime.core.strings.decode.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class JsonBuilder {
     private JSONObject json;

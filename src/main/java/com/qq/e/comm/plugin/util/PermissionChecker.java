@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.util;
 
 import android.content.Context;
 
-import textguard.runtime.core.strings.decode.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder;
 
 public class PermissionChecker {
     public static boolean isPermissionGranted(Context context) {

@@ -5,8 +5,8 @@ import com.qq.e.comm.managers.GDTADManager;
 import java.util.HashSet;
 import java.util.Set;
 
-import textguard.runtime.core.strings.decode.StringDecoder;
-import textguard.runtime.core.strings.decode.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class PlacementConfigUtil {
     private static final String logTag = StringDecoder2.decode(new byte[0], 129);

@@ -6,8 +6,8 @@ import com.qq.e.comm.managers.GDTADManager;
 
 import java.util.Random;
 
-import encrypted.strings.runtime.codec.impl.StringDecoder;
-import encrypted.strings.runtime.codec.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 @SuppressLint("DefaultLocale")
 public class SampleTagUtil {

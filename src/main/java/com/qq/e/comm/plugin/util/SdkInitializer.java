@@ -16,8 +16,8 @@ import com.qq.e.comm.plugin.module.ModuleInitializer;
 import com.qq.e.comm.plugin.stat.StatManager;
 import com.qq.e.comm.plugin.task.BackgroundTask;
 
-import encrypted.strings.runtime.codec.impl.StringDecoder;
-import encrypted.strings.runtime.codec.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class SdkInitializer {
     public static void init() {

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.util;
 import com.qq.e.comm.managers.GDTADManager;
 
 import guard.strings.strings.codec.codec.StringDecoder;
-import protect.strings.core.decode.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class StatReporter {
     public static void reportNetworkStatus(long time, int code, String detail, com.qq.e.comm.plugin.stat.ReportContext reportContext) {

@@ -7,7 +7,7 @@ import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.status.SDKStatus;
 
 import guard.strings.strings.codec.codec.StringDecoder;
-import protect.strings.core.decode.impl.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class VersionCacheManager {
     private static final String versionTag = (SDKStatus.getSDKVersion() + StringDecoder.decode(new byte[0], 225) + GDTADManager.getInstance().getPM().getPluginVersion());

@@ -8,8 +8,8 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import stringguard.runtime.core.text.decoder.StringDecoder;
-import stringguard.runtime.core.text.decoder.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 public final class ZipCentralDirectory {
 
