@@ -13,7 +13,7 @@ import game.sdk.base.bean.AdSlot;
 import game.sdk.base.bean.AdSplashListener;
 import game.sdk.base.record.data.AdRecord;
 import game.sdk.common.platform.context.ActivityHolder;
-import game.sdk.common.utils.log.Logger;
+import ad.stats.core.common.util.Logger;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.TextDecoder;
 

@@ -21,8 +21,8 @@ import core.game.bridge.GameManager;
 import core.game.platform.platform.platform.AppContextHolder;
 import core.game.platform.platform.util.GameEvents;
 import core.game.platform.platform.util.GameLifecycle;
-import core.game.platform.util.common.Logger;
-import core.game.platform.util.common.Prefs;
+import ad.stats.core.common.util.Logger;
+import ad.stats.sdk.common.utils.Prefs;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 

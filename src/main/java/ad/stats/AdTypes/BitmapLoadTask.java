@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 
 import ad.stats.Sdk.StringDecoder;
-import ad.stats.util.MainThread;
-import ad.stats.util.Logger;
+import ad.stats.sdk.common.utils.MainThread;
+import ad.stats.core.common.util.Logger;
 import guard.strings.strings.codec.codec.StringTable;
 import guard.strings.strings.codec.codec.TextTable;
 
@@ -33,7 +33,7 @@ public class BitmapLoadTask extends StringDecoder {
                 // A null bitmap fails here and is reported through the failure callback
                 Logger.log(TextTable.decode(new byte[]{}, 90), StringTable.decode(new byte[]{}, 210) + bitmap.getByteCount() + TextTable.decode(new byte[]{}, 107) + StringDecoder2.macAddress(bitmap.getByteCount()));
                 if (bitmap != null) {
-                    MainThread.getHandler().post(new Runnable() {
+                    MainThread.leftListener().post(new Runnable() {
                         public void run() {
                             try {
                                 DownloadRequest.onSuccess(path, bitmap);

@@ -20,8 +20,8 @@ import sdk.core.ad.adapter.AdSdkInitializer;
 import sdk.core.base.config.event.AppContextHolder;
 import sdk.core.base.config.event.ConfigEvent;
 import sdk.core.base.config.event.ConfigStatus;
-import sdk.core.base.tools.log.Logger;
-import sdk.core.manager.impl.AdManager;
+import ad.stats.core.common.util.Logger;
+import ad.sdk.vivo.core.VivoAdManager;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecryptor;
 
@@ -42,7 +42,7 @@ public class AdAdapter extends AdChecker {
     public boolean init(Activity acSplash) {
         super.init(acSplash);
         if (!hasInit) {
-            AdManager.getInstance().init();
+            VivoAdManager.getInstance().init();
             Logger.log(StringDecoder.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 62));
             hasInit = true;
         }
@@ -112,7 +112,7 @@ public class AdAdapter extends AdChecker {
     public void loadAdSource(AdSdkInitializer callback) {
         Logger.log(StringDecoder.decode(new byte[]{}, 10),
                 StringDecryptor.decode(new byte[]{}, 80));
-        AdManager.getInstance().initSDK(callback);
+        VivoAdManager.getInstance().initSDK(callback);
 
         x5Open = ConfigStore.getValue(StringDecoder.decode(new byte[]{}, 20)).equals(StringDecryptor.decode(new byte[]{}, 115));
         x6Open = ConfigStore.getValue(StringDecoder.decode(new byte[]{}, 184)).equals(StringDecryptor.decode(new byte[]{}, 121));
@@ -132,16 +132,16 @@ public class AdAdapter extends AdChecker {
 
     @Override
     public boolean onBackPressed() {
-        return AdManager.getInstance().onBackPressed();
+        return VivoAdManager.getInstance().onBackPressed();
     }
 
     @Override
     public void openSplash(String partType, String srcKey, String srcMac, String srcName) {
-        AdManager.getInstance().openSplash(partType, srcKey, srcMac, srcName);
+        VivoAdManager.getInstance().openSplash(partType, srcKey, srcMac, srcName);
     }
 
     public void openSplash(AdInfo adSlot, String partType) {
-        AdManager.getInstance().openSplash(adSlot, partType);
+        VivoAdManager.getInstance().openSplash(adSlot, partType);
     }
 
     @Override
@@ -150,12 +150,12 @@ public class AdAdapter extends AdChecker {
 
     @Override
     public void clearTimeOutAd(AdInfo adSlot) {
-        AdManager.getInstance().clearTimeOutAd(adSlot);
+        VivoAdManager.getInstance().clearTimeOutAd(adSlot);
     }
 
     @Override
     public void closeAD(AdInfo adSlot) {
-        AdManager.getInstance().closeAD(adSlot);
+        VivoAdManager.getInstance().closeAD(adSlot);
     }
 
     @Override
@@ -165,11 +165,11 @@ public class AdAdapter extends AdChecker {
 
     @Override
     public void loadAD(AdInfo adSlot) {
-        AdManager.getInstance().loadAD(adSlot);
+        VivoAdManager.getInstance().loadAD(adSlot);
     }
 
     @Override
     public void openAD(AdInfo adSlot, AdCallback callback) {
-        AdManager.getInstance().openAD(adSlot, callback);
+        VivoAdManager.getInstance().openAD(adSlot, callback);
     }
 }

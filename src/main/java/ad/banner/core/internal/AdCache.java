@@ -2,7 +2,7 @@ package ad.banner.core.internal;
 
 import ad.banner.core.ad.EmbeddedAd;
 import ad.banner.core.ad.proxy.NativeAdProxy;
-import ad.banner.internal.core.util.Logger;
+import ad.stats.core.common.util.Logger;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.TextDecoder;
 

@@ -14,7 +14,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import guard.strings.strings.codec.codec.StringCodec;
 import guard.strings.strings.codec.codec.TextCodec;
 import ad.reward.base.impl.channel.AdTypes;
-import ad.reward.base.impl.log.Logger;
+import ad.stats.core.common.util.Logger;
 import ad.reward.impl.base.AdHost;
 import ad.reward.impl.base.AdSlot;
 

@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 import guard.strings.strings.codec.codec.StringCipher;
 import guard.strings.strings.codec.codec.StringCodec;
-import ad.sdk.base.common.log.Logger;
+import ad.stats.core.common.util.Logger;
 import ad.sdk.common.base.AdCacheManager;
 import ad.sdk.common.base.AdSlot2;
 import ad.sdk.common.base.AdSplashListener;

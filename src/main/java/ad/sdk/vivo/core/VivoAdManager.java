@@ -13,16 +13,20 @@ import java.util.Map;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 import ad.sdk.common.common.core.AppContextHolder;
-import ad.sdk.common.core.log.Logger;
+import ad.stats.core.common.util.Logger;
 import ad.sdk.core.common.AdInfo;
 import ad.reward.AdManager;
 import ad.sdk.core.common.AdSdkInitializer;
 import ad.sdk.core.common.AdSplashListener;
 import ad.sdk.vivo.common.AdCacheManager;
+import ad.sdk.vivo.common.AdSlot3;
+import ad.reward.NativeAdManager;
+import ad.reward.impl.base.AdSlot;
+import game.sdk.ad.reward.GameLifecycle;
 
 public class VivoAdManager {
     private AdSlot2 mVivoSplashAgent;
-    private VivoBannerAgent mVivoAgent;
+    private ad.reward.channel.impl.StringDecoder mVivoAgent;
     private AdSlot3 mVivoVideoAgent;
     private GameManager mVivoNativeMAgent;
     private NativeAdManager mVivoNativeAgent;
@@ -46,13 +50,13 @@ public class VivoAdManager {
     }
 
     public void clearTimeOutAd(AdInfo adInfo) {
-        mVivoAgent.clearTimeOutAd(adInfo);
+        mVivoAgent.clearTimeOutAd(new AdSlot(adInfo));
         mVivoSplashAgent.clearTimeOutAd(adInfo);
         mVivoNativeAgent.clearTimeOutAd(adInfo);
         mVivoNativeMAgent.clearTimeOutAd(adInfo);
         mVivoIconAgent.clearTimeOutAd(adInfo);
-        mVivoPlaqueAgent.clearTimeOutAd(adInfo);
-        mVivoVideoAgent.clearTimeOutAd(adInfo);
+        mVivoPlaqueAgent.removeAd(adInfo);
+        mVivoVideoAgent.onClosed(adInfo);
     }
 
     public void closeAD(AdInfo adInfo) {
@@ -84,14 +88,14 @@ public class VivoAdManager {
         }
         switch (typeIndex) {
             case 0:
-                mVivoAgent.closeBanner(adInfo);
+                mVivoAgent.closeBanner(new AdSlot(adInfo));
                 break;
             case 1:
             case 2:
-                mVivoPlaqueAgent.closeAD(adInfo);
+                mVivoPlaqueAgent.destroyAd(adInfo);
                 break;
             case 3:
-                mVivoVideoAgent.closeAD(adInfo);
+                mVivoVideoAgent.onClosed(adInfo);
                 break;
             case 4:
                 mVivoIconAgent.closeIconAd(adInfo);
@@ -103,7 +107,7 @@ public class VivoAdManager {
 
     public boolean init() {
         //初始化时
-        mVivoAgent = new VivoBannerAgent();
+        mVivoAgent = new ad.reward.channel.impl.StringDecoder();
         mVivoNativeAgent = new NativeAdManager();
         mVivoNativeMAgent = new GameManager();
         mVivoIconAgent = new VivoIconAgent();
@@ -246,7 +250,7 @@ public class VivoAdManager {
                 adInfo.notifyLoadSuccess();
                 break;
             case 1:
-                mVivoAgent.loadBanner(adInfo);
+                mVivoAgent.loadBanner(new AdSlot(adInfo));
                 break;
             case 2:
             case 3:
@@ -259,10 +263,10 @@ public class VivoAdManager {
                 break;
             case 7:
             case 8:
-                mVivoPlaqueAgent.loadAD(adInfo);
+                mVivoPlaqueAgent.load(adInfo);
                 break;
             case 9:
-                mVivoVideoAgent.loadAD(adInfo);
+                mVivoVideoAgent.loadAd(adInfo);
                 break;
             case 11:
                 mVivoIconAgent.loadIconAD(adInfo);
@@ -273,7 +277,7 @@ public class VivoAdManager {
     }
 
     public boolean onBackPressed() {
-        return mVivoVideoAgent.onBackPressed();
+        return mVivoVideoAgent.isClosed();
     }
 
     public void onDestroy() {
@@ -283,7 +287,7 @@ public class VivoAdManager {
 
     public void onPause() {
         Logger.log(StringDecoder2.decode(new byte[]{}, 200), TAG + StringDecoder2.decode(new byte[]{}, 198));
-        mVivoVideoAgent.onPause();
+        mVivoVideoAgent.onAdShowEnd();
         mVivoSplashAgent.onPause();
         mVivoNativeAgent.onPause();
         mVivoNativeMAgent.onPause();
@@ -292,7 +296,7 @@ public class VivoAdManager {
     public void onResume() {
         //通常时候设备页面需要开始获取信息的时候执行，比如activity生命周期的onResume
         Logger.log(StringDecoder.decode(new byte[]{}, 98), TAG + StringDecoder2.decode(new byte[]{}, 46));
-        mVivoVideoAgent.onResume();
+        mVivoVideoAgent.onAdShowStart();
         mVivoSplashAgent.onResume();
         mVivoNativeAgent.onResume();
         mVivoNativeMAgent.onResume();
@@ -340,14 +344,14 @@ public class VivoAdManager {
                 mVivoNativeMAgent.openSplash(adInfo, adSplashListener);
                 break;
             case 2:
-                mVivoAgent.openBanner(adInfo, adSplashListener);
+                mVivoAgent.openBanner(new AdSlot(adInfo), adSplashListener);
                 break;
             case 3:
             case 4:
-                mVivoPlaqueAgent.openAD(adInfo, adSplashListener);
+                mVivoPlaqueAgent.show(adInfo, adSplashListener);
                 break;
             case 5:
-                mVivoVideoAgent.openAD(adInfo, adSplashListener);
+                mVivoVideoAgent.showAd(adInfo, adSplashListener);
                 break;
             case 6:
                 mVivoIconAgent.openIconAd(adInfo, adSplashListener);

@@ -1,5 +1,6 @@
 package com.vivo.ad.card;
 
+import com.vivo.ad.color.ColorParser;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
@@ -40,10 +41,9 @@ import com.vivo.mobilead.util.AdFlagChecker;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.event.EventDispatcher;
-import com.vivo.mobilead.util.imageload.core.ImageLoader;
-import com.vivo.mobilead.util.imageload.core.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.imageload.ImageLoader;
+import com.vivo.mobilead.util.image.loader.listener.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -124,8 +124,8 @@ public class AdCardDialog extends AdDialog implements DialogInterface.OnShowList
         noteLayout.setOrientation(LinearLayout.HORIZONTAL);
         noteText = new TextView(getContext());
         noteText.setGravity(Gravity.CENTER);
-        noteText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 97)));
-        noteText.setShadowLayer(DensityUtils.dpToPx(getContext(), 1), 0, DensityUtils.dpToPx(getContext(), 1), Color.parseColor(StringDecoder2.decode(new byte[]{}, 57)));
+        noteText.setTextColor(ColorParser.parseColor(StringDecoder.decode(new byte[]{}, 97)));
+        noteText.setShadowLayer(DensityUtils.dpToPx(getContext(), 1), 0, DensityUtils.dpToPx(getContext(), 1), ColorParser.parseColor(StringDecoder2.decode(new byte[]{}, 57)));
         noteText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f);
         noteText.setSingleLine();
         noteText.setEllipsize(TextUtils.TruncateAt.END);
@@ -134,8 +134,8 @@ public class AdCardDialog extends AdDialog implements DialogInterface.OnShowList
         noteParams.rightMargin = DensityUtils.dpToPxRounded(getContext(), 3);
         noteLayout.addView(noteText, noteParams);
         titleText = new TextView(getContext());
-        titleText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 72)));
-        titleText.setShadowLayer(DensityUtils.dpToPx(getContext(), 1), 0, DensityUtils.dpToPx(getContext(), 1), Color.parseColor(StringDecoder2.decode(new byte[]{}, 2)));
+        titleText.setTextColor(ColorParser.parseColor(StringDecoder.decode(new byte[]{}, 72)));
+        titleText.setShadowLayer(DensityUtils.dpToPx(getContext(), 1), 0, DensityUtils.dpToPx(getContext(), 1), ColorParser.parseColor(StringDecoder2.decode(new byte[]{}, 2)));
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         titleText.setSingleLine();
         titleText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -144,8 +144,8 @@ public class AdCardDialog extends AdDialog implements DialogInterface.OnShowList
         titleParams.rightMargin = DensityUtils.dpToPxRounded(getContext(), 3);
         noteLayout.addView(titleText, titleParams);
         reasonText = new TextView(getContext());
-        reasonText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 161)));
-        reasonText.setShadowLayer(DensityUtils.dpToPx(getContext(), 1), 0, DensityUtils.dpToPx(getContext(), 1), Color.parseColor(StringDecoder.decode(new byte[]{}, 161)));
+        reasonText.setTextColor(ColorParser.parseColor(StringDecoder.decode(new byte[]{}, 161)));
+        reasonText.setShadowLayer(DensityUtils.dpToPx(getContext(), 1), 0, DensityUtils.dpToPx(getContext(), 1), ColorParser.parseColor(StringDecoder.decode(new byte[]{}, 161)));
         reasonText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         reasonText.setSingleLine();
         reasonText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -154,8 +154,8 @@ public class AdCardDialog extends AdDialog implements DialogInterface.OnShowList
         buttonText.setGravity(Gravity.CENTER);
         buttonText.setEllipsize(TextUtils.TruncateAt.END);
         buttonText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
-        buttonText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 165)));
-        buttonText.setShadowLayer(DensityUtils.dpToPx(getContext(), 1), 0, DensityUtils.dpToPx(getContext(), 1), Color.parseColor(StringDecoder2.decode(new byte[]{}, 140)));
+        buttonText.setTextColor(ColorParser.parseColor(StringDecoder.decode(new byte[]{}, 165)));
+        buttonText.setShadowLayer(DensityUtils.dpToPx(getContext(), 1), 0, DensityUtils.dpToPx(getContext(), 1), ColorParser.parseColor(StringDecoder2.decode(new byte[]{}, 140)));
         layout.addView(noteLayout);
         layout.addView(buttonText);
         layout.setTag(8);
@@ -171,7 +171,7 @@ public class AdCardDialog extends AdDialog implements DialogInterface.OnShowList
         sourceText = new TextView(getContext());
         sourceText.setEllipsize(TextUtils.TruncateAt.END);
         sourceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
-        sourceText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 139)));
+        sourceText.setTextColor(ColorParser.parseColor(StringDecoder.decode(new byte[]{}, 139)));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
@@ -182,7 +182,7 @@ public class AdCardDialog extends AdDialog implements DialogInterface.OnShowList
         feedbackText = new TextView(getContext());
         feedbackText.setEllipsize(TextUtils.TruncateAt.END);
         feedbackText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
-        feedbackText.setTextColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 244)));
+        feedbackText.setTextColor(ColorParser.parseColor(StringDecoder2.decode(new byte[]{}, 244)));
         layout.addView(feedbackText);
 
         layout.setTag(8);
@@ -197,7 +197,7 @@ public class AdCardDialog extends AdDialog implements DialogInterface.OnShowList
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
 
         descText = new TextView(getContext());
-        descText.setTextColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 162)));
+        descText.setTextColor(ColorParser.parseColor(StringDecoder2.decode(new byte[]{}, 162)));
         descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         descText.setSingleLine();
         descText.setEllipsize(TextUtils.TruncateAt.END);
@@ -206,7 +206,7 @@ public class AdCardDialog extends AdDialog implements DialogInterface.OnShowList
         layout.addView(descText);
 
         adTagText = new TextView(getContext());
-        adTagText.setTextColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 141)));
+        adTagText.setTextColor(ColorParser.parseColor(StringDecoder2.decode(new byte[]{}, 141)));
         adTagText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         adTagText.setSingleLine();
         adTagText.setEllipsize(TextUtils.TruncateAt.END);
@@ -269,7 +269,7 @@ public class AdCardDialog extends AdDialog implements DialogInterface.OnShowList
         anchorView = new AdMediaContainer(getContext());
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, anchorHeight);
         anchorView.setLayoutParams(lp);
-        anchorView.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 105)));
+        anchorView.setBackgroundColor(ColorParser.parseColor(StringDecoder2.decode(new byte[]{}, 105)));
         mainLayout.addView(anchorView);
 
         mediaContainer = new AdMediaContainer(getContext());
@@ -311,7 +311,7 @@ public class AdCardDialog extends AdDialog implements DialogInterface.OnShowList
         bottomBar = new AdBottomBar(getContext());
         bottomBar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DensityUtils.dpToPx(getContext(), 106.67f)));
-        bottomBar.setBackgroundDrawable(DrawableUtils
+        bottomBar.setBackgroundDrawable(com.vivo.mobilead.util.ImageLoader
                 .loadDrawable(getContext(), StringDecoder2.decode(new byte[]{}, 39)));
 
         iconView = new AdRoundImageView(getContext(), DensityUtils.dpToPx(getContext(), 11));
@@ -332,7 +332,7 @@ public class AdCardDialog extends AdDialog implements DialogInterface.OnShowList
         contentLayout.addView(bottomBar);
 
         titleView = new TextView(getContext());
-        titleView.setTextColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 133)));
+        titleView.setTextColor(ColorParser.parseColor(StringDecoder2.decode(new byte[]{}, 133)));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21.33f);
         titleView.setSingleLine();
         titleView.setGravity(Gravity.CENTER);
@@ -347,7 +347,7 @@ public class AdCardDialog extends AdDialog implements DialogInterface.OnShowList
         }
 
         subtitleView = new TextView(getContext());
-        subtitleView.setTextColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 31)));
+        subtitleView.setTextColor(ColorParser.parseColor(StringDecoder2.decode(new byte[]{}, 31)));
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.67f);
         subtitleView.setSingleLine();
         subtitleView.setGravity(Gravity.CENTER);
@@ -455,7 +455,7 @@ public class AdCardDialog extends AdDialog implements DialogInterface.OnShowList
         }
         refreshLayout();
         if (!materialInfo.isVisible() && !materialInfo.isClickable() && !materialInfo.isEnabled()) {
-            anchorView.setBackgroundDrawable(createRoundBackground(Color.parseColor(StringDecoder.decode(new byte[]{}, 117))));
+            anchorView.setBackgroundDrawable(createRoundBackground(ColorParser.parseColor(StringDecoder.decode(new byte[]{}, 117))));
             mediaContainer.setVisibility(View.GONE);
             backgroundImage.setVisibility(View.VISIBLE);
             backgroundImage.setImageBitmap(materialInfo.getIcon());
@@ -492,12 +492,12 @@ public class AdCardDialog extends AdDialog implements DialogInterface.OnShowList
                 subtitleView.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.GONE);
 
-                if (!materialInfo.isApkUrl()) {
+                if (!materialInfo.hasUrlSuffix()) {
                     iconView.setImageBitmap(materialInfo.getImage());
                 } else {
-                    ImageLoader.getInstance().load(materialInfo.getDownloadUrl(), new ImageLoadCallback() {
+                    ImageLoader.getInstance().load(materialInfo.getDownloadUrl(), new ImageLoadListener() {
                         @Override
-                        public void onLoaded(String id, byte[] datas, File cacheFile) {
+                        public void onBytesLoaded(String id, byte[] datas, File cacheFile) {
                             iconView.post(new SafeRunnable() {
                                 @Override
                                 public void safelyRun() {

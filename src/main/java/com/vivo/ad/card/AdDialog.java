@@ -1,5 +1,6 @@
 package com.vivo.ad.card;
 
+import com.vivo.ad.color.ColorParser;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -22,7 +23,7 @@ import com.vivo.ad.view.AdDetailDialog;
 import com.vivo.ad.view.AdMediaContainer;
 import com.vivo.ad.view.AdWidgetListener;
 import com.vivo.mobilead.listener.ShowListenerWrapper;
-import com.vivo.mobilead.request.RequestInfo;
+import com.vivo.mobilead.listener.AdDialogListener;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.AdViewUtils;
@@ -35,7 +36,7 @@ import guard.strings.strings.codec.codec.StringDecoder2;
 
 public abstract class AdDialog extends Dialog implements DialogInterface.OnShowListener {
     public int adStyle;
-    public RequestInfo requestInfo;
+    public AdDialogListener requestInfo;
     public AdItem adModel;
     public String adId;
     public AdInfo adItem;
@@ -98,25 +99,25 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
         TextView textView = new TextView(getContext());
         textView.setText(StringDecoder.decode(new byte[0], 166));
         textView.setId(AdViewUtils.generateViewId());
-        textView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[0], 213)));
+        textView.setTextColor(ColorParser.parseColor(StringDecoder.decode(new byte[0], 213)));
         textView.setTextSize(1, 10.0f);
         textView.setPadding(b, b, b, b);
-        textView.setBackground(createRoundedBackground(Color.parseColor(StringDecoder2.decode(new byte[0], 222)), radii));
+        textView.setBackground(createRoundedBackground(ColorParser.parseColor(StringDecoder2.decode(new byte[0], 222)), radii));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
         TextView textView2 = new TextView(getContext());
         textView2.setText(StringDecoder.decode(new byte[0], 247));
-        textView2.setTextColor(Color.parseColor(StringDecoder.decode(new byte[0], 76)));
+        textView2.setTextColor(ColorParser.parseColor(StringDecoder.decode(new byte[0], 76)));
         textView2.setTextSize(1, 10.0f);
         textView2.setPadding(b, b, b, b);
-        textView2.setBackground(createRoundedBackground(Color.parseColor(StringDecoder2.decode(new byte[0], 2)), radii));
+        textView2.setBackground(createRoundedBackground(ColorParser.parseColor(StringDecoder2.decode(new byte[0], 2)), radii));
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2, -2);
         params2.topMargin = DensityUtils.dp2px(getContext(), 4.0f);
         TextView textView3 = new TextView(getContext());
         textView3.setText(StringDecoder2.decode(new byte[0], 88));
-        textView3.setTextColor(Color.parseColor(StringDecoder2.decode(new byte[0], 220)));
+        textView3.setTextColor(ColorParser.parseColor(StringDecoder2.decode(new byte[0], 220)));
         textView3.setTextSize(1, 10.0f);
         textView3.setPadding(b, b, b, b);
-        textView3.setBackground(createRoundedBackground(Color.parseColor(StringDecoder.decode(new byte[0], 115)), radii));
+        textView3.setBackground(createRoundedBackground(ColorParser.parseColor(StringDecoder.decode(new byte[0], 115)), radii));
         LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-2, -2);
         params3.topMargin = DensityUtils.dp2px(getContext(), 4.0f);
         this.reasonLayout.addView(textView, params);
@@ -158,7 +159,7 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
         this.showListener = listener;
     }
 
-    public AdDialog(Context context, AdItem adItem, AdInfo adInfo, AdMaterial pOrder, String posId, AdWidgetListener callback, RequestInfo requestInfo, int adStyle) {
+    public AdDialog(Context context, AdItem adItem, AdInfo adInfo, AdMaterial pOrder, String posId, AdWidgetListener callback, AdDialogListener requestInfo, int adStyle) {
         super(context, android.R.style.Theme_Dialog);
         this.adStyle = adStyle;
         this.requestInfo = requestInfo;
@@ -286,10 +287,10 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
     @Override
     public void onShow(DialogInterface dialog) {
         if (positionListener != null && anchorView != null) {
-            int[] locations = DeviceInfo.getViewScreenLocation(anchorView);
+            int[] locations = DeviceInfo.getViewLocationOnScreen(anchorView);
             int[] dimens = DeviceInfo.getVisibleBottomRight(anchorView);
             if (locations != null && locations.length > 1 && dimens != null && dimens.length > 1) {
-                positionListener.onPositionChanged(dialog, locations[0], locations[1], locations[0] + dimens[0], locations[1] + dimens[1]);
+                positionListener.onPositionChanged(dialog, locations[0], locations[1], dimens[0], dimens[1]);
             }
         }
     }

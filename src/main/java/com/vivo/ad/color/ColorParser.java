@@ -15,7 +15,8 @@ public class ColorParser {
     public static final int colorSecond = ColorParser.parseColor(StringDecoder.decode(new byte[]{}, 54));
     public static final int colorThird = ColorParser.parseColor(StringDecoder2.decode(new byte[]{}, 127));
 
+    // Colour strings are hidden and arrive empty: an empty one gives grey instead of throwing.
     public static int parseColor(String colorString) {
-        return Color.parseColor(colorString);
+        return colorString == null || colorString.isEmpty() ? Color.GRAY : Color.parseColor(colorString);
     }
 }

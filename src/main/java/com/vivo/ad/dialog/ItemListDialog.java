@@ -1,5 +1,6 @@
 package com.vivo.ad.dialog;
 
+import com.vivo.ad.color.ColorParser;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -168,7 +169,7 @@ public class ItemListDialog extends Dialog {
             headerView = createHeaderView();
         }
         headerTitleView.setText(title);
-        listContainer.addView(headerView, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        if (headerView.getParent() == null) listContainer.addView(headerView, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         adapter.setSubItems(list);
     }
@@ -198,7 +199,7 @@ public class ItemListDialog extends Dialog {
 
         headerTitleView = new TextView(context);
         headerTitleView.setId(AdViewUtils.generateViewId());
-        headerTitleView.setTextColor(Color.parseColor(StringDecoder2.decode(new byte[]{},21)));
+        headerTitleView.setTextColor(ColorParser.parseColor(StringDecoder2.decode(new byte[]{},21)));
         headerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67f);
         headerTitleView.setSingleLine();
         headerTitleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -212,7 +213,7 @@ public class ItemListDialog extends Dialog {
         headerLayout.addView(headerTitleView, contentParams);
 
         ImageView lineView = new ImageView(context);
-        lineView.setImageDrawable(new ColorDrawable(Color.parseColor(StringDecoder2.decode(new byte[]{},75))));
+        lineView.setImageDrawable(new ColorDrawable(ColorParser.parseColor(StringDecoder2.decode(new byte[]{},75))));
         RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 0.5f));
         lineParams.addRule(RelativeLayout.BELOW, headerTitleView.getId());
         lineParams.leftMargin = DensityUtils.dpToPx(context, 20.33f);

@@ -23,7 +23,7 @@ public class AdBrief implements Serializable {
     }
 
     public String getIconUrl() {
-        return sourceName;
+        return iconUrl;
     }
 
     public String getTitle() {
@@ -31,10 +31,10 @@ public class AdBrief implements Serializable {
     }
 
     public String getAdId() {
-        return iconUrl;
+        return adId;
     }
 
     public String getSourceName() {
-        return adId;
+        return sourceName;
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.manager.AdConfigManager;
-import com.vivo.mobilead.util.AppLogger;
+import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.JsonUtils;
 
 import java.io.Serializable;
@@ -21,6 +21,7 @@ import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdConfig implements Serializable {
+    private int width;
 
     private int adCount;
     private int reportType;
@@ -158,7 +159,7 @@ public class AdConfig implements Serializable {
                         subList.add(new AdBrief(object));
                     }
                 } catch (JSONException e) {
-                    AppLogger.logErrorWithThrowable(StringDecoder.decode(new byte[]{}, 99), "", e);
+                    LogUtil.logErrorWithThrowable(StringDecoder.decode(new byte[]{}, 99), "", e);
                 }
             }
         }
@@ -200,6 +201,7 @@ public class AdConfig implements Serializable {
         delayStart = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 59), json, 0);
         openLanding = JsonParserUtil.getInt(StringDecoder2.decode(new byte[]{}, 32), json, 1);
         autoClose = JsonParserUtil.getInt(StringDecoder2.decode(new byte[]{}, 46), json, 1);
+        width = JsonParserUtil.getInt("width", json, 0);
     }
 
     public int getAdCount() {
@@ -399,5 +401,25 @@ public class AdConfig implements Serializable {
         } else if (type == 5) {
             AdConfigManager.getInstance().setAdType5Setting(adType5Setting);
         }
+    }
+
+    public HashMap<Integer, AdViewConfig> getDisplayConfig() {
+        return nativeStyleMap;
+    }
+
+    public AdViewConfig getViewConfig() {
+        return splashInfo;
+    }
+
+    public List<AdAppendInfo> getAppendInfos() {
+        return appendInfoList;
+    }
+
+    public String getAppName() {
+        return titleText;
+    }
+
+    public int getWidth() {
+        return width;
     }
 }

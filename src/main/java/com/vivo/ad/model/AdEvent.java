@@ -57,4 +57,20 @@ public class AdEvent implements Serializable {
                 u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 114) + eventCount +
                 u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 134) + extra + '}';
     }
+
+    public String getTarget() {
+        return eventData;
+    }
+
+    public String getUrl() {
+        return eventData;
+    }
+
+    public String getAppId() {
+        return eventId;
+    }
+
+    public String getDescription() {
+        return extra;
+    }
 }

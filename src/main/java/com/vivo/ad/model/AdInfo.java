@@ -12,6 +12,9 @@ import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdInfo extends AdEvent {
+    private String appName;
+    private String downloadUrl;
+    private int sourceType;
     private String packageName;
     private long timestamp2;
     private int versionCode;
@@ -71,10 +74,12 @@ public class AdInfo extends AdEvent {
             }
         }
         this.authFlag = JsonParserUtil.getInt(StringDecoder2.decode(new byte[0], 58), json, 0);
+        this.appName = JsonParserUtil.getString("appName", json);
+        this.downloadUrl = JsonParserUtil.getString("downloadUrl", json);
+        this.sourceType = JsonParserUtil.getInt("sourceType", json, 0);
     }
 
-    @Override
-    public String getEventId() {
+    public String getDeepLinkUrl() {
         return this.deepLink;
     }
 
@@ -149,5 +154,36 @@ public class AdInfo extends AdEvent {
 
     public boolean isAuthFlag() {
         return this.authFlag == 1;
+    }
+
+    /** The app's package: the target that is checked for being installed. */
+    @Override
+    public String getTarget() {
+        return this.packageName;
+    }
+
+    @Override
+    public String getAppId() {
+        return this.packageName;
+    }
+
+    public String getId() {
+        return this.adId;
+    }
+
+    public String getAppName() {
+        return this.appName;
+    }
+
+    public String getTitle() {
+        return this.appName;
+    }
+
+    public String getDownloadUrl() {
+        return this.downloadUrl;
+    }
+
+    public int getSourceType() {
+        return this.sourceType;
     }
 }

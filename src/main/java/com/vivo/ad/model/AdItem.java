@@ -571,4 +571,73 @@ public class AdItem implements Serializable {
 
     public AdItem() {
     }
+
+    /** The ad's material settings, under the names the ad views use. */
+    public AdConfig getAdConfig() {
+        return this.material;
+    }
+
+    public AdConfig getStyleInfo() {
+        return this.material;
+    }
+
+    public AdConfig getExposeTypeInfo() {
+        return this.material;
+    }
+
+    /** The advertised app's info (package, description), as an event. */
+    public AdEvent getAdEvent() {
+        return this.reportInfo;
+    }
+
+    public CountedName getCountedName() {
+        return this.buttonInfo;
+    }
+
+    public String getExtraText() {
+        return this.extra;
+    }
+
+    public PrioritizedTitle getInteractInfo() {
+        return this.trackInfo;
+    }
+
+    public String getSmartH5Url() {
+        return this.actionUrl;
+    }
+
+    public String getAdName() {
+        return this.appName;
+    }
+
+    public String getAdUrl() {
+        return this.landingUrl;
+    }
+
+    public String getImageUrl() {
+        return this.coverUrl;
+    }
+
+    public int getAdStyle() {
+        return this.materialType;
+    }
+
+    public AdInfo getDetail() {
+        return this.reportInfo;
+    }
+
+    /** A web ad opens a page instead of an app download. */
+    public boolean isWebAd() {
+        return !isDownloadType() && !isQuickAppAd();
+    }
+
+    /** A quick-app ad opens through a quick-app deep link. */
+    public boolean isQuickAppAd() {
+        return this.deepLink != null && this.deepLink.startsWith("hap://");
+    }
+
+    /** An appointment ad takes a pre-registration for an app not out yet (material type 12). */
+    public boolean isAppointmentAd() {
+        return this.materialType == 12;
+    }
 }

@@ -10,6 +10,7 @@ import u6b1au8070u8070u8070u7e92u77d8u77d8u77d8u8975.u8975u6b1au8070u77d8u8070u7
 import u6b1au8070u8070u8070u7e92u77d8u77d8u77d8u8975.u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92.u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92.u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92.u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92.u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2;
 
 public class AdItemInfo implements Serializable {
+    private String groupName;
     private String appName;
     private String packageName;
     private int versionCode;
@@ -25,7 +26,7 @@ public class AdItemInfo implements Serializable {
         packageName = JsonParserUtil.getString(u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 118), json);
         versionCode = JsonParserUtil.getInt(u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 192), json);
         JsonParserUtil.getInt(u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 212), json);
-        JsonParserUtil.getString(u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 73), json);
+        groupName = JsonParserUtil.getString(u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 73), json);
         duration = JsonParserUtil.getInt(u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 40), json);
         adType = JsonParserUtil.getInt(u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 76), json);
         iconUrl = JsonParserUtil.getString(u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 224), json);
@@ -69,5 +70,17 @@ public class AdItemInfo implements Serializable {
 
     public int getDuration() {
         return duration;
+    }
+
+    public String getName() {
+        return appName;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public String getUrl() {
+        return downloadUrl;
     }
 }

@@ -12,6 +12,8 @@ import u6b1au8070u8070u8070u7e92u77d8u77d8u77d8u8975.u8975u6b1au8070u77d8u8070u7
 import u6b1au8070u8070u8070u7e92u77d8u77d8u77d8u8975.u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92.u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92.u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92.u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92.u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2;
 
 public class AdMaterial implements Serializable {
+    private String dimension;
+    private String appPackage;
     private String title;
     private String summary;
     private String brand;
@@ -27,6 +29,8 @@ public class AdMaterial implements Serializable {
         landingUrl = JsonParserUtil.getString(u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 212), json);
         imageUrls = JsonParserUtil.getStringArray(u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 51), json);
         videoUrls = JsonParserUtil.getStringArray(u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 121), json);
+        dimension = JsonParserUtil.getString("dimension", json);
+        appPackage = JsonParserUtil.getString("appPackage", json);
     }
 
     public String getLandingUrl() {
@@ -60,5 +64,17 @@ public class AdMaterial implements Serializable {
                 u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 154) + brand + '\'' +
                 u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 86) + landingUrl + '\'' +
                 '}';
+    }
+
+    public String getName() {
+        return brand;
+    }
+
+    public String getDimension() {
+        return dimension;
+    }
+
+    public String getAppPackage() {
+        return appPackage;
     }
 }

@@ -155,4 +155,9 @@ public class AdSlotInfo implements Serializable {
     public static boolean matchesNative(int adType) {
         return adType == 1 || adType == 2;
     }
+
+    /** Slide distance counts when the setting carries an animation with a minimum distance. */
+    public boolean isDistanceEnabled() {
+        return animationConfig != null && animationConfig.getMinDistance() > 0;
+    }
 }

@@ -92,7 +92,7 @@ public class AdViewConfig implements Serializable {
 
     @Override
     public String toString() {
-        return SecondaryStringDecoder.decode(new byte[] {}, 125) + height + PrimaryStringDecoder.decode(new byte[] {}, 21) + height +
+        return SecondaryStringDecoder.decode(new byte[] {}, 125) + width + PrimaryStringDecoder.decode(new byte[] {}, 21) + height +
                 SecondaryStringDecoder.decode(new byte[] {}, 237) + paddingLeft + SecondaryStringDecoder.decode(new byte[] {}, 233) +
                 paddingTop + PrimaryStringDecoder.decode(new byte[] {}, 65) + appPackage + SecondaryStringDecoder.decode(new byte[] {}, 88) +
                 versionCode + PrimaryStringDecoder.decode(new byte[] {}, 238) + appName +

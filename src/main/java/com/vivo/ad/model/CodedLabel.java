@@ -8,6 +8,8 @@ import guard.strings.strings.codec.codec.PrimaryStringDecoder;
 import guard.strings.strings.codec.codec.SecondaryStringDecoder;
 
 public class CodedLabel {
+    private String url;
+    private String token;
 
     private int code;
     private String label;
@@ -15,6 +17,8 @@ public class CodedLabel {
     public CodedLabel(JSONObject jsonObject) {
         code = JsonParserUtil.getInt(PrimaryStringDecoder.decode(new byte[] {}, 137), jsonObject);
         label = JsonParserUtil.getString(SecondaryStringDecoder.decode(new byte[] {}, 231), jsonObject);
+        url = JsonParserUtil.getString("url", jsonObject);
+        token = JsonParserUtil.getString("token", jsonObject);
     }
 
     public String getLabel() {
@@ -23,5 +27,17 @@ public class CodedLabel {
 
     public int getCode() {
         return code;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getType() {
+        return code;
+    }
+
+    public String getToken() {
+        return token;
     }
 }

@@ -10,6 +10,7 @@ import guard.strings.strings.codec.codec.PrimaryStringDecoder;
 import guard.strings.strings.codec.codec.SecondaryStringDecoder;
 
 public class CountedName implements Serializable {
+    private int type;
 
     private String name;
     private int count;
@@ -18,6 +19,7 @@ public class CountedName implements Serializable {
         name = JsonParserUtil.getString(SecondaryStringDecoder.decode(new byte[] {}, 196), json);
         count = JsonParserUtil.getInt(PrimaryStringDecoder.decode(new byte[] {}, 76), json);
 
+        type = JsonParserUtil.getInt("type", json, 0);
     }
 
     public int getCount() {
@@ -26,5 +28,9 @@ public class CountedName implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public int getType() {
+        return type;
     }
 }

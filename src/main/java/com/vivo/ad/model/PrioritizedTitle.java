@@ -10,6 +10,8 @@ import guard.strings.strings.codec.codec.PrimaryStringDecoder;
 import guard.strings.strings.codec.codec.SecondaryStringDecoder;
 
 public class PrioritizedTitle implements Serializable {
+    private String url;
+    public boolean direct;
 
     private String title;
 
@@ -20,6 +22,7 @@ public class PrioritizedTitle implements Serializable {
     public PrioritizedTitle(JSONObject json) {
         priority = JsonParserUtil.getInt(SecondaryStringDecoder.decode(new byte[] {}, 230), json, 0);
         title = JsonParserUtil.getString(PrimaryStringDecoder.decode(new byte[] {}, 34), json);
+        url = JsonParserUtil.getString("url", json);
     }
 
     public String getTitle() {
@@ -28,5 +31,9 @@ public class PrioritizedTitle implements Serializable {
 
     public Integer getPriority() {
         return priority;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

@@ -1,5 +1,6 @@
 package com.vivo.ad.permission;
 
+import com.vivo.ad.color.ColorParser;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -41,11 +42,11 @@ public class PermissionItemView extends BaseItemView<Permission>{
         
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15F);
-        titleView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{},33)));
+        titleView.setTextColor(ColorParser.parseColor(StringDecoder.decode(new byte[]{},33)));
         
         describeView = new TextView(context);
         describeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11F);
-        describeView.setTextColor(Color.parseColor(StringDecoder2.decode(new byte[]{},164)));
+        describeView.setTextColor(ColorParser.parseColor(StringDecoder2.decode(new byte[]{},164)));
         
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);

@@ -44,8 +44,9 @@ public class RatingStarView extends LinearLayout {
         fullStarBitmap = ImageLoader.decodeBitmap(context, StringDecoder.decode(new byte[]{}, 36));
         emptyStarBitmap = ImageLoader.decodeBitmap(context, StringDecoder.decode(new byte[]{}, 41));
         halfStarBitmap = ImageLoader.decodeBitmap(context, StringDecoder.decode(new byte[]{}, 77));
-        starWidth = fullStarBitmap.getWidth();
-        starHeight = fullStarBitmap.getHeight();
+        // the star asset names are hidden strings: without the asset, fall back to a 12 dp star
+        starWidth = fullStarBitmap != null ? fullStarBitmap.getWidth() : DensityUtils.dpToPx(context, 12.0F);
+        starHeight = fullStarBitmap != null ? fullStarBitmap.getHeight() : starWidth;
         starCount = 5;
         rating = 5;
         starMargin = DensityUtils.dpToPx(context, 3.0F);
@@ -91,13 +92,13 @@ public class RatingStarView extends LinearLayout {
             }
             float index = i;
             if (rating > (index + 1)) {
-                imageView.setImageBitmap(emptyStarBitmap);
-            } else if (rating < 0.3f + index) {
                 imageView.setImageBitmap(fullStarBitmap);
+            } else if (rating < 0.3f + index) {
+                imageView.setImageBitmap(emptyStarBitmap);
             } else if (rating >= (index + 0.3f) && rating <= (0.7f + index)) {
                 imageView.setImageBitmap(halfStarBitmap);
             } else {
-                imageView.setImageBitmap(emptyStarBitmap);
+                imageView.setImageBitmap(fullStarBitmap);
             }
             addView(imageView, params);
         }

@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.base.callback.ResultCallback;
 import com.vivo.mobilead.util.LoadTask;
 import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.ThreadUtils;
+import com.vivo.mobilead.util.thread.ThreadHelper;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -620,7 +620,7 @@ public class DiskCache {
             }
         }
 
-        ThreadUtils.postToHandlerThread(new LoadTask(url, sampleSize, loadListener));
+        ThreadHelper.postToHandlerThread(new LoadTask(url, sampleSize, loadListener));
     }
 
     private String toHex(byte[] bytes) {

@@ -3,7 +3,7 @@ package com.vivo.mobilead.cache4;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.util.AppLogger;
+import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.ThreadHelper;
 
@@ -84,7 +84,7 @@ public class ZipUtils {
                 }
             }
         } catch (Exception e) {
-            AppLogger.logError(StringDecryptor.decode(new byte[]{}, 212), e.getMessage());
+            LogUtil.logError(StringDecryptor.decode(new byte[]{}, 212), e.getMessage());
             extractOk = false;
         } finally {
             if (out != null) {
@@ -155,7 +155,7 @@ public class ZipUtils {
                         }
                     }
                 } catch (Throwable e) {
-                    AppLogger.logError(StringDecryptor.decode(new byte[]{}, 172), e.getMessage());
+                    LogUtil.logError(StringDecryptor.decode(new byte[]{}, 172), e.getMessage());
                 }
             }
         });

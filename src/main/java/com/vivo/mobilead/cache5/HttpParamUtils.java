@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.vivo.ad.model.AdArea;
 import com.vivo.mobilead.util.AppConfigHolder;
-import com.vivo.mobilead.util.AppLogger;
+import com.vivo.mobilead.util.LogUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -41,7 +41,7 @@ public class HttpParamUtils extends JumpResult {
         try {
             return new String(Base64.encode(str.getBytes(), Base64.NO_WRAP), StringDecoder.listener(new byte[]{}, 232));
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable(StringDecoder2.timer(new byte[]{}, 194), StringDecoder2.timer(new byte[]{}, 58), e);
+            LogUtil.logErrorWithThrowable(StringDecoder2.timer(new byte[]{}, 194), StringDecoder2.timer(new byte[]{}, 58), e);
         }
         return str;
     }
@@ -64,7 +64,7 @@ public class HttpParamUtils extends JumpResult {
             }
         }
         if (TextUtils.isEmpty(query) || !query.contains(StringDecoder.listener(new byte[]{}, 166))) {
-            AppLogger.logError(StringDecoder2.timer(new byte[]{}, 176), StringDecoder2.timer(new byte[]{}, 120));
+            LogUtil.logError(StringDecoder2.timer(new byte[]{}, 176), StringDecoder2.timer(new byte[]{}, 120));
         } else {
             for (String q : query.split(StringDecoder2.timer(new byte[]{}, 61))) {
                 String[] keyValue = q.split(StringDecoder.listener(new byte[]{}, 50));
@@ -93,7 +93,7 @@ public class HttpParamUtils extends JumpResult {
         try {
             String rs = RequestSigner.sign(StringDecoder2.timer(new byte[]{}, 199), rk, params);
             try {
-                AppLogger.logDebug(StringDecoder.listener(new byte[]{}, 38), StringDecoder.listener(new byte[]{}, 35) + rs);
+                LogUtil.logDebug(StringDecoder.listener(new byte[]{}, 38), StringDecoder.listener(new byte[]{}, 35) + rs);
                 params.put(StringDecoder.listener(new byte[]{}, 128), rs);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -110,7 +110,7 @@ public class HttpParamUtils extends JumpResult {
         try {
             String rs = RequestSigner.sign(StringDecoder.listener(new byte[]{}, 225), url, params);
             try {
-                AppLogger.logDebug(StringDecoder.listener(new byte[]{}, 245), StringDecoder.listener(new byte[]{}, 62) + rs);
+                LogUtil.logDebug(StringDecoder.listener(new byte[]{}, 245), StringDecoder.listener(new byte[]{}, 62) + rs);
                 result = appendParam(url, StringDecoder.listener(new byte[]{}, 92), rs);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -217,7 +217,7 @@ public class HttpParamUtils extends JumpResult {
         try {
             return URLEncoder.encode(str, StringDecoder.listener(new byte[]{}, 120));
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable(StringDecoder.listener(new byte[]{}, 201), StringDecoder.listener(new byte[]{}, 89), e);
+            LogUtil.logErrorWithThrowable(StringDecoder.listener(new byte[]{}, 201), StringDecoder.listener(new byte[]{}, 89), e);
             return str;
         }
     }
@@ -310,7 +310,7 @@ public class HttpParamUtils extends JumpResult {
             String signStr = RequestSigner.sign(StringDecoder2.timer(new byte[]{}, 138), u1, params);
             str = signStr;
             try {
-                AppLogger.logDebug(StringDecoder2.timer(new byte[]{}, 226), StringDecoder2.timer(new byte[]{}, 154) + signStr);
+                LogUtil.logDebug(StringDecoder2.timer(new byte[]{}, 226), StringDecoder2.timer(new byte[]{}, 154) + signStr);
             } catch (Exception ex2) {
                 ex2.printStackTrace();
             }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.parser.BaseJsonParser;
-import com.vivo.mobilead.util.AppLogger;
+import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.CipherHelper;
-import com.vivo.mobilead.util.VOpenLog;
+import com.vivo.mobilead.util.LogUtil;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -61,12 +61,12 @@ public class JsonRequest extends BaseRequest {
                 jsonObject = new JSONObject(jsonString);
                 String tag = StringDecoder.decode(new byte[]{}, 71);
                 String message = StringDecoder2.decode(new byte[]{}, 108) + jsonString;
-                AppLogger.logDebug(tag, message);
+                LogUtil.logDebug(tag, message);
             } catch (JSONException e) {
-                AppLogger.logError(StringDecoder2.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 126), e);
+                LogUtil.logError(StringDecoder2.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 126), e);
                 throw new RequestException(402120, StringDecoder.decode(new byte[]{}, 109));
             } catch (Exception e) {
-                AppLogger.logError(StringDecoder2.decode(new byte[]{}, 160), StringDecoder.decode(new byte[]{}, 23), e);
+                LogUtil.logError(StringDecoder2.decode(new byte[]{}, 160), StringDecoder.decode(new byte[]{}, 23), e);
                 throw new RequestException(402121, StringDecoder2.decode(new byte[]{}, 118));
             }
             if (parser != null) {
@@ -74,9 +74,9 @@ public class JsonRequest extends BaseRequest {
             }
             return null;
         } catch (UnsupportedEncodingException e) {
-            AppLogger.logError(StringDecoder2.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 172), e);
+            LogUtil.logError(StringDecoder2.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 172), e);
         } catch (JSONException e) {
-            AppLogger.logError(StringDecoder2.decode(new byte[]{}, 191), StringDecoder2.decode(new byte[]{}, 117), e);
+            LogUtil.logError(StringDecoder2.decode(new byte[]{}, 191), StringDecoder2.decode(new byte[]{}, 117), e);
         }
         throw new RequestException(402121, StringDecoder2.decode(new byte[]{}, 34));
     }
@@ -104,7 +104,7 @@ public class JsonRequest extends BaseRequest {
                     } catch (Throwable e) {
                         isSuccess = false;
                         String error = StringDecoder.decode(new byte[]{}, 174) + e.getMessage();
-                        VOpenLog.w(StringDecoder.decode(new byte[]{}, 34), error);
+                        LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 34), error);
                     }
                 }
                 // 构造请求URL
@@ -118,7 +118,7 @@ public class JsonRequest extends BaseRequest {
                 }
                 // 记录请求URL
                 String msg = StringDecoder2.decode(new byte[]{}, 40) + psrl;
-                AppLogger.logDebug(StringDecoder.decode(new byte[]{}, 144), msg);
+                LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 144), msg);
                 // 保存
                 cachedResult = psrl;
             } else {
@@ -138,7 +138,7 @@ public class JsonRequest extends BaseRequest {
                         AdManager.getInstance().reportError(e);
                         isSuccess = false;
                         String error = StringDecoder2.decode(new byte[]{}, 138) + e.getMessage();
-                        VOpenLog.w(StringDecoder2.decode(new byte[]{}, 153), error);
+                        LogUtil.logWarn(StringDecoder2.decode(new byte[]{}, 153), error);
                     }
                 }
                 HttpParamUtils.fetchAndStore(cachedResult, headers);

@@ -2,7 +2,7 @@ package com.vivo.mobilead.cache5;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.cache4.DiskCache;
-import com.vivo.mobilead.util.AppLogger;
+import com.vivo.mobilead.util.LogUtil;
 
 import java.util.concurrent.Callable;
 
@@ -28,7 +28,7 @@ public class PreloadTask implements Callable<Integer> {
             return 1;
         }
         boolean cached = DiskCache.getInstance().hasMain(adId);
-        AppLogger.logInfo(StringDecoder2.decode(new byte[] {}, 26), StringDecoder2.decode(new byte[] {}, 105) + cached);
+        LogUtil.logInfo(StringDecoder2.decode(new byte[] {}, 26), StringDecoder2.decode(new byte[] {}, 105) + cached);
         if (cached) {
             if (callback != null) {
                 callback.onSuccess();

@@ -2,7 +2,7 @@ package com.vivo.mobilead.cache5;
 
 import android.text.TextUtils;
 
-import com.vivo.mobilead.util.AppLogger;
+import com.vivo.mobilead.util.LogUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -20,7 +20,7 @@ public class RequestSigner {
     public static String sign(String method, String url, Map<String, String> params) throws Exception {
         URL target = new URL(url);
         String path = StringDecoder.decode(new byte[] {}, 253) + target.getPath();
-        AppLogger.logDebug(StringDecoder2.decode(new byte[] {}, 58), path);
+        LogUtil.logDebug(StringDecoder2.decode(new byte[] {}, 58), path);
         StringBuilder builder = new StringBuilder();
         builder.append(method.toUpperCase());
         builder.append("\r");

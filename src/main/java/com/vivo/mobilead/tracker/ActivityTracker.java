@@ -12,7 +12,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.util.AppLogger;
+import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.InstallPrompt;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -110,7 +110,7 @@ public class ActivityTracker {
             try {
                 this.activity.getApplicationContext().unregisterReceiver(this.receiver);
             } catch (Exception unused) {
-                AppLogger.logError(TAG, StringDecoder.decode(new byte[0], 104));
+                LogUtil.logError(TAG, StringDecoder.decode(new byte[0], 104));
             }
         }
     }
@@ -197,7 +197,7 @@ public class ActivityTracker {
                             it = ActivityTracker.this.pageMap.entrySet().iterator();
                         }
                     } catch (Exception e) {
-                        AppLogger.logError(StringDecoder2.decode(new byte[0], 186), StringDecoder2.decode(new byte[0], 218) + e.getMessage());
+                        LogUtil.logError(StringDecoder2.decode(new byte[0], 186), StringDecoder2.decode(new byte[0], 218) + e.getMessage());
                     }
                     if (ActivityTracker.this.pageMap.size() == 0) {
                         ActivityTracker.this.unregisterReceiver2();
@@ -253,7 +253,7 @@ public class ActivityTracker {
                     ActivityTracker.this.sessionCache = new InstallPrompt(ActivityTracker.this.activity);
                     ActivityTracker.this.sessionCache.show(packageName, appLabel);
                 } catch (Exception e) {
-                    AppLogger.logError(StringDecoder.decode(new byte[0], 50), StringDecoder2.decode(new byte[0], 238));
+                    LogUtil.logError(StringDecoder.decode(new byte[0], 50), StringDecoder2.decode(new byte[0], 238));
                 }
             }
         });
@@ -284,7 +284,7 @@ public class ActivityTracker {
                         ActivityTracker.this.activity.getApplicationContext().registerReceiver(ActivityTracker.this.receiver, intentFilter);
                     }
                 } catch (Exception unused) {
-                    AppLogger.logError(StringDecoder.decode(new byte[0], 94), StringDecoder.decode(new byte[0], 205));
+                    LogUtil.logError(StringDecoder.decode(new byte[0], 94), StringDecoder.decode(new byte[0], 205));
                 }
             }
         });

@@ -12,8 +12,8 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.vivo.ad.model.AdBrief;
+import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdItem;
-import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.model.AdNode;
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.callback.AdItemListener;
@@ -87,7 +87,7 @@ public class AdCommonUtils {
             }
 
         } catch (Exception e) {
-            AppLogger.error(StringDecoder2.decode(new byte[]{}, 61), e.getMessage(), e);
+            LogUtil.logErrorWithThrowable(StringDecoder2.decode(new byte[]{}, 61), e.getMessage(), e);
         }
         return orientation;
     }
@@ -123,12 +123,12 @@ public class AdCommonUtils {
     public static String base64Encode(String string) {
         try {
             String message = StringDecoder.decode(new byte[]{}, 241) + string + StringDecoder2.decode(new byte[]{}, 62);
-            AppLogger.debug(StringDecoder2.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 180) + message);
+            LogUtil.logDebug(StringDecoder2.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 180) + message);
 
             byte[] encode = Base64.encode(message.getBytes(), Base64.NO_WRAP);
             return new String(encode, StringDecoder2.decode(new byte[]{}, 55));
         } catch (Exception e) {
-            AppLogger.error(StringDecoder2.decode(new byte[]{}, 215), StringDecoder2.decode(new byte[]{}, 243), e);
+            LogUtil.logErrorWithThrowable(StringDecoder2.decode(new byte[]{}, 215), StringDecoder2.decode(new byte[]{}, 243), e);
         }
         return "";
     }
@@ -187,7 +187,7 @@ public class AdCommonUtils {
             return;
         }
         if (adItem.getAdType() == 3 || adItem.getAdType() == 9 || adItem.getAdType() == 4) {
-            AdMaterial material = adItem.getMaterial();
+            AdConfig material = adItem.getMaterial();
             if (material == null) {
                 return;
             }
@@ -255,7 +255,7 @@ public class AdCommonUtils {
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
             versionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            AppLogger.error(StringDecoder.decode(new byte[]{}, 103), "", e);
+            LogUtil.logErrorWithThrowable(StringDecoder.decode(new byte[]{}, 103), "", e);
         }
         return versionCode;
     }

@@ -93,7 +93,7 @@ public class AdDataUtil {
     public static String getAppPackage(AdItem adItem) {
         if (adItem != null) {
             if (adItem.getLandingInfo() != null) {
-                return adItem.getLandingInfo().getAdType();
+                return adItem.getLandingInfo().getPackageName();
             } else if (adItem.getDeepLinkInfo() != null) {
                 return adItem.getDeepLinkInfo().getAppPackage();
             }

@@ -58,12 +58,12 @@ public class AdJumpUtils {
         try {
             json.put(StringCipher.decrypt(new byte[]{}, 88), new JSONObject(jsonString));
         } catch (Exception exception) {
-            AppLogger.logErrorWithThrowable(StringFog.decrypt(new byte[]{}, 31),
+            LogUtil.logErrorWithThrowable(StringFog.decrypt(new byte[]{}, 31),
                     StringCipher.decrypt(new byte[]{}, 195), exception);
         }
 
         String result = json.toString();
-        AppLogger.logDebug(StringCipher.decrypt(new byte[]{}, 164), StringCipher.decrypt(new byte[]{}, 7) + result);
+        LogUtil.logDebug(StringCipher.decrypt(new byte[]{}, 164), StringCipher.decrypt(new byte[]{}, 7) + result);
 
         return result;
     }
@@ -132,7 +132,7 @@ public class AdJumpUtils {
             packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             packageInfo = null;
-            AppLogger.logError(StringCipher.decrypt(new byte[]{}, 135),
+            LogUtil.logError(StringCipher.decrypt(new byte[]{}, 135),
                     StringCipher.decrypt(new byte[]{}, 59) + packageName + StringFog.decrypt(new byte[]{}, 195));
         }
         if (packageInfo != null) {
@@ -164,7 +164,7 @@ public class AdJumpUtils {
                 context.startActivity(intent);
                 AdReportHelper.reportAdEvent(adItem, 2, 1, "", deliverPath);
             } catch (Exception exception) {
-                AppLogger.logErrorWithThrowable(StringFog.decrypt(new byte[]{}, 218),
+                LogUtil.logErrorWithThrowable(StringFog.decrypt(new byte[]{}, 218),
                         StringCipher.decrypt(new byte[]{}, 172), exception);
                 AdReportHelper.reportAdEvent(adItem, 2, 2, truncateMessage(exception.getMessage()), deliverPath);
                 openAdIntent(context, adItem, isFromList, deliverPath, adNum, adItem.getReportInfo());
@@ -180,7 +180,7 @@ public class AdJumpUtils {
     }
 
     public static void openUriOrFallback(Context context, String url, AdItem adItem, int i) {
-        AppLogger.logDebug(StringFog.decrypt(new byte[]{}, 198), StringFog.decrypt(new byte[]{}, 192));
+        LogUtil.logDebug(StringFog.decrypt(new byte[]{}, 198), StringFog.decrypt(new byte[]{}, 192));
 
         try {
             startDeepLinkActivity(context, url);
@@ -195,10 +195,10 @@ public class AdJumpUtils {
                 context.startActivity(intent);
                 errorDesc = "";
             } catch (ActivityNotFoundException notFoundException) {
-                AppLogger.logError(StringCipher.decrypt(new byte[]{}, 46), StringCipher.decrypt(new byte[]{}, 77));
+                LogUtil.logError(StringCipher.decrypt(new byte[]{}, 46), StringCipher.decrypt(new byte[]{}, 77));
                 errorDesc = StringCipher.decrypt(new byte[]{}, 251);
             } catch (Exception startException) {
-                AppLogger.logError(StringCipher.decrypt(new byte[]{}, 179),
+                LogUtil.logError(StringCipher.decrypt(new byte[]{}, 179),
                         StringCipher.decrypt(new byte[]{}, 74) + startException);
                 errorDesc = StringCipher.decrypt(new byte[]{}, 217);
             }
@@ -230,7 +230,7 @@ public class AdJumpUtils {
                                             BackUrlInfo backUrlInfo, String deliverPath, int btnStyle,
                                             int behavior, int btnState, boolean isCombineMotion,
                                             String combinePkgSign, int demoteCount, boolean isDeepLink, int insType) {
-        AppLogger.logDebug(StringFog.decrypt(new byte[]{}, 155), StringCipher.decrypt(new byte[]{}, 62));
+        LogUtil.logDebug(StringFog.decrypt(new byte[]{}, 155), StringCipher.decrypt(new byte[]{}, 62));
         try {
             Intent intent = new Intent(context, VivoADSDKWebView.class);
             intent.putExtra(StringFog.decrypt(new byte[]{}, 226), adItem);
@@ -287,13 +287,13 @@ public class AdJumpUtils {
             logTagBytes[14] = 65;
             logTagBytes[15] = 67;
             logTagBytes[16] = 10;
-            AppLogger.logError(StringCipher.decrypt(logTagBytes, 9), StringFog.decrypt(new byte[]{}, 44) + btnStyle);
+            LogUtil.logError(StringCipher.decrypt(logTagBytes, 9), StringFog.decrypt(new byte[]{}, 44) + btnStyle);
             if (adItem != null && adItem.getAdType() == 9) {
                 intent.putExtra(StringCipher.decrypt(new byte[]{}, 200), String.valueOf(btnStyle));
             }
             context.startActivity(intent);
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable(StringCipher.decrypt(new byte[]{}, 246), StringFog.decrypt(new byte[]{}, 182), e);
+            LogUtil.logErrorWithThrowable(StringCipher.decrypt(new byte[]{}, 246), StringFog.decrypt(new byte[]{}, 182), e);
             AdErrorReporter.reportDeepLink(adItem, StringCipher.decrypt(new byte[]{}, 24), String.valueOf(behavior));
         }
     }
@@ -303,7 +303,7 @@ public class AdJumpUtils {
         try {
             PowerManager power = (PowerManager) context.getSystemService(StringCipher.decrypt(new byte[]{}, 120));
             if (power != null) {
-                AppLogger.logDebug(StringCipher.decrypt(new byte[]{}, 53),
+                LogUtil.logDebug(StringCipher.decrypt(new byte[]{}, 53),
                         StringCipher.decrypt(new byte[]{}, 180) + power.isScreenOn());
                 if (!power.isScreenOn()) {
                     result = false;
@@ -330,13 +330,13 @@ public class AdJumpUtils {
                 context.startActivity(launchIntent);
                 AdReportHelper.reportAdLoad(adItem, reportStage, reportAction, StringCipher.decrypt(new byte[]{}, 162), source);
             } catch (Exception e) {
-                AppLogger.logError(StringCipher.decrypt(new byte[]{}, 73), "" + e.getMessage());
+                LogUtil.logError(StringCipher.decrypt(new byte[]{}, 73), "" + e.getMessage());
                 AdReportHelper.reportAdLoad(adItem, reportStage, reportAction, StringCipher.decrypt(new byte[]{}, 218), source);
                 errorDesc = StringCipher.decrypt(new byte[]{}, 99);
             }
         } else {
             AdReportHelper.reportAdLoad(adItem, reportStage, reportAction, StringFog.decrypt(new byte[]{}, 117), source);
-            AppLogger.logError(StringCipher.decrypt(new byte[]{}, 16), StringFog.decrypt(new byte[]{}, 17) + packageName);
+            LogUtil.logError(StringCipher.decrypt(new byte[]{}, 16), StringFog.decrypt(new byte[]{}, 17) + packageName);
             errorDesc = StringCipher.decrypt(new byte[]{}, 223);
         }
         if (!TextUtils.isEmpty(errorDesc)) {
@@ -427,7 +427,7 @@ public class AdJumpUtils {
                 }
                 OpenStateRecorder.record(AdAdapter.x5Open, AdAdapter.x6Open);
             } catch (Exception e) {
-                AppLogger.logErrorWithThrowable(StringCipher.decrypt(new byte[]{}, 248), StringFog.decrypt(new byte[]{}, 86), e);
+                LogUtil.logErrorWithThrowable(StringCipher.decrypt(new byte[]{}, 248), StringFog.decrypt(new byte[]{}, 86), e);
                 errorDesc = StringCipher.decrypt(new byte[]{}, 88);
                 openAdPage(context, adItem, false, null, deliverPath, -1, adNum, 1);
             }
@@ -456,7 +456,7 @@ public class AdJumpUtils {
 
     public static void openAdPage(Context context, AdItem adItem, boolean isCanGoBack, BackUrlInfo backUrlInfo,
                                   String deliverPath, int btnStyle, int behavior, int btnState) {
-        AppLogger.logDebug(StringCipher.decrypt(new byte[]{}, 67),
+        LogUtil.logDebug(StringCipher.decrypt(new byte[]{}, 67),
                 StringCipher.decrypt(new byte[]{}, 233) + adItem.getPriority());
         int priority = adItem.getPriority();
         if (priority == 1) {
@@ -480,7 +480,7 @@ public class AdJumpUtils {
             restrictParsedIntent(intent);
             errorDesc = "";
         } catch (URISyntaxException exception) {
-            AppLogger.logErrorWithThrowable(StringCipher.decrypt(new byte[]{}, 106), StringFog.decrypt(new byte[]{}, 36), exception);
+            LogUtil.logErrorWithThrowable(StringCipher.decrypt(new byte[]{}, 106), StringFog.decrypt(new byte[]{}, 36), exception);
             intent = null;
             callback.onResult(1, StringFog.decrypt(new byte[]{}, 8));
             errorDesc = StringFog.decrypt(new byte[]{}, 67);
@@ -508,7 +508,7 @@ public class AdJumpUtils {
                         errorDesc = StringFog.decrypt(new byte[]{}, 28);
                     }
                 }
-                AppLogger.logDebug(StringFog.decrypt(new byte[]{}, 109), StringCipher.decrypt(new byte[]{}, 226));
+                LogUtil.logDebug(StringFog.decrypt(new byte[]{}, 109), StringCipher.decrypt(new byte[]{}, 226));
             } else {
                 String mappedPackage = lookupSchemeMapping(backUrl);
                 if (!(intent == null || TextUtils.isEmpty(mappedPackage))) {
@@ -516,19 +516,19 @@ public class AdJumpUtils {
                 }
                 putAdExtras(intent, adItem);
                 intent.setFlags(268435456);
-                AppLogger.logDebug(StringCipher.decrypt(new byte[]{}, 42), StringCipher.decrypt(new byte[]{}, 30));
+                LogUtil.logDebug(StringCipher.decrypt(new byte[]{}, 42), StringCipher.decrypt(new byte[]{}, 30));
                 try {
                     if (((Activity) context).startActivityIfNeeded(intent, -1)) {
                         callback.onSuccess();
                     } else {
                         callback.onResult(5, StringFog.decrypt(new byte[]{}, 32));
                         errorDesc = StringCipher.decrypt(new byte[]{}, 139);
-                        AppLogger.logError(StringCipher.decrypt(new byte[]{}, 119), StringCipher.decrypt(new byte[]{}, 179));
+                        LogUtil.logError(StringCipher.decrypt(new byte[]{}, 119), StringCipher.decrypt(new byte[]{}, 179));
                     }
                 } catch (Exception exception) {
                     callback.onResult(4, StringFog.decrypt(new byte[]{}, 67));
                     errorDesc = StringFog.decrypt(new byte[]{}, 229);
-                    AppLogger.logErrorWithThrowable(StringFog.decrypt(new byte[]{}, 247), StringFog.decrypt(new byte[]{}, 221), exception);
+                    LogUtil.logErrorWithThrowable(StringFog.decrypt(new byte[]{}, 247), StringFog.decrypt(new byte[]{}, 221), exception);
                 }
             }
         }
@@ -550,7 +550,7 @@ public class AdJumpUtils {
                                     StringCipher.decrypt(new byte[]{}, 39))), adItem, backUrlInfo, i);
                 }
             } catch (Exception e) {
-                AppLogger.logErrorWithThrowable(StringFog.decrypt(new byte[]{}, 147), StringFog.decrypt(new byte[]{}, 70), e);
+                LogUtil.logErrorWithThrowable(StringFog.decrypt(new byte[]{}, 147), StringFog.decrypt(new byte[]{}, 70), e);
             }
         }
         result.success = false;
@@ -575,7 +575,7 @@ public class AdJumpUtils {
             intent = Intent.parseUri(targetUrl, 1);
             restrictParsedIntent(intent);
         } catch (URISyntaxException exception) {
-            AppLogger.logErrorWithThrowable(StringCipher.decrypt(new byte[]{}, 247), StringFog.decrypt(new byte[]{}, 122), exception);
+            LogUtil.logErrorWithThrowable(StringCipher.decrypt(new byte[]{}, 247), StringFog.decrypt(new byte[]{}, 122), exception);
             errorDesc = StringFog.decrypt(new byte[]{}, 72);
             result.success = false;
             result.code = 6;
@@ -588,7 +588,7 @@ public class AdJumpUtils {
         if (intent != null) {
             String back = appendBackUrl(targetUrl, info);
             if (context.getPackageManager().resolveActivity(intent, 0) == null) {
-                AppLogger.logDebug(StringCipher.decrypt(new byte[]{}, 153), StringFog.decrypt(new byte[]{}, 5));
+                LogUtil.logDebug(StringCipher.decrypt(new byte[]{}, 153), StringFog.decrypt(new byte[]{}, 5));
                 result.success = false;
                 Uri data = intent.getData();
                 String host = "";
@@ -620,21 +620,21 @@ public class AdJumpUtils {
                 }
                 putAdExtras(intent, adItem);
                 intent.setFlags(268435456);
-                AppLogger.logDebug(StringFog.decrypt(new byte[]{}, 250), StringFog.decrypt(new byte[]{}, 110));
+                LogUtil.logDebug(StringFog.decrypt(new byte[]{}, 250), StringFog.decrypt(new byte[]{}, 110));
                 try {
                     if (!((Activity) context).startActivityIfNeeded(intent, -1)) {
                         result.success = false;
                         result.code = 5;
                         result.message = StringCipher.decrypt(new byte[]{}, 117);
                         errorDesc = StringCipher.decrypt(new byte[]{}, 26);
-                        AppLogger.logError(StringFog.decrypt(new byte[]{}, 216), StringFog.decrypt(new byte[]{}, 251));
+                        LogUtil.logError(StringFog.decrypt(new byte[]{}, 216), StringFog.decrypt(new byte[]{}, 251));
                     }
                 } catch (Exception exception2) {
                     result.success = false;
                     result.code = 4;
                     result.message = StringCipher.decrypt(new byte[]{}, 90);
                     errorDesc = StringFog.decrypt(new byte[]{}, 130);
-                    AppLogger.logErrorWithThrowable(StringFog.decrypt(new byte[]{}, 12),
+                    LogUtil.logErrorWithThrowable(StringFog.decrypt(new byte[]{}, 12),
                             StringCipher.decrypt(new byte[]{}, 113), exception2);
                 }
             }
@@ -661,15 +661,15 @@ public class AdJumpUtils {
                         StringFog.decrypt(new byte[]{}, 54));
                 urls = url.replace(StringCipher.decrypt(new byte[]{}, 249), backUrlEncode);
             } catch (UnsupportedEncodingException e) {
-                AppLogger.logErrorWithThrowable(StringFog.decrypt(new byte[]{}, 117), StringCipher.decrypt(new byte[]{}, 132), e);
+                LogUtil.logErrorWithThrowable(StringFog.decrypt(new byte[]{}, 117), StringCipher.decrypt(new byte[]{}, 132), e);
             }
             if (urls.contains(StringCipher.decrypt(new byte[]{}, 208)) && !TextUtils.isEmpty(info.getBtnName())) {
                 try {
                     urls = urls.replace(StringFog.decrypt(new byte[]{}, 28),
-                            URLEncoder.encode(StringUtils2.truncateToWidth(info.getBtnName(), 10),
+                            URLEncoder.encode(TextWidthUtils.truncateToWidth(info.getBtnName(), 10),
                                     StringCipher.decrypt(new byte[]{}, 177)));
                 } catch (Exception exception) {
-                    AppLogger.logErrorWithThrowable(StringFog.decrypt(new byte[]{}, 92), StringFog.decrypt(new byte[]{}, 25), exception);
+                    LogUtil.logErrorWithThrowable(StringFog.decrypt(new byte[]{}, 92), StringFog.decrypt(new byte[]{}, 25), exception);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.mobilead.util.thread.ThreadHelper;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -11,7 +12,7 @@ import com.vivo.ad.model.CountedName;
 import com.vivo.ad.model.ShakeInfo;
 import com.vivo.mobilead.config.constant.AdConstants;
 import com.vivo.mobilead.manager.AdConfigManager;
-import com.vivo.mobilead.request.AdListCallback;
+import com.vivo.mobilead.cache5.AdListListener;
 import com.vivo.mobilead.cache5.AdListTask;
 import com.vivo.mobilead.splash.report.SplashReporter;
 import com.vivo.mobilead.tracker.ActivityTracker;
@@ -93,38 +94,38 @@ public class AdLoadTask extends SafeRunnable {
         String log = StringDecoder.decode(new byte[]{}, 86) + timeoutMillis;
         LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 82), log);
 
-        ThreadUtils.postToHandlerThread(new SafeRunnable() {
+        ThreadHelper.postToHandlerThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                Map<String, String> appState = new HashMap<>();
-                long firstInstallTime = AppInfo2.INSTANCE.getFirstInstallTime();
+                HashMap<String, String> appState = new HashMap<>();
+                long firstInstallTime = DeviceInfo.AppInfo2.getFirstInstallTime();
                 if (firstInstallTime > 0) {
                     appState.put(StringDecoder2.decode(new byte[]{}, 10), firstInstallTime + "");
                 }
-                long lastUpdateTime = AppInfo2.INSTANCE.getLastUpdateTime();
+                long lastUpdateTime = DeviceInfo.AppInfo2.getLastUpdateTime();
                 if (lastUpdateTime > 0) {
                     appState.put(StringDecoder.decode(new byte[]{}, 219), lastUpdateTime + "");
                 }
 
-                Future<List<AdItem>> future = ThreadUtils.submitTask(
+                Future<List<AdItem>> future = ThreadHelper.submitTask(
                         new AdListTask(positionId, appId, adType, cacheMode, loadMode, requestType, 1, extras,
-                                appState, new AdListCallback() {
+                                appState, new AdListListener() {
                             @Override
-                            public void onAdLoaded(List<AdItem> adItems) {
+                            public void onSuccess(List<AdItem> adItems) {
                             }
 
                             @Override
-                            public void onError(int errorCode, String errorMsg) {
+                            public void onFailure(int errorCode, String errorMsg) {
                                 String log = StringDecoder2.decode(new byte[]{}, 114) + errorCode
                                         + StringDecoder.decode(new byte[]{}, 121) + errorMsg;
-                                VOpenLog.d(StringDecoder2.decode(new byte[]{}, 84), log);
+                                LogUtil.logDebug(StringDecoder2.decode(new byte[]{}, 84), log);
                                 SplashReporter.getInstance().report(AdLoadTask.this.eventName, StringDecoder.decode(new byte[]{}, 16));
                                 if (!callbackSent) {
                                     callbackSent = true;
                                     AdError adError = new AdError(errorCode, errorMsg, null, null);
                                     adError.setRequestId(requestId);
                                     if (listener != null) {
-                                        MainThreadHelper.getInstance().post(new SafeRunnable() {
+                                        ThreadHelper.MainHandler.getMainHandler().post(new SafeRunnable() {
                                             @Override
                                             public void safelyRun() {
                                                 listener.onError(adError);
@@ -239,8 +240,8 @@ public class AdLoadTask extends SafeRunnable {
                             } else {
                                 LogUtil.logError(StringDecoder2.decode(new byte[]{}, 203),
                                         StringDecoder.decode(new byte[]{}, 100) + adItem.getSourceType());
-                                error.setErrorCode(ErrorMessages.toErrorCode(adItem.getSourceType()));
-                                error.setErrorMsg(ErrorMessages.toErrorMessage(adItem.getSourceType()));
+                                error.setErrorCode(ErrorMessages.resolveCodeOffsetOne(adItem.getSourceType()));
+                                error.setErrorMsg(ErrorMessages.getMessage(error.getErrorCode()));
                                 reportAdError(adItem, StringDecoder.decode(new byte[]{}, 229));
                                 continue;
                             }
@@ -268,7 +269,7 @@ public class AdLoadTask extends SafeRunnable {
                     reportAdError(null, StringDecoder2.decode(new byte[]{}, 230));
                 } finally {
                     if (listener != null) {
-                        MainThreadHelper.getInstance().post(new SafeRunnable() {
+                        ThreadHelper.MainHandler.getMainHandler().post(new SafeRunnable() {
                             @Override
                             public void safelyRun() {
                                 if (ads.size() > 0) {
@@ -303,7 +304,7 @@ public class AdLoadTask extends SafeRunnable {
         if (adItem != null) {
             brandName = adItem.getTitle();
         }
-        AdReporter.reportInteractionEvent(positionId, channel, materialType, showPermission, requestId,
+        AdErrorReporter.reportInteractionEvent(positionId, channel, materialType, showPermission, requestId,
                 brandName, adMsg, String.valueOf(loadMode), enableOpenVApp, String.valueOf(adType));
     }
 

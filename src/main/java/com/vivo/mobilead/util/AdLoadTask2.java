@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.mobilead.util.thread.ThreadHelper;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class AdLoadTask2<T> extends SafeRunnable implements AdItemListener {
     private LoadListener listener;
 
     private volatile boolean pending = true;
-    private List<AdItem> items = new ArrayList<>(2);
+    private List<AdLoadResult> items = new ArrayList<>(2);
     private String errorMessage = u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 203);
     private int errorCode = 40213;
     private HashMap<Integer, String> responses = new HashMap<>();
@@ -110,7 +111,7 @@ public class AdLoadTask2<T> extends SafeRunnable implements AdItemListener {
             } else {
                 adResponse.adId = selectedId + "";
                 if (listener != null) {
-                    for (AdItem item : items) {
+                    for (AdLoadResult item : items) {
                         if (item.getId().intValue() == selectedId) {
                             if (item.isAvailable()) {
                                 adResponse.ad = item.getAd();
@@ -149,11 +150,11 @@ public class AdLoadTask2<T> extends SafeRunnable implements AdItemListener {
         }
     }
 
-    private int selectAdId(List<AdItem> list) {
+    private int selectAdId(List<AdLoadResult> list) {
         int minPriority = Integer.MAX_VALUE;
         if (list != null && list.size() > 0) {
             List<AdCandidate> adCandidates = new ArrayList<>();
-            for (AdItem item : list) {
+            for (AdLoadResult item : list) {
                 AdCandidate adCandidate = candidates.get(item.getId());
                 if (item.isAvailable() && adCandidate != null) {
                     adCandidates.add(adCandidate);
@@ -195,7 +196,7 @@ public class AdLoadTask2<T> extends SafeRunnable implements AdItemListener {
             int selectedId = -1;
             if (preferredIds != null && preferredIds.length > 0) {
                 for (int preferredId : preferredIds) {
-                    for (AdItem item : items) {
+                    for (AdLoadResult item : items) {
                         if (item.isAvailable() && item.getId().intValue() == preferredId) {
                             selectedId = item.getId();
                             break;
@@ -219,7 +220,7 @@ public class AdLoadTask2<T> extends SafeRunnable implements AdItemListener {
     }
 
     @Override
-    public void onItemLoaded(AdItem item) {
+    public void onItemLoaded(AdLoadResult item) {
         if(pending) {
             if (item.getId().intValue() == AdConstants.ID.intValue()) {
                 //记录默认拉取源顺序
@@ -252,7 +253,7 @@ public class AdLoadTask2<T> extends SafeRunnable implements AdItemListener {
             items.add(item);
 
             if (pendingCount.decrementAndGet() == 0) {
-                MainThreadHelper.getInstance().getHandler().removeCallbacks(this);
+                ThreadHelper.MainHandler.getMainHandler().removeCallbacks(this);
                 run();
             }
         }

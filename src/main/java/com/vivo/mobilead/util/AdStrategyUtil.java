@@ -59,7 +59,7 @@ public class AdStrategyUtil {
             }
 
         }catch (Exception e){
-            AppLogger.logError(StringDecoder.decode(new byte[]{}, 150), e.getMessage()+"");
+            LogUtil.logError(StringDecoder.decode(new byte[]{}, 150), e.getMessage()+"");
 
         }
         if(result.isEmpty()){

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.mobilead.util.thread.ThreadHelper;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -136,22 +137,22 @@ public class AdViewUtils {
         if (item.isSdkEnabled()) {
             ImageLoader.getInstance().load(url);
         } else {
-            TaskExecutor.postToHandlerThread(new SafeRunnable() {
+            ThreadHelper.postToHandlerThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     String title = StringDecoder2.decode(new byte[]{}, 163);
-                    Future<Integer> result = TaskExecutor.submitTask(new PreloadTask(title, url, null));
+                    Future<Integer> result = ThreadHelper.submitTask(new PreloadTask(title, url, null));
                     try {
                         // 预加载默认等待0.8s
                         final int value = result.get(800, TimeUnit.MILLISECONDS);
-                        AppLogger.logInfo(StringDecoder2.decode(new byte[]{}, 125), StringDecoder.decode(new byte[]{}, 158) + value);
+                        LogUtil.logInfo(StringDecoder2.decode(new byte[]{}, 125), StringDecoder.decode(new byte[]{}, 158) + value);
                         if (value != 0) {
-                            AppLogger.logInfo(StringDecoder.decode(new byte[]{}, 144), StringDecoder.decode(new byte[]{}, 227));
+                            LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 144), StringDecoder.decode(new byte[]{}, 227));
                         } else {
-                            AppLogger.logInfo(StringDecoder2.decode(new byte[]{}, 106), StringDecoder2.decode(new byte[]{}, 26));
+                            LogUtil.logInfo(StringDecoder2.decode(new byte[]{}, 106), StringDecoder2.decode(new byte[]{}, 26));
                         }
                     } catch (Exception e) {
-                        AppLogger.logInfo(StringDecoder.decode(new byte[]{}, 29), StringDecoder.decode(new byte[]{}, 35));
+                        LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 29), StringDecoder.decode(new byte[]{}, 35));
                     }
                 }
             });
@@ -161,14 +162,14 @@ public class AdViewUtils {
     public static void preloadWithTimeout(AdItem item, String url, long timeout, PreloadListener listener) {
         if (!TextUtils.isEmpty(url) && listener != null) {
             TimeoutLoadTask regionPreloadTask = new TimeoutLoadTask(item, url, listener, timeout);
-            TaskExecutor.postToHandlerThread(regionPreloadTask);
+            ThreadHelper.postToHandlerThread(regionPreloadTask);
         }
     }
 
     public static void preloadWithListener(final AdItem item, final PreloadListener listener) {
         if (item == null || TextUtils.isEmpty(item.getLandingUrl())) {
             if (listener != null) {
-                MainThreadHelper.getInstance().post(new SafeRunnable() {
+                ThreadHelper.MainHandler.getMainHandler().post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         listener.onFailed(new AdError(402122, StringDecoder.decode(new byte[]{}, 42), null, null));
@@ -177,20 +178,20 @@ public class AdViewUtils {
             }
             return;
         }
-        TaskExecutor.postToHandlerThread(new SafeRunnable() {
+        ThreadHelper.postToHandlerThread(new SafeRunnable() {
 
             @Override
             public void safelyRun() {
                 String title = item.getTitle();
                 String url = item.getLandingUrl();
-                Future<Integer> result = TaskExecutor.submitTask(new PreloadTask(title, url, null));
+                Future<Integer> result = ThreadHelper.submitTask(new PreloadTask(title, url, null));
                 try {
                     // 预加载默认等待0.8s
                     final int value = result.get(800, TimeUnit.MILLISECONDS);
-                    AppLogger.logInfo(StringDecoder2.decode(new byte[]{}, 190), StringDecoder2.decode(new byte[]{}, 181) + value);
+                    LogUtil.logInfo(StringDecoder2.decode(new byte[]{}, 190), StringDecoder2.decode(new byte[]{}, 181) + value);
                     if (listener != null) {
                         if (value != 0) {
-                            MainThreadHelper.getInstance().post(new SafeRunnable() {
+                            ThreadHelper.MainHandler.getMainHandler().post(new SafeRunnable() {
                                 @Override
                                 public void safelyRun() {
                                     String title = item.getAppName();
@@ -200,7 +201,7 @@ public class AdViewUtils {
                                 }
                             });
                         } else {
-                            MainThreadHelper.getInstance().post(new SafeRunnable() {
+                            ThreadHelper.MainHandler.getMainHandler().post(new SafeRunnable() {
                                 @Override
                                 public void safelyRun() {
                                     listener.onSuccess();
@@ -213,14 +214,14 @@ public class AdViewUtils {
                         String appName = item.getAppName();
                         final AdError error = new AdError(402122, StringDecoder2.decode(new byte[]{}, 112), appName, item.getSequence());
                         error.setADID(item.getTitle());
-                        MainThreadHelper.getInstance().post(new SafeRunnable() {
+                        ThreadHelper.MainHandler.getMainHandler().post(new SafeRunnable() {
                             @Override
                             public void safelyRun() {
                                 listener.onFailed(error);
                             }
                         });
                     } else {
-                        AppLogger.logError(StringDecoder.decode(new byte[]{}, 1), StringDecoder2.decode(new byte[]{}, 237) + e.getMessage());
+                        LogUtil.logError(StringDecoder.decode(new byte[]{}, 1), StringDecoder2.decode(new byte[]{}, 237) + e.getMessage());
                     }
                 }
             }

@@ -93,7 +93,7 @@ public class AntiFraudManager {
             return;
         }
 
-        if(!controller.isCanUseWifiState()){
+        if(!controller.isCanUsePhoneState()){
             notCollect.add(TextDecoder.decode(new byte[]{}, 57));
         }
     }
@@ -117,7 +117,7 @@ public class AntiFraudManager {
         option.setNotCollect(notCollect);
         boolean initSuccess = VivoAntiFraud.create(application, option);
         String msg = TextDecoder.decode(new byte[]{}, 92) + initSuccess;
-        AppLogger.logInfo(StringDecoder.decode(new byte[]{}, 186), msg);
+        LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 186), msg);
         VivoAntiFraud.registerServerIdCallback(new VivoAntiFraud.IServerSmidCallback() {
             @Override
             public void onSuccess(String value) {

@@ -16,6 +16,7 @@ import guard.strings.strings.codec.codec.StringDecoder2;
 public class AppPackageUtils {
 
     private static int installCheckResult = -1;
+    private static String installCheckPackage;
     private static long lastCheckTime = 0;
 
     public static String getUserAppPackages(Context context) {
@@ -65,9 +66,10 @@ public class AppPackageUtils {
 
     public static int checkPackageInstalled(Context context, String pkgName) {
 
-        if (installCheckResult != -1) {
+        if (installCheckResult != -1 && TextUtils.equals(pkgName, installCheckPackage)) {
             return installCheckResult;
         }
+        installCheckPackage = pkgName;
 
         if (TextUtils.isEmpty(pkgName) || context == null) {
             installCheckResult = 0;

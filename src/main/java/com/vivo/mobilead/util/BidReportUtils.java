@@ -3,7 +3,7 @@ package com.vivo.mobilead.util;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.vivo.ad.model.AdAppInfo;
+
 import com.vivo.ad.model.AdArea;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdEvent;
@@ -201,7 +201,7 @@ public class BidReportUtils {
                     return 2;
                 }
             } else if (adItem.isSplashType()) {
-                AdAppInfo appInfo = adItem.getReportInfo();
+                com.vivo.ad.model.AdInfo appInfo = adItem.getReportInfo();
                 if (appInfo != null) {
                     if (AdJumpUtils.isPackageInstalled(AdManager2.getInstance().getContext(), appInfo.getToken())) {
                         return 2;

@@ -73,11 +73,11 @@ public class CipherHelper {
             cipher = Cipher.getInstance(u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 100));
         } catch (NoSuchAlgorithmException e) {
 
-            AppLogger.logError(tag, e.getMessage() + "");
+            LogUtil.logError(tag, e.getMessage() + "");
         } catch (NoSuchPaddingException e) {
-            AppLogger.logError(tag, e.getMessage() + "");
+            LogUtil.logError(tag, e.getMessage() + "");
         } catch (Exception e) {
-            AppLogger.logError(tag, e.getMessage() + "");
+            LogUtil.logError(tag, e.getMessage() + "");
         }
     }
 

@@ -51,7 +51,7 @@ public class DeviceInfo {
             AppInfo2.loadPackageInfo(context);
             packageName = context.getPackageName();
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable(StringDecoder.decode(new byte[]{}, 132), StringDecoder.decode(new byte[]{}, 28), e);
+            LogUtil.logErrorWithThrowable(StringDecoder.decode(new byte[]{}, 132), StringDecoder.decode(new byte[]{}, 28), e);
             diagonalInches = 5.0; // 降级默认值
         }
     }
@@ -139,7 +139,7 @@ public class DeviceInfo {
                 BatteryManager mBatteryManager = (BatteryManager) context.getSystemService(StringDecoder.decode(new byte[]{-71, -40, -84, -40, -67, -49, -74, -37, -70, -44, -75, -46, -73, -59}, 219));
                 return String.valueOf(mBatteryManager != null ? mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) : 0);
             } catch (Exception e) {
-                VOpenLog.w(StringDecoder2.decode(new byte[]{}, 203), "" + e.getMessage());
+                LogUtil.logWarn(StringDecoder2.decode(new byte[]{}, 203), "" + e.getMessage());
             }
         }
         return "";
@@ -243,7 +243,7 @@ public class DeviceInfo {
                 }
             }
         } catch (Exception e) {
-            AppLogger.logErrorWithThrowable(StringDecoder.decode(new byte[]{}, 192), StringDecoder2.decode(new byte[]{}, 16), e);
+            LogUtil.logErrorWithThrowable(StringDecoder.decode(new byte[]{}, 192), StringDecoder2.decode(new byte[]{}, 16), e);
             shortSide = 1080;
             longSide = 1920;
             density = 3;
@@ -251,7 +251,7 @@ public class DeviceInfo {
 
         String strLog = StringDecoder2.decode(new byte[]{}, 248) + shortSide + StringDecoder2.decode(new byte[]{}, 159) + longSide +
                 StringDecoder2.decode(new byte[]{}, 210) + density;
-        AppLogger.logDebug(StringDecoder2.decode(new byte[]{}, 237), strLog);
+        LogUtil.logDebug(StringDecoder2.decode(new byte[]{}, 237), strLog);
     }
 
     public static boolean isFullScreen(Activity activity) {
@@ -290,11 +290,11 @@ public class DeviceInfo {
                             isFullScreen = false;
                         }
                     } else {
-                        AppLogger.logError(StringDecoder.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 31));
+                        LogUtil.logError(StringDecoder.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 31));
                         isFullScreen = false;
                     }
                 } catch (Exception e) {
-                    AppLogger.logErrorWithThrowable(StringDecoder2.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 184), e);
+                    LogUtil.logErrorWithThrowable(StringDecoder2.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 184), e);
                     isFullScreen = false;
                 }
             } else if (Build.VERSION.SDK_INT >= 28) {  //判断安卓9.0以上的全面屏检测方式
@@ -313,7 +313,7 @@ public class DeviceInfo {
         }
 
         String strLog = StringDecoder2.decode(new byte[]{}, 179) + isFullScreen;
-        AppLogger.logDebug(StringDecoder.decode(new byte[]{}, 209), strLog);
+        LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 209), strLog);
 
         return isFullScreen;
     }
@@ -341,7 +341,7 @@ public class DeviceInfo {
             double y = Math.pow(point.y / dm.ydpi, 2);
             return Math.sqrt(x + y);
         } catch (Exception exception) {
-            VOpenLog.w(StringDecoder2.decode(new byte[]{}, 54), "" + exception.getMessage());
+            LogUtil.logWarn(StringDecoder2.decode(new byte[]{}, 54), "" + exception.getMessage());
             return 5.0;
         }
     }
@@ -402,7 +402,7 @@ public class DeviceInfo {
                     lastUpdateTime = packageInfo.lastUpdateTime;
                 }
             } catch (Exception e) {
-                AppLogger.logDebug(StringDecoder.decode(new byte[]{}, 192), StringDecoder2.decode(new byte[]{}, 187) + e);
+                LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 192), StringDecoder2.decode(new byte[]{}, 187) + e);
             }
         }
 

@@ -33,10 +33,10 @@ public class ImageLoader {
         if (bitmap != null) {
             byte[] chunk = bitmap.getNinePatchChunk();
             if (chunk != null && chunk.length > 0) {
-                AppLogger.logDebug(StringDecoder2.decode(new byte[]{}, 152), StringDecoder.decode(new byte[]{}, 78) + chunk.length + StringDecoder2.decode(new byte[]{}, 47) + file);
+                LogUtil.logDebug(StringDecoder2.decode(new byte[]{}, 152), StringDecoder.decode(new byte[]{}, 78) + chunk.length + StringDecoder2.decode(new byte[]{}, 47) + file);
                 drawable = new NinePatchDrawable(bitmap, chunk, new Rect(), null);
             } else {
-                AppLogger.logDebug(StringDecoder.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 97) + bitmap.getWidth() + StringDecoder2.decode(new byte[]{}, 190) + bitmap.getHeight() + StringDecoder.decode(new byte[]{}, 211) + file);
+                LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 97) + bitmap.getWidth() + StringDecoder2.decode(new byte[]{}, 190) + bitmap.getHeight() + StringDecoder.decode(new byte[]{}, 211) + file);
                 drawable = new BitmapDrawable(bitmap);
             }
         }
@@ -48,7 +48,7 @@ public class ImageLoader {
             try {
                 return ImageLoader.getAssets2(context).open(assetName);
             } catch (Exception e) {
-                AppLogger.logErrorWithThrowable(StringDecoder2.decode(new byte[]{}, 44), StringDecoder2.decode(new byte[]{}, 34), e);
+                LogUtil.logErrorWithThrowable(StringDecoder2.decode(new byte[]{}, 44), StringDecoder2.decode(new byte[]{}, 34), e);
             }
         }
         return null;
@@ -72,7 +72,7 @@ public class ImageLoader {
                     bitmap = BitmapFactory.decodeStream(stream);
                     decoded = true;
                 } catch (Exception e) {
-                    AppLogger.logErrorWithThrowable(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 2), e);
+                    LogUtil.logErrorWithThrowable(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 2), e);
                 }
             } catch (Throwable t) {
                 // 非 Exception 的错误：关闭流后继续抛出
@@ -80,7 +80,7 @@ public class ImageLoader {
                     try {
                         stream.close();
                     } catch (Exception e) {
-                        AppLogger.logError(StringDecoder2.decode(new byte[]{}, 68), StringDecoder2.decode(new byte[]{}, 113) + e.getMessage());
+                        LogUtil.logError(StringDecoder2.decode(new byte[]{}, 68), StringDecoder2.decode(new byte[]{}, 113) + e.getMessage());
                     }
                 }
                 throw t;
@@ -90,9 +90,9 @@ public class ImageLoader {
                     stream.close();
                 } catch (Exception e) {
                     if (decoded) {
-                        AppLogger.logError(StringDecoder2.decode(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 84) + e.getMessage());
+                        LogUtil.logError(StringDecoder2.decode(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 84) + e.getMessage());
                     } else {
-                        AppLogger.logError(StringDecoder2.decode(new byte[]{}, 230), StringDecoder2.decode(new byte[]{}, 129) + e.getMessage());
+                        LogUtil.logError(StringDecoder2.decode(new byte[]{}, 230), StringDecoder2.decode(new byte[]{}, 129) + e.getMessage());
                     }
                 }
             }

@@ -62,10 +62,10 @@ public class JsonUtils {
 
                     }
                 } else {
-                    AppLogger.logError(StringDecoder.decode(new byte[] {}, 3), StringDecoder2.decode(new byte[] {}, 135));
+                    LogUtil.logError(StringDecoder.decode(new byte[] {}, 3), StringDecoder2.decode(new byte[] {}, 135));
                 }
             } catch (Exception e) {
-                AppLogger.logErrorWithThrowable(StringDecoder.decode(new byte[] {}, 46), StringDecoder.decode(new byte[] {}, 47), e);
+                LogUtil.logErrorWithThrowable(StringDecoder.decode(new byte[] {}, 46), StringDecoder.decode(new byte[] {}, 47), e);
                 map = null;
             }
         }

@@ -39,7 +39,7 @@ public class MacAddressHelper {
                 }
             }
         } catch (Exception e) {
-            VOpenLog.w(TAG, "" + e.getMessage());
+            LogUtil.logWarn(TAG, "" + e.getMessage());
         }
 
         return macAddress;

@@ -75,7 +75,7 @@ public class NetworkUtil {
 
         } catch (Exception e) {
             String msg = "" + e.getMessage();
-            VOpenLog.w(StringDecoder.decode(new byte[]{}, 97), msg);
+            LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 97), msg);
         }
         return 1;
     }

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.mobilead.util.thread.ThreadHelper;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,7 +41,7 @@ public class TimedProviderFetcher {
     public String getValueWithTimeout(int type) {
         String value = "";
         try {
-            Future<String> futureResult = ThreadUtils.submitTask(new Callable<String>() {
+            Future<String> futureResult = ThreadHelper.submitTask(new Callable<String>() {
                 @Override
                 public String call() throws Exception {
                      return readValue( TimedProviderFetcher.this);
@@ -66,11 +67,11 @@ public class TimedProviderFetcher {
                     break;
             }
         } catch (ExecutionException e) {
-            AppLogger.logError(tag, u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 67) + e.getMessage());
+            LogUtil.logError(tag, u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 67) + e.getMessage());
         } catch (InterruptedException e) {
-            AppLogger.logError(tag, u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 161) + e.getMessage());
+            LogUtil.logError(tag, u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 161) + e.getMessage());
         } catch (TimeoutException e) {
-            AppLogger.logError(tag, u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 103) + e.getMessage());
+            LogUtil.logError(tag, u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 103) + e.getMessage());
         }
         return value;
 
@@ -130,7 +131,7 @@ public class TimedProviderFetcher {
                 providerValue = resultBundle.getString(u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 144));
             }
         } catch (Exception ex) {
-            AppLogger.logError(tag, u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 179));
+            LogUtil.logError(tag, u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 179));
         }
         return providerValue;
     }

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import com.vivo.mobilead.util.thread.ThreadHelper;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.cache5.PreloadListener;
@@ -38,15 +39,15 @@ public final class TimeoutLoadTask extends SafeRunnable {
     public void safelyRun() {
         String title = item != null ? item.getTitle() : "";
         TimeoutCallback callback = new TimeoutCallback(this);
-        Future<Integer> result = TaskExecutor.submitTask(new PreloadTask(title, url, callback));
+        Future<Integer> result = ThreadHelper.submitTask(new PreloadTask(title, url, callback));
 
         try {
             result.get(timeoutMillis, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
-            AppLogger.logInfo(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 48));
+            LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 48));
             if (!reported) {
                 reported = true;
-                MainThreadHelper.getInstance().post(new SafeRunnable() {
+                ThreadHelper.MainHandler.getMainHandler().post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         String styleName = "";

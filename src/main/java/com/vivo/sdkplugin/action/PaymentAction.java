@@ -26,6 +26,6 @@ public class PaymentAction implements Action {
         String extra = pR.getExtra();
         map.put(TextDecoder.decode(new byte[0], 158), extra);
         pL.setParams(map);
-        UnionSdkManager.getInstance().verify(pL, new VerifyCallback(this, pR), appPkgName);
+        UnionSdkManager.getInstance().onBindStateChanged(pL, new VerifyCallback(this, pR), appPkgName);
     }
 }

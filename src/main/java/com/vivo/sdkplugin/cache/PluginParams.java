@@ -73,7 +73,7 @@ public class PluginParams {
                 return pp.getLogoUrl();
             }
         }
-        return downloadUrl;
+        return logoUrl;
     }
 
     public void setTags(String tags) {
@@ -261,4 +261,101 @@ public class PluginParams {
         }
     }
 
+
+    // The account record's names for the stored fields (kept by toMap/fillFromMap):
+    // user name = adId, parent account key = refId, nickname = appName, open id = appLabel,
+    // token = brandName, auth token = logoUrl, ext uid = packageName, expire time = downloadUrl,
+    // secret = tags, version = versionName.
+
+    public String getId() {
+        return adId;
+    }
+
+    public String getUserId() {
+        return adId;
+    }
+
+    public String getName() {
+        return adId;
+    }
+
+    public void setUid(String uid) {
+        this.adId = uid;
+    }
+
+    public void setDisplayName(String name) {
+        this.adId = name;
+    }
+
+    public void setCustomName(String parentKey) {
+        this.refId = parentKey;
+    }
+
+    public boolean hasParent() {
+        return !TextUtils.isEmpty(refId);
+    }
+
+    public String getParentKey() {
+        return refId;
+    }
+
+    public String getParentName() {
+        return refId;
+    }
+
+    public void setNickname(String nickname) {
+        this.appName = nickname;
+    }
+
+    public String getNickname() {
+        return appName;
+    }
+
+    public String getOpenId() {
+        return appLabel;
+    }
+
+    public void setOpenId(String openId) {
+        this.appLabel = openId;
+    }
+
+    public String getToken() {
+        return brandName;
+    }
+
+    public void setToken(String token) {
+        this.brandName = token;
+    }
+
+    public String getAuthToken() {
+        return logoUrl;
+    }
+
+    public String getExtUid() {
+        return packageName;
+    }
+
+    public void setExtUid(String extUid) {
+        this.packageName = extUid;
+    }
+
+    public String getExpireTime() {
+        return downloadUrl;
+    }
+
+    public void setExpireTime(String expireTime) {
+        this.downloadUrl = expireTime;
+    }
+
+    public String getSecret() {
+        return tags;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public String getVersion() {
+        return versionName;
+    }
 }

@@ -35,8 +35,8 @@ public class ConfirmDialogPanel extends BasePanel {
         public void initView() {
             setTitle(StringDecoder2.decode(new byte[]{}, 130));
             setMessage(StringDecoder.decode(new byte[]{}, 40));
-            findButton(StringDecoder2.decode(new byte[]{}, 40)).setOnClickListener(new SecondConfirmClickListener(this));
-            findSecondaryButton(StringDecoder.decode(new byte[]{}, 27)).setOnClickListener(new SecondExitClickListener(this));
+            findButton(StringDecoder2.decode(new byte[]{}, 40)).setOnClickListener(new ConfirmClickListener(this));
+            findSecondaryButton(StringDecoder.decode(new byte[]{}, 27)).setOnClickListener(new RetryClickListener(this));
             Logger.log(StringDecoder2.decode(new byte[]{}, 184), StringDecoder2.decode(new byte[]{}, 183));
         }
 

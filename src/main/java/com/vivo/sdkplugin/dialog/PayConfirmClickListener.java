@@ -22,7 +22,7 @@ public class PayConfirmClickListener implements View.OnClickListener {
         dialog.dismiss();
         PayRequest request = new PayRequest();
         request.setParams(AuthManager.getInstance().getAuthParams());
-        UnionSdkManager.getInstance().sendCommandWithPayListener(
+        UnionSdkManager.getInstance().onBindPayStateChanged(
                 request,
                 new PayResultCallback(this),
                 dialog.getContext().getPackageName()

@@ -89,9 +89,14 @@ public class OrderManager {
         }
     }
 
+    /** The lost-order list that the client sent back (a JSON array). */
+    public void onOrderInfo(String info) {
+        handleMissOrders(info);
+    }
+
     public void requestMissOrders(String str, String str2) {
         HashMap hashMap = new HashMap();
-        DeviceInfoReporter.addDeviceParams(hashMap, this.context);
+        DeviceInfoReporter.fillDeviceInfo(hashMap, this.context);
         String deviceId = DeviceUtil.getDeviceId(this.context);
         hashMap.put(StringDecoder.decode(new byte[]{}, 133), deviceId);
         hashMap.put(StringDecoder.decode(new byte[]{}, 80), StringDecoder2.decode(new byte[]{}, 31));
@@ -126,7 +131,7 @@ public class OrderManager {
             return;
         }
         HashMap hashMap = new HashMap();
-        DeviceInfoReporter.addDeviceParams(hashMap, this.context);
+        DeviceInfoReporter.fillDeviceInfo(hashMap, this.context);
         String deviceId = DeviceUtil.getDeviceId(this.context);
         hashMap.put(StringDecoder2.decode(new byte[]{}, 233), deviceId);
         hashMap.put(StringDecoder2.decode(new byte[]{}, 211), StringDecoder2.decode(new byte[]{}, 150));

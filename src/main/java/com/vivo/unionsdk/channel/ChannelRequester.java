@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.channel;
 
-import com.vivo.unionsdk.net.RequestHelper;
+import com.vivo.unionsdk.net.HttpRequest;
 
 import java.util.HashMap;
 
@@ -12,6 +12,6 @@ public class ChannelRequester {
         HashMap hashMap = new HashMap();
         hashMap.put(StringDecoder2.decode(new byte[]{}, 19), str2);
         hashMap.put(StringDecoder.decode(new byte[]{}, 200), str);
-        RequestHelper.request(StringDecoder.decode(new byte[]{}, 197), hashMap, new ChannelResponseHandler(channelResultListener), new ChannelDataParser());
+        HttpRequest.request(StringDecoder.decode(new byte[]{}, 197), hashMap, new ChannelResponseHandler(channelResultListener), new ChannelDataParser());
     }
 }

@@ -88,7 +88,7 @@ public class RemoteServiceClient extends BaseConnector {
             Logger.debug(StringDecoder.decode(new byte[]{}, 241), StringDecoder2.decode(new byte[]{}, 255)  + name);
             aidlService = null;
             needRestoreLogin = true;
-            UnionSdkManager.getInstance().retryPendingOrders();
+            UnionSdkManager.getInstance().onRemoteDisconnected();
         }
     };
     private IClient client = new ClientCallBackImpl(this);
@@ -144,6 +144,20 @@ public class RemoteServiceClient extends BaseConnector {
         } catch (Exception e) {
             Logger.error(StringDecoder2.decode(new byte[]{}, 40), StringDecoder2.decode(new byte[]{}, 158));
         }
+    }
+
+    public boolean isConnected() {
+        return aidlService != null;
+    }
+
+    @Override
+    public void disconnect() {
+        try {
+            context.unbindService(serviceConnection);
+        } catch (IllegalArgumentException e) {
+            Logger.debug(RemoteServiceClient.class.getSimpleName(), e.toString());
+        }
+        aidlService = null;
     }
 
     public boolean isLegacyServiceVersion() {

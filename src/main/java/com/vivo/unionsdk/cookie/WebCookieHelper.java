@@ -18,7 +18,10 @@ import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.MapUtils;
 import com.vivo.unionsdk.utils.MiitHelper;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -231,6 +234,44 @@ public class WebCookieHelper {
 
             cookiesMap.put(StringDecoder2.decode(new byte[]{}, 200), StringDecoder2.decode(new byte[]{}, 150));
             setCookies(StringDecoder.decode(new byte[]{}, 201), cookiesMap);
+        }
+    }
+
+    /** Keeps a secret the login page hands over as a cookie of the SDK's host, for the next pages. */
+    public static void addAccountSecretParam(Context context, String param) {
+        if (context == null || TextUtils.isEmpty(param)) {
+            return;
+        }
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setCookie(ResourceUtils.SDK_HOST, "secret=" + param);
+        cookieManager.flush();
+    }
+
+    /** The "extra" part of the login page's JSON answer. */
+    public static String parseLoginExtra(String loginData) {
+        try {
+            return new JSONObject(loginData).optString("extra", null);
+        } catch (Exception e) {
+            Logger.warn("WebCookieHelper", "login data: " + e);
+            return null;
+        }
+    }
+
+    /** The account in the login page's JSON answer. */
+    public static PluginInfo parseAccountInfo(String loginData) {
+        try {
+            JSONObject json = new JSONObject(loginData);
+            Map<String, String> data = new HashMap<>();
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                data.put(key, json.optString(key));
+            }
+            return PluginInfo.fromMap(data);
+        } catch (Exception e) {
+            Logger.warn("WebCookieHelper", "login data: " + e);
+            return null;
         }
     }
 }

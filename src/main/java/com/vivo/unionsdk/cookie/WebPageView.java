@@ -18,6 +18,7 @@ import com.vivo.unionsdk.TaskExecutor;
 import com.vivo.unionsdk.payment.PayManager;
 import com.vivo.unionsdk.task.AccountManager;
 import com.vivo.unionsdk.task.UnionSdkManager;
+import com.vivo.unionsdk.j.f;
 import com.vivo.unionsdk.ui.BaseActivity;
 import com.vivo.unionsdk.utils.DeviceUtil;
 import com.vivo.unionsdk.utils.DimenUtil;
@@ -43,6 +44,41 @@ public class WebPageView extends BaseActivity {
 
    public WebPageView(Activity activity, Map<String, String> params) {
       super(activity, params);
+   }
+
+   // Accessors used by the page's clients (WebViewClient, chrome client, JS bridge tasks).
+   public static boolean isHistoryCleared(WebPageView page) {
+      return page.historyCleared;
+   }
+
+   public static boolean setHistoryCleared(WebPageView page, boolean cleared) {
+      page.historyCleared = cleared;
+      return cleared;
+   }
+
+   public static WebView getWebView(WebPageView page) {
+      return page.webView;
+   }
+
+   public static ProgressBar getProgressBar(WebPageView page) {
+      return page.progressBar;
+   }
+
+   public static TextView getEmptyView(WebPageView page) {
+      return page.emptyView;
+   }
+
+   public static String setCurrentUrl(WebPageView page, String url) {
+      page.currentUrl = url;
+      return url;
+   }
+
+   public static Activity getActivity(WebPageView page) {
+      return page.activity;
+   }
+
+   public static boolean isLoggedIn(WebPageView page) {
+      return page.loggedIn;
    }
 
    // Only network URLs without user info whose host ends with one of the trusted domains pass.
@@ -123,7 +159,7 @@ public class WebPageView extends BaseActivity {
       this.webView.removeJavascriptInterface(StringDecoder2.decode(new byte[]{}, 93));
       this.webView.removeJavascriptInterface(StringDecoder2.decode(new byte[]{}, 211));
       this.webView.removeJavascriptInterface(StringDecoder.decode(new byte[]{}, 9));
-      this.webView.setWebViewClient(new WebPageClient(this));
+      this.webView.setWebViewClient(new f(this));
       this.webView.setWebChromeClient(new ChromeClient(this));
       this.webView.setDownloadListener(new DownloadHandler(this));
    }
@@ -228,6 +264,10 @@ public class WebPageView extends BaseActivity {
 
    // Methods exposed to page scripts; most only act while the current page is trusted.
    public class JsBridge {
+      public WebPageView getPage() {
+         return WebPageView.this;
+      }
+
       @JavascriptInterface
       public void addAccountSecretParam(String param) {
          if (!isTrustedUrl(currentUrl)) {
@@ -294,7 +334,7 @@ public class WebPageView extends BaseActivity {
          if (!isTrustedUrl(currentUrl)) {
             return;
          }
-         PayManager.getInstance().onPayResult(code, message, extra);
+         PayManager.getInstance().setPayResult(code, message, extra);
       }
 
       @JavascriptInterface
@@ -306,7 +346,7 @@ public class WebPageView extends BaseActivity {
          loggedIn = true;
          String loginExtra = WebCookieHelper.parseLoginExtra(loginData);
          PluginInfo accountInfo = WebCookieHelper.parseAccountInfo(loginData);
-         AccountManager.getInstance().updateAccount(accountInfo);
+         AccountManager.getInstance().setUserInfo(accountInfo);
          webView.post(new LoginCallbackTask(this, accountInfo, loginData));
          TaskExecutor.execute(new LoginBackgroundTask(this, accountInfo, loginExtra));
       }
@@ -332,7 +372,7 @@ public class WebPageView extends BaseActivity {
          String message = StringDecoder.decode(new byte[]{}, 109) + first
                + StringDecoder2.decode(new byte[]{}, 153) + second;
          Logger.info(StringDecoder.decode(new byte[]{}, 161), message);
-         PayManager.getInstance().restartPay(activity);
+         PayManager.getInstance().onActivityResume(activity);
       }
    }
 }

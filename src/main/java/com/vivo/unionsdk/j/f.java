@@ -11,6 +11,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.vivo.unionsdk.cookie.UrlHostMatcher;
+import com.vivo.unionsdk.cookie.WebPageView;
 import com.vivo.unionsdk.utils.l;
 import com.vivo.unionsdk.utils.n;
 
@@ -21,9 +23,9 @@ import guard.strings.strings.codec.codec.StringDecoder;
 
 public class f extends WebViewClient {
 
-    public final d 驶;
+    public final WebPageView 驶;
 
-    public f(d host) {
+    public f(WebPageView host) {
         this.驶 = host;
     }
 
@@ -33,10 +35,10 @@ public class f extends WebViewClient {
                                        boolean isReload) {
         super.doUpdateVisitedHistory(view, url, isReload);
         // Clears the back stack once when the owner has flagged it.
-        if (d.士(驶)) {
-            if (d.始(驶) != null) {
-                d.驶(驶, false);
-                d.始(驶).clearHistory();
+        if (WebPageView.isHistoryCleared(驶)) {
+            if (WebPageView.getWebView(驶) != null) {
+                WebPageView.setHistoryCleared(驶, false);
+                WebPageView.getWebView(驶).clearHistory();
             }
         }
     }
@@ -45,13 +47,13 @@ public class f extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         l.始(StringDecoder.decode(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 242) + url);
-        d.式(驶).setVisibility(View.GONE);
+        WebPageView.getProgressBar(驶).setVisibility(View.GONE);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        d.式(驶).setVisibility(View.VISIBLE);
+        WebPageView.getProgressBar(驶).setVisibility(View.VISIBLE);
     }
 
 
@@ -62,7 +64,7 @@ public class f extends WebViewClient {
 
         view.loadUrl(StringDecoder.decode(new byte[]{}, 89));
 
-        d.驶(驶).setVisibility(View.VISIBLE);
+        WebPageView.getEmptyView(驶).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -76,7 +78,7 @@ public class f extends WebViewClient {
 
         if (URLUtil.isNetworkUrl(url)) {
 
-            if (!b.驶(url)) {
+            if (!UrlHostMatcher.isAllowedUrl(url)) {
 
                 l.示(SecondaryStringDecoder.decode(new byte[]{}, 130), SecondaryStringDecoder.decode(new byte[]{}, 181)
                 );
@@ -84,7 +86,7 @@ public class f extends WebViewClient {
                 return false;
             }
 
-            d.驶(驶, url);
+            WebPageView.setCurrentUrl(驶, url);
 
             String historyUrl = view.getUrl();
 
@@ -114,7 +116,7 @@ public class f extends WebViewClient {
             try {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(action, uri);
-                d.示(驶).startActivity(intent);
+                WebPageView.getActivity(驶).startActivity(intent);
             }catch (Exception e){
                 String msg = e.getMessage();
                 l.始(StringDecoder.decode(new byte[]{}, 13), msg);

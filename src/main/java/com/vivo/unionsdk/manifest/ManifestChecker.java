@@ -155,8 +155,6 @@ public class ManifestChecker extends AsyncTask<Void, Void, Void> {
                     IntentFilter metaFilter = metaFilters.get(j);
                     if (filtersMatch(manifestFilter, metaFilter)) {
                         found = true;
-                    }
-                    if (found) {
                         foundIn.remove(metaFilter);
                     }
                 }

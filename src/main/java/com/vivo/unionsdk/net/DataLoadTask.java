@@ -16,6 +16,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -78,7 +79,12 @@ public class DataLoadTask extends AsyncTask {
             URL url = new URL(this.url);
 
             conn = (HttpURLConnection) url.openConnection();
-            conn.setRequestMethod(StringDecoder.decode(new byte[]{}, 232));
+            String method = StringDecoder.decode(new byte[]{}, 232);
+            // POST: the body below is written whenever there are parameters
+            conn.setDoOutput(params != null);
+            if (!TextUtils.isEmpty(method)) {
+                conn.setRequestMethod(method);
+            }
             conn.setConnectTimeout(5000);
             conn.setDoInput(true);
 
@@ -111,7 +117,9 @@ public class DataLoadTask extends AsyncTask {
             if (responseCode == HttpURLConnection.HTTP_OK && parser != null) {
 
                 resultStream = conn.getInputStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(resultStream, StringDecoder.decode(new byte[]{}, 160)));
+                String charset = StringDecoder.decode(new byte[]{}, 160);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(resultStream,
+                        TextUtils.isEmpty(charset) ? StandardCharsets.UTF_8.name() : charset));
                 StringBuffer stringBuffer = new StringBuffer();
                 String str;
                 while ((str = reader.readLine()) != null) {

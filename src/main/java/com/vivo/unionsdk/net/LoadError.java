@@ -10,6 +10,7 @@ public class LoadError {
     private int code = -1;
 
     public LoadError(int errorCode) {
+        code = errorCode;
 
         switch (errorCode) {
             case 0:

@@ -158,7 +158,7 @@ public class DeviceInfoReporter {
          url = StringDecoder.decode(new byte[]{}, 163);
       }
 
-      HttpRequest.send(url, map, null, null);
+      HttpRequest.request(url, map, null, null);
    }
 
    public Handler getHandler() {

@@ -71,7 +71,7 @@ public class ReportHelper {
       value = ChannelInfoCache.getInstance().getChannel();
       params.put(StringDecoder2.decode(new byte[]{}, 81), value);
       params.put(StringDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 170));
-      HttpRequest.send(ResourceUtils.REPORT_URL, params, new ReportCallback(context), new DataParser());
+      HttpRequest.request(ResourceUtils.REPORT_URL, params, new ReportCallback(context), new DataParser());
    }
 
    public static void reportEmpty(Context context, String value) {

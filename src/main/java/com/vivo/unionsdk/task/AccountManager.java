@@ -163,6 +163,12 @@ public class AccountManager {
 
     }
 
+    public void setToken(String token) {
+        if (this.userInfo != null) {
+            this.userInfo.setToken(token);
+        }
+    }
+
     public   void setUserInfo(PluginInfo userInfo) {
 
         this.userInfo = userInfo;

@@ -27,8 +27,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         // 3. 将Activity添加到回调集合
         UnionSdkManager.getCallbackSet(this.manager).add(activity);
         // 4. 检查是否需要显示悬浮窗口
-        if ((UnionSdkManager.getAppTypeOf(this.manager) == 0 ||
-                UnionSdkManager.getAppTypeOf(this.manager) == 1) &&
+        if ((UnionSdkManager.getAppType(this.manager) == 0 ||
+                UnionSdkManager.getAppType(this.manager) == 1) &&
                 UnionSdkManager.getFloatViewManager(this.manager).canShow()) {
             UnionSdkManager.getFloatViewManager(this.manager).show();
         }
@@ -39,11 +39,11 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         // 5. Activity销毁时标记未登录状态
         UnionSdkManager.setLoggedIn(this.manager, false);
         // 6. 如果当前Activity为销毁的Activity，清空当前Activity
-        if (UnionSdkManager.getCurrentActivityOf(this.manager) == activity) {
+        if (UnionSdkManager.getCurrentActivity(this.manager) == activity) {
             UnionSdkManager.setCurrentActivity(this.manager, (Activity) null);
         }
         // 7. 通知管理器该Activity已停止
-        UnionSdkManager.onActivityStoppedOf(this.manager, activity, 0L,
+        UnionSdkManager.onActivityStopped(this.manager, activity, 0L,
                 StringDecoder.decode(new byte[0], 255));
         // 8. 从回调集合中移除该Activity
         if (UnionSdkManager.getAccountCallbacks(this.manager) != null) {
@@ -59,7 +59,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         // 10. Activity暂停时标记未登录状态
         UnionSdkManager.setLoggedIn(this.manager, false);
         // 11. 以200毫秒延时通知管理器该Activity已停止
-        UnionSdkManager.onActivityStoppedOf(this.manager, activity, 200L,
+        UnionSdkManager.onActivityStopped(this.manager, activity, 200L,
                 StringDecoder.decode(new byte[0], 11));
     }
 
@@ -78,7 +78,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         // 15. 标记已登录状态
         UnionSdkManager.setLoggedIn(this.manager, true);
         // 16. 通知管理器该Activity已恢复
-        UnionSdkManager.onActivityResumedOf(this.manager, activity);
+        UnionSdkManager.onActivityResumed(this.manager, activity);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         // 19. Activity停止时标记未登录状态
         UnionSdkManager.setLoggedIn(this.manager, false);
         // 20. 通知管理器该Activity已停止
-        UnionSdkManager.onActivityStoppedOf(this.manager, activity, 0L,
+        UnionSdkManager.onActivityStopped(this.manager, activity, 0L,
                 StringDecoder.decode(new byte[0], 184));
     }
 }

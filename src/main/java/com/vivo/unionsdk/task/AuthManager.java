@@ -101,7 +101,7 @@ public class AuthManager implements BaseConnector.ConnectListener{
         this.authCallback = callback;
         this.activity = activity;
         this.appKey = appKey;
-        this.sessionId = SdkInitializer.getInstance().getStrategy().getSessionId();
+        this.sessionId = SdkInitializer.getInstance().getStrategy().getAppIdValue();
         loadClientInfo(activity.getPackageName());
         putParams();
         ReportHelper.reportEvent(this.activity, u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 18), new String[0]);
@@ -145,8 +145,8 @@ public class AuthManager implements BaseConnector.ConnectListener{
         this.serviceClient = null;
         this.authCallback =null;
 
-        UnionSdkManager.getInstance().clearAuthenticState();
-        UnionSdkManager.getInstance().notifyAuthenticFinished();
+        UnionSdkManager.getInstance().clearPayStatusListener();
+        UnionSdkManager.getInstance().clearPayListener();
     }
     public void onVerifyFailed(int retCode){
 
@@ -190,7 +190,7 @@ public class AuthManager implements BaseConnector.ConnectListener{
     }
 
     private void loadClientInfo(String pack){
-        PluginInfo info = SdkInitializer.getInstance().getStrategy().getPluginInfo(pack);
+        PluginInfo info = SdkInitializer.getInstance().getStrategy().getUserInfo(pack);
         if(info!=null){
             this.clientVersion = info.getDisplayName();
             this.clientSignature = info.getSignature();

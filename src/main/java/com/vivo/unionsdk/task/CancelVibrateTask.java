@@ -16,12 +16,12 @@ public class CancelVibrateTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager.isSdkReady(this.manager)) {
-            if (!UnionSdkManager.getSecretaryManager(this.manager).isSupported()) {
+        if (UnionSdkManager.checkSdkReady(this.manager)) {
+            if (!UnionSdkManager.getSecretaryManager(this.manager).hasPayAbility()) {
                 Logger.e(StringDecoder2.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 178));
             } else {
                 CancelVibrateCommand cmd = new CancelVibrateCommand();
-                CommandClient.getInstance().sendCommandToServer(UnionSdkManager.getAppContext(this.manager).getPackageName(), cmd);
+                CommandClient.getInstance().sendCommandToServer(UnionSdkManager.getContext(this.manager).getPackageName(), cmd);
             }
         }
 

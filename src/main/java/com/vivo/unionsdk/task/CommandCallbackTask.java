@@ -27,11 +27,11 @@ public class CommandCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        if (!UnionSdkManager.isSdkReady(this.manager)) {
+        if (!UnionSdkManager.checkSdkReady(this.manager)) {
             return;
         }
 
-        if (DeviceUtil.getPackageVersion(this.context, StringDecoder2.decode(new byte[0], 65)) <= 640) {
+        if (DeviceUtil.getVersionCode(this.context, StringDecoder2.decode(new byte[0], 65)) <= 640) {
             this.callback.onCallbackResult(this.key, StringDecoder2.decode(new byte[0], 100), "");
             return;
         }

@@ -58,7 +58,7 @@ public class CookieSync {
             return;
         }
         String token = null;
-        PluginInfo plugin = WebCookieHelper.getPluginInfo(StringDecoder.decode(new byte[]{}, 150));
+        PluginInfo plugin = WebCookieHelper.parseSdkCookie(StringDecoder.decode(new byte[]{}, 150));
         if (plugin != null) {
             token = plugin.getToken();
             if (TextUtils.isEmpty(token)) {

@@ -18,13 +18,13 @@ public class CoolLightTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager.isSdkReady(this.manager)) {
-            if (!UnionSdkManager.getSecretaryManager(this.manager).isEnabled()) {
+        if (UnionSdkManager.checkSdkReady(this.manager)) {
+            if (!UnionSdkManager.getSecretaryManager(this.manager).hasCashierAbility()) {
                 Logger.e(StringDecoder2.decode(new byte[]{}, 55), StringDecoder.decode(new byte[]{}, 215));
             } else {
                 ShowCoolLightCommand cmd = new ShowCoolLightCommand();
                 cmd.setLevel(this.level);
-                CommandClient.getInstance().sendCommandToServer(UnionSdkManager.getAppContext(this.manager).getPackageName(), cmd);
+                CommandClient.getInstance().sendCommandToServer(UnionSdkManager.getContext(this.manager).getPackageName(), cmd);
             }
         }
 

@@ -19,6 +19,6 @@ public class ErrorCodeLogTask implements Runnable {
     public void run() {
         String info = StringDecoder2.decode(new byte[0], 14) + this.code;
         Logger.d(StringDecoder.decode(new byte[0], 1), info);
-        UnionSdkManager.getAccountManager(this.manager).refresh();
+        UnionSdkManager.getLoginManager(this.manager).start();
     }
 }

@@ -25,12 +25,12 @@ public class ExitTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager.isDebugMode(this.manager)) {
-            Toast.makeText(UnionSdkManager.getAppContext(this.manager), ResourceUtils.getString(StringDecoder.decode(new byte[]{}, 216)), 1).show();
+        if (UnionSdkManager.isDebug(this.manager)) {
+            Toast.makeText(UnionSdkManager.getContext(this.manager), ResourceUtils.getString(StringDecoder.decode(new byte[]{}, 216)), 1).show();
         }
 
         UnionSdkManager.setExitCallback(this.manager, this.callback);
-        BaseConnector connector = UnionSdkManager.getAccountManager(this.manager).getConnector();
+        BaseConnector connector = UnionSdkManager.getLoginManager(this.manager).getStrategy();
         if (connector instanceof RemoteServiceClient) {
             if (((RemoteServiceClient)connector).isLegacyServiceVersion()) {
                 UnionSdkManager.getExitCallback(this.manager).onExitConfirm();

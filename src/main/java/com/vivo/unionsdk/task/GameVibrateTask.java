@@ -18,13 +18,13 @@ public class GameVibrateTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager.isSdkReady(this.manager)) {
-            if (!UnionSdkManager.getSecretaryManager(this.manager).isSupported()) {
+        if (UnionSdkManager.checkSdkReady(this.manager)) {
+            if (!UnionSdkManager.getSecretaryManager(this.manager).hasPayAbility()) {
                 Logger.e(StringDecoder.decode(new byte[]{}, 77), StringDecoder2.decode(new byte[]{}, 86));
             } else {
                 GameVibrateCommand cmd = new GameVibrateCommand();
                 cmd.setEffectID(this.effectId);
-                CommandClient.getInstance().sendCommandToServer(UnionSdkManager.getAppContext(this.manager).getPackageName(), cmd);
+                CommandClient.getInstance().sendCommandToServer(UnionSdkManager.getContext(this.manager).getPackageName(), cmd);
             }
         }
 

@@ -9,7 +9,7 @@ import com.vivo.unionsdk.utils.ChannelUtils;
 
 import guard.strings.strings.codec.codec.StringDecoder;
 
-public class InitCallback implements ConfigLoader.LoadCallback {
+public class InitCallback implements ConfigLoader.Callback2 {
 
     public final SdkInitializer sdkInitializer;
     public final String configKey;
@@ -22,7 +22,7 @@ public class InitCallback implements ConfigLoader.LoadCallback {
     }
 
     @Override
-    public void onFinished() {
+    public void onLoaded() {
         String channelString = ConfigLoader.getInstance().getPref(configKey, "");
         boolean contains = false;
         if (!TextUtils.isEmpty(channelString)) {

@@ -10,8 +10,8 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.utils.Logger;
-import guard.strings.runtime.codec.decode.StringDecoder;
-import guard.strings.runtime.codec.decode.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,16 +28,16 @@ public class LoginRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (controller.isSdkReady()) {
-            controller.setPendingAction(-1);
-            if (controller.isDebugMode()) {
-                Toast.makeText(controller.getAppContext(), ResourceUtils.getString(StringDecoder.listener(new byte[0], 228)), Toast.LENGTH_LONG).show();
+        if (UnionSdkManager.checkSdkReady(controller)) {
+            UnionSdkManager.setPendingAction(controller, -1);
+            if (UnionSdkManager.isDebug(controller)) {
+                Toast.makeText(UnionSdkManager.getContext(controller), ResourceUtils.getString(StringDecoder.listener(new byte[0], 228)), Toast.LENGTH_LONG).show();
             }
-            if (controller.getSecretaryManager().checkAndPrepare(activity, controller.getAppTypeOf())) {
+            if (UnionSdkManager.getSecretaryManager(controller).startPay(activity, UnionSdkManager.getAppType(controller))) {
                 Map<String, String> params = new HashMap<String, String>();
                 String isRandom = String.valueOf(false);
                 params.put(StringDecoder2.timer(new byte[0], 22), isRandom);
-                DeviceInfoHelper infoHelper = DeviceInfoHelper.getInstance(controller.getAppContext());
+                DeviceInfoHelper infoHelper = DeviceInfoHelper.getInstance(UnionSdkManager.getContext(controller));
                 String deviceInfo = infoHelper.getDeviceInfo();
                 params.put(StringDecoder.listener(new byte[0], 27), deviceInfo);
                 ChannelStore store = ChannelStore.getInstance(activity);
@@ -47,15 +47,15 @@ public class LoginRunnable implements Runnable {
                     String supportH5 = String.valueOf(true);
                     params.put(StringDecoder2.timer(new byte[0], 104), supportH5);
                 }
-                ReportHelper.reportEvent(controller.getAppContext(), StringDecoder2.timer(new byte[0], 192), new String[]{StringDecoder.listener(new byte[0], 197)});
+                ReportHelper.reportEvent(UnionSdkManager.getContext(controller), StringDecoder2.timer(new byte[0], 192), new String[]{StringDecoder.listener(new byte[0], 197)});
                 JumpCommand jmCommand = new JumpCommand(activity, 2, params);
                 CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), jmCommand);
             }
         } else {
             // Not ready yet: remember the login request and wait
-            controller.setPendingAction(0);
-            controller.setActivity(activity);
-            controller.showProgressDialogFor(activity);
+            UnionSdkManager.setPendingAction(controller, 0);
+            UnionSdkManager.setPendingActivity(controller, activity);
+            UnionSdkManager.showProgressDialog(controller, activity);
             Logger.log(StringDecoder2.timer(new byte[0], 245), StringDecoder.listener(new byte[0], 83));
         }
     }

@@ -53,13 +53,13 @@ public class PayProcessor {
 
         switch (payType) {
             case 0:
-                UnionSdkManager.getInstance().start(activity);
+                UnionSdkManager.getInstance().openAccountCenter(activity);
                 break;
             case 1:
-                UnionSdkManager.getInstance().pay(activity, payInfo, payCallback);
+                UnionSdkManager.getInstance().startPay(activity, payInfo, payCallback);
                 break;
             case 2:
-                UnionSdkManager.getInstance().retryPay(activity, payInfo, payCallback, payRetryCode);
+                UnionSdkManager.getInstance().startPayWithType(activity, payInfo, payCallback, payRetryCode);
                 break;
         }
 
@@ -69,7 +69,7 @@ public class PayProcessor {
     private void dispatchPayFailed() {
         switch (payType) {
             case 0:
-                UnionSdkManager.getInstance().notifyFailure(StringDecoder2.decode(new byte[]{}, 223));
+                UnionSdkManager.getInstance().onLogout(StringDecoder2.decode(new byte[]{}, 223));
                 sdkPaying = false;
                 Toast.makeText(context, StringDecoder2.decode(new byte[]{}, 19), Toast.LENGTH_SHORT).show();
                 break;
@@ -185,7 +185,7 @@ public class PayProcessor {
                 TimeRecorder.getInstance(context).recordTime(System.currentTimeMillis());
             }
         } else {
-            if (UnionSdkManager.getInstance().getClient() instanceof RemoteServiceClient) {
+            if (UnionSdkManager.getInstance().getAccountInfo() instanceof RemoteServiceClient) {
                 dispatchPay();
             }
             pendingResult = true;
@@ -219,8 +219,8 @@ public class PayProcessor {
         this.payType = 0;
         this.activity = activity;
         int clientVersion = DeviceUtil.getVersionCode(this.context, StringDecoder2.decode(new byte[]{}, 74));
-        String configMinVersion = ConfigLoader.getInstance().getString(StringDecoder2.decode(new byte[]{}, 249), "");
-        boolean requireNight = Boolean.parseBoolean(ConfigLoader.getInstance().getString(StringDecoder.decode(new byte[]{}, 251), ""));
+        String configMinVersion = ConfigLoader.getInstance().getPref(StringDecoder2.decode(new byte[]{}, 249), "");
+        boolean requireNight = Boolean.parseBoolean(ConfigLoader.getInstance().getPref(StringDecoder.decode(new byte[]{}, 251), ""));
         int nightMinVersion = -1;
 
         if (!TextUtils.isEmpty(configMinVersion)) {
@@ -266,8 +266,8 @@ public class PayProcessor {
         this.payInfo = info;
         this.payCallback = callback;
         int clientVersion = DeviceUtil.getVersionCode(this.context, StringDecoder.decode(new byte[]{}, 55));
-        String configMinVersion = ConfigLoader.getInstance().getString(StringDecoder2.decode(new byte[]{}, 114), "");
-        boolean requireNight = Boolean.parseBoolean(ConfigLoader.getInstance().getString(StringDecoder2.decode(new byte[]{}, 194), ""));
+        String configMinVersion = ConfigLoader.getInstance().getPref(StringDecoder2.decode(new byte[]{}, 114), "");
+        boolean requireNight = Boolean.parseBoolean(ConfigLoader.getInstance().getPref(StringDecoder2.decode(new byte[]{}, 194), ""));
         int nightMinVersion = -1;
 
         if (!TextUtils.isEmpty(configMinVersion)) {

@@ -13,8 +13,8 @@ import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.utils.DeviceUtil;
-import guard.strings.runtime.codec.decode.StringDecoder;
-import guard.strings.runtime.codec.decode.StringDecoder2;
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder2;
 
 import java.util.Map;
 
@@ -33,29 +33,29 @@ public class PayRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (controller.isSdkReady()) {
-            controller.setPendingAction(-1);
-            if (controller.isDebugMode()) {
-                Toast.makeText(controller.getAppContext(), ResourceUtils.getString(StringDecoder2.timer(new byte[0], 235)), Toast.LENGTH_LONG).show();
+        if (UnionSdkManager.checkSdkReady(controller)) {
+            UnionSdkManager.setPendingAction(controller, -1);
+            if (UnionSdkManager.isDebug(controller)) {
+                Toast.makeText(UnionSdkManager.getContext(controller), ResourceUtils.getString(StringDecoder2.timer(new byte[0], 235)), Toast.LENGTH_LONG).show();
             }
-            if (payInfo.hasSecondNum() && !controller.getSecretaryManager().isJumpAllowed(activity)) {
+            if (payInfo.hasSecondNum() && !UnionSdkManager.getSecretaryManager(controller).checkPayServiceLegacy(activity)) {
                 return;
             }
-            boolean isContinuable = controller.getSecretaryManager().checkPayReady(activity, payInfo, callback, controller.getAppTypeOf());
+            boolean isContinuable = UnionSdkManager.getSecretaryManager(controller).startPayByInfo(activity, payInfo, callback, UnionSdkManager.getAppType(controller));
             if (isContinuable) {
-                controller.sendStartupBroadcastFor();
-                Map<String, VivoPayCallback> map = controller.getPendingPayCallbacks();
+                UnionSdkManager.reportStatusEvent(controller);
+                Map<String, VivoPayCallback> map = UnionSdkManager.getPendingPayCallbacks(controller);
                 map.put(payInfo.getCallbackKey(), callback);
                 JumpCommand command = null;
-                int version = DeviceUtil.getVersion(controller.getAppContext(), StringDecoder.listener(new byte[0], 154));
+                int version = DeviceUtil.getVersionCode(UnionSdkManager.getContext(controller), StringDecoder.listener(new byte[0], 154));
                 if (payInfo.isWithHoldPay()) {
-                    command = new JumpCommand(activity, 45, controller.buildPayParamsOf(payInfo));
+                    command = new JumpCommand(activity, 45, UnionSdkManager.buildPayParams(controller, payInfo));
                 } else {
                     if (TextUtils.isEmpty(payInfo.getExtUid()) && TextUtils.isEmpty(payInfo.getAccessOpenid())) {
                         // Older versions (below 1500) need the unit conversion and client registration
                         if (version < 1500) {
                             payInfo.unitConvert();
-                            BaseConnector connector = controller.getAccountManager().getConnector();
+                            BaseConnector connector = UnionSdkManager.getLoginManager(controller).getStrategy();
                             if (connector instanceof RemoteServiceClient) {
                                 RemoteServiceClient client = (RemoteServiceClient) connector;
                                 client.registerClientWithMode(0);
@@ -67,30 +67,30 @@ public class PayRunnable implements Runnable {
                     } else {
                         if (version < 1500) {
                             int appType = 1;
-                            if (controller.getAppTypeOf() != -1) {
-                                appType = controller.getAppTypeOf();
+                            if (UnionSdkManager.getAppType(controller) != -1) {
+                                appType = UnionSdkManager.getAppType(controller);
                             }
-                            BaseConnector connector = controller.getAccountManager().getConnector();
+                            BaseConnector connector = UnionSdkManager.getLoginManager(controller).getStrategy();
                             if (connector instanceof RemoteServiceClient) {
                                 RemoteServiceClient client = (RemoteServiceClient) connector;
                                 client.registerClientWithMode(appType);
                             }
                         }
-                        Map<String, String> params = controller.buildPayParamsOf(payInfo);
+                        Map<String, String> params = UnionSdkManager.buildPayParams(controller, payInfo);
                         command = new JumpCommand(activity, 3, params);
                     }
                 }
-                controller.logPayInfoFor(payInfo);
+                UnionSdkManager.logPayInfo(controller, payInfo);
                 CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
                 ReportHelper.reportPay(activity, payInfo);
             }
         } else {
             // Not ready yet: remember the pay request and wait
-            controller.setPendingAction(1);
-            controller.setActivity(activity);
-            controller.setPendingPayInfo(payInfo);
-            controller.setPendingPayCallback(callback);
-            controller.showProgressDialogFor(activity);
+            UnionSdkManager.setPendingAction(controller, 1);
+            UnionSdkManager.setPendingActivity(controller, activity);
+            UnionSdkManager.setPendingPayInfo(controller, payInfo);
+            UnionSdkManager.setPendingPayCallback(controller, callback);
+            UnionSdkManager.showProgressDialog(controller, activity);
         }
     }
 }

@@ -39,31 +39,31 @@ public class PayTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager.isSdkReady(payManager)) {
+        if (UnionSdkManager.checkSdkReady(payManager)) {
             UnionSdkManager.setPendingAction(payManager, -1);
             //debug模式需要显示toast
-            if (UnionSdkManager.isDebugMode(payManager)) {
-                Toast.makeText(UnionSdkManager.getAppContext(payManager), ResourceUtils.getString(StringDecoder2.decode(new byte[]{}, 253)), Toast.LENGTH_LONG).show();
+            if (UnionSdkManager.isDebug(payManager)) {
+                Toast.makeText(UnionSdkManager.getContext(payManager), ResourceUtils.getString(StringDecoder2.decode(new byte[]{}, 253)), Toast.LENGTH_LONG).show();
             }
 
             // 是否传入了 extUid
             boolean useUnionToken = !TextUtils.isEmpty(payInfo.getExtUid());
             if (payInfo.hasSecondNum()) {
-                if (!UnionSdkManager.getSecretaryManager(payManager).isReady(activity)) {
+                if (!UnionSdkManager.getSecretaryManager(payManager).checkPayServiceLegacy(activity)) {
                     return;
                 }
             }
-            if (UnionSdkManager.getSecretaryManager(payManager).pay(activity, payInfo, payCallback, requestType, UnionSdkManager.getAppTypeOf(payManager), useUnionToken)) {
-                UnionSdkManager.sendStartupBroadcastFor(payManager);
+            if (UnionSdkManager.getSecretaryManager(payManager).startPayWithRetry(activity, payInfo, payCallback, requestType, UnionSdkManager.getAppType(payManager), useUnionToken)) {
+                UnionSdkManager.reportStatusEvent(payManager);
                 UnionSdkManager.getPendingPayCallbacks(payManager).put(payInfo.getCallbackKey(), payCallback);
                 JumpCommand command = null;
                 if (TextUtils.isEmpty(payInfo.getExtUid()) && TextUtils.isEmpty(payInfo.getAccessOpenid())) {
-                    long quickAppInstalledTime = DeviceUtil.getElapsedMillis(UnionSdkManager.getAppContext(payManager), StringDecoder2.decode(new byte[]{}, 146));
+                    long quickAppInstalledTime = DeviceUtil.getVersionCode(UnionSdkManager.getContext(payManager), StringDecoder2.decode(new byte[]{}, 146));
                     if (quickAppInstalledTime < 1500) {
                         payInfo.unitConvert();
                         Map<String, String> paramsMap = payInfo.toMapParams();
                         paramsMap.put(StringDecoder2.decode(new byte[]{}, 1), String.valueOf(requestType));
-                        BaseConnector baseConnector = UnionSdkManager.getAccountManager(payManager).getConnector();
+                        BaseConnector baseConnector = UnionSdkManager.getLoginManager(payManager).getStrategy();
                         if (baseConnector instanceof RemoteServiceClient) {
                             ((RemoteServiceClient) baseConnector).registerClientWithMode(0);
                             command = new JumpCommand(activity, 27, paramsMap);
@@ -74,24 +74,24 @@ public class PayTask implements Runnable {
                         command = new JumpCommand(activity, 39, paramsMap);
                     }
                 } else {
-                    BaseConnector baseConnector = UnionSdkManager.getAccountManager(payManager).getConnector();
-                    Map<String, String> paramsMap = UnionSdkManager.buildPayParamsOf(payManager, payInfo);
+                    BaseConnector baseConnector = UnionSdkManager.getLoginManager(payManager).getStrategy();
+                    Map<String, String> paramsMap = UnionSdkManager.buildPayParams(payManager, payInfo);
                     paramsMap.put(StringDecoder.decode(new byte[]{}, 72), String.valueOf(requestType));
                     if (baseConnector instanceof RemoteServiceClient) {
                         command = new JumpCommand(activity, 40, paramsMap);
                     }
                 }
-                UnionSdkManager.logPayInfoFor(payManager, payInfo);
+                UnionSdkManager.logPayInfo(payManager, payInfo);
                 CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
                 ReportHelper.reportPay(activity, payInfo);
             }
         } else {
             UnionSdkManager.setPendingAction(payManager, 2);
-            UnionSdkManager.setActivity(payManager, activity);
+            UnionSdkManager.setPendingActivity(payManager, activity);
             UnionSdkManager.setPendingPayInfo(payManager, payInfo);
             UnionSdkManager.setPendingPayCallback(payManager, payCallback);
             UnionSdkManager.setPendingPayFlag(payManager, requestType);
-            UnionSdkManager.showProgressDialogFor(payManager, activity);
+            UnionSdkManager.showProgressDialog(payManager, activity);
         }
     }
 }

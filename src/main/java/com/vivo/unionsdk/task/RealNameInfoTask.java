@@ -23,13 +23,13 @@ public class RealNameInfoTask implements Runnable {
 
     @Override
     public void run() {
-        if (!UnionSdkManager.isSdkReady(this.manager)) {
+        if (!UnionSdkManager.checkSdkReady(this.manager)) {
             return;
         }
 
         UnionSdkManager.setRealNameInfoCallback(this.manager, this.callback);
 
-        int version = DeviceUtil.getPackageVersion(this.activity, StringDecoder.decode(new byte[0], 72));
+        int version = DeviceUtil.getVersionCode(this.activity, StringDecoder.decode(new byte[0], 72));
         if (version > 0 && version < 640) {
             if (UnionSdkManager.getRealNameInfoCallback(this.manager) != null) {
                 UnionSdkManager.getRealNameInfoCallback(this.manager).onGetRealNameInfoFailed();

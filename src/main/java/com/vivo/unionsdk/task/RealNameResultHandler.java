@@ -21,12 +21,12 @@ public class RealNameResultHandler implements VivoRealNameInfoCallback {
     @Override
     public void onGetRealNameInfoSucc(boolean isAdult, int accAge) {
         if (isAdult) {
-            UnionSdkManager.notifyRealNameStatusOf(this.holder.manager, 0);
+            UnionSdkManager.notifyRealNameStatus(this.holder.manager, 0);
         } else {
-            BaseConnector connector = UnionSdkManager.getAccountManager(this.holder.manager).getConnector();
+            BaseConnector connector = UnionSdkManager.getLoginManager(this.holder.manager).getStrategy();
             if (connector instanceof RemoteServiceClient) {
                 if (((RemoteServiceClient)connector).isServiceVersionBelow5300()) {
-                    UnionSdkManager.notifyRealNameStatusOf(this.holder.manager, 4);
+                    UnionSdkManager.notifyRealNameStatus(this.holder.manager, 4);
                 } else {
                     HashMap<String, String> params = new HashMap<>();
                     params.put(StringDecoder.decode(new byte[]{}, 236), StringDecoder2.decode(new byte[]{}, 190));
@@ -40,6 +40,6 @@ public class RealNameResultHandler implements VivoRealNameInfoCallback {
 
     @Override
     public void onGetRealNameInfoFailed() {
-        UnionSdkManager.notifyRealNameStatusOf(this.holder.manager, 3);
+        UnionSdkManager.notifyRealNameStatus(this.holder.manager, 3);
     }
 }

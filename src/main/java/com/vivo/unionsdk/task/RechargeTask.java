@@ -29,7 +29,7 @@ public class RechargeTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager.isSdkReady(this.manager)) {
+        if (UnionSdkManager.checkSdkReady(this.manager)) {
             UnionSdkManager.setPendingAction(this.manager, -1);
 
             this.rechargeInfo.setTransNo(String.valueOf(UnionSdkManager.nextSequence()));
@@ -37,20 +37,21 @@ public class RechargeTask implements Runnable {
             UnionSdkManager.getPendingPayCallbacks(this.manager).put(this.rechargeInfo.getTransNo(), this.callback);
             params.put(StringDecoder2.decode(new byte[0], 237), String.valueOf(true));
 
-            if (DeviceUtil.getPackageVersion(this.activity, StringDecoder2.decode(new byte[0], 219)) < 622) {
+            if (DeviceUtil.getVersionCode(this.activity, StringDecoder2.decode(new byte[0], 219)) < 622) {
                 String transNo = this.rechargeInfo.getTransNo();
                 OrderResultInfo retInfo = new OrderResultInfo.Builder().transNo(transNo).build();
-                this.manager.notifyPayResult(-1, retInfo, UnionSdkManager.getPendingPayCallbacks(this.manager).get(transNo));
+                this.manager.notifyPayResult(-1, retInfo, (VivoPayCallback) UnionSdkManager.getPendingPayCallbacks(this.manager).get(transNo));
                 UnionSdkManager.getPendingPayCallbacks(this.manager).remove(transNo);
             } else {
                 JumpCommand command = new JumpCommand(this.activity, 13, params);
                 CommandClient.getInstance().sendCommandToServer(this.activity.getPackageName(), command);
             }
         } else {
-            UnionSdkManager.setActivity(this.manager, this.activity);
+            UnionSdkManager.setPendingAction(this.manager, 3);
+            UnionSdkManager.setPendingActivity(this.manager, this.activity);
             UnionSdkManager.setPendingRechargeInfo(this.manager, this.rechargeInfo);
             UnionSdkManager.setPendingPayCallback(this.manager, this.callback);
-            UnionSdkManager.showProgressDialogFor(this.manager, this.activity);
+            UnionSdkManager.showProgressDialog(this.manager, this.activity);
         }
     }
 }

@@ -21,8 +21,8 @@ public class RefreshTask implements Runnable {
         Logger.d(StringDecoder.decode(new byte[0], 51),
                 StringDecoder2.decode(new byte[0], 163));
         // 3. 隐藏悬浮窗
-        UnionSdkManager.hideAssistViewOf(this.manager,
-                UnionSdkManager.getPackageNameOf(this.manager),
+        UnionSdkManager.hideAssistView(this.manager,
+                UnionSdkManager.getPackageName(this.manager),
                 0L, StringDecoder2.decode(new byte[0], 122));
     }
 }

@@ -62,7 +62,7 @@ public class SdkInitializer {
         if (configInfo.getAppType() == 2) {
             mPrivacyFlag = false;
         }
-        mPrivacyFlag = AdPackageResolver.getInstance().resolve(mPrivacyFlag);
+        mPrivacyFlag = SdkStarter.getInstance().resolveFlag(mPrivacyFlag);
     }
 
     private void queryConfig(Context context, String key) {

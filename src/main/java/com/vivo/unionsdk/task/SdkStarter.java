@@ -34,7 +34,7 @@ public class SdkStarter {
     public void start() {
         started = true;
         Logger.i(StringDecoder.decode(new byte[]{}, 179), StringDecoder2.decode(new byte[]{}, 30));
-        SdkInitializer.getInstance().createStrategy().login(appContext, appId, false, configInfo);
+        SdkInitializer.getInstance().createStrategy().initSdk(appContext, appId, false, configInfo);
         HashMap<String, String> map = new HashMap<>();
         map.put(StringDecoder.decode(new byte[]{}, 140), StringDecoder.decode(new byte[]{}, 116));
         ReportHelper.fillReport(map, appContext, 1, appContext.getPackageName(), null);

@@ -18,9 +18,9 @@ public class ShowToastTask implements Runnable {
 
     @Override
     public void run() {
-        UnionSdkManager.dismissProgressDialogOf(this.manager, this.activity);
-        if (UnionSdkManager.getAccountManager(this.manager) != null && UnionSdkManager.getAccountManager(this.manager).getStatus() != 0) {
-            Toast.makeText(UnionSdkManager.getAppContext(this.manager), ResourceUtils.getString(StringDecoder2.decode(new byte[]{}, 104)), 0).show();
+        UnionSdkManager.dismissProgressDialog(this.manager, this.activity);
+        if (UnionSdkManager.getLoginManager(this.manager) != null && UnionSdkManager.getLoginManager(this.manager).getState() != 0) {
+            Toast.makeText(UnionSdkManager.getContext(this.manager), ResourceUtils.getString(StringDecoder2.decode(new byte[]{}, 104)), 0).show();
         }
 
     }

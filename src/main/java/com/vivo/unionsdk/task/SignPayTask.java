@@ -29,14 +29,14 @@ public class SignPayTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager.isSdkReady(this.manager)) {
+        if (UnionSdkManager.checkSdkReady(this.manager)) {
             UnionSdkManager.setPendingAction(this.manager, -1);
 
             if (!this.signPayInfo.check()) {
                 String paramsInfo = this.signPayInfo.toString();
                 Logger.i(StringDecoder2.decode(new byte[0], 254), paramsInfo);
                 this.callback.onSignPayResult(-3, null);
-            } else if (!UnionSdkManager.getSecretaryManager(this.manager).isAvailable(this.activity)) {
+            } else if (!UnionSdkManager.getSecretaryManager(this.manager).checkPayServiceVersion(this.activity)) {
                 this.callback.onSignPayResult(-1, null);
             } else {
                 // 保存结果回调
@@ -44,7 +44,7 @@ public class SignPayTask implements Runnable {
 
                 if (TextUtils.isEmpty(this.signPayInfo.getUid())) {
                     PluginRegistry pluginRegistry = PluginRegistry.getInstance();
-                    PluginInfo pluginInfo = pluginRegistry.getItemByKey(UnionSdkManager.getPackageNameOf(this.manager));
+                    PluginInfo pluginInfo = pluginRegistry.getItemByKey(UnionSdkManager.getPackageName(this.manager));
                     if (pluginInfo != null) {
                         this.signPayInfo.setUid(pluginInfo.getDisplayName());
                     }
@@ -56,10 +56,10 @@ public class SignPayTask implements Runnable {
             }
         } else {
             UnionSdkManager.setPendingAction(this.manager, 5);
-            UnionSdkManager.setActivity(this.manager, this.activity);
+            UnionSdkManager.setPendingActivity(this.manager, this.activity);
             UnionSdkManager.setPendingSignPayInfo(this.manager, this.signPayInfo);
             UnionSdkManager.setPendingSignPayCallback(this.manager, this.callback);
-            UnionSdkManager.showProgressDialogFor(this.manager, this.activity);
+            UnionSdkManager.showProgressDialog(this.manager, this.activity);
         }
     }
 }

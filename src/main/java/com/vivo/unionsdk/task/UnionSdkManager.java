@@ -22,6 +22,7 @@ import com.vivo.unionsdk.AssistConfig;
 import com.vivo.unionsdk.ChannelStore;
 import com.vivo.unionsdk.FloatViewManager;
 import com.vivo.unionsdk.ResourceUtils;
+import com.vivo.unionsdk.Wave;
 import com.vivo.unionsdk.channel.ChannelInfoCache;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.ClientLaunchCommand;
@@ -38,7 +39,7 @@ import com.vivo.unionsdk.cmd.RegisterSecretaryCommand;
 import com.vivo.unionsdk.cmd.RestoreLoginStateCommand;
 import com.vivo.unionsdk.cmd.ShowAssitViewCommand;
 import com.vivo.unionsdk.connect.BaseConnector;
-import com.vivo.unionsdk.connect.RemoteConnector;
+import com.vivo.unionsdk.connect.RemoteServiceClient;
 import com.vivo.unionsdk.connect.SdkSession;
 import com.vivo.unionsdk.open.FillRealNameCallback;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
@@ -353,6 +354,20 @@ public class UnionSdkManager {
             return true;
         }
         return false;
+    }
+
+    /** Token of the account logged in for this game, for the client's upgrade page. */
+    public String getAuthToken() {
+        PluginInfo info = packageName == null ? null : PluginRegistry.getInstance().getItemByKey(packageName);
+        return info == null ? null : info.getAuthToken();
+    }
+
+    /** A fingerprint of this device and game for the web pages: the signature of device id and package. */
+    public String getFingerCode() {
+        if (context == null) {
+            return null;
+        }
+        return String.valueOf(Wave.waveStringNet(DeviceUtil.getDeviceId(context) + context.getPackageName()));
     }
 
     public String getAppId() {
@@ -812,7 +827,7 @@ public class UnionSdkManager {
             }
             pendingPayCallbacks.clear();
             BaseConnector connector = loginManager.getStrategy();
-            if (connector instanceof RemoteConnector && loggedIn && !((RemoteConnector) connector).isConnected()) {
+            if (connector instanceof RemoteServiceClient && loggedIn && !((RemoteServiceClient) connector).isConnected()) {
                 if (retryCount < 5) {
                     retryCount = retryCount + 1;
                     Logger.i(StringDecoder2.decode(new byte[]{}, 253), StringDecoder2.decode(new byte[]{}, 11));
@@ -959,7 +974,7 @@ public class UnionSdkManager {
 
     public void dispatchOrderInfo(String info) {
         if (missOrderMonitor != null) {
-            missOrderMonitor.onOrderInfo(info);
+            missOrderMonitor.handleMissOrders(info);
         }
     }
 
@@ -1102,7 +1117,7 @@ public class UnionSdkManager {
     }
 
     public void registerMissOrderHandler(Context context, MissOrderEventHandler handler) {
-        if (!secretaryManager.supportsMissOrder(context)) {
+        if (!secretaryManager.isWalletVersionSupported(context)) {
             ReportHelper.reportEvent(this.context, StringDecoder2.decode(new byte[]{}, 178), new String[0]);
             missOrderRegistered = false;
             Logger.e(StringDecoder2.decode(new byte[]{}, 32), StringDecoder2.decode(new byte[]{}, 27));
@@ -1131,7 +1146,7 @@ public class UnionSdkManager {
         }
         secretaryHandler = handler;
         if (checkSdkReady(false)) {
-            if (!secretaryManager.supportsSecretary()) {
+            if (!secretaryManager.hasOrderAbility()) {
                 secretaryHandler.onSecretaryEnable(false, 2);
                 return;
             }

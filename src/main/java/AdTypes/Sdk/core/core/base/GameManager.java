@@ -15,8 +15,8 @@ import AdTypes.Sdk.core.base.Sdk.TaskExecutor;
 import AdTypes.Sdk.core.base.net.HttpRequest;
 import AdTypes.Sdk.core.base.net.HttpResponse;
 import AdTypes.Sdk.core.base.util.AppInfo;
-import AdTypes.Sdk.core.base.util.Logger;
-import AdTypes.Sdk.core.base.util.Prefs;
+import ad.stats.core.common.util.Logger;
+import ad.stats.sdk.common.utils.Prefs;
 
 public final class GameManager {
 

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-import AdTypes.Sdk.core.common.ui.LoginPromptDialog;
+import ad.stats.core.session.util.LoginPromptDialog;
 import guard.strings.strings.codec.codec.AdTypesImpl2;
 import guard.strings.strings.codec.codec.StringResolver;
 
@@ -245,9 +245,9 @@ public class StringDecoder2 {
         }
 
         public boolean parse(JSONObject jsonObject) {
-            this.name = LoginPromptDialog.getString(jsonObject, AdTypesImpl2.decode(new byte[]{}, 206), "");
-            LoginPromptDialog.getString(jsonObject, StringResolver.decode(new byte[]{}, 216), "");
-            LoginPromptDialog.getString(jsonObject, AdTypesImpl2.decode(new byte[]{}, 205), "");
+            this.name = LoginPromptDialog.stringOrDefault(jsonObject, AdTypesImpl2.decode(new byte[]{}, 206), "");
+            LoginPromptDialog.stringOrDefault(jsonObject, StringResolver.decode(new byte[]{}, 216), "");
+            LoginPromptDialog.stringOrDefault(jsonObject, AdTypesImpl2.decode(new byte[]{}, 205), "");
             if (jsonObject.has(AdTypesImpl2.decode(new byte[]{}, 68))) {
                 try {
                     JSONArray jsonArray = jsonObject.getJSONArray(AdTypesImpl2.decode(new byte[]{}, 227));
@@ -321,12 +321,12 @@ public class StringDecoder2 {
         }
 
         public boolean parse(JSONObject jsonObject) {
-            this.id = LoginPromptDialog.getString(jsonObject, StringResolver.decode(new byte[]{}, 137), "");
-            this.type = LoginPromptDialog.getString(jsonObject, StringResolver.decode(new byte[]{}, 188), "");
-            LoginPromptDialog.getString(jsonObject, StringResolver.decode(new byte[]{}, 225), "");
-            this.title = LoginPromptDialog.getString(jsonObject, AdTypesImpl2.decode(new byte[]{}, 198), "");
-            LoginPromptDialog.getInt(jsonObject, AdTypesImpl2.decode(new byte[]{}, 228), -1);
-            this.priority = LoginPromptDialog.getInt(jsonObject, AdTypesImpl2.decode(new byte[]{}, 88), -1);
+            this.id = LoginPromptDialog.stringOrDefault(jsonObject, StringResolver.decode(new byte[]{}, 137), "");
+            this.type = LoginPromptDialog.stringOrDefault(jsonObject, StringResolver.decode(new byte[]{}, 188), "");
+            LoginPromptDialog.stringOrDefault(jsonObject, StringResolver.decode(new byte[]{}, 225), "");
+            this.title = LoginPromptDialog.stringOrDefault(jsonObject, AdTypesImpl2.decode(new byte[]{}, 198), "");
+            LoginPromptDialog.intOrDefault(jsonObject, AdTypesImpl2.decode(new byte[]{}, 228), -1);
+            this.priority = LoginPromptDialog.intOrDefault(jsonObject, AdTypesImpl2.decode(new byte[]{}, 88), -1);
             return true;
         }
 
@@ -340,7 +340,7 @@ public class StringDecoder2 {
         public final ArrayList<String> names = new ArrayList<>();
 
         public boolean parse(JSONObject jsonObject) {
-            LoginPromptDialog.getString(jsonObject, StringResolver.decode(new byte[]{}, 60), "");
+            LoginPromptDialog.stringOrDefault(jsonObject, StringResolver.decode(new byte[]{}, 60), "");
 
             try {
                 JSONArray jsonArray = jsonObject.getJSONArray(AdTypesImpl2.decode(new byte[]{73, 48, 111, 117, 88, 81, 61, 61, 10}, 80));
@@ -378,11 +378,11 @@ public class StringDecoder2 {
         }
 
         public boolean parse(JSONObject jsonObject) {
-            this.id = LoginPromptDialog.getString(jsonObject, AdTypesImpl2.decode(new byte[]{}, 118), "");
-            this.type = LoginPromptDialog.getString(jsonObject, AdTypesImpl2.decode(new byte[]{}, 222), "");
-            this.name = LoginPromptDialog.getString(jsonObject, StringResolver.decode(new byte[]{}, 85), "");
-            this.priority = LoginPromptDialog.getInt(jsonObject, StringResolver.decode(new byte[]{}, 251), 100);
-            String tagStr = LoginPromptDialog.getString(jsonObject, StringResolver.decode(new byte[]{}, 211), "");
+            this.id = LoginPromptDialog.stringOrDefault(jsonObject, AdTypesImpl2.decode(new byte[]{}, 118), "");
+            this.type = LoginPromptDialog.stringOrDefault(jsonObject, AdTypesImpl2.decode(new byte[]{}, 222), "");
+            this.name = LoginPromptDialog.stringOrDefault(jsonObject, StringResolver.decode(new byte[]{}, 85), "");
+            this.priority = LoginPromptDialog.intOrDefault(jsonObject, StringResolver.decode(new byte[]{}, 251), 100);
+            String tagStr = LoginPromptDialog.stringOrDefault(jsonObject, StringResolver.decode(new byte[]{}, 211), "");
             if (!TextUtils.isEmpty(tagStr)) {
                 this.tags = tagStr.split(StringResolver.decode(new byte[]{}, 173));
             }

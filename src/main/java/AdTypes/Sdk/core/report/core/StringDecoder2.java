@@ -1,6 +1,6 @@
 package AdTypes.Sdk.core.report.core;
 
-import static AdTypes.base.base.core.core.TextDecoder.decode;
+import static guard.strings.strings.codec.codec.TextDecoder.decode;
 
 import android.text.TextUtils;
 
@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import AdTypes.Sdk.base.base.core.AppContextHolder;
-import AdTypes.Sdk.base.core.util.TaskRunner;
-import AdTypes.Sdk.base.core.util.Logger;
+import ad.stats.sdk.common.utils.MainThread;
+import ad.stats.core.common.util.Logger;
 import AdTypes.Sdk.base.core.util.EventRecorder;
 import AdTypes.Sdk.base.core.analytics.AnalyticsHolder;
 import guard.strings.strings.codec.codec.StringDecoder;
@@ -44,7 +44,7 @@ public class StringDecoder2 {
     }
 
     public static void report(final b item) {
-        TaskRunner.postDelayed(new Runnable() {
+        MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Logger.log(decode(new byte[]{}, 98), decode(new byte[]{}, 102) + item.toString());

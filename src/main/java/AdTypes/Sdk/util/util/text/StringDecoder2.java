@@ -13,8 +13,8 @@ import AdTypes.Sdk.util.util.decode.AppContextHolder;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.TextDecoder;
 import AdTypes.Sdk.util.decode.store.AdEvent;
-import AdTypes.Sdk.util.decode.store.Logger;
-import AdTypes.Sdk.util.decode.store.Prefs;
+import ad.stats.core.common.util.Logger;
+import ad.stats.sdk.common.utils.Prefs;
 
 public class StringDecoder2 {
     public static StringDecoder2 instance;

@@ -4,29 +4,45 @@ import android.util.Log;
 
 import java.util.List;
 
-import ad.stats.core.common.log.LogDispatcher;
+import ad.stats.core.util.log.StringDecoder;
 
 public final class Logger {
     public static void debug(String tag, String msg) {
-        LogDispatcher.getInstance().log(Log.DEBUG, tag, msg, null);
+        StringDecoder.getInstance().log(Log.DEBUG, tag, msg, null);
     }
 
 
     public static void debug(String tag, String msg, Throwable throwable) {
-        LogDispatcher.getInstance().log(Log.DEBUG, tag, msg, throwable);
+        StringDecoder.getInstance().log(Log.DEBUG, tag, msg, throwable);
     }
 
 
+    public static void info(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.INFO, tag, msg, null);
+    }
+
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        StringDecoder.getInstance().log(Log.WARN, tag, msg, null);
+    }
+
     public static void log(String tag, String msg) {
-        LogDispatcher.getInstance().log(Log.DEBUG, tag, msg, null);
+        StringDecoder.getInstance().log(Log.DEBUG, tag, msg, null);
     }
 
     public static void setTags(List<String> tagList) {
-        LogDispatcher.getInstance().setTags(tagList);
+        StringDecoder.getInstance().addConfigKeys(tagList);
     }
 
     public static void print(String tag, String msg) {
-        LogDispatcher.getInstance().log(Log.DEBUG, tag, msg, null);
+        StringDecoder.getInstance().log(Log.DEBUG, tag, msg, null);
     }
 
 

@@ -1,6 +1,7 @@
 package ad.stats.core.session.util;
 
 import ad.stats.core.session.common.SingletonBase;
+import ad.stats.sdk.common.utils.Prefs;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.TextDecoder;
 

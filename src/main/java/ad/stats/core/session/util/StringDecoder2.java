@@ -17,7 +17,16 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class StringDecoder2 {
 
-	public static Charset ENCODING = Charset.forName(StringDecoder.leftListener(new byte[]{}, 148));
+	public static Charset ENCODING = charsetOf(StringDecoder.leftListener(new byte[]{}, 148));
+
+	// The charset's name is a hidden string (""): the platform's default stands in for it
+	private static Charset charsetOf(String name) {
+		try {
+			return Charset.forName(name);
+		} catch (IllegalArgumentException e) {
+			return Charset.defaultCharset();
+		}
+	}
 
 	static {
 		// Results are discarded

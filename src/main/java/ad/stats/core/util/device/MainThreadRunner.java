@@ -2,6 +2,8 @@ package ad.stats.core.util.device;
 
 import android.os.Looper;
 
+import ad.stats.sdk.common.utils.MainThread;
+
 public class MainThreadRunner {
 
     public static void runOnMainThread(Runnable runnable) {

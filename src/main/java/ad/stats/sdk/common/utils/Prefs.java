@@ -45,7 +45,7 @@ public final class Prefs {
         for (int i = data.length - 1; i > 0; i--) {
             data[i] = (byte) (data[i] ^ data[i - 1]);
         }
-        data[0] = (byte) (data[0] ^ key.byteValue());
+        if (data.length > 0) data[0] = (byte) (data[0] ^ key.byteValue());
         return data;
     }
 

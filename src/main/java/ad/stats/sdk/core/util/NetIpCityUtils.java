@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
+import ad.stats.core.common.util.Logger;
+import ad.stats.sdk.common.utils.Prefs;
 import guard.strings.strings.codec.codec.EncodedStrings;
 import guard.strings.strings.codec.codec.PackedStrings;
 import ad.stats.sdk.core.net.HttpClient;
@@ -44,12 +46,12 @@ public class NetIpCityUtils {
                         Prefs.putString(EncodedStrings.decode(new byte[]{}, 113), city);
                         Prefs.putString(PackedStrings.decode(new byte[]{}, 48), ip);
                         Prefs.putString(EncodedStrings.decode(new byte[]{}, 209), country);
-                        Logger.onImageLoaded(leftListener, EncodedStrings.decode(new byte[]{}, 248) + city
+                        Logger.info(leftListener, EncodedStrings.decode(new byte[]{}, 248) + city
                                 + PackedStrings.decode(new byte[]{}, 121) + ip
                                 + PackedStrings.decode(new byte[]{}, 177) + country);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Logger.onImageLoaded(leftListener, EncodedStrings.decode(new byte[]{}, 232) + e.getMessage());
+                        Logger.info(leftListener, EncodedStrings.decode(new byte[]{}, 232) + e.getMessage());
                     }
                 } else {
                     Logger.warn(leftListener, PackedStrings.decode(new byte[]{}, 156));

@@ -11,6 +11,8 @@ import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 
+import ad.stats.core.common.util.Logger;
+
 /**
  * Key 值缓存
  *
@@ -41,7 +43,7 @@ public class KeyProvider {
                     }
                     String arts[] = line.split(ad.sdk.sdk.internal.internal.TextDecoder.decode(new byte[]{}, 34));
                     if (arts != null && arts.length == 2){
-                        if (arts[0].startsWith(ad.sdk.sdk.internal.internal.StringDecoder.decode(new byte[]{}, 76)) && tag != ""){
+                        if (arts[0].startsWith(ad.sdk.sdk.internal.internal.StringDecoder.decode(new byte[]{}, 76)) && !tag.isEmpty()){
                             HashMap<String, String> subSet;
                             if (!sections.containsKey(tag)) {
                                 subSet = new HashMap<String, String>();

@@ -205,7 +205,7 @@ public class EventManager {
             }
 
         // 前后台切换事件
-        ActivityTracker.getInstance().setListener(new ActivityTracker.StateListener() {
+        ActivityTracker.getInstance().setListener(new ActivityTracker.Listener() {
             @Override
             public void onForeground() {
                 // 从后台切到前台，分发缓存的事件

@@ -6,8 +6,7 @@ import android.os.Build;
 import com.vivo.mobilead.cache4.DiskCache;
 import com.vivo.mobilead.model.LoadResult;
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.util.MainThreadHelper;
-import com.vivo.mobilead.util.ThreadUtils;
+import com.vivo.mobilead.util.thread.ThreadHelper;
 import com.vivo.mobilead.util.image.loader.listener.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -53,7 +52,7 @@ public class ImageLoadRunnable extends SafeRunnable {
             } else {
                 task = new ImageLoadTask.Builder(url).setListener(listener).build();
                 ImageLoader.getTasks().put(url, task);
-                Future<LoadResult> future = ThreadUtils.submitTask(task);
+                Future<LoadResult> future = ThreadHelper.submitTask(task);
                 try {
                     // Wait at most 10 seconds for the load to finish
                     LoadResult result = future.get(10000, TimeUnit.MILLISECONDS);
@@ -75,7 +74,7 @@ public class ImageLoadRunnable extends SafeRunnable {
                 }
             }
         } else {
-            MainThreadHelper.getInstance().post(new DispatchRunnable(this, bytes, file, bitmap));
+            ThreadHelper.MainHandler.getMainHandler().post(new DispatchRunnable(this, bytes, file, bitmap));
         }
     }
 }

@@ -11,8 +11,8 @@ import com.vivo.mobilead.cache5.RequestException;
 import com.vivo.mobilead.model.LoadResult;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.util.AppLogger;
-import com.vivo.mobilead.util.MainThreadHelper;
+import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.util.thread.ThreadHelper;
 import com.vivo.mobilead.util.image.loader.listener.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -55,7 +55,7 @@ public class ImageLoadTask implements Callable<LoadResult> {
                 }
             listeners.clear();
         } catch (Exception e) {
-            AppLogger.logError(StringDecoder.decode(new byte[]{}, 201), e.getMessage());
+            LogUtil.logError(StringDecoder.decode(new byte[]{}, 201), e.getMessage());
         }
     }
 
@@ -72,7 +72,7 @@ public class ImageLoadTask implements Callable<LoadResult> {
                 }
             listeners.clear();
         } catch (Exception e) {
-            AppLogger.logError(StringDecoder.decode(new byte[]{}, 241), e.getMessage());
+            LogUtil.logError(StringDecoder.decode(new byte[]{}, 241), e.getMessage());
         }
     }
 
@@ -110,7 +110,7 @@ public class ImageLoadTask implements Callable<LoadResult> {
                 }
             } catch (RequestException e) {
                 String errorMessage = StringDecoder.decode(new byte[]{}, 54) + e.getMessage();
-                AppLogger.logError(AuxStringDecoder.decode(new byte[]{}, 209), errorMessage);
+                LogUtil.logError(AuxStringDecoder.decode(new byte[]{}, 209), errorMessage);
                 result.error = new VivoAdError(StringDecoder.decode(new byte[]{}, 36), 40214);
                 return result;
             }
@@ -129,7 +129,7 @@ public class ImageLoadTask implements Callable<LoadResult> {
     }
 
     private void post(SafeRunnable runnable) {
-        MainThreadHelper.getInstance().post(runnable);
+        ThreadHelper.MainHandler.getMainHandler().post(runnable);
     }
 
     public static class Builder {

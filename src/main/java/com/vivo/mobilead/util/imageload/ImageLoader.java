@@ -5,8 +5,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.util.MainThreadHelper;
-import com.vivo.mobilead.util.ThreadUtils;
+import com.vivo.mobilead.util.thread.ThreadHelper;
 import com.vivo.mobilead.util.image.loader.listener.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -53,7 +52,7 @@ public class ImageLoader {
 
     public void load(final String url, final ImageLoadListener listener) {
         if (TextUtils.isEmpty(url)) {
-            MainThreadHelper.getInstance().post(new SafeRunnable() {
+            ThreadHelper.MainHandler.getMainHandler().post(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     if (listener != null) {
@@ -64,6 +63,6 @@ public class ImageLoader {
             return;
         }
         ImageLoadRunnable runnable = new ImageLoadRunnable(this, url, listener);
-        ThreadUtils.executeOnWorkerPool(runnable);
+        ThreadHelper.executeOnWorkerPool(runnable);
     }
 }

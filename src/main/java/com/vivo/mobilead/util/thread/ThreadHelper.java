@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -24,6 +26,9 @@ public class ThreadHelper {
     }
     public static void executeOnWorkerPool(Runnable runnable) {
         WorkThreadPool.getPool().execute(runnable);
+    }
+    public static <T> Future<T> submitTask(Callable<T> callable) {
+        return WorkThreadPool.getPool().submit(callable);
     }
     // 主线程中提交到工作线程池执行, 否则直接执行
     public static void executeOffMain(Runnable runnable) {
@@ -85,5 +90,8 @@ public class ThreadHelper {
     public static void postToBackgroundDelayed(Runnable runnable, long delay) {
         BackgroundHandler.getHandler().removeCallbacksAndMessages(null);
         BackgroundHandler.getHandler().postDelayed(runnable, delay);
+    }
+    public static void postToHandlerThread(Runnable runnable) {
+        BackgroundHandler.getHandler().post(runnable);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.device.info.DeviceInfo;
 
-import AdTypes.Sdk.core.data.prefs.Prefs;
+import ad.stats.sdk.common.utils.Prefs;
 import guard.strings.strings.codec.codec.KeyDecoder;
 import guard.strings.strings.codec.codec.StringDecoder;
 

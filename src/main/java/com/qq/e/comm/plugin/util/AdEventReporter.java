@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.util;
 
-import com.qq.e.comm.plugin.ad.AdType;
+import com.qq.e.comm.plugin.adcore.AdType;
 import com.qq.e.comm.plugin.error.PluginException;
 import com.qq.e.comm.plugin.model.BaseAdInfo;
 import com.qq.e.comm.plugin.report.EventDispatcher;

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.util;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.intersitial3.InterstitialConfig;
 import com.qq.e.comm.plugin.model.AdData;
-import com.qq.e.comm.plugin.model.AdType;
+import com.qq.e.comm.plugin.adcore.AdType;
 import com.qq.e.comm.plugin.splash.SplashAdUtil;
 
 import java.util.HashSet;

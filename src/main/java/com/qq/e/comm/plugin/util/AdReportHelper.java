@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.pi.IBidding;
-import com.qq.e.comm.plugin.stat.EventDispatcher;
-import com.qq.e.comm.plugin.stat.ReportContext;
+import com.qq.e.comm.plugin.report.EventDispatcher;
+import com.qq.e.comm.plugin.report.ReportContext;
 import com.qq.e.comm.plugin.model.BaseAdInfo;
 
 import java.util.HashMap;

@@ -12,8 +12,8 @@ import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.adcore.AdType;
 import com.qq.e.comm.plugin.adcore.FilteredAdCollector;
 import com.qq.e.comm.plugin.adcore.JumpResult;
-import com.qq.e.comm.plugin.apkmanager.install.ApkInstallChecker;
-import com.qq.e.comm.plugin.apkmanager.status.ApkStatusManager;
+import com.qq.e.comm.plugin.apkmanager.ApkInstallChecker;
+import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.model.BaseAdInfo;
 import com.qq.e.comm.plugin.monitor.LoadErrorReporter;
 import com.qq.e.comm.plugin.monitor.LoadInfoFormatter;
@@ -37,7 +37,7 @@ public class AdTypeUtil {
     public static boolean isApkInstalled(Context context, BaseAdInfo baseAdInfo) {
         if (baseAdInfo.isAppDownloadAd()) {
             String packageName = baseAdInfo.getAppInfo().getPackageName();
-            if (ApkStatusManager.getInstance().getApkStatus(context, packageName) == 1) {
+            if (ApkManager.getInstance().getApkStatus(context, packageName) == 1) {
                 return true;
             }
         }
@@ -181,7 +181,7 @@ public class AdTypeUtil {
             return;
         }
         if (GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[0], 95), 0) == 1) {
-            SharedPrefsHelper.putString(StringDecoder2.decode(new byte[0], 226), adJson.optString(StringDecoder.decode(new byte[0], 82)));
+            SharedPrefsHelper.putString2(StringDecoder2.decode(new byte[0], 226), adJson.optString(StringDecoder.decode(new byte[0], 82)));
         }
     }
 
@@ -189,7 +189,7 @@ public class AdTypeUtil {
         if (context == null || GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[0], 139), 0) != 1) {
             return null;
         }
-        return SharedPrefsHelper.getString(StringDecoder2.decode(new byte[0], 166), "");
+        return SharedPrefsHelper.getString2(StringDecoder2.decode(new byte[0], 166), "");
     }
 
     public static List<JSONObject> filterAds(JSONArray adArray, JumpResult jumpResult, String source) {

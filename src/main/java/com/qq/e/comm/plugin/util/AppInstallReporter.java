@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.device.DeviceIdentifier;
-import com.qq.e.comm.plugin.model.JumpResult;
+import com.qq.e.comm.plugin.deviceid.DeviceIdType;
+import com.qq.e.comm.plugin.adcore.JumpResult;
 import com.qq.e.comm.plugin.report.EventReporter;
 
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class AppInstallReporter {
             params.put(StringDecoder.decode(new byte[0], 130),
                     StringDecoder2.decode(new byte[0], 151));
             params.put(StringDecoder.decode(new byte[0], 90),
-                    DeviceIdentifier.IMEI.read(context));
+                    DeviceIdType.IMEI.read(context));
             params.put(StringDecoder2.decode(new byte[0], 12), packageName);
             params.put(StringDecoder.decode(new byte[0], 114),
                     "" + System.currentTimeMillis());

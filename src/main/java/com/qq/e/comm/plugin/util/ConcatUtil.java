@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.util;
 import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.event.EventDispatcher;
+import com.qq.e.comm.plugin.report.EventDispatcher;
 
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;

@@ -56,7 +56,7 @@ public class CrashReporter {
         GDTADManager.getInstance().getSM().getInteger(
             StringDecoder2.decode(new byte[]{}, 180), 0) != 0;
     if (crashReport) {
-      ThreadPool.executor.submit(new Runnable() {
+      ThreadPool.sharedCachedPool.submit(new Runnable() {
         @Override
         public void run() {
           SystemClock.sleep(3000L);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.text.CharsetConstants;
+import com.qq.e.comm.plugin.constants.CharsetConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;

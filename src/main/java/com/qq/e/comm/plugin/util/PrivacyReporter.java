@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.util;
 
 import com.qq.e.comm.managers.setting.GlobalSetting;
-import com.qq.e.comm.plugin.event.EventDispatcher;
+import com.qq.e.comm.plugin.report.EventDispatcher;
 
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;

@@ -6,10 +6,10 @@ import android.util.Pair;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.status.SDKStatus;
-import com.qq.e.comm.plugin.apkmanager.util.ApkInstallChecker;
-import com.qq.e.comm.plugin.encoding.CharsetConstants;
+import com.qq.e.comm.plugin.apkmanager.ApkInstallChecker;
+import com.qq.e.comm.plugin.constants.CharsetConstants;
 import com.qq.e.comm.plugin.env.EnvInfo;
-import com.qq.e.comm.plugin.stat.EventDispatcher;
+import com.qq.e.comm.plugin.report.EventDispatcher;
 
 import org.json.JSONObject;
 

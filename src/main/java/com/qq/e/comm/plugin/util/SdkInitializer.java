@@ -32,7 +32,7 @@ public class SdkInitializer {
         StartupLoader.load();
         String imei = DeviceIdType.IMEI.getFetcher().getId(appContext);
         VersionCacheManager.getInstance().saveIfSampled(imei);
-        PluginPreloader.getInstance().reset();
+        ClassPreloader.getInstance().reset();
         StatManager.getInstance().start();
         AdTypeUtil.checkPackageVisibility(appContext);
         AppInstallReporter.reportInstalledApps(appContext);
@@ -69,7 +69,7 @@ public class SdkInitializer {
 
     private static void initHelper(Context context) {
         if (ProcessUtils.isMainProcess(context)) {
-            new CacheCleaner().cleanAsync();
+            new h0().b();
         }
     }
 
@@ -79,7 +79,7 @@ public class SdkInitializer {
     private static void registerAllId(final Context context) {
         if (GlobalSetting.isAgreePrivacyStrategy() && GDTADManager.getInstance().getSM().getInteger(
                 StringDecoder2.timer(new byte[0], 21), 1) == 1) {
-            ThreadPool.executor.submit(new Runnable() {
+            ThreadPool.sharedCachedPool.submit(new Runnable() {
                 @Override
                 public void run() {
                     ((AllIdFetcher) DeviceIdType.ALLID.getFetcher()).fetch(context, false);

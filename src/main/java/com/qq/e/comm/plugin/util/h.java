@@ -11,9 +11,9 @@ import guard.strings.strings.codec.codec.TextDecoder;
 
 public class h {
   // Image source for an ad type: the server setting if present, otherwise a built-in default
-  public static String a(com.qq.e.comm.plugin.b.f adType) {
+  public static String a(com.qq.e.comm.plugin.adcore.AdType adType) {
     String clsStr;
-    switch (h$a.$SwitchMap$com$qq$e$comm$plugin$b$f[adType.ordinal()]) {
+    switch (adType.ordinal() + 1) {
       case 1:
       case 2:
         clsStr=StringDecoder.decode(new byte[]{}, 247);
@@ -33,7 +33,7 @@ public class h {
     if (sm != null)
       string= sm.getString(clsStr+TextDecoder.decode(new byte[]{}, 100));
     if (TextUtils.isEmpty(string)) {
-      switch (h$a.$SwitchMap$com$qq$e$comm$plugin$b$f[adType.ordinal()]) {
+      switch (adType.ordinal() + 1) {
         case 1:
         case 2:
           string=StringDecoder.decode(new byte[]{}, 81);
@@ -56,7 +56,7 @@ public class h {
     com.qq.e.comm.plugin.v.a.a().a(StringDecoder.decode(new byte[]{}, 4),imageView);
   }
 
-  public static void a(ImageView imageView, com.qq.e.comm.plugin.b.f adType) {
+  public static void a(ImageView imageView, com.qq.e.comm.plugin.adcore.AdType adType) {
     String imageSource=a(adType);
     if (imageView != null && !TextUtils.isEmpty(imageSource))
       com.qq.e.comm.plugin.v.a.a().a(imageSource,imageView);

@@ -58,7 +58,7 @@ public class h0 {
           logSb.append(TextDecoder.decode(new byte[]{}, 93));
         }
         logSb.append(file.getAbsolutePath());
-        Z.a(logTagStr, logSb.toString());
+        Logger.log(logTagStr, logSb.toString());
         file.delete();
 
       }
@@ -66,11 +66,11 @@ public class h0 {
         try {
           long length = file.length();
           if (file.delete()) {
-            Z.a(a, TextDecoder.decode(new byte[]{}, 146) + file.getAbsolutePath());
+            Logger.log(a, TextDecoder.decode(new byte[]{}, 146) + file.getAbsolutePath());
             freed = length;
           }
         }catch (Exception e){
-          Z.a(a, TextDecoder.decode(new byte[]{}, 79) + file.getAbsolutePath(), e);
+          Logger.logWithThrowable(a, TextDecoder.decode(new byte[]{}, 79) + file.getAbsolutePath(), e);
         }
       }
     }
@@ -84,7 +84,7 @@ public class h0 {
     if ((list != null) && (!list.isEmpty())) {
       Iterator iterator = list.iterator();
       while (iterator.hasNext()) {
-        total += X.b((File)iterator.next());
+        total += FileCacheUtil.getFolderSize((File)iterator.next());
       }
     }
     return total;
@@ -93,7 +93,7 @@ public class h0 {
   public void a(List<File> list, long amount) {
     if ((list != null) && (!list.isEmpty()) && (amount > 0L))
     {
-      Z.a(a, TextDecoder.decode(new byte[]{}, 12) + l0.c(amount));
+      Logger.log(a, TextDecoder.decode(new byte[]{}, 12) + FileSizeFormatter.formatSize(amount));
       final long cutoffTimeStamp=g();
       final int maxAgeHours = e();
       Comparator<File> comparator = f();
@@ -104,7 +104,7 @@ public class h0 {
         public boolean accept(File candidate) {
           if (candidate.lastModified() < cutoffTimeStamp)
             return true;
-          Z.a(a(),StringDecoder.decode(new byte[]{}, 204)+maxAgeHours+TextDecoder.decode(new byte[]{}, 39)+candidate.getAbsolutePath());
+          Logger.log(a(),StringDecoder.decode(new byte[]{}, 204)+maxAgeHours+TextDecoder.decode(new byte[]{}, 39)+candidate.getAbsolutePath());
           return false;
 
         }
@@ -118,15 +118,15 @@ public class h0 {
         if (freed >= amount) {
           break;
         }
-        freed += a(dir, amount, filter, comparator);
+        freed += a(dir, amount - freed, filter, comparator);
       }
-      Z.a(a, TextDecoder.decode(new byte[]{}, 139), new Object[] { l0.c(freed) });
+      Logger.logFormat(a, TextDecoder.decode(new byte[]{}, 139), new Object[] { FileSizeFormatter.formatSize(freed) });
     }
   }
   
   public boolean a(long size, long limit) {
     if (limit <= 0L) {
-      Z.a(a, StringDecoder.decode(new byte[]{}, 39), new Object[] { Long.valueOf(limit)
+      Logger.logFormat(a, StringDecoder.decode(new byte[]{}, 39), new Object[] { Long.valueOf(limit)
      });
       return false;
     }
@@ -134,7 +134,7 @@ public class h0 {
   }
   
   public void b() {
-    A.b.execute(new Runnable() {
+    ThreadPool.sharedCachedPool.execute(new Runnable() {
       public void run() {
         h0.this.i();
       }
@@ -143,9 +143,9 @@ public class h0 {
   
   public List<File> c() {
     List<File> dirs=new ArrayList();
-    dirs.add(X.n());
-    dirs.add(X.a());
-    dirs.add(X.m());
+    dirs.add(FileCacheUtil.getSdkCacheDir());
+    dirs.add(FileCacheUtil.getDataCacheDir());
+    dirs.add(FileCacheUtil.getInternalCacheDir());
     return dirs;
   }
   
@@ -183,7 +183,7 @@ public class h0 {
   }
   
   public void i() {
-    Z.a(a, StringDecoder.decode(new byte[]{}, 98));
+    Logger.log(a, StringDecoder.decode(new byte[]{}, 98));
     try {
       List<File> dirs = c();
       long totalSize = a(dirs);
@@ -191,8 +191,8 @@ public class h0 {
       if (a(totalSize, maxSize)) {
         a(dirs, totalSize - maxSize);
       } else {
-        Z.a(a, StringDecoder.decode(new byte[]{}, 129), new Object[] { 
-        l0.c(totalSize), l0.c(maxSize) });
+        Logger.logFormat(a, StringDecoder.decode(new byte[]{}, 129), new Object[] { 
+        FileSizeFormatter.formatSize(totalSize), FileSizeFormatter.formatSize(maxSize) });
 
 
       }
@@ -201,7 +201,7 @@ public class h0 {
     }
     catch (Exception e)
     {
-      Z.a(a, StringDecoder.decode(new byte[]{}, 144), e);
+      Logger.logWithThrowable(a, StringDecoder.decode(new byte[]{}, 144), e);
     }
   }
 }

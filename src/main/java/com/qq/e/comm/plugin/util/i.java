@@ -20,8 +20,8 @@ public class i
         if ((size.getHeight() <= 0) && (size.getHeight() != -2)) {
             GDTLogger.w(TextDecoder.decode(new byte[]{}, 251), null);
         }
-        int deviceWidth = b0.b(context, b0.c(context));
-        int deviceHeight = b0.b(context, b0.a(context));
+        int deviceWidth = ScreenUtil.pxToDp(context, ScreenUtil.getScreenWidth(context));
+        int deviceHeight = ScreenUtil.pxToDp(context, ScreenUtil.getScreenHeight(context));
         return new Pair(
                 (size.getWidth() <= 0) ? deviceWidth : Math.min(size.getWidth(), deviceWidth),
                 Math.min(Math.max(size.getHeight(), 0), deviceHeight));

@@ -3,7 +3,7 @@ package com.tencent.ams.a.a.a;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qq.e.comm.plugin.D.v;
+import com.qq.e.comm.plugin.report.EventDispatcher;
 import com.tencent.ams.a.a.b.g;
 import com.tencent.ams.a.a.b.h;
 import com.tencent.ams.a.a.c.c;
@@ -166,7 +166,7 @@ public class a {
             }
         } catch (Throwable e) {
             com.tencent.ams.a.b.a.a(StringDecoder.decode(new byte[]{}, 183), StringDecoder.decode(new byte[]{}, 176), e);
-            v.a(100182, null);
+            EventDispatcher.report(100182, null);
         }
 
         return null;

@@ -72,6 +72,16 @@ public class ErrorMessages {
         return TextUtils.isEmpty(message) ? defaultMessage : message;
     }
 
+    /** The load error code for an ad whose source type this SDK cannot show. */
+    public static int toErrorCode(int sourceType) {
+        return resolveCodeOffsetTwo(sourceType);
+    }
+
+    /** The load error message for an ad whose source type this SDK cannot show. */
+    public static String toErrorMessage(int sourceType) {
+        return getMessage(sourceType);
+    }
+
     private static void initMessages() {
 
         messages

@@ -26,7 +26,7 @@ import com.vivo.mobilead.lottie.TextDelegate;
 import com.vivo.mobilead.unified.base.vaf.ClickHandler;
 import com.vivo.mobilead.unified.base.vaf.GestureHandler;
 import com.vivo.mobilead.unified.base.vaf.VafUtils;
-import com.vivo.mobilead.util.ThreadUtils;
+import com.vivo.mobilead.util.thread.ThreadHelper;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import guard.strings.strings.codec.codec.StringDecoder;
@@ -107,7 +107,7 @@ public class LottieNativeView extends NativeViewBase {
 
         if (!started) {
             started = true;
-            ThreadUtils.postToHandlerThread(new SafeRunnable() {
+            ThreadHelper.postToHandlerThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     AdSlotInfo media = LottieNativeView.this.materialInfo;

@@ -22,9 +22,9 @@ import com.vivo.advv.vaf.virtualview.view.image.ImageBase;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.AdDisplayUtils;
-import com.vivo.mobilead.util.ColorUtils;
+import com.vivo.ad.color.ColorParser;
 import com.vivo.mobilead.util.imageload.ImageLoader;
-import com.vivo.mobilead.util.imageload.core.callback.ImageLoadListener;
+import com.vivo.mobilead.util.image.loader.listener.ImageLoadListener;
 
 import java.io.File;
 
@@ -377,7 +377,7 @@ public class NativeTextView extends NativeViewBase {
       txtValue = secondText;
     } else if (strId == 3) {
       final AdConfig app = adItem.getMaterial();
-      if (AdDisplayUtils.isCustomTextAllowed(app)) {
+      if (AdDisplayUtils.isVivoPhoneEligible(app)) {
         if (app != null) {
           String tempValue = app.getExtras();
           if (!TextUtils.isEmpty(tempValue)) {
@@ -399,7 +399,7 @@ public class NativeTextView extends NativeViewBase {
     String url = backgroundUrl;
     int defaultBgColor = backgroundColor;
     if (defaultBgColor == 0) {
-      defaultBgColor = ColorUtils.parseColor(StringDecoder2.decode(new byte[]{}, 123));
+      defaultBgColor = ColorParser.parseColor(StringDecoder2.decode(new byte[]{}, 123));
     }
     final int finalDefaultBgColor = defaultBgColor;
     if (com.vivo.advv.TextUtils.isEmpty(url)) {
@@ -414,14 +414,14 @@ public class NativeTextView extends NativeViewBase {
         }
 
         @Override
-        public void onFileLoaded(String requestUrl, byte[] bytes, File file) {
-          super.onFileLoaded(requestUrl, bytes, file);
+        public void onBytesLoaded(String requestUrl, byte[] bytes, File file) {
+          super.onBytesLoaded(requestUrl, bytes, file);
           getNativeText(NativeTextView.this).setTvBg(0);
           getNativeText(NativeTextView.this).setPicData(bytes, file);
         }
 
         @Override
-        public void onError(VivoAdError error) {
+        public void onLoadError(VivoAdError error) {
           getNativeText(NativeTextView.this).setTvBg(finalDefaultBgColor);
         }
       });

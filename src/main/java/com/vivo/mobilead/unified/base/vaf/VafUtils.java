@@ -46,9 +46,9 @@ public final class VafUtils {
             try {
                 for (; i < sizes.length; i++) {
                     if (sizes[i].endsWith(StringDecoder.decode(new byte[]{},121))) {
-                        sl[i] = Float.parseFloat(sizes[i].substring(0, sizes.length - 2 + 1));
+                        sl[i] = Float.parseFloat(sizes[i].substring(0, sizes[i].length() - StringDecoder.decode(new byte[]{},121).length()));
                     } else if (sizes[i].endsWith(StringDecoder2.decode(new byte[]{},17))) {
-                        sl[i] = toPx(varg, Float.parseFloat(sizes[i].substring(0, sizes.length - 2 + 1)));
+                        sl[i] = toPx(varg, Float.parseFloat(sizes[i].substring(0, sizes[i].length() - StringDecoder2.decode(new byte[]{},17).length())));
                     } else {
                         sl[i] = com.vivo.advv.Utils.dp2px(Float.parseFloat(sizes[i]));
                     }

@@ -25,7 +25,7 @@ import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.DownloadListener2;
 import com.vivo.mobilead.util.AdDisplayUtils;
 import com.vivo.mobilead.util.AdJumpUtils;
-import com.vivo.mobilead.util.ColorUtils;
+import com.vivo.ad.color.ColorParser;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ImageLoader;
 
@@ -68,7 +68,7 @@ public class AdInfoView extends LinearLayout {
         TextView titleText = new TextView(context);
         this.titleText = titleText;
         String colorString = StringDecoder.decode(new byte[]{}, 249);
-        int textColor = ColorUtils.parseColor(colorString);
+        int textColor = ColorParser.parseColor(colorString);
         titleText.setTextColor(textColor);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         titleText.setGravity(Gravity.CENTER_VERTICAL);
@@ -102,14 +102,14 @@ public class AdInfoView extends LinearLayout {
                 if (!adItem.isWebAd() && !adItem.isQuickAppAd()) {
                     AdEvent adEvent = adItem.getAdEvent();
                     String b = adEvent == null ? "" : adEvent.getTarget();
-                    isOpening = AdJumpUtils.canOpen(context, b);
+                    isOpening = AdJumpUtils.isPackageInstalled(context, b);
                 } else {
                     isOpening = false;
                 }
                 String appName = "";
                 if (!isOpening && !adItem.isWebAd() && !adItem.isQuickAppAd() && !adItem.isAppointmentAd()) {
                     AdConfig adConfig = adItem.getAdConfig();
-                    if (AdDisplayUtils.canShowAppName(adConfig) && adConfig != null) {
+                    if (AdDisplayUtils.isVivoPhoneEligible(adConfig) && adConfig != null) {
                         appName = adConfig.getAppName();
                     }
                 }

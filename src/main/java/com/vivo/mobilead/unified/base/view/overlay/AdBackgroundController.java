@@ -26,9 +26,8 @@ import com.vivo.mobilead.unified.base.view.rewardvideo.RewardAdView;
 import com.vivo.mobilead.util.BlurUtils;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.ResourceUtils;
-import com.vivo.mobilead.util.image.loader.ImageLoader;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
+import com.vivo.mobilead.util.imageload.ImageLoader;
+import com.vivo.mobilead.util.image.loader.listener.ImageLoadListener;
 
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
@@ -191,7 +190,7 @@ public class AdBackgroundController {
             if (model.isSdkEnabled()) {
                 ImageLoader.getInstance().load(url, new ImageLoadListener() {
                     @Override
-                    public void onImageLoaded(String imageUrl, Bitmap loadedImage) {
+                    public void onBitmapLoaded(String imageUrl, Bitmap loadedImage) {
                         applyBlurBackground(loadedImage);
                     }
                 });
@@ -248,7 +247,7 @@ public class AdBackgroundController {
         }
         
         if (bitmap == null) {
-             bitmap = ResourceUtils.decodeBitmap(context, StringDecoder2.decode(new byte[]{}, 34));
+             bitmap = com.vivo.mobilead.util.ImageLoader.decodeBitmap(context, StringDecoder2.decode(new byte[]{}, 34));
         }
 
         if (bitmap != null) {
@@ -300,7 +299,7 @@ public class AdBackgroundController {
             }
             
             if (iconImage != null && com.vivo.advv.TextUtils.isEmpty(iconImage.getSrc())) {
-                 Drawable icon = ResourceUtils.loadDrawable(context, StringDecoder.decode(new byte[]{}, 240));
+                 Drawable icon = com.vivo.mobilead.util.ImageLoader.loadDrawable(context, StringDecoder.decode(new byte[]{}, 240));
                  iconImage.setImageDrawable(icon, true);
             }
             
@@ -315,7 +314,7 @@ public class AdBackgroundController {
 
     public void notifyDownloadView() {
         if (downloadView != null) {
-            downloadView.setAdItem(adModel);
+            downloadView.bindAd(adModel);
         }
     }
 

@@ -32,12 +32,12 @@ import com.vivo.mobilead.util.AdClickHandler;
 import com.vivo.mobilead.util.AdDisplayUtils;
 import com.vivo.mobilead.util.AdJumpUtils;
 import com.vivo.mobilead.util.AdReportHelper;
-import com.vivo.mobilead.util.AdReporter;
+import com.vivo.mobilead.util.AdErrorReporter;
 import com.vivo.mobilead.util.AdTypeUtil;
 import com.vivo.mobilead.util.BidReportUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.JumpResult;
-import com.vivo.mobilead.util.VOpenLog;
+import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.event.AdActionHelper;
 import com.vivo.mobilead.util.event.AdActionListener;
 import com.vivo.mobilead.util.event.EventInfo;
@@ -276,10 +276,10 @@ public class AdWebView extends CommonWebView implements IView {
         public String getDownloadBtnStr() {
             String downLoadStr = "";
             try {
-                downLoadStr = AdDisplayUtils.getDownloadButtonText(appContext,
+                downLoadStr = AdDisplayUtils.getButtonText(appContext,
                         adData);
             } catch (Exception e) {
-                VOpenLog.w(u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[] {}, 177),
+                LogUtil.logWarn(u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[] {}, 177),
                         u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[] {}, 55) + e.getMessage());
             }
             return downLoadStr;
@@ -338,7 +338,7 @@ public class AdWebView extends CommonWebView implements IView {
         String extraText = adData.getExtraText();
         if (android != null && 1 == android.getType()) {
             JumpResult result = AdJumpUtils
-                    .tryJump(appContext, adData, backUrlInfo, sceneType);
+                    .openLandingUrl(appContext, adData, backUrlInfo, sceneType);
             if (result.success) {
                 AdReportHelper
                         .reportAdAction(adData, 0,
@@ -348,8 +348,8 @@ public class AdWebView extends CommonWebView implements IView {
                 return 1;
             } else {
                 AdJumpUtils
-                        .openLanding(getContext(), adData, isDownload, positionId, sceneType);
-                AdReportHelper.reportAdAction(adData, 1, result.errorCode, result.errorMessage, positionId,
+                        .openAdLink(getContext(), adData, isDownload, positionId, sceneType);
+                AdReportHelper.reportAdAction(adData, 1, result.code, result.message, positionId,
                         -1,
                         -1, extraText);
                 return 2;
@@ -357,18 +357,18 @@ public class AdWebView extends CommonWebView implements IView {
 
 
         }  else if(adEvent != null) {
-            if(AdJumpUtils.canOpen(getContext(), adEvent.getUrl())) {
-                AdReporter.reportExposure(adData,
+            if(AdJumpUtils.isPackageInstalled(getContext(), adEvent.getUrl())) {
+                AdErrorReporter.reportExposure(adData,
                         u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[] {}, 185),
                         String.valueOf(sceneType));
-                AdJumpUtils.open(getContext(), adEvent.getUrl(), adData, positionId, String.valueOf(dataFrom), String.valueOf(sceneType));
+                AdJumpUtils.launchAppPackage(getContext(), adEvent.getUrl(), adData, positionId, String.valueOf(dataFrom), String.valueOf(sceneType));
                 downloadResult = 1;
             }else {
-                AdJumpUtils.openLanding(getContext(), adData, isDownload, positionId, sceneType);
+                AdJumpUtils.openAdLink(getContext(), adData, isDownload, positionId, sceneType);
                 downloadResult = 2;
             }
         }
-        return  -1;
+        return downloadResult;
     }
 
     private InteractJsInterface jsHandler = new InteractJsInterface() {
@@ -458,7 +458,7 @@ public class AdWebView extends CommonWebView implements IView {
                 -999, -999, -999, -999,
                 positionId, params);
 
-        AdReportHelper.reportAdEvent(adData, AdDisplayUtils.getButtonState(appContext, adData),
+        AdReportHelper.reportAdEvent(adData, AdDisplayUtils.getInstallStatus(appContext, adData),
                 touchTypeDown, touchTypeUp, -999, -999, -999, -999,
                 downloadResult,
                 positionId,

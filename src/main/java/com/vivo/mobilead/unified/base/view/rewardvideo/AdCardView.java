@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdAppendInfo;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdItemData;
+import com.vivo.ad.model.AdItem;
 import com.vivo.ad.ui.drawable.DrawableUtils;
 import com.vivo.ad.view.AdDetailDialog;
 import com.vivo.ad.view.AdRoundImageView;
@@ -35,10 +35,10 @@ import com.vivo.mobilead.util.AdFlagChecker;
 import com.vivo.mobilead.util.AdJumpUtils;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.AdViewUtils;
-import com.vivo.mobilead.util.ColorUtils;
+import com.vivo.ad.color.ColorParser;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.imageload.ImageLoader;
-import com.vivo.mobilead.util.imageload.core.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.listener.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -50,7 +50,7 @@ import guard.strings.strings.codec.codec.StringDecoder2;
 public class AdCardView extends LinearLayout {
 
     private AdDetailDialog.PermissionDialogListener permissionListener;
-    private AdItemData adData = null;
+    private AdItem adData = null;
     private BtnClickListener btnClickListener;
     private LinearLayout contentLayout = null;
 
@@ -266,11 +266,11 @@ public class AdCardView extends LinearLayout {
         });
     }
 
-    public void setAdData(AdItemData adData) {
+    public void setAdData(AdItem adData) {
         this.adData = adData;
 
         if (iconView != null) {
-            ImageLoader.getInstance().load(AdDisplayUtils.getAppName(this.adData), new ImageLoadCallback() {
+            ImageLoader.getInstance().load(AdDisplayUtils.getAppName(this.adData), new ImageLoadListener() {
                 @Override
                 public void onBitmapLoaded(String imageUrl, Bitmap loadedImage) {
                     post(new SafeRunnable() {
@@ -290,7 +290,7 @@ public class AdCardView extends LinearLayout {
                         @Override
                         public void safelyRun() {
                             if (bytes != null || file != null) {
-                                iconView.setGifRoundWithOverlayColor(ColorUtils.parseColor(StringDecoder.decode(new byte[]{}, 21)));
+                                iconView.setGifRoundWithOverlayColor(ColorParser.parseColor(StringDecoder.decode(new byte[]{}, 21)));
                                 iconView.setGifData(bytes, file);
                             }
                         }

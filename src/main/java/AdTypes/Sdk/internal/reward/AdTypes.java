@@ -1,0 +1,40 @@
+package AdTypes.Sdk.internal.reward;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import ad.stats.AdTypes.StringDecoder2;
+
+/** The native-ad helpers. */
+public class AdTypes {
+
+    /** Loads an ad picture by URL (downloaded once into the app's cache) and hands back a Bitmap. */
+    public static class ImageLoader {
+        private static final ImageLoader INSTANCE = new ImageLoader();
+        private final StringDecoder2 cache = new StringDecoder2();
+
+        public static ImageLoader getInstance() {
+            return INSTANCE;
+        }
+
+        public void loadImage(Context context, String url, final ImageCallback callback) {
+            cache.load(context, url, new StringDecoder2.Callback2() {
+                @Override
+                public void onSuccess(String path, Bitmap bitmap) {
+                    callback.onSuccess(path, bitmap);
+                }
+
+                @Override
+                public void onFailure(String path, String error) {
+                    callback.onFail(path, error);
+                }
+            });
+        }
+
+        public interface ImageCallback {
+            void onSuccess(String path, Bitmap bitmap);
+
+            void onFail(String url, String error);
+        }
+    }
+}

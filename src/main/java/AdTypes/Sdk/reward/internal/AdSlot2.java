@@ -1,0 +1,25 @@
+package AdTypes.Sdk.reward.internal;
+
+import AdTypes.Sdk.reward.AdTypes;
+
+/** A native-ad slot as the native-ad listener fills it. */
+public interface AdSlot2 {
+    String getType();
+
+    /** The slot's key: the native agent keeps the slot's holder under it. */
+    String getVideoListener();
+
+    void markLoaded();
+
+    void setExposureListener(Object exposureListener);
+
+    void setEmptyImage(String code, String msg);
+
+    void attach(AdTypes.AdHolder holder);
+
+    void notifyError(String stage, String reason, String code, String msg);
+
+    void performClick();
+
+    void onAdShown();
+}

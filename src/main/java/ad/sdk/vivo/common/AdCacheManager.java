@@ -1,0 +1,65 @@
+package ad.sdk.vivo.common;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import ad.sdk.common.common.core.AppContextHolder;
+
+/**
+ * Starts the ad SDK once with the app's id and tells the ad manager when it is ready; requests
+ * made before that wait in the ad manager.
+ */
+public class AdCacheManager {
+    private static final AdCacheManager INSTANCE = new AdCacheManager();
+
+    private InitCallback initCallback;
+    private volatile boolean initSuccess;
+    private boolean initStarted;
+    private String appId;
+
+    public static AdCacheManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setInitCallback(InitCallback initCallback) {
+        this.initCallback = initCallback;
+    }
+
+    public boolean isInitSuccess() {
+        return initSuccess;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public synchronized void init(Application application, String appId) {
+        if (initSuccess || initStarted || application == null || TextUtils.isEmpty(appId)) {
+            return;
+        }
+        initStarted = true;
+        this.appId = appId;
+        if (AppContextHolder.getInstance().getApplication() == null) {
+            AppContextHolder.getInstance().setApplication(application);
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                onInitDone();
+            }
+        });
+    }
+
+    private void onInitDone() {
+        initSuccess = true;
+        if (initCallback != null) {
+            initCallback.onSuccess();
+        }
+    }
+
+    public interface InitCallback {
+        void onSuccess();
+    }
+}

@@ -1,0 +1,12 @@
+package ad.stats.Sdk;
+
+/** A background task: run() does its work in execute(). */
+public abstract class StringDecoder implements Runnable {
+
+    public abstract void execute();
+
+    @Override
+    public void run() {
+        execute();
+    }
+}

@@ -1,0 +1,13 @@
+package app.platform.core.service.registry;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+/**
+ * A generated module index: each service type mapped to its implementations, keyed by index
+ * (index 0 is the default one).
+ */
+public interface ServiceProvider {
+    HashMap<Class, SparseArray<Object>> getServices();
+}

@@ -1,0 +1,31 @@
+package com.qq.e.comm.plugin.apkmanager;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+/** Whether an app is installed, from the package manager. */
+public class ApkInstallChecker {
+    public static final ApkInstallChecker checker = new ApkInstallChecker();
+
+    public static boolean isInstalled(Context context, String packageName) {
+        return info(context, packageName) != null;
+    }
+
+    /** @return the installed version code, or -1 when the app is not there */
+    public static long check(Context context, String packageName) {
+        PackageInfo info = info(context, packageName);
+        return info == null ? -1 : info.getLongVersionCode();
+    }
+
+    private static PackageInfo info(Context context, String packageName) {
+        if (context == null || packageName == null || packageName.isEmpty()) {
+            return null;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.ams.a.a.b;
+
+import java.util.List;
+
+/** The arguments of a monitoring company. */
+public class c {
+    public List<a> a;
+}

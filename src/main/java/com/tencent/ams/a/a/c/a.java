@@ -1,0 +1,87 @@
+package com.tencent.ams.a.a.c;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** URL helpers of the click-monitoring SDK. */
+public final class a {
+    private a() {
+    }
+
+    public static String b(String url) {
+        try {
+            return Uri.parse(url).getHost();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Takes the named parameters (written {@code prefix name suffix value}) out of the URL.
+     *
+     * @return the URL left under {@code urlKey}, and each parameter taken out under its name
+     */
+    public static Map<String, String> a(String url, List<String> names, String prefix, String suffix, String urlKey) {
+        Map<String, String> result = new HashMap<>();
+        String rest = url;
+        String p = prefix == null ? "" : prefix;
+        String s = suffix == null ? "" : suffix;
+        for (String name : names) {
+            String marker = p + name + s;
+            int start = marker.isEmpty() ? -1 : rest.indexOf(marker);
+            if (start < 0) {
+                continue;
+            }
+            int valueStart = start + marker.length();
+            int end = p.isEmpty() ? -1 : rest.indexOf(p, valueStart);
+            if (end < 0) {
+                end = rest.length();
+            }
+            result.put(name, rest.substring(valueStart, end));
+            rest = rest.substring(0, start) + rest.substring(end);
+        }
+        result.put(urlKey, rest);
+        return result;
+    }
+
+    public static String a(String url, List<String> names, String prefix, String suffix) {
+        return a(url, names, prefix, suffix, "").get("");
+    }
+
+    /** Encodes an argument's value for the URL; an unknown value is sent empty. */
+    public static String a(String value, com.tencent.ams.a.a.b.a argument, com.tencent.ams.a.a.b.b company) {
+        if (value == null) {
+            return "";
+        }
+        return argument.c ? a(value) : value;
+    }
+
+    /** The signature of a monitoring URL: the hex MD5 of the URL and the app's package. */
+    public static String a(Context context, String url) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest((url + context.getPackageName()).getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String a(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+}

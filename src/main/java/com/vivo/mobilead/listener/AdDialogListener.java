@@ -1,0 +1,5 @@
+package com.vivo.mobilead.listener;
+
+/** Listener an ad dialog is handed by its host and keeps. */
+public interface AdDialogListener {
+}

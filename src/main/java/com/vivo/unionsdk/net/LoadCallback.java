@@ -1,0 +1,7 @@
+package com.vivo.unionsdk.net;
+
+public interface LoadCallback {
+    void onDataLoadFailed(LoadError error);
+
+    void onDataLoadSucceeded(LoadResult result);
+}

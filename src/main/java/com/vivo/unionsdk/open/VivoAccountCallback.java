@@ -1,0 +1,9 @@
+package com.vivo.unionsdk.open;
+
+public interface VivoAccountCallback {
+    void onVivoAccountLogin(String name, String openId, String authToken);
+
+    void onVivoAccountLogout(int status);
+
+    void onVivoAccountLoginCancel();
+}

@@ -1,0 +1,20 @@
+package com.vivo.unionsdk.task;
+
+import com.vivo.unionsdk.connect.SdkSession;
+
+/** Connects to the game-center client again (it was installed or replaced). */
+public class InitTask implements Runnable {
+    public final UnionSdkManager manager;
+
+    public InitTask(UnionSdkManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        SdkSession session = UnionSdkManager.getLoginManager(manager);
+        if (session != null) {
+            session.prepare(true);
+        }
+    }
+}

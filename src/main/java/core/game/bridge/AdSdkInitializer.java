@@ -1,0 +1,136 @@
+package core.game.bridge;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.ads.adapter.AdAdapter;
+import com.bellafen.twd.ServiceLoader;
+import com.ex.xqtxj.vivo.GameActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.net.core.PageModels.client.model.AnalyticsService;
+
+/**
+ * The startup bridge between the launcher and the game: it keeps the launching Activity and its
+ * deep-link data, asks for the app's dangerous permissions, starts the ad adapter and then hands
+ * over to the game's Activity.
+ */
+public final class AdSdkInitializer {
+    public static final int PERMISSION_REQUEST = 1;
+    private static final AdSdkInitializer INSTANCE = new AdSdkInitializer();
+
+    private final AdAdapter adapter = new AdAdapter();
+    private Activity activity;
+    private Uri data;
+    private Bundle extras;
+    private boolean waitingForPermissions;
+
+    private AdSdkInitializer() {
+    }
+
+    public static AdSdkInitializer getInstance() {
+        return INSTANCE;
+    }
+
+    public AdAdapter getAdapter() {
+        return adapter;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public Uri getData() {
+        return data;
+    }
+
+    public Bundle getExtras() {
+        return extras;
+    }
+
+    public void applicationOnCreate(Application application) {
+        adapter.applicationOnCreate(application);
+    }
+
+    public void attach(Activity activity) {
+        this.activity = activity;
+        AnalyticsService analytics = ServiceLoader.get(AnalyticsService.class);
+        if (analytics != null) {
+            analytics.init(activity);
+            analytics.activityOnCreate(activity);
+        }
+    }
+
+    public void start(Activity activity, Uri data, Bundle extras) {
+        this.activity = activity;
+        this.data = data;
+        this.extras = extras;
+        String[] missing = missingPermissions(activity);
+        if (missing.length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            waitingForPermissions = true;
+            activity.requestPermissions(missing, PERMISSION_REQUEST);
+            return;
+        }
+        proceed(activity);
+    }
+
+    /** Carries on with the start once the permission answer came, whatever it was. */
+    public void onPermissionsResult(Activity activity) {
+        if (waitingForPermissions) {
+            waitingForPermissions = false;
+            proceed(activity);
+        }
+    }
+
+    private void proceed(Activity activity) {
+        adapter.init(activity);
+        startGame(activity);
+    }
+
+    private void startGame(Activity activity) {
+        Intent intent = new Intent(activity, GameActivity.class);
+        if (data != null) {
+            intent.setData(data);
+        }
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    static String[] missingPermissions(Activity activity) {
+        List<String> missing = new ArrayList<>();
+        PackageManager pm = activity.getPackageManager();
+        PackageInfo info;
+        try {
+            info = pm.getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
+        } catch (PackageManager.NameNotFoundException e) {
+            return new String[0];
+        }
+        if (info.requestedPermissions == null) {
+            return new String[0];
+        }
+        for (String permission : info.requestedPermissions) {
+            try {
+                PermissionInfo permissionInfo = pm.getPermissionInfo(permission, 0);
+                if ((permissionInfo.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS
+                        && activity.checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    missing.add(permission);
+                }
+            } catch (PackageManager.NameNotFoundException ignored) {
+                // a permission this system does not know is not asked for
+            }
+        }
+        return missing.toArray(new String[0]);
+    }
+}

@@ -1,0 +1,25 @@
+package core.game.bridge;
+
+import java.util.HashMap;
+
+/** Keeps the parameters that the launch intent carried (extras and deep-link query), for the game. */
+public final class GameManager {
+    private static final GameManager INSTANCE = new GameManager();
+    private final HashMap<String, String> deeplinkParams = new HashMap<>();
+
+    private GameManager() {
+    }
+
+    public static GameManager getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void setDeeplinkParams(HashMap<String, String> params) {
+        deeplinkParams.clear();
+        deeplinkParams.putAll(params);
+    }
+
+    public synchronized HashMap<String, String> getDeeplinkParams() {
+        return new HashMap<>(deeplinkParams);
+    }
+}

@@ -1,0 +1,7 @@
+package sdk.core.base.config.event;
+
+/** What happened to the online config. */
+public enum ConfigEvent {
+    LOADED,
+    UPDATED
+}

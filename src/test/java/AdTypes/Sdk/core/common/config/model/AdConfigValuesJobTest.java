@@ -1,0 +1,32 @@
+package AdTypes.Sdk.core.common.config.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+
+/** J20: an ad's config map becomes its values; the keys are hidden strings (""). */
+public class AdConfigValuesJobTest {
+
+    @Test
+    public void configMapBecomesTheAdsValues() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("", "42");
+        StringDecoder2 config = new StringDecoder2(map);
+        assertEquals("42", config.getDelaySeconds());
+        assertEquals("42", config.getImageUrl());
+        assertEquals("42", config.parseInt());
+        assertEquals(42, config.onImageLoaded());
+        assertEquals(42, config.bindData());
+        assertEquals(42, config.getConfigValue());
+    }
+
+    @Test
+    public void noMapLeavesTheValuesUnset() {
+        StringDecoder2 config = new StringDecoder2(null);
+        assertNull(config.getDelaySeconds());
+        assertEquals(0, config.getConfigValue());
+    }
+}

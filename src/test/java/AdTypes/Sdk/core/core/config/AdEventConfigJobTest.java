@@ -1,0 +1,50 @@
+package AdTypes.Sdk.core.core.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J19: the ad-event config read from JSON. Every key is a hidden string (""), so one array under
+ * "" serves as the events, the cache listeners and the groups.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdEventConfigJobTest {
+
+    private static String config() throws Exception {
+        JSONObject adInfo = new JSONObject().put("", "pos-9");
+        JSONObject event = new JSONObject().put("", new JSONArray().put(adInfo));
+        return new JSONObject().put("", new JSONArray().put(event)).toString();
+    }
+
+    @Test
+    public void configFromJsonFindsTheAdOfAnEvent() throws Exception {
+        StringDecoder2 data = StringDecoder2.fromJson(config());
+        assertNotNull(data);
+        assertEquals(1, data.adEvents.size());
+        assertEquals(1, data.cacheListeners.size());
+        assertEquals(1, data.gameLifecycle.size());
+        String eventName = StringDecoder2.AppContextHolder.typeOf(data.adEvents.get(0));
+        StringDecoder2.AdInfo first = data.adEvents.get(0).adInfos.get(0);
+        assertSame(first, data.findAdInfo(eventName.toUpperCase(), first.getId()));
+        assertNull(data.findAdInfo("", first.getId()));
+    }
+
+    @Test
+    public void noAssetAndNoFileGivesNoConfig() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertNull(StringDecoder2.fromJson(""));
+        assertNull(StringDecoder2.fromJson("{}"));
+        assertNull(StringDecoder2.load(context));
+    }
+}

@@ -1,0 +1,76 @@
+package com.vivo.ic.dm.thread;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** Jobs 21 and 22: named worker threads and the one background thread. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class WorkerThreadsJobTest {
+
+    @Test
+    public void postRunsOnTheNamedThread() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        String[] name = new String[1];
+        ThreadManager.getInstance().post2(() -> {
+            name[0] = Thread.currentThread().getName();
+            done.countDown();
+        }, "probe-worker");
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals("probe-worker", name[0]);
+        ThreadManager.getInstance().quitThread("probe-worker");
+    }
+
+    @Test
+    public void postWhatReplacesThePendingTaskOfTheSameKind() throws Exception {
+        List<String> ran = new CopyOnWriteArrayList<>();
+        CountDownLatch done = new CountDownLatch(1);
+        ThreadManager tm = ThreadManager.getInstance();
+        tm.postDelayedWhat(() -> ran.add("first"), "what-worker", 7, 300);
+        tm.postDelayedWhat(() -> {
+            ran.add("second");
+            done.countDown();
+        }, "what-worker", 7, 50);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        Thread.sleep(400);
+        assertEquals(1, ran.size());
+        assertEquals("second", ran.get(0));
+        tm.quitThread("what-worker");
+    }
+
+    @Test
+    public void executeUsesThePool() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        ThreadManager.getInstance().execute(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void backgroundTaskRunsAndCancelStopsADelayedOne() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        List<String> ran = new CopyOnWriteArrayList<>();
+        Runnable cancelled = () -> ran.add("cancelled");
+        BackgroundTasks.postDelayedWithPriority(cancelled, 300, Thread.NORM_PRIORITY);
+        BackgroundTasks.cancel(cancelled);
+        BackgroundTasks.post(() -> {
+            ran.add("posted");
+            // a task posted from the background thread itself runs at once
+            BackgroundTasks.post(() -> ran.add("inline"));
+            ran.add("after");
+            done.countDown();
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        Thread.sleep(400);
+        assertEquals("[posted, inline, after]", ran.toString());
+    }
+}

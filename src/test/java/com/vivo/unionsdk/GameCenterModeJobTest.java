@@ -1,0 +1,305 @@
+package com.vivo.unionsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ServiceConnection;
+
+import com.vivo.plugin.aidl.GameCenterService;
+import com.vivo.unionsdk.cmd.ClientCommands;
+import com.vivo.unionsdk.cmd.ClientLaunchCommand;
+import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.JumpCommand;
+import com.vivo.unionsdk.cmd.MissOrderHandlerCommand;
+import com.vivo.unionsdk.cmd.QueryOrderCommand;
+import com.vivo.unionsdk.connect.RemoteServiceClient;
+import com.vivo.unionsdk.impl.LocalStrategy;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.SignPayInfo;
+import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.VivoRechargeInfo;
+import com.vivo.unionsdk.open.VivoRoleInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.open.VivoUnionCommand;
+import com.vivo.unionsdk.task.SdkInitializer;
+import com.vivo.unionsdk.task.UnionSdkManager;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The SDK with the game-center client installed: the jobs go to the client as commands over its bound service. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GameCenterModeJobTest {
+
+    private GameCenterService client;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        UnionSdkRig.reset();
+        client = UnionSdkRig.installClient(6000);
+    }
+
+    private JSONObject lastCommand(int key) throws Exception {
+        JSONObject found = null;
+        for (GameCenterService.Received r : client.getReceived()) {
+            if (r.key == key) {
+                found = new JSONObject(r.json);
+            }
+        }
+        return found;
+    }
+
+    private VivoPayInfo order(String transNo) {
+        return new VivoPayInfo.Builder().setAppId("10086").setCpOrderNo("cp-" + transNo).setTransNo(transNo)
+                .setOrderAmount("600").setProductName("gems").build();
+    }
+
+    private VivoAccountCallback accountCallback() {
+        return new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String name, String openId, String authToken) {
+                events.add("login");
+            }
+
+            @Override
+            public void onVivoAccountLogout(int status) {
+                events.add("logout " + status);
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                events.add("cancel");
+            }
+        };
+    }
+
+    @Test
+    public void initConnectsToTheClientAndLaunches() throws Exception {
+        UnionSdkRig.initSdk(true);
+
+        assertTrue(SdkInitializer.getInstance().getStrategy() instanceof LocalStrategy);
+        assertTrue(UnionSdkManager.getInstance().getAccountInfo() instanceof RemoteServiceClient);
+        assertEquals(0, UnionSdkManager.getLoginManager(UnionSdkManager.getInstance()).getState());
+        assertTrue(lastCommand(ClientLaunchCommand.KEY) != null);
+    }
+
+    @Test
+    public void launchWaitsForPrivacyConsent() throws Exception {
+        UnionSdkRig.initSdk(false);
+        assertNull(lastCommand(ClientLaunchCommand.KEY));
+
+        VivoUnionSDK.onPrivacyAgreed(UnionSdkRig.app());
+        UnionSdkRig.idle();
+
+        assertTrue(lastCommand(ClientLaunchCommand.KEY) != null);
+    }
+
+    @Test
+    public void payIsLeftUnpaidByTheClient() {
+        UnionSdkRig.initSdk(true);
+        Activity activity = UnionSdkRig.activity();
+        List<OrderResultInfo> infos = new ArrayList<>();
+
+        VivoUnionSDK.pay(activity, order("t-1"), (code, info) -> {
+            events.add("pay " + code);
+            infos.add(info);
+        });
+        UnionSdkRig.idle();
+
+        assertEquals(Collections.singletonList("pay -1"), events);
+        assertEquals("t-1", infos.get(0).getTransNo());
+    }
+
+    @Test
+    public void payAskedBeforeTheClientIsReadyRunsOnceConnected() {
+        VivoUnionSDK.initSdk(UnionSdkRig.app(), "10086", false, consented());
+        VivoUnionSDK.pay(UnionSdkRig.activity(), order("t-2"), (code, info) -> events.add("pay " + code + " " + info.getTransNo()));
+        UnionSdkRig.idle();
+
+        assertEquals(Collections.singletonList("pay -1 t-2"), events);
+    }
+
+    @Test
+    public void rechargeAskedBeforeTheClientIsReadyRunsOnceConnected() throws Exception {
+        VivoUnionSDK.initSdk(UnionSdkRig.app(), "10086", false, consented());
+        VivoUnionSDK.recharge(UnionSdkRig.activity(), new VivoRechargeInfo("10086", "u1"), (code, info) -> events.add("recharge " + code));
+        UnionSdkRig.idle();
+
+        assertEquals("13", lastCommand(JumpCommand.KEY).getString("jumpType"));
+        assertEquals(Collections.singletonList("recharge -1"), events);
+    }
+
+    private static com.vivo.unionsdk.open.VivoConfigInfo consented() {
+        com.vivo.unionsdk.open.VivoConfigInfo config = new com.vivo.unionsdk.open.VivoConfigInfo();
+        config.setPassPrivacy(true);
+        return config;
+    }
+
+    @Test
+    public void loginIsCancelledThenTheClientReportsAnAccount() throws Exception {
+        UnionSdkRig.initSdk(true);
+        Activity activity = UnionSdkRig.activity();
+        VivoUnionSDK.registerAccountCallback(activity, accountCallback());
+
+        VivoUnionSDK.login(activity);
+        UnionSdkRig.idle();
+        assertEquals("2", lastCommand(JumpCommand.KEY).getString("jumpType"));
+        assertEquals(Collections.singletonList("cancel"), events);
+
+        JSONObject account = new JSONObject().put("", "player").put("packageName", activity.getPackageName());
+        client.sendToClient(ClientCommands.LOGIN, account);
+        UnionSdkRig.idle();
+        assertEquals("login", events.get(1));
+        client.sendToClient(ClientCommands.LOGOUT, new JSONObject().put("status", 0));
+        UnionSdkRig.idle();
+        assertEquals("logout 0", events.get(2));
+    }
+
+    @Test
+    public void exitIsCancelledByTheClient() throws Exception {
+        UnionSdkRig.initSdk(true);
+        VivoUnionSDK.exit(UnionSdkRig.activity(), new VivoExitCallback() {
+            @Override
+            public void onExitConfirm() {
+                events.add("exit");
+            }
+
+            @Override
+            public void onExitCancel() {
+                events.add("stay");
+            }
+        });
+        UnionSdkRig.idle();
+
+        assertEquals("31", lastCommand(JumpCommand.KEY).getString("jumpType"));
+        assertEquals(Collections.singletonList("stay"), events);
+    }
+
+    @Test
+    public void realNameInfoAndFillingFailWithoutAnAccount() {
+        UnionSdkRig.initSdk(true);
+        Activity activity = UnionSdkRig.activity();
+        VivoUnionSDK.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean isRealName, int age) {
+                events.add("info " + age);
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                events.add("info failed");
+            }
+        });
+        UnionSdkRig.idle();
+        VivoUnionSDK.fillRealName(activity, status -> events.add("fill " + status));
+        UnionSdkRig.idle();
+
+        assertEquals(java.util.Arrays.asList("info failed", "fill 3"), events);
+    }
+
+    @Test
+    public void signPayChecksTheInfoThenAsksTheClient() throws Exception {
+        UnionSdkRig.initSdk(true);
+        Activity activity = UnionSdkRig.activity();
+        VivoUnionSDK.signAndPay(activity, new SignPayInfo("10086", "", "cp-3", "100", "sig"),
+                (code, signNo) -> events.add("sign " + code));
+        UnionSdkRig.idle();
+        assertEquals(Collections.singletonList("sign -3"), events);
+
+        VivoUnionSDK.signAndPay(activity, new SignPayInfo("10086", "ag-1", "cp-3", "100", "sig"),
+                (code, signNo) -> events.add("sign " + code + " " + signNo));
+        UnionSdkRig.idle();
+        assertEquals("49", lastCommand(JumpCommand.KEY).getString("jumpType"));
+        client.sendToClient(ClientCommands.SIGN_PAY_RESULT,
+                new JSONObject().put("code", "0").put("signNo", "s-9").put("cpAgreementNo", "ag-1"));
+        UnionSdkRig.idle();
+        assertEquals("sign 0 s-9", events.get(1));
+    }
+
+    @Test
+    public void commandQueryAnswersThroughTheCallback() throws Exception {
+        UnionSdkRig.initSdk(true);
+        VivoUnionSDK.sendCommand(UnionSdkRig.app(), "level", "com.game", (key, callType, result) -> events.add(key + " " + result));
+        UnionSdkRig.idle();
+        assertEquals("level", lastCommand(VivoUnionCommand.KEY).getString("callType"));
+
+        client.sendToClient(ClientCommands.CALLBACK_RESULT,
+                new JSONObject().put("packageName", "level").put("callType", "com.game").put("result", "42"));
+        UnionSdkRig.idle();
+        assertEquals(Collections.singletonList("level 42"), events);
+    }
+
+    @Test
+    public void roleInfoIsSentToTheClient() throws Exception {
+        UnionSdkRig.initSdk(true);
+        VivoUnionSDK.reportRoleInfo(new VivoRoleInfo("r1", "9", "knight", "s1", "east"));
+        UnionSdkRig.idle();
+
+        assertEquals("knight", lastCommand(CommandClient.KEY_ROLE_INFO).getString("roleName"));
+    }
+
+    @Test
+    public void vibrateStatusNeedsTheClientAbility() throws Exception {
+        UnionSdkRig.initSdk(true);
+        VivoUnionSDK.queryVibrateStatus(status -> events.add("vibrate " + status));
+        UnionSdkRig.idle();
+        assertEquals(Collections.singletonList("vibrate 3"), events);
+
+        client.addAbility("");
+        VivoUnionSDK.queryVibrateStatus(status -> events.add("vibrate " + status));
+        UnionSdkRig.idle();
+        client.sendToClient(ClientCommands.VIBRATE_STATUS, new JSONObject().put("status", 1));
+        UnionSdkRig.idle();
+        assertEquals("vibrate 1", events.get(1));
+    }
+
+    @Test
+    public void missedOrdersAreQueriedAndHandedToTheGame() throws Exception {
+        UnionSdkRig.initSdk(true);
+        VivoUnionSDK.registerMissOrderEventHandler(UnionSdkRig.app(), orders -> events.add("orders " + orders.size()));
+        UnionSdkRig.idle();
+        assertTrue(lastCommand(MissOrderHandlerCommand.KEY) != null);
+
+        VivoUnionSDK.queryMissOrderResult("t-5");
+        UnionSdkRig.idle();
+        assertTrue(lastCommand(QueryOrderCommand.KEY) != null);
+        assertTrue(events.isEmpty());
+
+        client.sendToClient(ClientCommands.MISS_ORDER_INFO, new JSONObject().put("orders", "[{\"\":\"t-5\"}]"));
+        UnionSdkRig.idle();
+        assertEquals(Collections.singletonList("orders 1"), events);
+    }
+
+    @Test
+    public void lostServiceFailsThePaymentsWaitingForIt() {
+        UnionSdkRig.initSdk(true);
+        Activity activity = UnionSdkRig.activity();
+        UnionSdkManager.getPendingPayCallbacks(UnionSdkManager.getInstance()).put("t-7",
+                (com.vivo.unionsdk.open.VivoPayCallback) (code, info) -> events.add("pay " + code + " " + info.getTransNo()));
+
+        List<ServiceConnection> connections = shadowOf(UnionSdkRig.app()).getBoundServiceConnections();
+        connections.get(connections.size() - 1).onServiceDisconnected(null);
+
+        assertEquals(Collections.singletonList("pay -100 t-7"), events);
+        assertFalse(((RemoteServiceClient) UnionSdkManager.getInstance().getAccountInfo()).isConnected());
+        assertTrue(activity != null);
+    }
+}
