@@ -24,13 +24,12 @@ import android.widget.TextView;
 import com.ex.xqtxj.vivo.R;
 
 import sdk.core.base.ui.AppContextHolder;
-import sdk.core.base.ui.BaseActivity;
 import sdk.core.base.ui.IdCardValidator;
 import sdk.core.legal.agreement.view.AgreementManager;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 
-public class RealNameRegisterActivity extends BaseActivity {
+public class RealNameRegisterActivity extends app.ui.dialog.StringDecoder2 {
     public EditText accountInput;
 
     public EditText passwordInput;
@@ -67,7 +66,7 @@ public class RealNameRegisterActivity extends BaseActivity {
         agreementCheckBox = findViewById(R.id.y88);
 
 
-        leftListener = new Handler();
+        handler = new Handler();
         setupListeners();
     }
 
@@ -85,10 +84,10 @@ public class RealNameRegisterActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String accountName = s.toString().trim();
                 Log.i(tag, StringDecoder.decode(new byte[]{}, 253) + accountName);
-                leftListener.removeCallbacks(emailCheck);
+                handler.removeCallbacks(firstRunnable);
                 // Schedule the delayed check only while the input is still incomplete
                 if (!accountName.contains(StringDecoder.decode(new byte[]{}, 216))) {
-                    leftListener.postDelayed(emailCheck, 3000);
+                    handler.postDelayed(firstRunnable, 3000);
                 }
             }
         });
@@ -104,9 +103,9 @@ public class RealNameRegisterActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                leftListener.removeCallbacks(passwordCheck);
+                handler.removeCallbacks(secondRunnable);
                 if (!passwordInput.getText().toString().equals(s.toString())) {
-                    leftListener.postDelayed(passwordCheck, 3000);
+                    handler.postDelayed(secondRunnable, 3000);
                 }
             }
         });
@@ -123,11 +122,11 @@ public class RealNameRegisterActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String idCard = s.toString().trim();
-                leftListener.removeCallbacks(idCheck);
+                handler.removeCallbacks(thirdRunnable);
 
-                errorMessage = IdCardValidator.validate(idCard);
-                if (!errorMessage.equals(StringDecoder.decode(new byte[]{}, 70))) {
-                    leftListener.postDelayed(idCheck, 3000);
+                message = IdCardValidator.validate(idCard);
+                if (!message.equals(StringDecoder.decode(new byte[]{}, 70))) {
+                    handler.postDelayed(thirdRunnable, 3000);
                 }
             }
         });
@@ -186,7 +185,6 @@ public class RealNameRegisterActivity extends BaseActivity {
                                     dialog.dismiss();
 
                                     attemptRegister();
-                                    finish();
                                 }
                             })
                             .create()
@@ -238,47 +236,47 @@ public class RealNameRegisterActivity extends BaseActivity {
     public final void attemptRegister() {
         String accountName = accountInput.getText().toString().trim();
         if (accountName.length() == 0) {
-            showError(StringDecoder.decode(new byte[]{}, 116));
+            showToast(StringDecoder.decode(new byte[]{}, 116));
             return;
         }
 
         String password = passwordInput.getText().toString().trim();
         if (password.length() == 0) {
-            showError(StringDecoder.decode(new byte[]{}, 169));
+            showToast(StringDecoder.decode(new byte[]{}, 169));
             return;
         }
 
         String costString = confirmPasswordInput.getText().toString().trim();
         if (costString.length() == 0) {
-            showError(StringDecoder2.decode(new byte[]{}, 39));
+            showToast(StringDecoder2.decode(new byte[]{}, 39));
             return;
         }
 
         String idCardNumber = realNameInput.getText().toString().trim();
         if (idCardNumber.length() == 0) {
-            showError(StringDecoder.decode(new byte[]{}, 33));
+            showToast(StringDecoder.decode(new byte[]{}, 33));
             return;
         }
 
         String remainder = idCardInput.getText().toString().trim();
         if (remainder.length() == 0) {
-            showError(StringDecoder.decode(new byte[]{}, 147));
+            showToast(StringDecoder.decode(new byte[]{}, 147));
             return;
         }
 
         if (!accountName.contains(StringDecoder.decode(new byte[]{}, 112))) {
-            showError(StringDecoder.decode(new byte[]{}, 184));
+            showToast(StringDecoder.decode(new byte[]{}, 184));
             return;
         }
 
         if (!password.equals(costString)) {
-            showError(StringDecoder2.decode(new byte[]{}, 251));
+            showToast(StringDecoder2.decode(new byte[]{}, 251));
             return;
         }
 
-        // errorMessage holds the result of the last ID validation
-        if (!errorMessage.equals(StringDecoder2.decode(new byte[]{}, 237))) {
-            showError(errorMessage);
+        // message holds the result of the last ID validation
+        if (!message.equals(StringDecoder2.decode(new byte[]{}, 237))) {
+            showToast(message);
             return;
         }
 
@@ -288,20 +286,20 @@ public class RealNameRegisterActivity extends BaseActivity {
             @Override
             public void onResult(int code, String message, int accountId) {
                 progressDialog.dismiss();
-                leftListener.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (code == 0) {
-                            showError(StringDecoder2.decode(new byte[]{}, 109));
-                            leftListener.postDelayed(new Runnable() {
+                            showToast(StringDecoder2.decode(new byte[]{}, 109));
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callback.onResult(accountName);
+                                    manager.leftListener(accountName);
                                     finish();
                                 }
                             }, 1000);
                         } else {
-                            showError(StringDecoder.decode(new byte[]{}, 47) + message);
+                            showToast(StringDecoder.decode(new byte[]{}, 47) + message);
                         }
                     }
                 }, 1000);

@@ -41,7 +41,7 @@ import java.math.BigDecimal;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 import sdk.core.base.model.ad.AdData;
-import sdk.core.base.support.log.Logger;
+import ad.stats.core.common.util.Logger;
 import sdk.core.base.support.net.AppContextHolder;
 
 /**

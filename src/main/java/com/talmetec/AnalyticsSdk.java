@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.platform.analytics.AnalyticsAdapter;
+import app.net.client.StringDecoder2;
 import app.platform.analytics.event.tracker.AdEvent;
 
-public class AnalyticsSdk extends AnalyticsAdapter
+public class AnalyticsSdk extends StringDecoder2
 {
     public static void trackEvents(String eventName, Map<String, Object> properties) {
         AdEvent.call().trackEvent(eventName, properties);

@@ -7,10 +7,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.analytics.core.GameManager;
-import app.analytics.plugin.AnalyticsAgent;
 import app.analytics.sdk.common.base.SingletonBase;
 import app.analytics.sdk.common.util.AppInfo;
-import app.analytics.sdk.common.util.Prefs;
+import ad.stats.sdk.common.utils.Prefs;
 import app.analytics.sdk.common.util.ResourceLookup;
 import app.analytics.sdk.config.keys.KeyProvider;
 import guard.strings.strings.codec.codec.StringDecoder;
@@ -37,7 +36,7 @@ import org.xml.sax.SAXException;
 
 public class AnalyticsManager extends SingletonBase {
 
-    private final List<AnalyticsAgent> listeners = new ArrayList<>();
+    private final List<app.net.client.StringDecoder2> listeners = new ArrayList<>();
     // -1: not checked yet, 0: GameManager unavailable, 1: GameManager available
     private int sdkState = -1;
     private boolean initialized = false;
@@ -80,10 +79,10 @@ public class AnalyticsManager extends SingletonBase {
         }
         ClassLoader classLoader = getClass().getClassLoader();
         try {
-            Class<AnalyticsAgent> mainClass = AnalyticsAgent.class;
+            Class<app.net.client.StringDecoder2> mainClass = app.net.client.StringDecoder2.class;
             Class pluginClass = classLoader.loadClass(classPath);
             if (mainClass.isAssignableFrom(pluginClass)) {
-                AnalyticsAgent AdSplashListener = (AnalyticsAgent) pluginClass.newInstance();
+                app.net.client.StringDecoder2 AdSplashListener = (app.net.client.StringDecoder2) pluginClass.newInstance();
                 listeners.add(AdSplashListener);
             }
         } catch (Exception e) {
@@ -112,62 +111,62 @@ public class AnalyticsManager extends SingletonBase {
     }
 
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     public void activityOnCreate(Activity activity) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.onCreate(activity);
         }
     }
 
     public void activityOnDestroy(Activity activity) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.onDestroy(activity);
         }
     }
 
     public void activityOnPause(Activity activity) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.onPause(activity);
         }
     }
 
     public void activityOnResume(Activity activity) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.onResume(activity);
         }
     }
 
     public void applicationAttachBaseContext(Application application, Context context) {
         loadListenerClasses(application);
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.applicationAttachBaseContext(application);
         }
     }
 
     public void applicationOnCreate(Application application) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.applicationOnCreate(application);
         }
     }
 
     public void bonus(double amount, int count) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.bonus(amount, count);
         }
     }
 
     public void bonus(String itemId, int count, double amount, int count1) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.bonus(itemId, count, amount, count1);
         }
     }
 
     public void buy(String itemId, int count, double amount) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.buy(itemId, count, amount);
         }
     }
@@ -188,7 +187,7 @@ public class AnalyticsManager extends SingletonBase {
             eventparam.put(StringDecoder2.decode(new byte[]{}, 173), (levelStr));
             event(context, event, eventparam);
         } else {
-            for (AnalyticsAgent AdSplashListener : listeners) {
+            for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
                 AdSplashListener.event(context, event);
             }
             trackEvent(event, null);
@@ -199,7 +198,7 @@ public class AnalyticsManager extends SingletonBase {
         if (param == null) {
             event(context, event);
         } else {
-            for (AnalyticsAgent AdSplashListener : listeners) {
+            for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
                 AdSplashListener.event(context, event, param);
             }
             HashMap<String, String> eventparam = new HashMap<>(1);
@@ -212,7 +211,7 @@ public class AnalyticsManager extends SingletonBase {
         try {
 
             HashMap<String, String> paramsMap = new HashMap<>(param);
-            for (AnalyticsAgent AdSplashListener : listeners) {
+            for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
                 AdSplashListener.event(context, event, new HashMap<>(paramsMap));
             }
             HashMap<String, String> stringStringHashMap = new HashMap<>(paramsMap);
@@ -223,20 +222,20 @@ public class AnalyticsManager extends SingletonBase {
     }
 
     public void eventValue(Context context, String event, HashMap<String, String> param, int value) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.eventValue(context, event, param, value);
         }
     }
 
     public void failLevel(String name, String actionType) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.failLevel(name, actionType);
         }
         trackEvent(StringDecoder.decode(new byte[]{}, 23) + name, null);
     }
 
     public void finishLevel(String name, String score) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.finishLevel(name, score);
         }
         trackEvent(StringDecoder2.decode(new byte[]{}, 184) + name, null);
@@ -247,7 +246,7 @@ public class AnalyticsManager extends SingletonBase {
             return;
         }
         initialized = true;
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.init(context);
         }
         final int isAddInstalled = Prefs.getInt(StringDecoder2.decode(new byte[]{}, 183), 0);
@@ -275,99 +274,99 @@ public class AnalyticsManager extends SingletonBase {
         String batterylvstr = DeviceInfo.getBatteryLevel() + "";
         eventparam.put(StringDecoder.decode(new byte[]{}, 104), (batterylvstr));
 
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.event(context, event, eventparam);
         }
     }
 
     public void onPageEnd(String tagName) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.onPageEnd(tagName);
         }
     }
 
     public void onPageStart(String tagName) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.onPageStart(tagName);
         }
     }
 
     public void pay(double inAppReward, double value, int type) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.pay(inAppReward, value, type);
         }
     }
 
     public void pay(double value, String itemId, int count, double reward, int type) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.pay(value, itemId, count, reward, type);
         }
     }
 
     public void profileSignIn(String uid) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.profileSignIn(uid);
         }
     }
 
     public void profileSignIn(String provider, String uid) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.profileSignIn(provider, uid);
         }
     }
 
     public void profileSignOff() {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.profileSignOff();
         }
     }
 
     public void setAccountId(String userId) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.setAccountId(userId);
         }
     }
 
     public void setFirstLaunchEvent(Context context, List<String> events) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.setFirstLaunchEvent(context, events);
         }
     }
 
     public void setOpenGLContext(GL10 gl) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.setOpenGLContext(gl);
         }
     }
 
     public void setPlayerLevel(int playerLevel) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.setPlayerLevel(playerLevel);
         }
         trackEvent(StringDecoder2.decode(new byte[]{}, 0) + playerLevel, null);
     }
 
     public void startLevel(String name) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.startLevel(name);
         }
         trackEvent(StringDecoder.decode(new byte[]{}, 32) + name, null);
     }
 
     public void trackCommonParameter(Map<String, Object> prop) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.trackCommonParameter(prop);
         }
     }
 
     public void trackCustomParameter(String customParameter) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.trackCustomParameter(customParameter);
         }
     }
 
     public void use(String itemId, int count, double amount) {
-        for (AnalyticsAgent AdSplashListener : listeners) {
+        for (app.net.client.StringDecoder2 AdSplashListener : listeners) {
             AdSplashListener.use(itemId, count, amount);
         }
     }

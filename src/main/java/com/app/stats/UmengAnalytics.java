@@ -19,12 +19,11 @@ import javax.microedition.khronos.opengles.GL10;
 
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
-import adsdk.core.analytics.AnalyticsBase;
 import adsdk.core.analytics.support.AnalyticsHelper;
 import adsdk.core.base.util.tools.AdInfo;
-import adsdk.core.base.util.tools.Logger;
+import ad.stats.core.common.util.Logger;
 
-public class UmengAnalytics extends AnalyticsBase {
+public class UmengAnalytics extends app.net.client.StringDecoder2 {
 	private static final String TAG = null;
 
 	private boolean inited = false;

@@ -18,7 +18,7 @@ import com.ex.xqtxj.vivo.R;
 
 import guard.strings.strings.codec.codec.TextDecoder;
 import sdk.core.base.base.device.DeviceHelper;
-import sdk.core.base.common.tools.Logger;
+import ad.stats.core.common.util.Logger;
 import sdk.core.base.common.tools.ParamParser;
 import sdk.core.base.common.util.DisplayUtil;
 

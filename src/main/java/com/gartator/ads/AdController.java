@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import sdk.core.base.util.tools.MainThread;
-import sdk.core.base.util.tools.Logger;
+import ad.stats.sdk.common.utils.MainThread;
+import ad.stats.core.common.util.Logger;
 import sdk.core.ads.manager.AdSdkInitializer;
 import sdk.core.ads.manager.AdEvent;
 import sdk.core.ads.manager.AppContextHolder;

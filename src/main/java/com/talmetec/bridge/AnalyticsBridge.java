@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 import app.analytics.plugin.AnalyticsPlugin;
 import app.analytics.event.support.EventHelper;
-import app.common.util.support.log.Logger;
+import ad.stats.core.common.util.Logger;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 

@@ -30,10 +30,9 @@ import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 import sdk.core.base.base.common.AppConfig;
 import sdk.core.base.base.util.AppContextHolder;
-import sdk.core.base.util.tools.Logger;
-import sdk.core.base.util.tools.MainThread;
+import ad.stats.core.common.util.Logger;
+import ad.stats.sdk.common.utils.MainThread;
 import sdk.core.base.util.tools.ResourceLookup;
-import sdk.core.common.AdEvent;
 import app.bridge.ConfigStore;
 import app.bridge.StoreListener;
 
@@ -47,7 +46,27 @@ public class SocialAgentManager {
     private boolean initialized;
     private volatile String wxAppId;
     private int defaultType = 0;
-    private CopyOnWriteArrayList<AdEvent> wxConfigCallbacks;
+    private CopyOnWriteArrayList<ad.stats.callback.StringDecoder> wxConfigCallbacks;
+
+    private volatile ResultListener resultListener;
+
+    /** Receives the results of the calls that take no listener (login, share, user info, permissions). */
+    public interface ResultListener {
+        void onResult(HashMap<String, String> result);
+    }
+
+    public void setResultListener(ResultListener listener) {
+        resultListener = listener;
+    }
+
+    private void deliverResult(ConfigStore resultInfo) {
+        HashMap<String, String> result = new HashMap<>();
+        resultInfo.loadValues(result);
+        ResultListener listener = resultListener;
+        if (listener != null) {
+            listener.onResult(result);
+        }
+    }
 
     public SocialAgentManager() {
         agents = new ArrayList<>();
@@ -158,8 +177,7 @@ public class SocialAgentManager {
                                     new StoreListener() {
                                         @Override
                                         public void onStoreReady(ConfigStore resultInfo) {
-                                            resultInfo.loadValues(new HashMap<>());
-                                            throw null;
+                                            deliverResult(resultInfo);
                                         }
                                     });
                         }
@@ -179,8 +197,7 @@ public class SocialAgentManager {
                                     new StoreListener() {
                                         @Override
                                         public void onStoreReady(ConfigStore resultInfo) {
-                                            resultInfo.loadValues(new HashMap<>());
-                                            throw null;
+                                            deliverResult(resultInfo);
                                         }
                                     });
                         }
@@ -208,8 +225,9 @@ public class SocialAgentManager {
         if (agent != null) {
             ConfigStore resultInfo = agent.getLoginResult();
             if (resultInfo != null) {
-                resultInfo.loadValues(new HashMap<>());
-                throw null;
+                HashMap<String, String> result = new HashMap<>();
+                resultInfo.loadValues(result);
+                return result;
             }
         }
         return null;
@@ -277,8 +295,9 @@ public class SocialAgentManager {
         if (agent != null) {
             ConfigStore resultInfo = agent.getUserInfo();
             if (resultInfo != null) {
-                resultInfo.loadValues(new HashMap<>());
-                throw null;
+                HashMap<String, String> result = new HashMap<>();
+                resultInfo.loadValues(result);
+                return result;
             }
         }
         return null;
@@ -308,8 +327,7 @@ public class SocialAgentManager {
                                             @Override
                                             public void onStoreReady(ConfigStore resultInfo) {
                                                 if (resultInfo != null) {
-                                                    resultInfo.getVersion();
-                                                    throw null;
+                                                    deliverResult(resultInfo);
                                                 }
                                             }
                                         });
@@ -441,8 +459,7 @@ public class SocialAgentManager {
                     new StoreListener() {
                         @Override
                         public void onStoreReady(ConfigStore resultInfo) {
-                            resultInfo.loadValues(new HashMap<>());
-                            throw null;
+                            deliverResult(resultInfo);
                         }
                     });
         }
@@ -460,8 +477,7 @@ public class SocialAgentManager {
                                         new StoreListener() {
                                             @Override
                                             public void onStoreReady(ConfigStore resultInfo) {
-                                                resultInfo.loadValues(new HashMap<>());
-                                                throw null;
+                                                deliverResult(resultInfo);
                                             }
                                         });
                             } else {
@@ -469,8 +485,7 @@ public class SocialAgentManager {
                                         new StoreListener() {
                                             @Override
                                             public void onStoreReady(ConfigStore resultInfo) {
-                                                resultInfo.loadValues(new HashMap<>());
-                                                throw null;
+                                                deliverResult(resultInfo);
                                             }
                                         },
                                         uid);
@@ -516,7 +531,7 @@ public class SocialAgentManager {
         }
     }
 
-    public void registerWxConfigCallback(AdEvent callback) {
+    public void registerWxConfigCallback(ad.stats.callback.StringDecoder callback) {
         //callback will be cached when registered, while wxAppId has not returned
         if (wxConfigCallbacks == null) {
             wxConfigCallbacks = new CopyOnWriteArrayList<>();
@@ -536,7 +551,7 @@ public class SocialAgentManager {
     private void notifyWxConfigCallbacks() {
         synchronized (SocialAgentManager.class) {
             if (wxConfigCallbacks != null && wxConfigCallbacks.size() != 0) {
-                for(AdEvent cb:wxConfigCallbacks){
+                for(ad.stats.callback.StringDecoder cb:wxConfigCallbacks){
                     cb.onResult(wxAppId);
                     wxConfigCallbacks.remove(cb);
                 }

@@ -61,6 +61,15 @@ public class VerificationChainJobTest {
 
     private void authenticate(String appKey) {
         ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // AuthManager is a singleton whose one-second "authenticating" guard is reset through a
+        // Handler of the first test's main looper; start each verification with the guard down
+        try {
+            java.lang.reflect.Field guard = AuthManager.class.getDeclaredField("authenticating");
+            guard.setAccessible(true);
+            guard.set(AuthManager.getInstance(), false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         AuthManager.getInstance().authenticate(callback, activity, appKey);
     }
 

@@ -12,7 +12,7 @@ import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdCacheItem {
     private String imageUrl;
-    private com.vivo.mobilead.model.ad.AdInfo model;
+    private com.vivo.mobilead.model.report.AdInfo model;
     private String key;
     private long createTime;
     private String value;
@@ -69,7 +69,7 @@ public class AdCacheItem {
         return status;
     }
 
-    public com.vivo.mobilead.model.ad.AdInfo getModel() {
+    public com.vivo.mobilead.model.report.AdInfo getModel() {
         return model;
     }
 
@@ -154,7 +154,7 @@ public class AdCacheItem {
         return sequence;
     }
 
-    public void setModel(com.vivo.mobilead.model.ad.AdInfo model) {
+    public void setModel(com.vivo.mobilead.model.report.AdInfo model) {
         this.model = model;
     }
 

@@ -128,7 +128,7 @@ public class AppDownloader {
             status = 190;
             ThreadHelper.cancelMainCallback(pollTask);
             AdDownloadManager.getInstance().stopObserving(downloadUrl);
-            if (AdJumpUtils.isPackageInstalled(AdManager2.getInstance().getContext(), downloadUrl)) {
+            if (AdJumpUtils.isPackageInstalled(AdManager2.getInstance().getContext(), packageName)) {
                 install();
             } else {
                 resetInstall();
@@ -161,7 +161,7 @@ public class AppDownloader {
             status = 190;
             ThreadHelper.cancelMainCallback(pollTask);
             AdDownloadManager.getInstance().stopObserving(downloadUrl);
-            if (AdJumpUtils.isPackageInstalled(AdManager2.getInstance().getContext(), downloadUrl)) {
+            if (AdJumpUtils.isPackageInstalled(AdManager2.getInstance().getContext(), packageName)) {
                 install();
             } else {
                 resetInstall();

@@ -295,7 +295,7 @@ public class DeviceIdManager {
 
          @Override
          public void run() {
-            int total = DeviceIdManager.getOaidFound() + DeviceIdManager.getOaidMissing() + DeviceIdManager.getOaidReported() + DeviceIdManager.getVaidMissingReported() + DeviceIdManager.getVaidFound() + DeviceIdManager.getVaidMissing() + DeviceIdManager.getVaidReported() + DeviceIdManager.getVaidMissingReported() + DeviceIdManager.getAaidFound() + DeviceIdManager.getAaidMissing() + DeviceIdManager.getAaidReported() + DeviceIdManager.getAaidMissingReported();
+            int total = DeviceIdManager.getOaidFound() + DeviceIdManager.getOaidMissing() + DeviceIdManager.getOaidReported() + DeviceIdManager.getOaidMissingReported() + DeviceIdManager.getVaidFound() + DeviceIdManager.getVaidMissing() + DeviceIdManager.getVaidReported() + DeviceIdManager.getVaidMissingReported() + DeviceIdManager.getAaidFound() + DeviceIdManager.getAaidMissing() + DeviceIdManager.getAaidReported() + DeviceIdManager.getAaidMissingReported();
             if (total > 0) {
                ContentValues[] cvs = new ContentValues[1];
                ContentValues cv = new ContentValues();

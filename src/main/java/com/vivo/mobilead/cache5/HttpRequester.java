@@ -121,7 +121,7 @@ public class HttpRequester extends JumpResult {
             }
             LogUtil.logDebug(StringPool.decode(new byte[0], 163), StringPool.decode(new byte[0], 20) + "false");
         } catch (EOFException e) {
-            LogUtil.logError(StringTable.decode(new byte[0], 182), StringTable.decode(new byte[0], 104), e);
+            LogUtil.logErrorWithThrowable(StringTable.decode(new byte[0], 182), StringTable.decode(new byte[0], 104), e);
             if (bufferedOutputStream != null) {
                 try {
                     bufferedOutputStream.close();
@@ -144,7 +144,7 @@ public class HttpRequester extends JumpResult {
                 }
             }
         } catch (IOException e2) {
-            LogUtil.logError(StringTable.decode(new byte[0], 26), StringPool.decode(new byte[0], 61), e2);
+            LogUtil.logErrorWithThrowable(StringTable.decode(new byte[0], 26), StringPool.decode(new byte[0], 61), e2);
             if (bufferedOutputStream != null) {
                 try {
                     bufferedOutputStream.close();
@@ -167,7 +167,7 @@ public class HttpRequester extends JumpResult {
                 }
             }
         } catch (Exception e3) {
-            LogUtil.logError(StringPool.decode(new byte[0], 70), StringPool.decode(new byte[0], 179), e3);
+            LogUtil.logErrorWithThrowable(StringPool.decode(new byte[0], 70), StringPool.decode(new byte[0], 179), e3);
             if (bufferedOutputStream != null) {
                 try {
                     bufferedOutputStream.close();

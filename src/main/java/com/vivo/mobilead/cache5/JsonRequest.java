@@ -6,7 +6,6 @@ import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.parser.BaseJsonParser;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.CipherHelper;
-import com.vivo.mobilead.util.LogUtil;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -49,24 +48,25 @@ public class JsonRequest extends BaseRequest {
 
             byte[] data = new byte[]{};
             try {
-                data = HttpParamUtils.readStream(response.data);
+                data = HttpParamUtils.readBytes(response.data);
             } catch (IOException e) {
                 e.printStackTrace();
             }
             String postfix = StringDecoder.decode(new byte[]{}, 133);
-            String base64 = new String(data, HttpParamUtils.decrypt(response.headers, postfix));
+            String charset = HttpParamUtils.findConfigValue(response.headers, postfix);
+            String base64 = new String(data, TextUtils.isEmpty(charset) ? "UTF-8" : charset);
             JSONObject jsonObject;
             try {
-                jsonString = HttpParamUtils.identity(base64);
+                jsonString = HttpParamUtils.passThrough(base64);
                 jsonObject = new JSONObject(jsonString);
                 String tag = StringDecoder.decode(new byte[]{}, 71);
                 String message = StringDecoder2.decode(new byte[]{}, 108) + jsonString;
                 LogUtil.logDebug(tag, message);
             } catch (JSONException e) {
-                LogUtil.logError(StringDecoder2.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 126), e);
+                LogUtil.logErrorWithThrowable(StringDecoder2.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 126), e);
                 throw new RequestException(402120, StringDecoder.decode(new byte[]{}, 109));
             } catch (Exception e) {
-                LogUtil.logError(StringDecoder2.decode(new byte[]{}, 160), StringDecoder.decode(new byte[]{}, 23), e);
+                LogUtil.logErrorWithThrowable(StringDecoder2.decode(new byte[]{}, 160), StringDecoder.decode(new byte[]{}, 23), e);
                 throw new RequestException(402121, StringDecoder2.decode(new byte[]{}, 118));
             }
             if (parser != null) {
@@ -74,9 +74,9 @@ public class JsonRequest extends BaseRequest {
             }
             return null;
         } catch (UnsupportedEncodingException e) {
-            LogUtil.logError(StringDecoder2.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 172), e);
+            LogUtil.logErrorWithThrowable(StringDecoder2.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 172), e);
         } catch (JSONException e) {
-            LogUtil.logError(StringDecoder2.decode(new byte[]{}, 191), StringDecoder2.decode(new byte[]{}, 117), e);
+            LogUtil.logErrorWithThrowable(StringDecoder2.decode(new byte[]{}, 191), StringDecoder2.decode(new byte[]{}, 117), e);
         }
         throw new RequestException(402121, StringDecoder2.decode(new byte[]{}, 34));
     }
@@ -95,7 +95,7 @@ public class JsonRequest extends BaseRequest {
             String originUrl = super.getUrl();
             if (getPriority() == 1) {
                 // 需要加密
-                String cryptoUrl = AdParamBuilder.buildUrl(originUrl, headers);
+                String cryptoUrl = AdParamBuilder.replaceParams(originUrl, headers);
                 String pd = "";
                 if (isCancelled()) {
                     try {

@@ -19,8 +19,19 @@ public abstract class BaseRequestParser {
         public static final Integer DEFAULT_TYPE = Source.VIVO;
         public static final int SUCCESS = 1;
         public static final int defaultValue = -1;
+        /** The source id of the SDK's own ads, whose result carries the server's source order. */
+        public static final Integer ID = Source.VIVO;
 
         private AdConstants() {
+        }
+    }
+
+    /** Result codes written into a merged load's per-source log: loaded, or not. */
+    public static final class ReportParams {
+        public static final int CODE_PRIMARY_KEY = 1;
+        public static final int CODE_SECONDARY_KEY = 0;
+
+        private ReportParams() {
         }
     }
 }

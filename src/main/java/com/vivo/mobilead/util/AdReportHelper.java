@@ -44,4 +44,25 @@ public class AdReportHelper {
                 .put("clickArea", clickArea).put("auto", auto).put("reportType", reportType)
                 .put("openWeb", openWeb).send();
     }
+
+    public static void reportAdAction(AdItem adItem, int installed) {
+        new ReportSender("adInstall").ad(adItem).put("installed", installed).send();
+    }
+
+    public static void reportAdInfo(AdItem adItem, int pauseReason, int sourceType, String sessionId) {
+        new ReportSender("downloadStart").ad(adItem).put("pauseReason", pauseReason).put("sourceType", sourceType)
+                .put("sessionId", sessionId).send();
+    }
+
+    public static void reportAdClick(AdItem adItem, int pauseReason, String sessionId) {
+        new ReportSender("downloadResume").ad(adItem).put("pauseReason", pauseReason).put("sessionId", sessionId).send();
+    }
+
+    public static void reportEvent(AdItem adItem, String sessionId) {
+        new ReportSender("downloadStatus").ad(adItem).put("sessionId", sessionId).send();
+    }
+
+    public static void reportAdDetails(AdItem adItem) {
+        new ReportSender("installStart").ad(adItem).send();
+    }
 }

@@ -125,4 +125,16 @@ public class AppConfigHolder {
     public String getAdId() {
         return devices().getAndroidId();
     }
+
+    /** The media's app id the SDK was started with. */
+    public String getAppId() {
+        String appId = AdManager2.getInstance().getAppId();
+        return appId == null ? "" : appId;
+    }
+
+    /** The user agent the SDK's own requests send. */
+    public String getHeaderValue() {
+        Context context = AdManager2.getInstance().getContext();
+        return context == null ? "" : com.vivo.ad.agent.UserAgentProvider.getUserAgent(context);
+    }
 }

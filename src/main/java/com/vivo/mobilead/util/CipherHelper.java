@@ -114,4 +114,23 @@ public class CipherHelper {
         return hash.getBytes();
     }
 
+    /** The key the SDK's request parameters are encrypted with, derived from the media's app id. */
+    public byte[] getKey() {
+        return deriveKeyBytes(String.valueOf(com.vivo.mobilead.manager.AdManager2.getInstance().getAppId()));
+    }
+
+    public String encrypt(String content, byte[] keyBytes) throws Exception {
+        return Base64.encodeToString(cryptBytes(content.getBytes(), keyBytes, Cipher.ENCRYPT_MODE), Base64.NO_WRAP);
+    }
+
+    /** Encrypts each value of params; the keys stay as they are. */
+    public java.util.Map<String, String> decryptParams(java.util.Map<String, String> params, byte[] keyBytes) throws Exception {
+        java.util.Map<String, String> result = new java.util.HashMap<>();
+        for (java.util.Map.Entry<String, String> e : params.entrySet()) {
+            if (e.getValue() != null) {
+                result.put(e.getKey(), encrypt(e.getValue(), keyBytes));
+            }
+        }
+        return result;
+    }
 }

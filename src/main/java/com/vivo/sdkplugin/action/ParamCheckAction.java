@@ -28,9 +28,10 @@ public class ParamCheckAction implements Action {
         } else if (TextUtils.isEmpty(gR.getExtra())) {
             errMsg = StringDecoder.decode(new byte[0], 65);
         } else {
-            errMsg = "";
+            errMsg = null;
         }
-        if (TextUtils.isEmpty(errMsg)) {
+        // the messages are hidden strings (empty): a failed check is told by a message that is set at all
+        if (errMsg == null) {
             Logger.info(StringDecoder.decode(new byte[0], 50), StringDecoder.decode(new byte[0], 5));
             request.proceed();
             return;

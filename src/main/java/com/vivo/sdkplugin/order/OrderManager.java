@@ -89,11 +89,6 @@ public class OrderManager {
         }
     }
 
-    /** The lost-order list that the client sent back (a JSON array). */
-    public void onOrderInfo(String info) {
-        handleMissOrders(info);
-    }
-
     public void requestMissOrders(String str, String str2) {
         HashMap hashMap = new HashMap();
         DeviceInfoReporter.fillDeviceInfo(hashMap, this.context);

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +20,7 @@ import ad.banner.core.ad.EmbeddedAd;
 
 /** J13: native-ad data kept by hash, dispatched to the game, its events and its close. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class NativeAdCacheJobTest {
     private final List<String> calls = new ArrayList<>();
     private final AdListener listener = new AdListener() {

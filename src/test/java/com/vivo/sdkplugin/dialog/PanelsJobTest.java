@@ -50,6 +50,15 @@ public class PanelsJobTest {
     /** A verification in progress (it waits at the client login): its callback hears how the panel ends. */
     private void reauthenticate() {
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        // AuthManager is a singleton whose one-second "authenticating" guard is reset through a
+        // Handler of the first test's main looper; start each verification with the guard down
+        try {
+            java.lang.reflect.Field guard = AuthManager.class.getDeclaredField("authenticating");
+            guard.setAccessible(true);
+            guard.set(AuthManager.getInstance(), false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         AuthManager.getInstance().authenticate(new AuthenticCallback() {
             @Override
             public void verifyOk() {

@@ -33,6 +33,14 @@ public final class Logger {
         StringDecoder.getInstance().log(Log.WARN, tag, msg, null);
     }
 
+    public static void w(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void onImageLoaded(String tag, String msg) {
+        debug(tag, msg);
+    }
+
     public static void log(String tag, String msg) {
         StringDecoder.getInstance().log(Log.DEBUG, tag, msg, null);
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.browser.WebViewActivity;
+import com.dorrelix.WebViewActivity;
 import com.content.ContentActivity;
 import app.sdk.core.util.base.BaseSingleton;
 import app.sdk.core.util.helper.Logger;

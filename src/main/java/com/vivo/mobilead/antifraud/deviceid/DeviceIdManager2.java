@@ -9,7 +9,7 @@ import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.report.ContextHolder;
 import com.vivo.mobilead.antifraud.dfp.SMSDK;
 import com.vivo.mobilead.antifraud.util.CryptoUtil;
-import com.vivo.mobilead.antifraud.util.StringUtil;
+import com.vivo.mobilead.antifraud.util.StringCodec;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -105,6 +105,19 @@ public class DeviceIdManager2 {
             }
         }
         return "";
+    }
+
+    public String getOaid() {
+        return com.vivo.mobilead.identifier.msa.IdentifierManager.getInstance().getOaid();
+    }
+
+    public String getVaid() {
+        return com.vivo.mobilead.identifier.msa.IdentifierManager.getInstance().getVaid();
+    }
+
+    /** The app-scoped id: the device id this manager keeps. */
+    public String getAaid() {
+        return getAnyId();
     }
 
     public final void fillInfo(IdentityCallback callback) {
@@ -241,7 +254,7 @@ public class DeviceIdManager2 {
                 }
 
                 Set<String> set = VivoAntiFraud.option.getDisabledKeys();
-                if (set != null && set.contains(StringUtil.decode(StringDecoder.decode(new byte[]{}, 125)))) {
+                if (set != null && set.contains(StringCodec.decodeString(StringDecoder.decode(new byte[]{}, 125)))) {
                     return "";
                 }
 
@@ -274,7 +287,7 @@ public class DeviceIdManager2 {
                 }
 
                 Set<String> set = VivoAntiFraud.option.getDisabledKeys();
-                if (set != null && set.contains(StringUtil.decode(StringDecoder.decode(new byte[]{}, 200)))) {
+                if (set != null && set.contains(StringCodec.decodeString(StringDecoder.decode(new byte[]{}, 200)))) {
                     return;
                 }
 
@@ -295,7 +308,7 @@ public class DeviceIdManager2 {
 
                         String tmpPath = file.getPath() + StringDecoder.decode(new byte[]{}, 17);
                         File tmp = new File(tmpPath);
-                        if (StringUtil.isEmpty(value)) {
+                        if (StringCodec.isEmpty(value)) {
                             throw new IOException(StringDecoder2.decode(new byte[]{88, 68, 86, 90, 80, 66, 120,
                                     122, 65, 83, 70, 68, 79, 107, 52, 114, 87, 72, 103, 100, 99, 65, 66, 48, 68, 81,
                                     61, 61, 10}, 58));
@@ -333,7 +346,7 @@ public class DeviceIdManager2 {
         private final static String[] dirs;
 
         static {
-            suffix = StringUtil.decode(StringDecoder2.decode(new byte[]{}, 1));
+            suffix = StringCodec.decodeString(StringDecoder2.decode(new byte[]{}, 1));
             dirs = new String[]{};
         }
 
@@ -371,7 +384,7 @@ public class DeviceIdManager2 {
         private final static String path;
 
         static {
-            path = StringUtil.decode(StringDecoder2.decode(new byte[]{}, 99));
+            path = StringCodec.decodeString(StringDecoder2.decode(new byte[]{}, 99));
         }
 
         public SingleFileSource() {
@@ -389,7 +402,7 @@ public class DeviceIdManager2 {
         private final static String suffix;
 
         static {
-            suffix = StringUtil.decode(StringDecoder.decode(new byte[]{}, 182));
+            suffix = StringCodec.decodeString(StringDecoder.decode(new byte[]{}, 182));
         }
 
         @Override
@@ -418,12 +431,12 @@ public class DeviceIdManager2 {
 
         @Override
         public final String getPrefName() {
-            return StringUtil.decode(StringDecoder2.decode(new byte[]{}, 55));
+            return StringCodec.decodeString(StringDecoder2.decode(new byte[]{}, 55));
         }
 
         @Override
         public final String getKey() {
-            return StringUtil.decode(StringDecoder2.decode(new byte[]{}, 59));
+            return StringCodec.decodeString(StringDecoder2.decode(new byte[]{}, 59));
         }
     }
 
@@ -435,12 +448,12 @@ public class DeviceIdManager2 {
         private final static String[] dirs;
 
         static {
-            suffix = StringUtil.decode(StringDecoder.decode(new byte[]{}, 168));
+            suffix = StringCodec.decodeString(StringDecoder.decode(new byte[]{}, 168));
             dirs = new String[]{"",
-                    StringUtil.decode(StringDecoder.decode(new byte[]{}, 52)),
-                    StringUtil.decode(StringDecoder2.decode(new byte[]{}, 196)),
-                    StringUtil.decode(StringDecoder2.decode(new byte[]{}, 229)),
-                    StringUtil.decode(StringDecoder2.decode(new byte[]{}, 13))};
+                    StringCodec.decodeString(StringDecoder.decode(new byte[]{}, 52)),
+                    StringCodec.decodeString(StringDecoder2.decode(new byte[]{}, 196)),
+                    StringCodec.decodeString(StringDecoder2.decode(new byte[]{}, 229)),
+                    StringCodec.decodeString(StringDecoder2.decode(new byte[]{}, 13))};
         }
 
         public ExternalFileSource(String appId) {
@@ -496,8 +509,8 @@ public class DeviceIdManager2 {
         private static final String key;
 
         static {
-            prefName = StringUtil.decode(StringDecoder2.decode(new byte[]{}, 73));
-            key = StringUtil.decode(StringDecoder.decode(new byte[]{}, 193));
+            prefName = StringCodec.decodeString(StringDecoder2.decode(new byte[]{}, 73));
+            key = StringCodec.decodeString(StringDecoder.decode(new byte[]{}, 193));
         }
 
         @Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.app.Application;
+
 import android.content.Context;
 
 import org.json.JSONArray;
@@ -12,6 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
  * "" serves as the events, the cache listeners and the groups.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AdEventConfigJobTest {
 
     private static String config() throws Exception {

@@ -34,17 +34,23 @@ public class WorkerThreadsJobTest {
     @Test
     public void postWhatReplacesThePendingTaskOfTheSameKind() throws Exception {
         List<String> ran = new CopyOnWriteArrayList<>();
+        CountDownLatch release = new CountDownLatch(1);
         CountDownLatch done = new CountDownLatch(1);
         ThreadManager tm = ThreadManager.getInstance();
-        tm.postDelayedWhat(() -> ran.add("first"), "what-worker", 7, 300);
-        tm.postDelayedWhat(() -> {
+        tm.post2(() -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        }, "what-worker");
+        tm.postWhat(() -> ran.add("first"), "what-worker", 7);
+        tm.postWhat(() -> {
             ran.add("second");
             done.countDown();
-        }, "what-worker", 7, 50);
+        }, "what-worker", 7);
+        release.countDown();
         assertTrue(done.await(5, TimeUnit.SECONDS));
-        Thread.sleep(400);
-        assertEquals(1, ran.size());
-        assertEquals("second", ran.get(0));
+        assertEquals("[second]", ran.toString());
         tm.quitThread("what-worker");
     }
 
@@ -56,11 +62,18 @@ public class WorkerThreadsJobTest {
     }
 
     @Test
-    public void backgroundTaskRunsAndCancelStopsADelayedOne() throws Exception {
+    public void backgroundTaskRunsAndCancelStopsAPendingOne() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
         CountDownLatch done = new CountDownLatch(1);
         List<String> ran = new CopyOnWriteArrayList<>();
+        BackgroundTasks.post(() -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
         Runnable cancelled = () -> ran.add("cancelled");
-        BackgroundTasks.postDelayedWithPriority(cancelled, 300, Thread.NORM_PRIORITY);
+        BackgroundTasks.post(cancelled);
         BackgroundTasks.cancel(cancelled);
         BackgroundTasks.post(() -> {
             ran.add("posted");
@@ -69,8 +82,8 @@ public class WorkerThreadsJobTest {
             ran.add("after");
             done.countDown();
         });
+        release.countDown();
         assertTrue(done.await(5, TimeUnit.SECONDS));
-        Thread.sleep(400);
         assertEquals("[posted, inline, after]", ran.toString());
     }
 }

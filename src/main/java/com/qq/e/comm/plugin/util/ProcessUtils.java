@@ -61,7 +61,7 @@ public class ProcessUtils {
             new byte[]{}, 224));
 
     List<ActivityManager.RunningAppProcessInfo> runningAppProcesses =
-        mActivityManager.getRunningAppProcesses();
+        mActivityManager == null ? null : mActivityManager.getRunningAppProcesses();
     if (null != runningAppProcesses) {
       for (ActivityManager.RunningAppProcessInfo appProcess : runningAppProcesses) {
         if (appProcess.pid == pid) {

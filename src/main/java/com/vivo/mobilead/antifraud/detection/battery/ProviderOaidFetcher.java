@@ -25,7 +25,7 @@ public final class ProviderOaidFetcher extends OaidFetcher {
             if (cursor != null) {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(StringDecoder.listener(new byte[]{}, 58));
-                if (columnIndex > 0) {
+                if (columnIndex >= 0) {
                     oaid = cursor.getString(columnIndex);
                 }
                 cursor.close();

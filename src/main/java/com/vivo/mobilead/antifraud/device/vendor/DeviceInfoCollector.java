@@ -5,6 +5,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import com.vivo.mobilead.antifraud.detection.battery.OaidServiceFetcher;
+import com.vivo.mobilead.antifraud.detection.battery.ProviderDeviceIdSource;
+import com.vivo.mobilead.antifraud.detection.battery.ProviderOaidFetcher;
+import com.vivo.mobilead.antifraud.detection.battery.ReflectionDeviceIdSource;
+import com.vivo.mobilead.antifraud.detection.battery.ServiceDeviceIdSource;
 import com.vivo.mobilead.antifraud.report.ContextHolder;
 
 import java.util.HashMap;

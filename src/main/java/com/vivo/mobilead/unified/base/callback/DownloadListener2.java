@@ -2,11 +2,11 @@ package com.vivo.mobilead.unified.base.callback;
 
 import android.view.View;
 
-import com.vivo.mobilead.model.click.ClickSource;
+import com.vivo.mobilead.model.click.ClickParams;
 
 /**
  * Told of a click on an ad's app info, with the raw and local touch coordinates.
  */
 public interface DownloadListener2 {
-    void onAdClick(View view, float rawX, float rawY, float x, float y, ClickSource clickSource);
+    void onAdClick(View view, float rawX, float rawY, float x, float y, ClickParams clickSource);
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.view.OnAWClickListener;
+import com.vivo.mobilead.model.click.ClickParams;
 import com.vivo.mobilead.util.AdDisplayUtils;
 
 /**
@@ -32,7 +33,8 @@ public class AdActionButton extends TextView {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onClick(v, rawX, rawY, x, y, adItem != null && AdDisplayUtils.isDeepLinkAd(adItem), null);
+                    clickListener.onClick(v, rawX, rawY, x, y, adItem != null && AdDisplayUtils.isDeepLinkAd(adItem),
+                            ClickParams.clickSource);
                 }
             }
         });

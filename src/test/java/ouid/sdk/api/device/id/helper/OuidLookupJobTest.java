@@ -13,6 +13,7 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -20,12 +21,14 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ouid.sdk.core.device.id.Callback2;
+import ouid.sdk.core.device.id.InitState;
 
 /**
  * J24: the open id is asked of the device's id service, bound off the main thread; the service's
  * package, class and action are hidden strings (""), the id type is "OUID".
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class OuidLookupJobTest {
 
     @Test
@@ -41,6 +44,7 @@ public class OuidLookupJobTest {
         };
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("", ""), service);
 
+        InitState.initialized = false;
         try {
             StringDecoder2.onImageLoaded();
             fail("asking before init must fail");

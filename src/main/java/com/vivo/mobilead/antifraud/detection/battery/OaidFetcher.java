@@ -1,0 +1,13 @@
+package com.vivo.mobilead.antifraud.detection.battery;
+
+import com.vivo.mobilead.antifraud.device.vendor.BatteryReader;
+
+/** A vendor OAID reader. */
+public abstract class OaidFetcher extends BatteryReader {
+    public abstract String fetchOaid();
+
+    @Override
+    protected final String read() {
+        return fetchOaid();
+    }
+}

@@ -1,0 +1,6 @@
+package sdk.core.ads.manager;
+
+/** A handler waiting for the next ad result. */
+public interface AdEvent {
+    void loadAd(AdClickTracker ad);
+}

@@ -1,0 +1,50 @@
+package sdk.core.ads.manager;
+
+import android.content.Context;
+
+import com.gartator.ads.AdController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Keeps the registered ad controllers, the last result of each unit and the tracked ad events. */
+public class AdInfo {
+    private static final AdInfo INSTANCE = new AdInfo();
+
+    private final List<AdController> controllers = new CopyOnWriteArrayList<>();
+    private final Map<String, AdClickTracker> lastResults = new HashMap<>();
+    private final List<AdClickTracker> tracked = new CopyOnWriteArrayList<>();
+
+    public static AdInfo getInstance() {
+        return INSTANCE;
+    }
+
+    public void addController(AdController controller) {
+        if (!controllers.contains(controller)) {
+            controllers.add(controller);
+        }
+    }
+
+    public List<AdController> getControllers() {
+        return new ArrayList<>(controllers);
+    }
+
+    public void trackEvent(AdClickTracker ad, Context context) {
+        tracked.add(ad);
+    }
+
+    public List<AdClickTracker> getTracked() {
+        return new ArrayList<>(tracked);
+    }
+
+    public synchronized void onImageLoaded(AdClickTracker ad) {
+        lastResults.put(ad.getImageUrl(), ad);
+    }
+
+    public synchronized AdClickTracker getLastResult(String unitId) {
+        return lastResults.get(unitId);
+    }
+}

@@ -1,0 +1,11 @@
+package sdk.core.base.model.ad;
+
+/** One downloadable item: its state, flags, type, title, address and try count. */
+public class AdData {
+    public int state;
+    public int flag;
+    public int type;
+    public int count;
+    public String title;
+    public String url;
+}

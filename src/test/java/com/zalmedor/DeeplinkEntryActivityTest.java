@@ -1,0 +1,102 @@
+package com.zalmedor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import com.ex.xqtxj.vivo.GameActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+
+import ad.stats.sdk.common.utils.Prefs;
+import core.game.bridge.GameManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeeplinkEntryActivityTest {
+
+    private static void grantRequestedPermissions() {
+        try {
+            String[] requested = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                    RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(requested);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Intent launch() {
+        return new Intent(RuntimeEnvironment.getApplication(), DeeplinkEntryActivity.class);
+    }
+
+    @Test
+    public void deepLinkParametersReachGameManagerAndTheGameStarts() {
+        grantRequestedPermissions();
+        // the scheme and host prefix the launcher checks are hidden strings, read as ""
+        Intent intent = launch().setAction(Intent.ACTION_VIEW).setData(Uri.parse("://game?level=3&from=push"));
+        intent.putExtra("channel", "vivo").putExtra("count", 2);
+        DeeplinkEntryActivity activity = Robolectric.buildActivity(DeeplinkEntryActivity.class, intent).create().get();
+
+        HashMap<String, String> params = GameManager.getInstance().getDeeplinkParams();
+        assertEquals("3", params.get("level"));
+        assertEquals("push", params.get("from"));
+        assertEquals("vivo", params.get("channel"));
+        assertEquals("2", params.get("count"));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Uri.parse("://game?level=3&from=push"), started.getData());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void relaunchBroughtToFrontHandsTheIntentToTheGameAndFinishes() {
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)).create().resume();
+        Intent relaunch = launch().addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT).putExtra("from", "icon");
+
+        DeeplinkEntryActivity activity = Robolectric.buildActivity(DeeplinkEntryActivity.class, relaunch).create().get();
+
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Intent handed = shadowOf(game.get()).getNextStartedActivity();
+        assertNotNull(handed);
+        assertEquals("icon", handed.getStringExtra("from"));
+    }
+
+    @Test
+    public void permissionAnswerIsRecordedAndTheStartCarriesOn() {
+        DeeplinkEntryActivity activity = Robolectric.buildActivity(DeeplinkEntryActivity.class, launch()).create().get();
+        // READ_PHONE_STATE is not granted: the start waits for the answer
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertTrue(Prefs.getLong("", 0) > 0);
+        assertEquals(GameActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(GameActivity.getReceived().contains("message "));
+    }
+
+    @Test
+    public void otherPermissionRequestsAreIgnored() {
+        DeeplinkEntryActivity activity = Robolectric.buildActivity(DeeplinkEntryActivity.class, launch()).create().get();
+
+        activity.onRequestPermissionsResult(7, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}

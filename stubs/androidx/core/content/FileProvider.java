@@ -1,0 +1,223 @@
+/*
+ * Stand-in for androidx.core.content.FileProvider (androidx core is AAR-only): a ContentProvider that
+ * serves files under the roots named in its <paths> xml (meta-data android.support.FILE_PROVIDER_PATHS)
+ * as content://authority/root-name/relative-path URIs.
+ */
+package androidx.core.content;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.res.XmlResourceParser;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
+import android.webkit.MimeTypeMap;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class FileProvider extends ContentProvider {
+    private static final String META_DATA = "android.support.FILE_PROVIDER_PATHS";
+    private static final HashMap<String, Map<String, File>> CACHE = new HashMap<>();
+
+    private Map<String, File> roots;
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public void attachInfo(Context context, ProviderInfo info) {
+        super.attachInfo(context, info);
+        if (info.exported) {
+            throw new SecurityException("Provider must not be exported");
+        }
+        if (!info.grantUriPermissions) {
+            throw new SecurityException("Provider must grant uri permissions");
+        }
+        roots = rootsFor(context, info.authority.split(";")[0]);
+    }
+
+    public static Uri getUriForFile(Context context, String authority, File file) {
+        Map<String, File> map = rootsFor(context, authority);
+        String path;
+        try {
+            path = file.getCanonicalPath();
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
+        }
+        Map.Entry<String, File> best = null;
+        for (Map.Entry<String, File> entry : map.entrySet()) {
+            String rootPath = entry.getValue().getPath();
+            if (belongsTo(path, rootPath)
+                    && (best == null || rootPath.length() > best.getValue().getPath().length())) {
+                best = entry;
+            }
+        }
+        if (best == null) {
+            throw new IllegalArgumentException("Failed to find configured root that contains " + path);
+        }
+        String rootPath = best.getValue().getPath();
+        String rest = path.substring(rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1);
+        return new Uri.Builder().scheme("content").authority(authority)
+                .encodedPath(Uri.encode(best.getKey()) + '/' + Uri.encode(rest, "/")).build();
+    }
+
+    private static boolean belongsTo(String path, String rootPath) {
+        return path.equals(rootPath) || path.startsWith(rootPath.endsWith("/") ? rootPath : rootPath + '/');
+    }
+
+    private static synchronized Map<String, File> rootsFor(Context context, String authority) {
+        Map<String, File> map = CACHE.get(authority);
+        if (map == null) {
+            try {
+                map = parseRoots(context, authority);
+            } catch (Exception e) {
+                throw new IllegalArgumentException("Failed to parse " + META_DATA + " meta-data", e);
+            }
+            CACHE.put(authority, map);
+        }
+        return map;
+    }
+
+    private static Map<String, File> parseRoots(Context context, String authority) throws Exception {
+        Map<String, File> map = new LinkedHashMap<>();
+        ProviderInfo info = context.getPackageManager()
+                .resolveContentProvider(authority, PackageManager.GET_META_DATA);
+        if (info == null) {
+            throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
+        }
+        XmlResourceParser in = info.loadXmlMetaData(context.getPackageManager(), META_DATA);
+        if (in == null) {
+            throw new IllegalArgumentException("Missing " + META_DATA + " meta-data");
+        }
+        int type;
+        while ((type = in.next()) != XmlPullParser.END_DOCUMENT) {
+            if (type != XmlPullParser.START_TAG) {
+                continue;
+            }
+            String tag = in.getName();
+            String name = in.getAttributeValue(null, "name");
+            String path = in.getAttributeValue(null, "path");
+            File base = null;
+            if ("root-path".equals(tag)) {
+                base = new File("/");
+            } else if ("files-path".equals(tag)) {
+                base = context.getFilesDir();
+            } else if ("cache-path".equals(tag)) {
+                base = context.getCacheDir();
+            } else if ("external-path".equals(tag)) {
+                base = android.os.Environment.getExternalStorageDirectory();
+            } else if ("external-files-path".equals(tag)) {
+                base = context.getExternalFilesDir(null);
+            } else if ("external-cache-path".equals(tag)) {
+                base = context.getExternalCacheDir();
+            }
+            if (base != null && name != null) {
+                File root = path == null || path.isEmpty() ? base : new File(base, path);
+                map.put(name, root.getCanonicalFile());
+            }
+        }
+        return map;
+    }
+
+    private File fileFor(Uri uri) throws FileNotFoundException {
+        String encoded = uri.getEncodedPath();
+        int split = encoded.indexOf('/', 1);
+        if (split < 0) {
+            throw new FileNotFoundException("No root in " + uri);
+        }
+        String name = Uri.decode(encoded.substring(1, split));
+        File root = roots == null ? null : roots.get(name);
+        if (root == null) {
+            throw new IllegalArgumentException("Unable to find configured root for " + uri);
+        }
+        File file = new File(root, Uri.decode(encoded.substring(split + 1)));
+        try {
+            file = file.getCanonicalFile();
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
+        }
+        if (!belongsTo(file.getPath(), root.getPath())) {
+            throw new SecurityException("Resolved path jumped beyond configured root");
+        }
+        return file;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        File file;
+        try {
+            file = fileFor(uri);
+        } catch (FileNotFoundException e) {
+            return null;
+        }
+        String[] columns = projection == null
+                ? new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE} : projection;
+        MatrixCursor cursor = new MatrixCursor(columns, 1);
+        Object[] row = new Object[columns.length];
+        for (int i = 0; i < columns.length; i++) {
+            if (OpenableColumns.DISPLAY_NAME.equals(columns[i])) {
+                row[i] = file.getName();
+            } else if (OpenableColumns.SIZE.equals(columns[i])) {
+                row[i] = file.length();
+            }
+        }
+        cursor.addRow(row);
+        return cursor;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        try {
+            String name = fileFor(uri).getName();
+            int dot = name.lastIndexOf('.');
+            if (dot >= 0) {
+                String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1));
+                if (mime != null) {
+                    return mime;
+                }
+            }
+        } catch (FileNotFoundException e) {
+            // falls through to the default type
+        }
+        return "application/octet-stream";
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        int flags = "r".equals(mode) ? ParcelFileDescriptor.MODE_READ_ONLY : ParcelFileDescriptor.parseMode(mode);
+        return ParcelFileDescriptor.open(fileFor(uri), flags);
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        throw new UnsupportedOperationException("No external inserts");
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("No external updates");
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        try {
+            return fileFor(uri).delete() ? 1 : 0;
+        } catch (FileNotFoundException e) {
+            return 0;
+        }
+    }
+}
