@@ -23,13 +23,11 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class FileProvider extends ContentProvider {
     private static final String META_DATA = "android.support.FILE_PROVIDER_PATHS";
-    private static final HashMap<String, Map<String, File>> CACHE = new HashMap<>();
 
     private Map<String, File> roots;
 
@@ -79,17 +77,14 @@ public class FileProvider extends ContentProvider {
         return path.equals(rootPath) || path.startsWith(rootPath.endsWith("/") ? rootPath : rootPath + '/');
     }
 
-    private static synchronized Map<String, File> rootsFor(Context context, String authority) {
-        Map<String, File> map = CACHE.get(authority);
-        if (map == null) {
-            try {
-                map = parseRoots(context, authority);
-            } catch (Exception e) {
-                throw new IllegalArgumentException("Failed to parse " + META_DATA + " meta-data", e);
-            }
-            CACHE.put(authority, map);
+    private static Map<String, File> rootsFor(Context context, String authority) {
+        try {
+            return parseRoots(context, authority);
+        } catch (IllegalArgumentException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalArgumentException("Failed to parse " + META_DATA + " meta-data", e);
         }
-        return map;
     }
 
     private static Map<String, File> parseRoots(Context context, String authority) throws Exception {

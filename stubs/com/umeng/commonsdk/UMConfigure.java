@@ -15,7 +15,6 @@ import java.util.List;
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
     private static final List<List<Object>> CALLS = Collections.synchronizedList(new ArrayList<>());
-    private static String appKey;
     private static String channel;
     private static boolean initialized;
 
@@ -32,13 +31,11 @@ public class UMConfigure {
     }
 
     public static void preInit(Context context, String key, String channelName) {
-        appKey = key;
         channel = channelName;
         record("preInit", key, channelName);
     }
 
     public static void init(Context context, String key, String channelName, int deviceType, String pushSecret) {
-        appKey = key;
         channel = channelName;
         initialized = true;
         record("init", key, channelName, deviceType, pushSecret);
@@ -46,10 +43,6 @@ public class UMConfigure {
 
     public static boolean isInit() {
         return initialized;
-    }
-
-    public static String getAppKey() {
-        return appKey;
     }
 
     public static String getChannel() {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -13,6 +15,7 @@ import android.util.Log;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -26,6 +29,7 @@ import java.util.List;
 import ad.stats.AdTypes.BitmapLoadTask;
 import ad.stats.AdTypes.StringDecoder2;
 import ad.stats.core.common.util.Logger;
+import ad.stats.core.common.util.PermissionUtils;
 import ad.stats.core.session.util.SessionStats;
 import ad.stats.sdk.common.utils.Prefs;
 import ad.stats.sdk.internal.config.KeyProvider;
@@ -85,6 +89,20 @@ public class StatsUtilitiesJobTest {
         assertEquals("com.x.y", provider.getKey("com.x.y", true));
         assertEquals("k", provider.getConfigValue("k"));
         assertEquals("", provider.getProperty("k", "p"));
+    }
+
+    @Test
+    public void permissionsAreCheckedAskedForAndLookedUpInTheManifest() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(PermissionUtils.hasPermissions(app, Manifest.permission.READ_PHONE_STATE));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        assertTrue(PermissionUtils.hasPermissions(app, Manifest.permission.READ_PHONE_STATE));
+        assertTrue(PermissionUtils.isPermissionDeclared(app, Manifest.permission.INTERNET));
+        assertFalse(PermissionUtils.isPermissionDeclared(app, Manifest.permission.CAMERA));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionUtils.requestPermissions(activity, Manifest.permission.CAMERA);
+        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
 
     @Test

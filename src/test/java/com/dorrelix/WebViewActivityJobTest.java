@@ -92,7 +92,7 @@ public class WebViewActivityJobTest {
         ShadowDownloadManager manager = shadowOf((DownloadManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, manager.getRequestCount());
-        assertEquals("http://127.0.0.1:1/game.apk", shadowOf(manager.getRequest(1)).getUri().toString());
+        assertEquals("http://127.0.0.1:1/game.apk", shadowOf(manager.getRequest(0)).getUri().toString());
         assertNull(downloads.dialog);
     }
 }

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.net.Uri;
 
 import com.ex.xqtxj.vivo.GameActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,15 @@ public class DeeplinkEntryActivityTest {
         } catch (PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The system's side: the phone-state permission is a dangerous one, asked for at run time. */
+    @Before
+    public void setUp() {
+        PermissionInfo phoneState = new PermissionInfo();
+        phoneState.name = Manifest.permission.READ_PHONE_STATE;
+        phoneState.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(phoneState);
     }
 
     private static Intent launch() {
@@ -70,16 +81,19 @@ public class DeeplinkEntryActivityTest {
         DeeplinkEntryActivity activity = Robolectric.buildActivity(DeeplinkEntryActivity.class, relaunch).create().get();
 
         assertTrue(activity.isFinishing());
-        assertNull(shadowOf(activity).getNextStartedActivity());
         Intent handed = shadowOf(game.get()).getNextStartedActivity();
         assertNotNull(handed);
+        assertEquals(GameActivity.class.getName(), handed.getComponent().getClassName());
         assertEquals("icon", handed.getStringExtra("from"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void permissionAnswerIsRecordedAndTheStartCarriesOn() {
         DeeplinkEntryActivity activity = Robolectric.buildActivity(DeeplinkEntryActivity.class, launch()).create().get();
-        // READ_PHONE_STATE is not granted: the start waits for the answer
+        // READ_PHONE_STATE is not granted: the start asks and waits for the answer
+        assertTrue(shadowOf(activity).getLastRequestedPermission().requestedPermissions.length > 0);
+        shadowOf(activity).getNextStartedActivity();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE},
@@ -93,6 +107,7 @@ public class DeeplinkEntryActivityTest {
     @Test
     public void otherPermissionRequestsAreIgnored() {
         DeeplinkEntryActivity activity = Robolectric.buildActivity(DeeplinkEntryActivity.class, launch()).create().get();
+        shadowOf(activity).getNextStartedActivity();
 
         activity.onRequestPermissionsResult(7, new String[]{Manifest.permission.READ_PHONE_STATE},
                 new int[]{PackageManager.PERMISSION_DENIED});

@@ -12,10 +12,6 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.vivo.unionsdk.cmd.ClientCommands;
-import com.vivo.unionsdk.cmd.GetRealNameInfoCommand;
-import com.vivo.unionsdk.cmd.JumpCommand;
-import com.vivo.unionsdk.cmd.QueryOrderCommand;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,6 +24,18 @@ import java.util.Set;
 public class GameCenterService extends Service {
 
     public static final String UNPAID = "-1";
+
+    /** The command protocol as the client app knows it: keys it gets... */
+    static final int KEY_JUMP = 10008;
+    static final int KEY_GET_REAL_NAME_INFO = 10019;
+    static final int KEY_QUERY_ORDER = 10022;
+    /** ...and keys it sends. */
+    static final int LOGIN_CANCEL = 20003;
+    static final int ORDER_RESULT = 20004;
+    static final int EXIT_CANCEL = 20006;
+    static final int REAL_NAME_INFO = 20007;
+    static final int MISS_ORDER_INFO = 20013;
+    static final int CLIENT_CHECK = 20016;
 
     /** A command the service got. */
     public static final class Received {
@@ -122,38 +130,38 @@ public class GameCenterService extends Service {
         JSONObject out = new JSONObject();
         try {
             in = jsonArg == null ? new JSONObject() : new JSONObject(jsonArg);
-            if (commandKey == JumpCommand.KEY) {
+            if (commandKey == KEY_JUMP) {
                 int jumpType = in.optInt("jumpType", -1);
                 switch (jumpType) {
                     case 25:
                         out.put("needJump", false);
                         out.put("isError", false);
-                        send(ClientCommands.CLIENT_CHECK, out);
+                        send(CLIENT_CHECK, out);
                         return;
                     case 2:
                         out.put("uid", "");
-                        send(ClientCommands.LOGIN_CANCEL, out);
+                        send(LOGIN_CANCEL, out);
                         return;
                     case 3: case 13: case 27: case 39: case 40: case 45:
                         out.put("transNo", str(in, "transNo"));
                         out.put("cpOrderNumber", str(in, "cpOrderNumber"));
                         out.put("payBySdk", in.optString("pushBySdk", "false"));
                         out.put("status", UNPAID);
-                        send(ClientCommands.ORDER_RESULT, out);
+                        send(ORDER_RESULT, out);
                         return;
                     case 31:
                         out.put("token", "");
-                        send(ClientCommands.EXIT_CANCEL, out);
+                        send(EXIT_CANCEL, out);
                         return;
                     default:
                         return;
                 }
-            } else if (commandKey == GetRealNameInfoCommand.KEY) {
+            } else if (commandKey == KEY_GET_REAL_NAME_INFO) {
                 out.put("age", -1);
-                send(ClientCommands.REAL_NAME_INFO, out);
-            } else if (commandKey == QueryOrderCommand.KEY) {
+                send(REAL_NAME_INFO, out);
+            } else if (commandKey == KEY_QUERY_ORDER) {
                 out.put("orders", "[]");
-                send(ClientCommands.MISS_ORDER_INFO, out);
+                send(MISS_ORDER_INFO, out);
             }
         } catch (JSONException e) {
             throw new RemoteException(e.toString());
@@ -167,9 +175,9 @@ public class GameCenterService extends Service {
     private void send(int key, JSONObject arg) throws RemoteException {
         if (client != null) {
             client.commandToClient(clientPackage, key, arg.toString());
-        } else if (key == ClientCommands.ORDER_RESULT && payCallBack != null) {
+        } else if (key == ORDER_RESULT && payCallBack != null) {
             payCallBack.onPayResult(str(arg, "transNo"), str(arg, "cpOrderNumber"), UNPAID);
-        } else if (key == ClientCommands.LOGIN_CANCEL && accountCallBack != null) {
+        } else if (key == LOGIN_CANCEL && accountCallBack != null) {
             accountCallBack.onAccountResult(1, null, null, null);
         }
     }

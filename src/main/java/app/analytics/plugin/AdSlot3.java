@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.analytics.internal.crypto.storage.Logger;
-import app.analytics.internal.crypto.storage.Prefs;
+import ad.stats.sdk.common.utils.Prefs;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.TextDecoder;
 

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.base.base.common.common.StringDecoder1;
+import guard.strings.strings.codec.codec.StringDecoder1;
 import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class SignUtils {

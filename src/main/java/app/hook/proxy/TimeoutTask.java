@@ -2,7 +2,7 @@ package app.hook.proxy;
 
 import java.util.concurrent.Future;
 
-import app.base.base.common.common.StringDecoder1;
+import guard.strings.strings.codec.codec.StringDecoder1;
 import guard.strings.strings.codec.codec.StringDecoder2;
 import app.hook.base.common.log.Logger;
 

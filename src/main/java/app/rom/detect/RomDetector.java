@@ -66,7 +66,7 @@ public final class RomDetector {
     }
 
     public static boolean isTargetRom() {
-        return TextUtils.equals(brandTokensB[0], getRomInfo().name);
+        return brandTokensB.length > 0 && TextUtils.equals(brandTokensB[0], getRomInfo().name);
     }
 
     /**

@@ -41,6 +41,11 @@ public class AnalyticsManager extends SingletonBase {
     private int sdkState = -1;
     private boolean initialized = false;
 
+    // a hidden tag name reads as "": then the snippet's first element is taken
+    private static String elementName(String name) {
+        return name.isEmpty() ? "*" : name;
+    }
+
     // Reads plugin class names from the configured XML entries and instantiates them.
     private void loadListenerClasses(Context context) {
         List<String> classList = new ArrayList<>();
@@ -53,7 +58,7 @@ public class AnalyticsManager extends SingletonBase {
                     Document document = documentBuilder.parse(new ByteArrayInputStream(json.getBytes()));
                     Element root = document.getDocumentElement();
                     if (root != null) {
-                        NodeList nodes = root.getElementsByTagName(StringDecoder.decode(new byte[]{}, 214));
+                        NodeList nodes = root.getElementsByTagName(elementName(StringDecoder.decode(new byte[]{}, 214)));
                         Element classElement = (Element) nodes.item(0);
                         if (classElement != null && !classList.contains(classElement.getTextContent())) {
                             classList.add(classElement.getTextContent());

@@ -50,6 +50,11 @@ public class SocialAgentManager {
 
     private volatile ResultListener resultListener;
 
+    // a hidden tag name reads as "": then the snippet's first element is taken
+    private static String elementName(String name) {
+        return name.isEmpty() ? "*" : name;
+    }
+
     /** Receives the results of the calls that take no listener (login, share, user info, permissions). */
     public interface ResultListener {
         void onResult(HashMap<String, String> result);
@@ -109,7 +114,7 @@ public class SocialAgentManager {
                     Element typeNode =
                             (Element)
                                     rootNode.getElementsByTagName(
-                                                    StringDecoder.decode(new byte[]{}, 8))
+                                                    elementName(StringDecoder.decode(new byte[]{}, 8)))
                                             .item(0);
                     if (typeNode != null) {
                         String typeStr = typeNode.getTextContent();
@@ -598,7 +603,7 @@ public class SocialAgentManager {
                                     (Element)
                                             rootElement
                                                     .getElementsByTagName(
-                                                            StringDecoder.decode(new byte[]{}, 226))
+                                                            elementName(StringDecoder.decode(new byte[]{}, 226)))
                                                     .item(0);
                             if (itemNode != null) {
                                 agentNames.add(itemNode.getTextContent());

@@ -21,11 +21,16 @@ import app.net.core.PageModels.client.model.AnalyticsService;
 
 /**
  * The startup bridge between the launcher and the game: it keeps the launching Activity and its
- * deep-link data, asks for the app's dangerous permissions, starts the ad adapter and then hands
- * over to the game's Activity.
+ * deep-link data, asks for the app's dangerous permissions, starts the ad adapter (the ad SDK with
+ * the game's ad ids from the manifest's meta-data, then the splash) and hands over to the game's
+ * Activity.
  */
 public final class AdSdkInitializer {
     public static final int PERMISSION_REQUEST = 1;
+    public static final String META_APP_ID = "ad.appId";
+    public static final String META_SPLASH_ID = "ad.splashId";
+    public static final String META_GAME_FLOW_ID = "ad.gameFlowId";
+    public static final String META_APCHECK = "ad.apcheck";
     private static final AdSdkInitializer INSTANCE = new AdSdkInitializer();
 
     private final AdAdapter adapter = new AdAdapter();
@@ -92,8 +97,28 @@ public final class AdSdkInitializer {
     }
 
     private void proceed(Activity activity) {
+        final Bundle ids = adIds(activity);
         adapter.init(activity);
+        adapter.loadAdSource(new sdk.core.ad.adapter.AdSdkInitializer() {
+            @Override
+            public String getAppId() {
+                return ids.getString(META_APP_ID, "");
+            }
+        });
+        adapter.openSplash(ids.getString(META_SPLASH_ID, ""), ids.getString(META_APP_ID, ""),
+                ids.getString(META_GAME_FLOW_ID, ""), ids.getString(META_APCHECK, ""));
         startGame(activity);
+    }
+
+    /** The game's ad ids, from the application's meta-data. */
+    private static Bundle adIds(Activity activity) {
+        try {
+            Bundle meta = activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            return meta != null ? meta : new Bundle();
+        } catch (PackageManager.NameNotFoundException e) {
+            return new Bundle();
+        }
     }
 
     private void startGame(Activity activity) {

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 
 import sdk.services.api.registry.spi.types.PreferenceKeys;
 
-/** Follows the app's activities, so that the game bridge can reach the one in front. */
+/** Follows the app's activities, so that the game bridge can reach the one in front (the last resumed). */
 public class GameLifecycle implements PreferenceKeys, Application.ActivityLifecycleCallbacks {
     private WeakReference<Activity> current = new WeakReference<>(null);
 
@@ -18,7 +18,6 @@ public class GameLifecycle implements PreferenceKeys, Application.ActivityLifecy
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        current = new WeakReference<>(activity);
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.ServiceConnection;
 
 import com.vivo.plugin.aidl.GameCenterService;
@@ -17,10 +18,15 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.cmd.MissOrderHandlerCommand;
 import com.vivo.unionsdk.cmd.QueryOrderCommand;
+import com.vivo.unionsdk.cmd.RegisterSecretaryCommand;
+import com.vivo.unionsdk.cmd.RestoreLoginStateCommand;
+import com.vivo.unionsdk.cmd.ShowAssitViewCommand;
 import com.vivo.unionsdk.connect.RemoteServiceClient;
 import com.vivo.unionsdk.impl.LocalStrategy;
 import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.SecretaryHandler;
 import com.vivo.unionsdk.open.SignPayInfo;
+import com.vivo.unionsdk.open.VivoConstants;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
@@ -31,6 +37,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.vivo.unionsdk.open.VivoUnionCommand;
 import com.vivo.unionsdk.task.SdkInitializer;
 import com.vivo.unionsdk.task.UnionSdkManager;
+import com.vivo.unionsdk.ui.UnionActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -301,5 +308,73 @@ public class GameCenterModeJobTest {
         assertEquals(Collections.singletonList("pay -100 t-7"), events);
         assertFalse(((RemoteServiceClient) UnionSdkManager.getInstance().getAccountInfo()).isConnected());
         assertTrue(activity != null);
+    }
+    @Test
+    public void forumJumpOpensTheClientPage() {
+        UnionSdkRig.initSdk(true);
+        Activity activity = UnionSdkRig.activity();
+
+        VivoUnionSDK.jumpTo(VivoConstants.JumpType.FORUM);
+
+        Intent jump = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, jump.getAction());
+        assertEquals(2, jump.getIntExtra(UnionActivity.EXTRA_PAGE, -1));
+    }
+
+    @Test
+    public void assistViewIsShownOverTheGameActivity() throws Exception {
+        UnionSdkRig.initSdk(true);
+        UnionSdkRig.activity();
+        UnionSdkRig.idle();
+
+        assertTrue(lastCommand(ShowAssitViewCommand.KEY) != null);
+    }
+
+    @Test
+    public void secretaryNeedsTheClientAbilityThenCountsMessages() throws Exception {
+        UnionSdkRig.initSdk(true);
+        SecretaryHandler handler = new SecretaryHandler() {
+            @Override
+            public void onMessageCountChanged(int count) {
+                events.add("count " + count);
+            }
+
+            @Override
+            public void onSecretaryEnable(boolean enabled, int reason) {
+                events.add("enable " + enabled + " " + reason);
+            }
+        };
+        VivoUnionSDK.registerSecretaryHandler(UnionSdkRig.app(), handler);
+        client.addAbility("");
+        VivoUnionSDK.registerSecretaryHandler(UnionSdkRig.app(), handler);
+        client.sendToClient(ClientCommands.MESSAGE_COUNT, new JSONObject().put("count", 4));
+        UnionSdkRig.idle();
+
+        assertTrue(lastCommand(RegisterSecretaryCommand.KEY) != null);
+        assertEquals(java.util.Arrays.asList("enable false 2", "count 4"), events);
+    }
+
+    @Test
+    public void accountNamedByTheGameIsHandedToTheClient() throws Exception {
+        UnionSdkRig.initSdk(true);
+        VivoUnionSDK.loginWithAccount(UnionSdkRig.activity(), "com.game", "u-1", "tok", "Ann");
+        UnionSdkRig.idle();
+
+        assertTrue(lastCommand(RestoreLoginStateCommand.KEY) != null);
+    }
+    @Test
+    public void tooOldClientGetsTheUpgradePageInsteadOfThePayment() throws Exception {
+        UnionSdkRig.reset();
+        client = UnionSdkRig.installClient(1000);
+        UnionSdkRig.initSdk(true);
+        Activity activity = UnionSdkRig.activity();
+
+        VivoUnionSDK.pay(activity, order("t-8"), (code, info) -> events.add("pay " + code));
+        UnionSdkRig.idle();
+
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UnionActivity.class.getName(), page.getComponent().getClassName());
+        assertNull(lastCommand(JumpCommand.KEY));
+        assertTrue(events.isEmpty());
     }
 }

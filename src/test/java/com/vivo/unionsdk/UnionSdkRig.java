@@ -42,6 +42,15 @@ final class UnionSdkRig {
                 {"com.vivo.unionsdk.utils.ContextHelper", "appContext"},
                 {"com.vivo.sdkplugin.cache.PluginRegistry", "instance"},
         };
+        try {
+            // a fresh AuthManager: the last one's handler and one-second guard belong to a reset looper
+            java.lang.reflect.Constructor<com.vivo.unionsdk.task.AuthManager> c =
+                    com.vivo.unionsdk.task.AuthManager.class.getDeclaredConstructor();
+            c.setAccessible(true);
+            com.vivo.unionsdk.task.AuthManager.Holder.INSTANCE = c.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         for (String[] s : statics) {
             try {
                 Field f = Class.forName(s[0]).getDeclaredField(s[1]);

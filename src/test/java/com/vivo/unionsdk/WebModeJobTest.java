@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -123,10 +124,11 @@ public class WebModeJobTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(UnionActivity.class.getName(), page.getComponent().getClassName());
 
-        UnionActivity host = Robolectric.buildActivity(UnionActivity.class, page).setup().get();
-        assertTrue(host.getPage() instanceof WebPageView);
-        host.onBackPressed();
-        Robolectric.buildActivity(UnionActivity.class, page).setup().destroy();
+        ActivityController<UnionActivity> host = Robolectric.buildActivity(UnionActivity.class, page).setup();
+        assertTrue(host.get().getPage() instanceof WebPageView);
+        host.get().onBackPressed();
+        assertTrue(host.get().isFinishing());
+        host.destroy();
 
         assertEquals(Collections.singletonList("cancel"), events);
     }

@@ -42,12 +42,6 @@ public class NativeExpressADView extends FrameLayout {
         removeAllViews();
     }
 
-    public void close() {
-        if (listener != null) {
-            listener.onADClosed(this);
-        }
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

@@ -3,20 +3,20 @@ package ad.sdk.vivo.common;
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
+
+import com.vivo.mobilead.manager.AdManager2;
 
 import ad.sdk.common.common.core.AppContextHolder;
 
 /**
- * Starts the ad SDK once with the app's id and tells the ad manager when it is ready; requests
- * made before that wait in the ad manager.
+ * Starts the ad SDK (AdManager2) once with the app's id and tells the ad manager when it is
+ * ready, on the main thread; requests made before that wait in the ad manager.
  */
 public class AdCacheManager {
     private static final AdCacheManager INSTANCE = new AdCacheManager();
 
     private InitCallback initCallback;
     private volatile boolean initSuccess;
-    private boolean initStarted;
     private String appId;
 
     public static AdCacheManager getInstance() {
@@ -36,14 +36,14 @@ public class AdCacheManager {
     }
 
     public synchronized void init(Application application, String appId) {
-        if (initSuccess || initStarted || application == null || TextUtils.isEmpty(appId)) {
+        if (initSuccess || application == null) {
             return;
         }
-        initStarted = true;
         this.appId = appId;
         if (AppContextHolder.getInstance().getApplication() == null) {
             AppContextHolder.getInstance().setApplication(application);
         }
+        AdManager2.getInstance().init(application, appId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -53,6 +53,9 @@ public class AdCacheManager {
     }
 
     private void onInitDone() {
+        if (initSuccess || AdManager2.getInstance().getInitState() != AdManager2.STATE_INITIALIZED) {
+            return;
+        }
         initSuccess = true;
         if (initCallback != null) {
             initCallback.onSuccess();

@@ -3,7 +3,7 @@ package app.ad.sdk.callback;
 import app.ad.sdk.model.AdSlot;
 
 /**
- * Implementations supply all three slot callbacks and inherit StringDecoder2's throwing setIndex.
+ * Implementations supply all three slot callbacks and inherit StringDecoder2's setIndex.
  */
 public abstract class GameLifecycle extends StringDecoder2 {
     public abstract void onInitialize(AdSlot gameInfo);

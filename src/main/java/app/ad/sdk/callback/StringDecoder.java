@@ -4,7 +4,7 @@ import app.ad.sdk.model.AdCallback;
 import app.ad.sdk.model.AdSlot;
 
 /**
- * Subclasses must implement all three hooks; inherited setIndex throws unless overridden.
+ * Subclasses must implement all three hooks.
  */
 public abstract class StringDecoder extends StringDecoder2 {
 

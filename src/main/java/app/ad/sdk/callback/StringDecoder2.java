@@ -2,9 +2,10 @@ package app.ad.sdk.callback;
 
 public class StringDecoder2 {
 
-    // Stub: always throws
+    // The slot index this handler serves.
+    public int index;
+
     public void setIndex(int index) {
-        // throw null raises NullPointerException, so inherited calls fail unless overridden.
-        throw null;
+        this.index = index;
     }
 }

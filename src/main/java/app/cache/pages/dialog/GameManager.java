@@ -65,7 +65,7 @@ public class GameManager extends Dialog {
         int layoutId = context.getResources().getIdentifier(StringCodec.decode(new byte[]{}, 48), StringCodec.decode(new byte[]{}, 75), context.getPackageName());
         // Decides which of the two ad areas is placed below the other
         bottomLayout = ParamParser.getInt(StringCodec.decode(new byte[]{}, 157), TextCodec.decode(new byte[]{}, 175), 0);
-        if (layoutId != -1) {
+        if (layoutId > 0) {
             RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, null);
             int topLayoutId = context.getResources().getIdentifier(StringCodec.decode(new byte[]{}, 89), StringCodec.decode(new byte[]{}, 236), context.getPackageName());
             int adLayoutId = context.getResources().getIdentifier(TextCodec.decode(new byte[]{}, 169), TextCodec.decode(new byte[]{}, 153), context.getPackageName());

@@ -338,9 +338,8 @@ public class StringDecoder2 extends Dialog {
                         }
                     }
                 });
+                getImageUrl.setVisibility(View.GONE);
             }
-
-            getImageUrl.setVisibility(View.GONE);
 
             closeId = rs1.getIdentifier(StringTable.decode(new byte[]{}, 227), StringTable.decode(new byte[]{}, 66), pkg1);
             getConfigValue = this.findViewById(closeId);
@@ -353,9 +352,8 @@ public class StringDecoder2 extends Dialog {
                         }
                     }
                 });
+                getConfigValue.setVisibility(View.GONE);
             }
-
-            getConfigValue.setVisibility(View.GONE);
 
             Resources rs2 = context.getResources();
             String pkg2 = context.getPackageName();

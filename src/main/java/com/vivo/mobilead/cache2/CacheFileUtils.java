@@ -48,7 +48,8 @@ public class CacheFileUtils {
     public static String encodeFileName(String str) {
         String decrypt = StringDecoder.decode(new byte[]{}, 39);
         try {
-            decrypt = new String(Base64.encode(str.getBytes(), 2), StringDecoder.decode(new byte[]{}, 20));
+            String charset = StringDecoder.decode(new byte[]{}, 20); // a lost name: Base64 text is ASCII either way
+            decrypt = new String(Base64.encode(str.getBytes(), 2), TextUtils.isEmpty(charset) ? "US-ASCII" : charset);
             decrypt = decrypt + StringCipher.decode(new byte[]{}, 190);
             return decrypt;
         } catch (Exception e) {

@@ -88,7 +88,8 @@ public class DiskCache {
 
     private void openCache(int type, Context context, String fileName, int appVersion, int valueCount, long maxSize) {
 
-        String directory = context.getCacheDir().getAbsolutePath() + fileName;
+        // the folder names are lost strings; each cache still needs its own folder
+        String directory = context.getCacheDir().getAbsolutePath() + (TextUtils.isEmpty(fileName) ? File.separator + "cache" + type : fileName);
         File cacheDir = new File(directory);
         if (!cacheDir.exists()) {
             cacheDir.mkdir();
@@ -618,6 +619,7 @@ public class DiskCache {
             if (loadListener != null) {
                 loadListener.onResult(url, null);
             }
+            return;
         }
 
         ThreadHelper.postToHandlerThread(new LoadTask(url, sampleSize, loadListener));

@@ -140,77 +140,82 @@ public class HttpParamUtils extends JumpResult {
         String clickUrl2 = clickUrl;
         if (zoom == 2) {
             if (clickUrl.contains(StringDecoder.listener(new byte[]{}, 227))) {
-                clickUrl2 = clickUrl2.replace(StringDecoder.listener(new byte[]{}, 166), urlEncode(String.valueOf(zoom)));
+                clickUrl2 = replaceMacro(clickUrl2, StringDecoder.listener(new byte[]{}, 166), urlEncode(String.valueOf(zoom)));
             }
             if (clickUrl2.contains(StringDecoder2.timer(new byte[]{}, 55))) {
-                clickUrl2 = clickUrl2.replace(StringDecoder.listener(new byte[]{}, 48), urlEncode(appName));
+                clickUrl2 = replaceMacro(clickUrl2, StringDecoder.listener(new byte[]{}, 48), urlEncode(appName));
             }
             if (clickUrl2.contains(StringDecoder.listener(new byte[]{}, 84))) {
-                clickUrl2 = clickUrl2.replace(StringDecoder2.timer(new byte[]{}, 156), urlEncode(apkName));
+                clickUrl2 = replaceMacro(clickUrl2, StringDecoder2.timer(new byte[]{}, 156), urlEncode(apkName));
             }
             if (clickUrl2.contains(StringDecoder.listener(new byte[]{}, 183))) {
-                clickUrl2 = clickUrl2.replace(StringDecoder2.timer(new byte[]{}, 129), urlEncode(packagename));
+                clickUrl2 = replaceMacro(clickUrl2, StringDecoder2.timer(new byte[]{}, 129), urlEncode(packagename));
             }
             if (clickUrl2.contains(StringDecoder2.timer(new byte[]{}, 197))) {
-                clickUrl2 = clickUrl2.replace(StringDecoder.listener(new byte[]{}, 58), urlEncode(versionName));
+                clickUrl2 = replaceMacro(clickUrl2, StringDecoder.listener(new byte[]{}, 58), urlEncode(versionName));
             }
         }
         if (clickUrl2.contains(StringDecoder.listener(new byte[]{}, 71))) {
-            clickUrl2 = clickUrl2.replace(StringDecoder2.timer(new byte[]{}, 228), urlEncode(String.valueOf(ts)));
+            clickUrl2 = replaceMacro(clickUrl2, StringDecoder2.timer(new byte[]{}, 228), urlEncode(String.valueOf(ts)));
         }
         if (clickUrl2.contains(StringDecoder2.timer(new byte[]{}, 90))) {
-            clickUrl2 = clickUrl2.replace(StringDecoder2.timer(new byte[]{}, 40), AppConfigHolder.getInstance().getAppId());
+            clickUrl2 = replaceMacro(clickUrl2, StringDecoder2.timer(new byte[]{}, 40), AppConfigHolder.getInstance().getAppId());
         }
         if (clickUrl2.contains(StringDecoder.listener(new byte[]{}, 102))) {
-            clickUrl2 = clickUrl2.replace(StringDecoder.listener(new byte[]{}, 206), urlEncode(String.valueOf(index)));
+            clickUrl2 = replaceMacro(clickUrl2, StringDecoder.listener(new byte[]{}, 206), urlEncode(String.valueOf(index)));
         }
         if (clickUrl2.contains(StringDecoder.listener(new byte[]{}, 39))) {
-            clickUrl2 = clickUrl2.replace(StringDecoder.listener(new byte[]{}, 84), String.valueOf(clickX));
+            clickUrl2 = replaceMacro(clickUrl2, StringDecoder.listener(new byte[]{}, 84), String.valueOf(clickX));
         }
         if (clickUrl2.contains(StringDecoder.listener(new byte[]{}, 3))) {
-            clickUrl2 = clickUrl2.replace(StringDecoder2.timer(new byte[]{}, 10), String.valueOf(clickY));
+            clickUrl2 = replaceMacro(clickUrl2, StringDecoder2.timer(new byte[]{}, 10), String.valueOf(clickY));
         }
         if (clickUrl2.contains(StringDecoder.listener(new byte[]{}, 204))) {
-            clickUrl2 = clickUrl2.replace(StringDecoder2.timer(new byte[]{}, 253), String.valueOf(x));
+            clickUrl2 = replaceMacro(clickUrl2, StringDecoder2.timer(new byte[]{}, 253), String.valueOf(x));
         }
         if (clickUrl2.contains(StringDecoder.listener(new byte[]{}, 5))) {
-            clickUrl2 = clickUrl2.replace(StringDecoder.listener(new byte[]{}, 216), String.valueOf(y));
+            clickUrl2 = replaceMacro(clickUrl2, StringDecoder.listener(new byte[]{}, 216), String.valueOf(y));
         }
         if (clickUrl2.contains(StringDecoder.listener(new byte[]{}, 159))) {
-            clickUrl2 = clickUrl2.replace(StringDecoder.listener(new byte[]{}, 61), String.valueOf(upX));
+            clickUrl2 = replaceMacro(clickUrl2, StringDecoder.listener(new byte[]{}, 61), String.valueOf(upX));
         }
         if (clickUrl2.contains(StringDecoder.listener(new byte[]{}, 143))) {
-            clickUrl2 = clickUrl2.replace(StringDecoder2.timer(new byte[]{}, 211), String.valueOf(upY));
+            clickUrl2 = replaceMacro(clickUrl2, StringDecoder2.timer(new byte[]{}, 211), String.valueOf(upY));
         }
         if (clickUrl2.contains(StringDecoder2.timer(new byte[]{}, 249))) {
-            clickUrl2 = clickUrl2.replace(StringDecoder.listener(new byte[]{}, 28), String.valueOf(w));
+            clickUrl2 = replaceMacro(clickUrl2, StringDecoder.listener(new byte[]{}, 28), String.valueOf(w));
         }
         if (clickUrl2.contains(StringDecoder.listener(new byte[]{}, 149))) {
-            clickUrl2 = clickUrl2.replace(StringDecoder.listener(new byte[]{}, 240), String.valueOf(h));
+            clickUrl2 = replaceMacro(clickUrl2, StringDecoder.listener(new byte[]{}, 240), String.valueOf(h));
         }
         if (ad != null) {
             if (clickUrl2.contains(StringDecoder.listener(new byte[]{}, 196))) {
-                clickUrl2 = clickUrl2.replace(StringDecoder.listener(new byte[]{}, 109), String.valueOf(ad.isValid()));
+                clickUrl2 = replaceMacro(clickUrl2, StringDecoder.listener(new byte[]{}, 109), String.valueOf(ad.isValid()));
             }
             if (clickUrl2.contains(StringDecoder.listener(new byte[]{}, 226))) {
-                clickUrl2 = clickUrl2.replace(StringDecoder.listener(new byte[]{}, 112), String.valueOf(ad.getOriginY()));
+                clickUrl2 = replaceMacro(clickUrl2, StringDecoder.listener(new byte[]{}, 112), String.valueOf(ad.getOriginY()));
             }
             if (clickUrl2.contains(StringDecoder2.timer(new byte[]{}, 92))) {
-                clickUrl2 = clickUrl2.replace(StringDecoder.listener(new byte[]{}, 121), String.valueOf(ad.getOriginX()));
+                clickUrl2 = replaceMacro(clickUrl2, StringDecoder.listener(new byte[]{}, 121), String.valueOf(ad.getOriginX()));
             }
             if (clickUrl2.contains(StringDecoder2.timer(new byte[]{}, 133))) {
-                clickUrl2 = clickUrl2.replace(StringDecoder.listener(new byte[]{}, 175), String.valueOf(ad.getHeight()));
+                clickUrl2 = replaceMacro(clickUrl2, StringDecoder.listener(new byte[]{}, 175), String.valueOf(ad.getHeight()));
             }
             if (clickUrl2.contains(StringDecoder.listener(new byte[]{}, 141))) {
-                clickUrl2 = clickUrl2.replace(StringDecoder2.timer(new byte[]{}, 223), String.valueOf(ad.getWidth()));
+                clickUrl2 = replaceMacro(clickUrl2, StringDecoder2.timer(new byte[]{}, 223), String.valueOf(ad.getWidth()));
             }
         } else if (clickUrl2.contains(StringDecoder2.timer(new byte[]{}, 103))) {
-            clickUrl2 = clickUrl2.replace(StringDecoder2.timer(new byte[]{}, 152), String.valueOf(false));
+            clickUrl2 = replaceMacro(clickUrl2, StringDecoder2.timer(new byte[]{}, 152), String.valueOf(false));
         }
         if (clickUrl2.contains(StringDecoder2.timer(new byte[]{}, 76)) && !TextUtils.isEmpty(backupDeepLink)) {
-            clickUrl2 = clickUrl2.replace(StringDecoder2.timer(new byte[]{}, 42), backupDeepLink);
+            clickUrl2 = replaceMacro(clickUrl2, StringDecoder2.timer(new byte[]{}, 42), backupDeepLink);
         }
         return clickUrl2;
+    }
+
+    /** Puts value in place of the macro; a macro whose name is empty (a hidden string) is left alone. */
+    private static String replaceMacro(String url, String macro, String value) {
+        return TextUtils.isEmpty(macro) ? url : url.replace(macro, value);
     }
 
     public static String urlEncode(String str) {

@@ -85,10 +85,11 @@ public class HttpRequester extends JumpResult {
             if (method == 2) {
                 conn.setDoOutput(true);
                 conn.setFixedLengthStreamingMode(queryString.getBytes().length);
-                conn.setRequestMethod(StringTable.decode(new byte[0], 48));
+                setMethod(conn, StringTable.decode(new byte[0], 48));
                 outputStream = conn.getOutputStream();
                 bufferedOutputStream = new BufferedOutputStream(outputStream);
-                bufferedOutputStream.write(queryString.getBytes(this.request.getContentType()));
+                String charset = this.request.getContentType();
+                bufferedOutputStream.write(queryString.getBytes(android.text.TextUtils.isEmpty(charset) ? "UTF-8" : charset));
                 bufferedOutputStream.flush();
                 bufferedOutputStream.close();
                 // already closed, so the error handlers leave it alone
@@ -96,7 +97,7 @@ public class HttpRequester extends JumpResult {
                 outputStream.close();
                 outputStream = null;
             } else if (method == 1) {
-                conn.setRequestMethod(StringPool.decode(new byte[0], 141));
+                setMethod(conn, StringPool.decode(new byte[0], 141));
             }
             
             Map<String, String> responseHeaders = HttpParamUtils.flattenMap(conn.getHeaderFields());
@@ -120,6 +121,10 @@ public class HttpRequester extends JumpResult {
                 return result;
             }
             LogUtil.logDebug(StringPool.decode(new byte[0], 163), StringPool.decode(new byte[0], 20) + "false");
+        } catch (RequestException e) {
+            // the server's own error, as the parser read it, goes to the caller
+            conn.disconnect();
+            throw e;
         } catch (EOFException e) {
             LogUtil.logErrorWithThrowable(StringTable.decode(new byte[0], 182), StringTable.decode(new byte[0], 104), e);
             if (bufferedOutputStream != null) {
@@ -220,6 +225,13 @@ public class HttpRequester extends JumpResult {
             conn.disconnect();
         }
         throw new RequestException(40216, StringTable.decode(new byte[0], 248));
+    }
+
+    // the method names are lost strings: an empty one keeps the connection's own (GET, or POST once it has output)
+    static void setMethod(HttpURLConnection conn, String method) throws java.net.ProtocolException {
+        if (!android.text.TextUtils.isEmpty(method)) {
+            conn.setRequestMethod(method);
+        }
     }
 
     private HttpURLConnection openConnection2(String url) throws IOException {

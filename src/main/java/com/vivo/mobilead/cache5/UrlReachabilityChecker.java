@@ -35,9 +35,11 @@ public class UrlReachabilityChecker extends BaseRequest2 {
                 connection.setReadTimeout(10 * 1000);
                 connection.setDoOutput(false);
                 connection.setUseCaches(false);
-                connection.setRequestMethod(StringDecoder.decode(new byte[]{}, 252));
+                HttpRequester.setMethod(connection, StringDecoder.decode(new byte[]{}, 252));
                 String headerName = StringDecoder.decode(new byte[]{}, 30);
-                connection.setRequestProperty(headerName, AppConfigHolder.getInstance().getHeaderValue());
+                if (!android.text.TextUtils.isEmpty(headerName)) { // a lost name would send a malformed header line
+                    connection.setRequestProperty(headerName, AppConfigHolder.getInstance().getHeaderValue());
+                }
                 int code = connection.getResponseCode();
                 LogUtil.logDebug(StringDecoder2.decode(new byte[]{}, 20), StringDecoder.decode(new byte[]{}, 147) + code);
                 if (code >= 200 && code <= 399) {

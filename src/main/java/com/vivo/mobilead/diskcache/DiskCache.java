@@ -129,22 +129,27 @@ public class DiskCache {
     }
 
     public synchronized void clear() {
-        File[] files = dir.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                f.delete();
-            }
+        for (File f : ownFiles()) {
+            f.delete();
         }
+    }
+
+    /** The entry files only: the folder may be shared with other files. */
+    private File[] ownFiles() {
+        File[] files = dir.listFiles(new java.io.FileFilter() {
+            @Override
+            public boolean accept(File f) {
+                return f.isFile() && f.getName().matches("[0-9a-f]{32}");
+            }
+        });
+        return files == null ? new File[0] : files;
     }
 
     private void trim() {
         if (maxSize <= 0) {
             return;
         }
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
-        }
+        File[] files = ownFiles();
         long total = 0;
         for (File f : files) {
             total += f.length();

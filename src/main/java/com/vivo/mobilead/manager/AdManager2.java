@@ -10,6 +10,8 @@ import com.vivo.mobilead.identifier.msa.IdentifierManager;
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.parser.BaseRequestParser;
 import com.vivo.mobilead.tracker.ActivityTracker;
+import com.vivo.mobilead.util.AntiFraudManager;
+import com.vivo.mobilead.util.AppConfigHolder;
 import com.vivo.mobilead.util.thread.ThreadHelper;
 
 import com.vivo.ad.model.AdTypeItem;
@@ -24,6 +26,7 @@ public class AdManager2 {
 
     private static final AdManager2 INSTANCE = new AdManager2();
 
+    private volatile Application application;
     private volatile Context context;
     private volatile String appId;
     private volatile int initState = STATE_NONE;
@@ -34,18 +37,24 @@ public class AdManager2 {
     }
 
     /**
-     * Starts the SDK once: the disk cache, the report database and the activity tracker are set up
-     * on the caller's thread, the device id lookup runs on a worker.
+     * Starts the SDK once for the application: the disk cache, the report database, the activity tracker and
+     * the anti-fraud SDK are set up on the caller's thread, the device id lookup runs on a worker.
      */
     public synchronized void init(Application application, String appId) {
-        if (application == null || initState == STATE_INITIALIZED) {
+        if (application == null || application == this.application) {
             return;
         }
+        this.application = application;
         this.context = application.getApplicationContext();
         this.appId = appId;
+        AppConfigHolder.getInstance().init(context);
         DiskCache.getInstance().init(context);
+        // the ic download library behind the SDK's app downloads, and its layered config
+        com.vivo.ic.dm.DownloadManager.getInstance().init(context);
+        com.vivo.ic.dm.config.ConfigStore.getInstance().setContext(context);
         DatabaseManager.getInstance().init(context);
         ActivityTracker.getInstance().register(application);
+        AntiFraudManager.getInstance().initialize(application);
         IdentifierManager.getInstance().setContext(context);
         final Context ctx = context;
         ThreadHelper.executeOnWorkerPool(new Runnable() {

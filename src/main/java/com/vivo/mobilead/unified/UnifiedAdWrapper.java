@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdItem;
+import com.vivo.mobilead.manager.AdManager2;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.AdLoadTask;
@@ -14,7 +15,8 @@ import java.util.UUID;
 
 /**
  * The base of the SDK's public ad objects: it loads the slot's ads of one type through the SDK's load task
- * (which asks the ad server and checks the answer) and keeps the first ad for showing.
+ * (which asks the ad server for the media id the SDK was started with, and checks the answer) and keeps the
+ * first ad for showing.
  */
 public abstract class UnifiedAdWrapper {
     public static final int AD_TYPE_BANNER = 3;
@@ -50,6 +52,7 @@ public abstract class UnifiedAdWrapper {
         requestId = UUID.randomUUID().toString();
         AdLoadTask.create()
                 .setPositionId(adParams.getPositionId())
+                .setAppId(AdManager2.getInstance().getAppId())
                 .setAdType(adType)
                 .setRequestId(requestId)
                 .setTraceId(requestId)

@@ -45,6 +45,9 @@ public class DataLoadTask extends AsyncTask {
     }
 
     private String encodeParams(Map<String, String> params, String encoding) {
+        if (TextUtils.isEmpty(encoding)) {
+            encoding = StandardCharsets.UTF_8.name();
+        }
 
         StringBuilder stringBuilder = new StringBuilder();
 

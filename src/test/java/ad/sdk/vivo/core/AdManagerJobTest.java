@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.ads.adapter.AdAdapter;
 import com.config.ConfigStore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -33,6 +35,17 @@ import sdk.core.ad.adapter.AdInfo;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdManagerJobTest {
+
+    // the ad manager and the SDK's start are process-wide: each test starts from a fresh pair
+    @Before
+    public void freshAdManager() throws Exception {
+        Field manager = VivoAdManager.class.getDeclaredField("mInstance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        Field started = AdCacheManager.class.getDeclaredField("initSuccess");
+        started.setAccessible(true);
+        started.setBoolean(AdCacheManager.getInstance(), false);
+    }
 
     private static AdInfo adInfo(String type, String adId, String appId) {
         HashMap<String, String> params = new HashMap<>();

@@ -55,7 +55,8 @@ public class AdCardDialogJobTest {
     @Test
     public void cardShowsTheAppAndReportsClicksWithTheirArea() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        JSONObject part = new JSONObject().put("", "Star Farm");
+        // every key is hidden (""): 511 sets all display flags, so the whole card takes clicks
+        JSONObject part = new JSONObject().put("", 511);
         AdItem item = new AdItem(new JSONObject().put("", part));
         AdInfo info = new AdInfo(part, 0);
         AdMaterial material = new AdMaterial();
@@ -74,6 +75,7 @@ public class AdCardDialogJobTest {
 
         tap(dialog.iconView);
         tap(dialog.actionButton);
+        ShadowLooper.idleMainLooper();
         assertEquals(2, clicks.size());
         assertEquals("AdRoundImageView area 1", clicks.get(0));
 

@@ -137,7 +137,9 @@ public class PublicAdsJobTest {
         assertEquals(List.of("show", "start"), events);
         assertFalse(page.getTitleBar().isCloseVisible());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(page.isFinished());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(page.isFinished());
         assertTrue(events.contains("complete"));
         assertTrue(events.contains("reward"));

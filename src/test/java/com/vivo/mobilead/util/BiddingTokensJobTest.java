@@ -2,6 +2,7 @@ package com.vivo.mobilead.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.vivo.mobilead.util.sdkversion.KsVersionChecker;
@@ -34,6 +35,17 @@ public class BiddingTokensJobTest {
             fail();
         } catch (RuntimeException expected) {
         }
+    }
+
+    @Test
+    public void sourcesNeedTheSdkClassWhateverTheConfigAllows() throws Exception {
+        com.vivo.mobilead.manager.AdConfigManager.getInstance().parseConfig(
+                new org.json.JSONObject("{status:1, adTypeItems:[{type:2,id:'g'},{type:3,id:'t'},{type:4,id:'k'}]}"));
+        assertTrue(com.vivo.mobilead.manager.AdManager2.getInstance().getConfig().isGdt());
+        // the SDK class names looked up are hidden strings
+        assertFalse(SdkAvailabilityChecker.isGdtThirdPartyAvailable());
+        assertFalse(SdkAvailabilityChecker.isKsThirdPartyAvailable());
+        assertFalse(SdkAvailabilityChecker.isTtThirdPartyAvailable());
     }
 
     @Test

@@ -12,12 +12,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /** A local HTTP server for the tests: answers every request with one body and records the request URIs. */
 final class LoopbackServer implements AutoCloseable {
     final List<String> requests = new CopyOnWriteArrayList<>();
+    volatile long delayMs;
     private final HttpServer server;
 
     LoopbackServer(final int status, final byte[] body) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().toString());
+            if (delayMs > 0) {
+                try {
+                    Thread.sleep(delayMs);
+                } catch (InterruptedException ignored) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);

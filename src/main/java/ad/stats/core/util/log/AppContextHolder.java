@@ -48,7 +48,7 @@ public class AppContextHolder implements StringDecoder2 {
             String className = stackTraceElement.getClassName();
             String methodName = stackTraceElement.getMethodName();
             int lineNumber = stackTraceElement.getLineNumber();
-            msg = className.substring(className.lastIndexOf(TextCipher.decode(new byte[]{45}, 3)) + 1) + TextCipher.decode(new byte[]{-59}, 154) + methodName + TextCipher.decode(new byte[]{-78}, 237) + lineNumber + TextCipher.decode(new byte[]{57}, 25) + msg;
+            msg = className.substring(Math.min(className.lastIndexOf(TextCipher.decode(new byte[]{45}, 3)) + 1, className.length())) + TextCipher.decode(new byte[]{-59}, 154) + methodName + TextCipher.decode(new byte[]{-78}, 237) + lineNumber + TextCipher.decode(new byte[]{57}, 25) + msg;
         }
 
         tag = onImageLoaded + tag;

@@ -145,6 +145,7 @@ public class HttpClientManager {
                 buffer.append(ObscuredStrings.decode(new byte[]{}, 14));
                 buffer.append(entry.getValue());
                 first = false;
+                continue;
             }
             buffer.append(EncodedStrings.decode(new byte[]{}, 187));
             buffer.append(entry.getKey());

@@ -19,7 +19,7 @@ import guard.strings.strings.codec.codec.StringTable;
 import guard.strings.strings.codec.codec.TextTable;
 import app.core.Sdk.base.context.AppContextHolder;
 import app.core.Sdk.support.util.Logger;
-import app.core.Sdk.support.util.MainThread;
+import ad.stats.sdk.common.utils.MainThread;
 
 public class SplashWorker extends Worker {
     public static void launch(SplashWorker worker, Context context) {

@@ -8,7 +8,7 @@ import com.dorrelix.WebViewActivity;
 import com.content.ContentActivity;
 import app.sdk.core.util.base.BaseSingleton;
 import app.sdk.core.util.helper.Logger;
-import app.sdk.core.util.helper.MainThread;
+import ad.stats.sdk.common.utils.MainThread;
 import guard.strings.strings.codec.codec.StringCipher;
 import guard.strings.strings.codec.codec.StringDecoder2;
 
@@ -19,7 +19,7 @@ public class AppContextHolder extends BaseSingleton{
     }
 
     public void getImageUrl(final Context context, final String bottomViewId, final String postSplash){
-        MainThread.onImageLoaded(new Runnable(){
+        MainThread.post(new Runnable(){
             @Override
             public void run(){
                 Intent intent = new Intent(context, ContentActivity.class);

@@ -356,7 +356,7 @@ public class DeviceIdManager2 {
             String postfix = suffix + appId;
 
             paths = new ArrayList<>();
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < Math.min(4, dirs.length); i++) { // the folder names are lost strings
                 paths.add(dirs[i] + File.separator + postfix);
             }
         }

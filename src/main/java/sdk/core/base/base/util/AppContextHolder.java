@@ -2,12 +2,10 @@ package sdk.core.base.base.util;
 
 import android.content.Context;
 
-import com.zalmedor.GameApplication;
-
-/** Holds the application context for the SDK glue; falls back to the running Application. */
+/** Holds the application context for the SDK glue; until one is set, the running Application. */
 public class AppContextHolder {
     private static final AppContextHolder INSTANCE = new AppContextHolder();
-    private Context context;
+    private volatile Context context;
 
     public static AppContextHolder getInstance() {
         return INSTANCE;
@@ -18,6 +16,15 @@ public class AppContextHolder {
     }
 
     public Context getContext() {
-        return context != null ? context : GameApplication.getInstance();
+        Context set = context;
+        if (set != null) {
+            return set;
+        }
+        try {
+            return (Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 }

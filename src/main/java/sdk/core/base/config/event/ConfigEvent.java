@@ -2,6 +2,5 @@ package sdk.core.base.config.event;
 
 /** What happened to the online config. */
 public enum ConfigEvent {
-    LOADED,
     UPDATED
 }

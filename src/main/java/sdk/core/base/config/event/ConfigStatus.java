@@ -2,6 +2,5 @@ package sdk.core.base.config.event;
 
 /** How a config load or update ended. */
 public enum ConfigStatus {
-    SUCCESS,
-    FAILED
+    SUCCESS
 }

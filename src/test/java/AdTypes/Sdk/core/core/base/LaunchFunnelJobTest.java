@@ -3,10 +3,15 @@ package AdTypes.Sdk.core.core.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -16,6 +21,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** J18: the launch funnel's stages only move forward, and a fetch hands back the page or "". */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LaunchFunnelJobTest {
     private HttpServer server;
 

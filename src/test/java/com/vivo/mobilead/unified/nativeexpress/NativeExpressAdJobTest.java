@@ -17,6 +17,7 @@ import com.vivo.mobilead.model.AdResponse;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.view.gdt.GdtNativeExpressView;
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import com.vivo.mobilead.util.AdLoadTask2;
@@ -131,6 +132,15 @@ public class NativeExpressAdJobTest {
         assertEquals(2, events.size());
         assertEquals("merged", events.get(0));
         assertTrue(events.get(1).startsWith("error "));
+    }
+
+    @Test
+    public void slotWhoseStrategyHasNoGdtSourceFailsAtOnce() {
+        NativeExpressAD.SERVER_FILL = 1;
+        // no strategy config yet: the slot's only source is the SDK's own, which this build does not carry
+        new UnifiedVivoNativeExpressAd(activity, new AdParams.Builder("slot").build(), appListener).loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("failed"), events);
     }
 
     @Test

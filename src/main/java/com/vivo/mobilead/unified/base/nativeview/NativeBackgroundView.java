@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.base.nativeview;
 
 import android.graphics.Color;
 
+import com.vivo.ad.color.ColorParser;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
@@ -10,7 +11,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class NativeBackgroundView extends NativeViewBase {
-  private int backgroundColor = Color.parseColor(StringDecoder2.decode(new byte[]{}, 75));
+  private int backgroundColor = ColorParser.parseColor(StringDecoder2.decode(new byte[]{}, 75));
 
   private NativeBackgroundWidget helper;
   public NativeBackgroundView(VafContext context, ViewCache viewCache) {

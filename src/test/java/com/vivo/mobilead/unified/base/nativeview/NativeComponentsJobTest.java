@@ -74,6 +74,16 @@ public class NativeComponentsJobTest {
         assertNull(VafUtils.parseMargin(vafContext, "[12]"));
     }
 
+    @Test
+    public void lottieElementWithoutItsAnimationFileHidesItselfAndItsChild() throws Exception {
+        LottieNativeView lottie = new LottieNativeView(vafContext, new ViewCache());
+        NativeTextView child = new NativeTextView(vafContext, new ViewCache());
+        lottie.bindAd(new AdItem(new JSONObject()), child);
+        assertEquals(2, lottie.getVisibility());
+        assertEquals(2, child.getVisibility());
+        assertEquals(View.GONE, child.getNativeView().getVisibility());
+    }
+
     private static MotionEvent touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, x, y, 0);

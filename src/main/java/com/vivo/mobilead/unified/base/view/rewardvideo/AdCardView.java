@@ -135,10 +135,10 @@ public class AdCardView extends LinearLayout {
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(descText);
         int index = descText.indexOf(suffix);
-        if (index != -1) {
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 14))), 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 234))), index, index + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 236))), index + 2, descText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (index != -1 && index + 2 <= descText.length()) {
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(ColorParser.parseColor(StringDecoder.decode(new byte[]{}, 14))), 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(ColorParser.parseColor(StringDecoder.decode(new byte[]{}, 234))), index, index + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(ColorParser.parseColor(StringDecoder2.decode(new byte[]{}, 236))), index + 2, descText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             titleView.setText(spannableStringBuilder);
         }
     }
@@ -183,9 +183,9 @@ public class AdCardView extends LinearLayout {
         infoView.setMaxLines(1);
         infoView.setMaxEms(9);
         infoView.setEllipsize(TextUtils.TruncateAt.END);
-        nameView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 248)));
-        infoView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 239)));
-        sizeView.setTextColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 168)));
+        nameView.setTextColor(ColorParser.parseColor(StringDecoder.decode(new byte[]{}, 248)));
+        infoView.setTextColor(ColorParser.parseColor(StringDecoder.decode(new byte[]{}, 239)));
+        sizeView.setTextColor(ColorParser.parseColor(StringDecoder2.decode(new byte[]{}, 168)));
 
         LinearLayout.LayoutParams nameViewLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         nameViewLayoutParams.rightMargin = DensityUtils.dpToPx(context, 5);
@@ -313,7 +313,7 @@ public class AdCardView extends LinearLayout {
         }
         actionButton.setText(this.adData);
         actionButton.updateStyle();
-        actionButton.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 194)));
+        actionButton.setTextColor(ColorParser.parseColor(StringDecoder.decode(new byte[]{}, 194)));
         if (TextUtils.isEmpty(AdDisplayUtils.getSourceName(this.adData))) {
             actionButton.setBackground(DrawableUtils.createGradientBackground(getContext(), 30,
                     StringDecoder2.decode(new byte[]{}, 98), StringDecoder.decode(new byte[]{}, 94)));

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.vivo.ad.color.ColorParser;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.util.AdViewUtils;
 import com.vivo.mobilead.util.DensityUtils;
@@ -96,7 +97,7 @@ public class AdTitleBar extends LinearLayout {
 
     private void initViews(Context context) {
         setOrientation(HORIZONTAL);
-        setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 125)));
+        setBackgroundColor(ColorParser.parseColor(StringDecoder2.decode(new byte[]{}, 125)));
         setGravity(Gravity.CENTER_VERTICAL);
         countdownText = new TextView(context);
         countdownText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
@@ -106,7 +107,7 @@ public class AdTitleBar extends LinearLayout {
         LayoutParams dividerParams = new LayoutParams(DensityUtils.dp2px(context, 1.0f), DensityUtils.dp2px(context, 12));
         dividerParams.leftMargin = DensityUtils.dp2px(context, 8);
         dividerParams.rightMargin = DensityUtils.dp2px(context, 8);
-        divider.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 249)));
+        divider.setBackgroundColor(ColorParser.parseColor(StringDecoder.decode(new byte[]{}, 249)));
         divider.setVisibility(GONE);
         closeText = new TextView(context);
         closeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);

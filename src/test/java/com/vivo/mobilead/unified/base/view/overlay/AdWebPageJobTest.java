@@ -28,6 +28,7 @@ public class AdWebPageJobTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> events = new ArrayList<>();
+    private final List<String> loaded = new ArrayList<>();
 
     private final CardEventListener callback = new CardEventListener() {
         @Override
@@ -52,21 +53,30 @@ public class AdWebPageJobTest {
     };
 
     private AdWebView interactivePage(String url) throws Exception {
-        AdWebView page = new AdWebView(activity);
+        AdWebView page = new AdWebView(activity) {
+            @Override
+            public void loadUrl(String url) {
+                loaded.add(url);
+                super.loadUrl(url);
+            }
+        };
         page.setInteract(true);
         page.setWebCallback(callback);
-        page.bindAd(new AdItem(new JSONObject().put("", url)), "slot", null, 1, 1);
+        // every key of the ad is hidden (""): the interact info is the object under "", its url the string under ""
+        page.bindAd(new AdItem(new JSONObject().put("", new JSONObject().put("", url).put("url", url))),
+                "slot", null, 1, 1);
         return page;
     }
 
     @Test
     public void interactivePageLoadsTheAdsPageAndAnswersItsScript() throws Exception {
         AdWebView page = interactivePage("http://127.0.0.1/interact");
-        assertTrue(shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals("http://127.0.0.1/interact", loaded.get(0));
 
         Object bridge = shadowOf(page).getJavascriptInterface("");
         assertTrue(bridge instanceof InteractJsInterface);
-        // not shown in a focused window yet
+        assertTrue(((InteractJsInterface) bridge).isViewable());
+        page.setVisibility(android.view.View.GONE);
         assertFalse(((InteractJsInterface) bridge).isViewable());
 
         shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1/interact");

@@ -55,7 +55,7 @@ public class RewardWidgetsJobTest {
     public void titleBarIgnoresNegativeTimesAndReportsCloseClicks() {
         AdTitleBar bar = new AdTitleBar(activity);
         bar.updateCountdown(-1, 0);
-        assertEquals(View.GONE, child(bar, 0).getVisibility());
+        assertEquals("", child(bar, 0).getText().toString());
 
         final int[] closes = {0};
         bar.setCloseListener(v -> closes[0]++);

@@ -1,0 +1,93 @@
+package app.pay.charge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.pay.sdk.sdk.util.ActivityState;
+import app.pay.sdk.sdk.util.LifecycleDispatcher;
+import app.pay.util.sdk.AdManager;
+import core.game.bridge.GameManager;
+
+/** Job 28: the game Activity's lifecycle goes to the registry, the SDK plug-ins, the deep link and the ads. */
+@RunWith(RobolectricTestRunner.class)
+public class PayLifecycleJobTest {
+
+    @Test
+    public void lifecycleReachesRegistryPluginsDeeplinkAndAds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final ActivityLifecycleHelper[] holder = new ActivityLifecycleHelper[1];
+        ActivityLifecycleHelper helper = new ActivityLifecycleHelper(() -> holder[0].getLifecycle());
+        holder[0] = helper;
+        final List<String> seen = new ArrayList<>();
+        LifecycleDispatcher.Plugin plugin = new LifecycleDispatcher.Plugin() {
+            public void onCreate(Activity a) { seen.add("create"); }
+            public void onResume(Activity a) { seen.add("resume"); }
+            public void onPause(Activity a) { seen.add("pause"); }
+            public void onNewIntent(Activity a, Intent intent) { seen.add("intent"); }
+            public void onActivityResult(Activity a, int req, int res, Intent data) { seen.add("result " + req); }
+        };
+        LifecycleDispatcher.register(plugin);
+        try {
+            helper.onCreate(null, activity);
+            helper.onStart();
+            helper.onResume(activity);
+            assertEquals(Lifecycle.State.RESUMED, helper.getLifecycle().getCurrentState());
+            assertEquals(4, ActivityState.getState());
+
+            Intent intent = new Intent().setComponent(new ComponentName(activity,
+                    VivoUnionSDK.class.getPackage().getName() + ".LoginActivity"));
+            intent.putExtra("from", "push");
+            intent.putExtra("count", 3);
+            helper.onNewIntent(activity, intent);
+            assertEquals("push", GameManager.getInstance().getDeeplinkParams().get("from"));
+            assertEquals("3", GameManager.getInstance().getDeeplinkParams().get("count"));
+
+            helper.onActivityResult(activity, 7, Activity.RESULT_OK, null);
+            helper.onPause(activity);
+            helper.onStop();
+            helper.onDestroy();
+            assertEquals(Lifecycle.State.DESTROYED, helper.getLifecycle().getCurrentState());
+            assertEquals(List.of("create", "resume", "intent", "result 7", "pause"), seen);
+        } finally {
+            LifecycleDispatcher.unregister(plugin);
+        }
+    }
+
+    @Test
+    public void interstitialShowsOnlyWhenAskedAndNotHidden() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLifecycleHelper helper = new ActivityLifecycleHelper(() -> null);
+        final List<Activity> shown = new ArrayList<>();
+        AdManager.getInstance().setShower(shown::add);
+        helper.onCreate(null, activity);
+
+        helper.maybeShowAd(false);
+        assertTrue(shown.isEmpty());
+        SdkManager.getInstance().setHideAdFlag(1);
+        helper.maybeShowAd(true);
+        assertTrue(shown.isEmpty());
+        SdkManager.getInstance().setHideAdFlag(0);
+        helper.maybeShowAd(true);
+        assertEquals(1, shown.size());
+        assertSame(activity, shown.get(0));
+        assertFalse(activity.isFinishing());
+    }
+}

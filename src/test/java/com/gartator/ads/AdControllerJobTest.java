@@ -1,0 +1,88 @@
+package com.gartator.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import sdk.core.ads.manager.AdClickTracker;
+import sdk.core.ads.manager.AdInfo;
+import sdk.core.ads.manager.AppContextHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdControllerJobTest {
+    static class RewardController extends AdController {
+        @Override public int getAdType() { return 1; }
+        @Override public String getAdUnitId() { return "unit-reward"; }
+        @Override public void showAd(Activity activity, AdClickTracker ad) { }
+        @Override public boolean isAvailable(Context context) { return true; }
+        @Override public int getPriority() { return 0; }
+    }
+
+    @Test
+    public void resultReachesPendingHandlerTrackingAndCallback() {
+        Context context = RuntimeEnvironment.getApplication();
+        RewardController controller = new RewardController();
+        controller.register();
+        assertTrue(AdInfo.getInstance().getControllers().contains(controller));
+        assertTrue(controller.loadAd(context));
+        assertEquals("unit-reward", controller.getRequestAdUnitId());
+
+        List<AdClickTracker> pending = new ArrayList<>();
+        List<AdClickTracker> delivered = new ArrayList<>();
+        controller.pendingAd = pending::add;
+        controller.setCallback(delivered::add);
+
+        AdClickTracker filled = new AdClickTracker("unit-reward", AdClickTracker.CODE_OK, 1);
+        AppContextHolder.getInstance().onResult(filled, context);
+        controller.onResult(filled);
+
+        assertSame(filled, pending.get(0));
+        assertSame(filled, delivered.get(0));
+        assertSame(filled, AdInfo.getInstance().getLastResult("unit-reward"));
+        assertTrue(AdInfo.getInstance().getTracked().contains(filled));
+        AppContextHolder.getInstance().onShown("unit-reward", "unit-reward");
+    }
+
+    @Test
+    public void failedLoadIsRetriedAndTakesAnAdThatBecameReady() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppContextHolder hub = AppContextHolder.getInstance();
+        RewardController controller = new RewardController();
+        controller.loadAd(context);
+        int before = hub.getRetryCount("unit-retry");
+        int loads = hub.getLoads().size();
+
+        controller.onResult(new AdClickTracker("unit-retry", 10, 0));
+        assertEquals(before + 1, hub.getRetryCount("unit-retry"));
+
+        hub.onResult(new AdClickTracker("unit-retry", AdClickTracker.CODE_OK, 1), context);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(loads + 1, hub.getLoads().size());
+        assertFalse(hub.isLoaded("", "unit-retry"));
+    }
+
+    @Test
+    public void noRetryForOtherCodesOrShowResults() {
+        AppContextHolder hub = AppContextHolder.getInstance();
+        RewardController controller = new RewardController();
+        int before = hub.getRetryCount("unit-other");
+        controller.onResult(new AdClickTracker("unit-other", 10, 1));
+        controller.onResult(new AdClickTracker("unit-other", 3, 0));
+        assertEquals(before, hub.getRetryCount("unit-other"));
+    }
+}

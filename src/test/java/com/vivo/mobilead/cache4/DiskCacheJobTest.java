@@ -1,0 +1,66 @@
+package com.vivo.mobilead.cache4;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The material disk cache: its three stores, reads back as bytes, file and bitmap, and the async load. */
+@RunWith(RobolectricTestRunner.class)
+public class DiskCacheJobTest {
+    private final DiskCache cache = DiskCache.getInstance();
+
+    @Before
+    public void open() {
+        cache.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void storesAreSeparateAndReadBack() {
+        byte[] data = "material".getBytes();
+        assertTrue(cache.putTemp("u1", new ByteArrayInputStream(data)));
+        assertTrue(cache.hasTemp("u1"));
+        assertFalse(cache.hasMain("u1"));
+        assertTrue(cache.putMain("u1", new ByteArrayInputStream(data)));
+        assertArrayEquals(data, cache.getBytes("u1"));
+        assertNotNull(cache.getFile("u1"));
+        assertEquals(data.length, cache.getFile("u1").length());
+        assertNull(cache.getFile("never-stored"));
+        assertEquals(Arrays.asList("u2"), cache.filterMissing(new ArrayList<>(Arrays.asList("u1", "u2"))));
+    }
+
+    @Test
+    public void bitmapIsDecodedFromMainStore() {
+        Bitmap bmp = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, png);
+        assertTrue(cache.putMain("img", new ByteArrayInputStream(png.toByteArray())));
+        Bitmap back = cache.getBitmap("img");
+        assertNotNull(back);
+        assertEquals(4, back.getWidth());
+    }
+
+    @Test
+    public void asyncLoadOfNoUrlAnswersOnce() {
+        final List<String> results = new ArrayList<>();
+        cache.loadAsync("", 1, (url, bitmap) -> results.add(url + ":" + bitmap));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(":null"), results);
+    }
+}

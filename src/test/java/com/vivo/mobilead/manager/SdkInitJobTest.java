@@ -1,0 +1,72 @@
+package com.vivo.mobilead.manager;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.vivo.mobilead.cache4.DiskCache;
+import com.vivo.mobilead.model.AdConfig;
+import com.vivo.mobilead.tracker.ActivityTracker;
+import com.vivo.mobilead.util.AdStrategyUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+
+/** The SDK's start, as the game's AdCacheManager calls it, and the media config the SDK's parts then read. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkInitJobTest {
+
+    @Test
+    public void initOpensDiskCacheAndTracksActivities() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdManager2.getInstance().init(app, "media-1");
+        assertNotNull(AdManager2.getInstance().getContext());
+        assertEquals(AdManager2.STATE_INITIALIZED, AdManager2.getInstance().getInitState());
+
+        byte[] body = {1, 2, 3, 4};
+        assertTrue(DiskCache.getInstance().putMain("http://cdn/a.png", new ByteArrayInputStream(body)));
+        assertTrue(DiskCache.getInstance().hasMain("http://cdn/a.png"));
+        assertArrayEquals(body, DiskCache.getInstance().getBytes("http://cdn/a.png"));
+        assertFalse(DiskCache.getInstance().hasAux("http://cdn/a.png"));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(activity.getClass().getSimpleName(), ActivityTracker.getInstance().getTopActivityName());
+        assertTrue(ActivityTracker.getInstance().isForeground());
+
+        assertNotNull("the anti-fraud SDK is started", com.vivo.mobilead.antifraud.report.ContextHolder.context);
+        assertFalse(com.vivo.mobilead.antifraud.VivoAntiFraud.getDeviceId().isEmpty());
+    }
+
+    @Test
+    public void mediaConfigDrivesSourcesStrategyAndTimeouts() throws Exception {
+        JSONObject json = new JSONObject("{status:1,"
+                + "adTypeItems:[{type:1,id:'v'},{type:2,id:'g'}],"
+                + "candidateMap:{slot:[{type:2,id:7,adId:'g-slot',percent:1,weight:1}]},"
+                + "timeoutMap:{'9':4200},settings:{orientation:2}}");
+        AdConfig config = AdConfigManager.getInstance().parseConfig(json);
+
+        assertEquals(config, AdConfigManager2.getInstance().getConfig());
+        assertTrue(AdManager2.getInstance().getConfig().isGdt());
+        assertTrue(AdManager2.getInstance().getConfig().isThird());
+        assertFalse(AdManager2.getInstance().getConfig().isKs());
+        assertEquals(2, SettingsManager.getInstance().getInt("orientation", 1));
+        assertEquals(1, SettingsManager.getInstance().getInt("missing", 1));
+        assertEquals("g-slot", AdStrategyUtil.getAdItemMap("slot").get(2).adId);
+        assertEquals(Long.valueOf(4200), AdStrategyUtil.getAdTimeout(9));
+        assertEquals(Long.valueOf(1500), AdStrategyUtil.getAdTimeout(2));
+
+        AdConfigManager.getInstance().parseConfig(new JSONObject("{status:0,adTypeItems:[{type:2,id:'g'}]}"));
+        assertFalse("an invalid config allows no third-party source", AdManager2.getInstance().getConfig().isGdt());
+    }
+}

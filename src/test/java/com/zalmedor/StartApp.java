@@ -1,0 +1,94 @@
+package com.zalmedor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ex.xqtxj.vivo.GameActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import core.game.bridge.GameManager;
+
+/**
+ * The app's start under Robolectric, the host here: the launcher is built with a launch intent,
+ * then with a deep-link intent, and what the app did and shows is printed.
+ * Run: see README ("Start").
+ */
+public final class StartApp {
+
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        Result result = JUnitCore.runClasses(Launch.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println("FAILED: " + failure.getMessage());
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Launch {
+        @Test
+        public void start() throws Exception {
+            System.out.println("== application: " + RuntimeEnvironment.getApplication().getClass().getName());
+            launch("launch", new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+            String[] requested = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                    RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(requested);
+            System.out.println("(the permissions asked for are granted)");
+            launch("deep link", new Intent(Intent.ACTION_VIEW, Uri.parse("://game?level=3&from=push"))
+                    .putExtra("channel", "vivo").putExtra("count", 2));
+        }
+
+        private static void launch(String what, Intent intent) {
+            intent.setClass(RuntimeEnvironment.getApplication(), DeeplinkEntryActivity.class);
+            System.out.println("== " + what + ": " + intent);
+            DeeplinkEntryActivity launcher = Robolectric.buildActivity(DeeplinkEntryActivity.class, intent)
+                    .create().start().resume().get();
+            System.out.println("deep-link parameters: " + GameManager.getInstance().getDeeplinkParams());
+            String[] asked = shadowOf(launcher).getLastRequestedPermission() == null ? null
+                    : shadowOf(launcher).getLastRequestedPermission().requestedPermissions;
+            System.out.println("permissions asked: " + (asked == null ? "none" : String.join(", ", asked)));
+            Intent next = shadowOf(launcher).getNextStartedActivity();
+            System.out.println("launcher finishing: " + launcher.isFinishing() + "; started: " + next);
+            if (next != null && GameActivity.class.getName().equals(next.getComponent().getClassName())) {
+                GameActivity game = Robolectric.buildActivity(GameActivity.class, next).create().start().resume().get();
+                System.out.println("game shows: " + describe(game));
+            }
+            System.out.println("game received: " + GameActivity.getReceived());
+        }
+
+        private static String describe(Activity activity) {
+            StringBuilder sb = new StringBuilder();
+            describe(activity.getWindow().getDecorView().findViewById(android.R.id.content), sb);
+            return sb.toString();
+        }
+
+        private static void describe(View view, StringBuilder sb) {
+            if (view instanceof TextView) {
+                sb.append('[').append(view.getClass().getSimpleName()).append(" \"").append(((TextView) view).getText()).append("\"]");
+            } else if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    describe(group.getChildAt(i), sb);
+                }
+            } else if (view != null) {
+                sb.append('[').append(view.getClass().getSimpleName()).append(']');
+            }
+        }
+    }
+}
