@@ -2,6 +2,8 @@ package com.zalmedor;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.util.SparseArray;
 
 import com.bellafen.twd.ServiceLoader;
@@ -9,12 +11,16 @@ import com.bellafen.twd.cerp;
 
 import AdTypes.Sdk.core.registry.api.services.ContextService;
 import ad.stats.sdk.common.utils.Prefs;
+import app.hook.channel.vivo.model.SdkConfig;
+import app.hook.proxy.base.service.channel.ServiceCaller;
+import app.hook.proxy.base.service.vivo.model.ChannelConfig;
 import app.net.core.PageModels.client.model.AnalyticsService;
 import core.game.bridge.AdSdkInitializer;
 
 /**
- * The app's Application: loads the module registries, starts what they register, and calls the
- * analytics and ad plug-ins' application hooks.
+ * The app's Application: loads the module registries, starts what they register, calls the
+ * analytics and ad plug-ins' application hooks and hands the channel config (the union SDK's app id)
+ * to the channel service, which starts the union SDK.
  */
 public class GameApplication extends Application {
     static final Class[] REGISTRIES = {
@@ -25,10 +31,21 @@ public class GameApplication extends Application {
             com.example.config.ConfigRegistry.class,
             AppServiceRegistry.class,
     };
+    /** The game's app id at the union login/pay SDK, given by the publisher in the manifest's meta-data. */
+    public static final String META_UNION_APP_ID = "union.appId";
     private static GameApplication instance;
 
     public static GameApplication getInstance() {
         return instance;
+    }
+
+    private String metaData(String name) {
+        try {
+            Bundle meta = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return meta == null ? "" : meta.getString(name, "");
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     @Override
@@ -59,9 +76,14 @@ public class GameApplication extends Application {
                 }
             }
         }
+        app.core.Sdk.base.context.AppContextHolder.getInstance().register(this);
         AnalyticsService analytics = ServiceLoader.get(AnalyticsService.class);
         if (analytics != null) {
             analytics.applicationOnCreate(this);
+        }
+        ServiceCaller channel = ServiceLoader.get(ServiceCaller.class);
+        if (channel != null) {
+            channel.apply(new ChannelConfig(this, metaData(META_UNION_APP_ID), new SdkConfig()));
         }
         AdSdkInitializer.getInstance().applicationOnCreate(this);
     }

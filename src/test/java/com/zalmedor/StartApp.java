@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ad.sdk.vivo.common.AdCacheManager;
+import core.game.bridge.AdSdkInitializer;
 import core.game.bridge.GameManager;
 
 /**
@@ -49,7 +51,7 @@ public final class StartApp {
             String[] requested = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                     RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(requested);
-            System.out.println("(the permissions asked for are granted)");
+            System.out.println("(every permission the app asks for is granted from here on)");
             launch("deep link", new Intent(Intent.ACTION_VIEW, Uri.parse("://game?level=3&from=push"))
                     .putExtra("channel", "vivo").putExtra("count", 2));
         }
@@ -60,6 +62,8 @@ public final class StartApp {
             DeeplinkEntryActivity launcher = Robolectric.buildActivity(DeeplinkEntryActivity.class, intent)
                     .create().start().resume().get();
             System.out.println("deep-link parameters: " + GameManager.getInstance().getDeeplinkParams());
+            System.out.println("ad adapter started: " + AdSdkInitializer.getInstance().getAdapter().hasInit
+                    + "; ad SDK ready: " + AdCacheManager.getInstance().isInitSuccess());
             String[] asked = shadowOf(launcher).getLastRequestedPermission() == null ? null
                     : shadowOf(launcher).getLastRequestedPermission().requestedPermissions;
             System.out.println("permissions asked: " + (asked == null ? "none" : String.join(", ", asked)));
