@@ -189,4 +189,23 @@ public class GdtPluginTest {
                 new String(CompressUtil.decompress(CompressUtil.compress(data)), StandardCharsets.UTF_8));
         assertNull(CompressUtil.decompress(new byte[]{1, 2, 3}));
     }
+
+    @Test
+    public void samplingAndSwitchesFollowTheirRules() throws Exception {
+        assertFalse(SamplingUtil.shouldSample(0, 100));
+        assertFalse(SamplingUtil.shouldSample(5, 0));
+        assertTrue(SamplingUtil.shouldSample(100, 100));
+        settings(new JSONObject());
+        assertTrue(ConfigSwitch.isAdEnabled());
+        // the switch's setting name is hidden, read as ""
+        settings(new JSONObject().put("", 1));
+        assertFalse(ConfigSwitch.isAdEnabled());
+    }
+
+    @Test
+    public void jsonBuilderLeavesOutEmptyKeysAndValues() {
+        JsonBuilder json = new JsonBuilder().putString("a", "1").putString("b", "").putString("", "x").putObject("c", null);
+        assertEquals("{\"a\":\"1\"}", json.toString());
+        assertNull(ReflectUtil.createInstance(ReflectUtil.loadClass("no.such.Type")));
+    }
 }
