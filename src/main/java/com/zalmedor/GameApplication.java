@@ -39,12 +39,14 @@ public class GameApplication extends Application {
         return instance;
     }
 
-    private String metaData(String name) {
+    /** The application's meta-data from the manifest (the publisher's ids), empty when there is none. */
+    public static Bundle metaData(Context context) {
         try {
-            Bundle meta = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
-            return meta == null ? "" : meta.getString(name, "");
+            Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            return meta != null ? meta : new Bundle();
         } catch (PackageManager.NameNotFoundException e) {
-            return "";
+            return new Bundle();
         }
     }
 
@@ -83,7 +85,7 @@ public class GameApplication extends Application {
         }
         ServiceCaller channel = ServiceLoader.get(ServiceCaller.class);
         if (channel != null) {
-            channel.apply(new ChannelConfig(this, metaData(META_UNION_APP_ID), new SdkConfig()));
+            channel.apply(new ChannelConfig(this, metaData(this).getString(META_UNION_APP_ID, ""), new SdkConfig()));
         }
         AdSdkInitializer.getInstance().applicationOnCreate(this);
     }

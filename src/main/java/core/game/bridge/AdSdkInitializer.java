@@ -13,6 +13,7 @@ import android.os.Bundle;
 import com.ads.adapter.AdAdapter;
 import com.bellafen.twd.ServiceLoader;
 import com.ex.xqtxj.vivo.GameActivity;
+import com.zalmedor.GameApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +98,7 @@ public final class AdSdkInitializer {
     }
 
     private void proceed(Activity activity) {
-        final Bundle ids = adIds(activity);
+        final Bundle ids = GameApplication.metaData(activity);
         adapter.init(activity);
         adapter.loadAdSource(new sdk.core.ad.adapter.AdSdkInitializer() {
             @Override
@@ -110,16 +111,6 @@ public final class AdSdkInitializer {
         startGame(activity);
     }
 
-    /** The game's ad ids, from the application's meta-data. */
-    private static Bundle adIds(Activity activity) {
-        try {
-            Bundle meta = activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
-                    PackageManager.GET_META_DATA).metaData;
-            return meta != null ? meta : new Bundle();
-        } catch (PackageManager.NameNotFoundException e) {
-            return new Bundle();
-        }
-    }
 
     private void startGame(Activity activity) {
         Intent intent = new Intent(activity, GameActivity.class);

@@ -3,9 +3,10 @@ package com.tencent.ams.a.a.c;
 import android.content.Context;
 import android.net.Uri;
 
+import com.qq.e.comm.util.Md5Util;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,16 +66,8 @@ public final class a {
 
     /** The signature of a monitoring URL: the hex MD5 of the URL and the app's package. */
     public static String a(Context context, String url) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest((url + context.getPackageName()).getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return "";
-        }
+        String signature = Md5Util.encode(url + context.getPackageName());
+        return signature == null ? "" : signature;
     }
 
     public static String a(String value) {
