@@ -8,6 +8,7 @@ import android.util.SparseArray;
 
 import com.bellafen.twd.ServiceLoader;
 import com.bellafen.twd.cerp;
+import com.vivo.mobilead.model.RequestUrls;
 
 import AdTypes.Sdk.core.registry.api.services.ContextService;
 import ad.stats.sdk.common.utils.Prefs;
@@ -33,6 +34,11 @@ public class GameApplication extends Application {
     };
     /** The game's app id at the union login/pay SDK, given by the publisher in the manifest's meta-data. */
     public static final String META_UNION_APP_ID = "union.appId";
+    /** Server addresses that the hidden strings lost: the ad list and config, the report endpoint, the account server. */
+    public static final String META_AD_LIST_URL = "server.adList";
+    public static final String META_AD_CONFIG_URL = "server.adConfig";
+    public static final String META_REPORT_URL = "server.report";
+    public static final String META_ACCOUNT_URL = "server.account";
     private static GameApplication instance;
 
     public static GameApplication getInstance() {
@@ -67,6 +73,11 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Prefs.init(this);
+        Bundle meta = metaData(this);
+        RequestUrls.AD_LIST = meta.getString(META_AD_LIST_URL, "");
+        RequestUrls.AD_CONFIG = meta.getString(META_AD_CONFIG_URL, "");
+        com.vivo.mobilead.manager.AdManager.getInstance().setReportEndpoint(meta.getString(META_REPORT_URL, ""));
+        sdk.core.base.ui.AppContextHolder.getInstance().setServerUrl(meta.getString(META_ACCOUNT_URL, ""));
         for (SparseArray<Object> impls : ServiceLoader.all().values()) {
             for (int i = 0; i < impls.size(); i++) {
                 Object service = impls.valueAt(i);
@@ -85,7 +96,7 @@ public class GameApplication extends Application {
         }
         ServiceCaller channel = ServiceLoader.get(ServiceCaller.class);
         if (channel != null) {
-            channel.apply(new ChannelConfig(this, metaData(this).getString(META_UNION_APP_ID, ""), new SdkConfig()));
+            channel.apply(new ChannelConfig(this, meta.getString(META_UNION_APP_ID, ""), new SdkConfig()));
         }
         AdSdkInitializer.getInstance().applicationOnCreate(this);
     }
