@@ -22,7 +22,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 16: the HTTP client's sync and async requests against a local server, and its failure result. */
+/** Job 16: the HTTP client's sync and async requests against a local server, its failure result, and the stats code's requests through it. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientJobTest {
     private HttpServer server;
@@ -99,5 +99,18 @@ public class HttpClientJobTest {
         }, "t");
         assertTrue(failed.await(10, TimeUnit.SECONDS));
         assertEquals(-1, result.get().getCode());
+    }
+
+    @Test
+    public void statsClientRequestsGoThroughThisClient() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<ad.stats.sdk.core.net.Response> answer = new AtomicReference<>();
+        ad.stats.sdk.core.net.HttpClient.getInstance().request(base + "/ip", null, r -> {
+            answer.set(r);
+            done.countDown();
+        }, "t");
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(200, answer.get().getCode());
+        assertEquals("GET /ip ", answer.get().getBody());
     }
 }
