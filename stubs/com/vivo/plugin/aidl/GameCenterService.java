@@ -1,8 +1,9 @@
 /*
  * Stand-in for the game-center app's command service (a host app, not rebuilt): a plain bound service that keeps
  * the client binder the game registers, records every command it gets and answers the ones a player would
- * answer in the real app the plain way: the client check passes, a login is cancelled, a payment is left unpaid (-1), an exit is
- * cancelled, real-name info is not available, there are no missed orders. Only a test's own call
+ * answer in the real app the plain way: the client check passes, a login is cancelled, a payment or sign-and-pay is left
+ * unpaid (-1), an exit is cancelled, real-name info, the community, vibration (3) and generic commands are not available,
+ * there are no missed orders. Only a test's own call
  * (sendToClient, addAbility) makes it answer otherwise.
  */
 package com.vivo.plugin.aidl;
@@ -27,13 +28,20 @@ public class GameCenterService extends Service {
 
     /** The command protocol as the client app knows it: keys it gets... */
     static final int KEY_JUMP = 10008;
+    static final int KEY_VIBRATE_STATUS = 10014;
+    static final int KEY_COMMUNITY = 10015;
     static final int KEY_GET_REAL_NAME_INFO = 10019;
     static final int KEY_QUERY_ORDER = 10022;
+    static final int KEY_COMMAND = 10030;
     /** ...and keys it sends. */
     static final int LOGIN_CANCEL = 20003;
     static final int ORDER_RESULT = 20004;
     static final int EXIT_CANCEL = 20006;
     static final int REAL_NAME_INFO = 20007;
+    static final int SIGN_PAY_RESULT = 20009;
+    static final int VIBRATE_STATUS = 20010;
+    static final int COMMUNITY_RESULT = 20011;
+    static final int CALLBACK_RESULT = 20012;
     static final int MISS_ORDER_INFO = 20013;
     static final int CLIENT_CHECK = 20016;
 
@@ -149,6 +157,11 @@ public class GameCenterService extends Service {
                         out.put("status", UNPAID);
                         send(ORDER_RESULT, out);
                         return;
+                    case 49:
+                        out.put("code", UNPAID);
+                        out.put("cpAgreementNo", str(in, "cpAgreementNo"));
+                        send(SIGN_PAY_RESULT, out);
+                        return;
                     case 31:
                         out.put("token", "");
                         send(EXIT_CANCEL, out);
@@ -162,6 +175,17 @@ public class GameCenterService extends Service {
             } else if (commandKey == KEY_QUERY_ORDER) {
                 out.put("orders", "[]");
                 send(MISS_ORDER_INFO, out);
+            } else if (commandKey == KEY_VIBRATE_STATUS) {
+                out.put("status", 3);
+                send(VIBRATE_STATUS, out);
+            } else if (commandKey == KEY_COMMUNITY) {
+                out.put("succeeded", false);
+                send(COMMUNITY_RESULT, out);
+            } else if (commandKey == KEY_COMMAND) {
+                out.put("callType", str(in, "callType"));
+                out.put("packageName", str(in, "packageName"));
+                out.put("result", "");
+                send(CALLBACK_RESULT, out);
             }
         } catch (JSONException e) {
             throw new RemoteException(e.toString());

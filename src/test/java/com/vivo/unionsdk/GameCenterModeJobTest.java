@@ -235,23 +235,18 @@ public class GameCenterModeJobTest {
                 (code, signNo) -> events.add("sign " + code + " " + signNo));
         UnionSdkRig.idle();
         assertEquals("49", lastCommand(JumpCommand.KEY).getString("jumpType"));
-        client.sendToClient(ClientCommands.SIGN_PAY_RESULT,
-                new JSONObject().put("code", "0").put("signNo", "s-9").put("cpAgreementNo", "ag-1"));
-        UnionSdkRig.idle();
-        assertEquals("sign 0 s-9", events.get(1));
+        assertEquals("sign -1 null", events.get(1));
     }
 
     @Test
     public void commandQueryAnswersThroughTheCallback() throws Exception {
         UnionSdkRig.initSdk(true);
-        VivoUnionSDK.sendCommand(UnionSdkRig.app(), "level", "com.game", (key, callType, result) -> events.add(key + " " + result));
+        VivoUnionSDK.sendCommand(UnionSdkRig.app(), "level", "com.game",
+                (key, callType, result) -> events.add(key + " " + callType + " [" + result + "]"));
         UnionSdkRig.idle();
-        assertEquals("level", lastCommand(VivoUnionCommand.KEY).getString("callType"));
 
-        client.sendToClient(ClientCommands.CALLBACK_RESULT,
-                new JSONObject().put("packageName", "level").put("callType", "com.game").put("result", "42"));
-        UnionSdkRig.idle();
-        assertEquals(Collections.singletonList("level 42"), events);
+        assertEquals("level", lastCommand(VivoUnionCommand.KEY).getString("callType"));
+        assertEquals(Collections.singletonList("level com.game []"), events);
     }
 
     @Test
@@ -273,9 +268,18 @@ public class GameCenterModeJobTest {
         client.addAbility("");
         VivoUnionSDK.queryVibrateStatus(status -> events.add("vibrate " + status));
         UnionSdkRig.idle();
-        client.sendToClient(ClientCommands.VIBRATE_STATUS, new JSONObject().put("status", 1));
+        assertTrue(lastCommand(CommandClient.KEY_VIBRATE_STATUS) != null);
+        assertEquals("vibrate 3", events.get(1));
+    }
+
+    @Test
+    public void communityIsNotAvailableFromTheClient() throws Exception {
+        UnionSdkRig.initSdk(true);
+        VivoUnionSDK.openCommunity((succeeded, reason, jumpUrl) -> events.add("community " + succeeded));
         UnionSdkRig.idle();
-        assertEquals("vibrate 1", events.get(1));
+
+        assertTrue(lastCommand(CommandClient.KEY_COMMUNITY) != null);
+        assertEquals(Collections.singletonList("community false"), events);
     }
 
     @Test

@@ -104,7 +104,7 @@ public final class ClientCommands {
         add(client, VIBRATE_STATUS, (c, m) -> m.onVibrateStatus(c.intParam("status", 3)));
         add(client, COMMUNITY_RESULT, (c, m) -> m.onCommunityResult(c.boolParam("succeeded"), c.getParam("reason"),
                 c.getParam("jumpUrl")));
-        add(client, CALLBACK_RESULT, (c, m) -> m.dispatchCallbackResult(c.getParam("packageName"), c.getParam("callType"),
+        add(client, CALLBACK_RESULT, (c, m) -> m.dispatchCallbackResult(c.getParam("callType"), c.getParam("packageName"),
                 c.getParam("result")));
         add(client, MISS_ORDER_INFO, (c, m) -> m.dispatchOrderInfo(c.getParam("orders")));
         add(client, MESSAGE_COUNT, (c, m) -> m.notifyMessageCount(c.intParam("count", 0)));
