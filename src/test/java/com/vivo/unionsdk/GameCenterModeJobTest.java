@@ -43,6 +43,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -247,6 +248,41 @@ public class GameCenterModeJobTest {
 
         assertEquals("level", lastCommand(VivoUnionCommand.KEY).getString("callType"));
         assertEquals(Collections.singletonList("level com.game []"), events);
+    }
+
+    @Test
+    public void paidGameVerificationShowsItsPanelsInUnionActivity() throws Exception {
+        UnionSdkRig.initSdk(true);
+        Activity activity = UnionSdkRig.activity();
+        client.sendToClient(ClientCommands.LOGIN, new JSONObject().put("", "player").put("packageName", activity.getPackageName()));
+        UnionSdkRig.idle();
+        com.vivo.unionsdk.open.AuthenticCallback callback = new com.vivo.unionsdk.open.AuthenticCallback() {
+            @Override
+            public void verifyOk() {
+                events.add("ok");
+            }
+
+            @Override
+            public void verifyFailed(int code) {
+                events.add("failed " + code);
+            }
+        };
+
+        VivoUnionSDK.authenticate(activity, "key", callback); // the client can't log the player in: a message
+        UnionActivity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(host.getPage() instanceof com.vivo.sdkplugin.dialog.MessageDialogPanel);
+
+        client.addAbility("");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the one-second guard
+        VivoUnionSDK.authenticate(activity, "key", callback);
+        assertTrue(lastCommand(com.vivo.sdkplugin.request.VerifyTask.KEY) != null);
+        client.sendToClient(50202, new JSONObject().put("", "-500")); // not bought; the result key is a hidden string
+        UnionSdkRig.idle();
+        host = Robolectric.buildActivity(UnionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(host.getPage() instanceof com.vivo.sdkplugin.dialog.ConfirmDialogPanel);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        // its "from" and "way" keys are hidden strings, so "from" matches: the verification ends with 102
+        assertEquals(Collections.singletonList("failed 102"), events);
     }
 
     @Test

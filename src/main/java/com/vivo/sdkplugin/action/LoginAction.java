@@ -3,8 +3,10 @@ package com.vivo.sdkplugin.action;
 import android.app.Activity;
 
 import com.vivo.sdkplugin.PaymentRequest;
+import com.vivo.sdkplugin.dialog.MessageDialogPanel;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.task.AuthManager;
+import com.vivo.unionsdk.ui.UnionActivity;
 import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.MapUtils;
 
@@ -20,6 +22,7 @@ public class LoginAction implements Action {
         String message = String.valueOf(1002);
         params.put(TextDecoder.decode(new byte[0], 76), message);
         params.put(StringDecoder.decode(new byte[0], 6), TextDecoder.decode(new byte[0], 248));
+        UnionActivity.registerPage(MapUtils.appendParams(TextDecoder.decode(new byte[0], 96), params), MessageDialogPanel::new);
         JumpUtils.jumpToClientActivity(activity, MapUtils.appendParams(TextDecoder.decode(new byte[0], 96), params), activity.getPackageName(), params);
     }
 

@@ -3,8 +3,10 @@ package com.vivo.sdkplugin.action;
 import android.app.Activity;
 
 import com.vivo.sdkplugin.PaymentRequest;
+import com.vivo.sdkplugin.dialog.ConfirmDialogPanel;
 import com.vivo.sdkplugin.pay.ResultListener;
 import com.vivo.unionsdk.cmd.JumpUtils;
+import com.vivo.unionsdk.ui.UnionActivity;
 import com.vivo.unionsdk.utils.MapUtils;
 
 import java.util.HashMap;
@@ -30,6 +32,7 @@ public class VerifyCallback implements ResultListener {
             String message = String.valueOf(1002);
             params.put(TextDecoder.decode(new byte[0], 207), message);
             params.put(TextDecoder.decode(new byte[0], 155), TextDecoder.decode(new byte[0], 48));
+            UnionActivity.registerPage(MapUtils.appendParams(TextDecoder.decode(new byte[0], 131), params), ConfirmDialogPanel::new);
             JumpUtils.jumpToClientActivity(activity, MapUtils.appendParams(TextDecoder.decode(new byte[0], 131), params), activity.getPackageName(), params);
         } else {
             this.request.getCallback().verifyFailed(resultCode);
