@@ -11,7 +11,7 @@ import android.content.Intent;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.ui.UnionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +52,7 @@ public class PayLifecycleJobTest {
             assertEquals(Lifecycle.State.RESUMED, helper.getLifecycle().getCurrentState());
             assertEquals(4, ActivityState.getState());
 
-            Intent intent = new Intent().setComponent(new ComponentName(activity,
-                    VivoUnionSDK.class.getPackage().getName() + ".LoginActivity"));
+            Intent intent = new Intent().setComponent(new ComponentName(activity, UnionActivity.class));
             intent.putExtra("from", "push");
             intent.putExtra("count", 3);
             helper.onNewIntent(activity, intent);

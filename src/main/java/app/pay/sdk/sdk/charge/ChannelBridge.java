@@ -2,7 +2,7 @@ package app.pay.sdk.sdk.charge;
 
 import android.app.Activity;
 
-import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.ui.UnionActivity;
 
 import app.pay.util.sdk.AdManager;
 
@@ -19,8 +19,8 @@ public class ChannelBridge {
         AdManager.getInstance().attach(activity);
     }
 
-    /** The channel SDK's package: its Activities' class names start with it. */
+    /** The package of the channel SDK's page: its Activities' class names start with it. */
     public String getPackageName() {
-        return VivoUnionSDK.class.getPackage().getName();
+        return UnionActivity.class.getPackage().getName();
     }
 }
