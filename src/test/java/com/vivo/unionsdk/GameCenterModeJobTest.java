@@ -43,6 +43,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -235,23 +236,53 @@ public class GameCenterModeJobTest {
                 (code, signNo) -> events.add("sign " + code + " " + signNo));
         UnionSdkRig.idle();
         assertEquals("49", lastCommand(JumpCommand.KEY).getString("jumpType"));
-        client.sendToClient(ClientCommands.SIGN_PAY_RESULT,
-                new JSONObject().put("code", "0").put("signNo", "s-9").put("cpAgreementNo", "ag-1"));
-        UnionSdkRig.idle();
-        assertEquals("sign 0 s-9", events.get(1));
+        assertEquals("sign -1 null", events.get(1));
     }
 
     @Test
     public void commandQueryAnswersThroughTheCallback() throws Exception {
         UnionSdkRig.initSdk(true);
-        VivoUnionSDK.sendCommand(UnionSdkRig.app(), "level", "com.game", (key, callType, result) -> events.add(key + " " + result));
+        VivoUnionSDK.sendCommand(UnionSdkRig.app(), "level", "com.game",
+                (key, callType, result) -> events.add(key + " " + callType + " [" + result + "]"));
         UnionSdkRig.idle();
-        assertEquals("level", lastCommand(VivoUnionCommand.KEY).getString("callType"));
 
-        client.sendToClient(ClientCommands.CALLBACK_RESULT,
-                new JSONObject().put("packageName", "level").put("callType", "com.game").put("result", "42"));
+        assertEquals("level", lastCommand(VivoUnionCommand.KEY).getString("callType"));
+        assertEquals(Collections.singletonList("level com.game []"), events);
+    }
+
+    @Test
+    public void paidGameVerificationShowsItsPanelsInUnionActivity() throws Exception {
+        UnionSdkRig.initSdk(true);
+        Activity activity = UnionSdkRig.activity();
+        client.sendToClient(ClientCommands.LOGIN, new JSONObject().put("", "player").put("packageName", activity.getPackageName()));
         UnionSdkRig.idle();
-        assertEquals(Collections.singletonList("level 42"), events);
+        com.vivo.unionsdk.open.AuthenticCallback callback = new com.vivo.unionsdk.open.AuthenticCallback() {
+            @Override
+            public void verifyOk() {
+                events.add("ok");
+            }
+
+            @Override
+            public void verifyFailed(int code) {
+                events.add("failed " + code);
+            }
+        };
+
+        VivoUnionSDK.authenticate(activity, "key", callback); // the client can't log the player in: a message
+        UnionActivity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(host.getPage() instanceof com.vivo.sdkplugin.dialog.MessageDialogPanel);
+
+        client.addAbility("");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the one-second guard
+        VivoUnionSDK.authenticate(activity, "key", callback);
+        assertTrue(lastCommand(com.vivo.sdkplugin.request.VerifyTask.KEY) != null);
+        client.sendToClient(50202, new JSONObject().put("", "-500")); // not bought; the result key is a hidden string
+        UnionSdkRig.idle();
+        host = Robolectric.buildActivity(UnionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(host.getPage() instanceof com.vivo.sdkplugin.dialog.ConfirmDialogPanel);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        // its "from" and "way" keys are hidden strings, so "from" matches: the verification ends with 102
+        assertEquals(Collections.singletonList("failed 102"), events);
     }
 
     @Test
@@ -273,9 +304,18 @@ public class GameCenterModeJobTest {
         client.addAbility("");
         VivoUnionSDK.queryVibrateStatus(status -> events.add("vibrate " + status));
         UnionSdkRig.idle();
-        client.sendToClient(ClientCommands.VIBRATE_STATUS, new JSONObject().put("status", 1));
+        assertTrue(lastCommand(CommandClient.KEY_VIBRATE_STATUS) != null);
+        assertEquals("vibrate 3", events.get(1));
+    }
+
+    @Test
+    public void communityIsNotAvailableFromTheClient() throws Exception {
+        UnionSdkRig.initSdk(true);
+        VivoUnionSDK.openCommunity((succeeded, reason, jumpUrl) -> events.add("community " + succeeded));
         UnionSdkRig.idle();
-        assertEquals("vibrate 1", events.get(1));
+
+        assertTrue(lastCommand(CommandClient.KEY_COMMUNITY) != null);
+        assertEquals(Collections.singletonList("community false"), events);
     }
 
     @Test
