@@ -1,18 +1,26 @@
 package com.zalmedor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.ex.xqtxj.vivo.GameActivity;
+import com.ex.xqtxj.vivo.R;
+import com.umeng.commonsdk.UMConfigure;
+import com.vivo.plugin.aidl.GameCenterService;
+import com.vivo.unionsdk.UnionSdkRig;
+import com.vivo.unionsdk.cmd.ClientLaunchCommand;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import ad.stats.sdk.common.utils.Prefs;
+import app.hook.channel.vivo.sdk.VivoSdk;
+import app.hook.proxy.core.context.AppContextHolder;
 import core.game.bridge.GameManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +53,10 @@ public class DeeplinkEntryActivityTest {
         }
     }
 
-    /** The system's side: the phone-state permission is a dangerous one, asked for at run time. */
+    /** The system's side: the phone-state permission is a dangerous one, asked for at run time; consent given. */
     @Before
     public void setUp() {
+        AppContextHolder.getInstance().setPrivacyAgreed(true);
         PermissionInfo phoneState = new PermissionInfo();
         phoneState.name = Manifest.permission.READ_PHONE_STATE;
         phoneState.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
@@ -113,5 +127,44 @@ public class DeeplinkEntryActivityTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
 
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void analyticsPluginsGetTheActivitiesResumeAndPause() {
+        grantRequestedPermissions();
+        ActivityController<DeeplinkEntryActivity> launcher = Robolectric.buildActivity(DeeplinkEntryActivity.class, launch());
+        UMConfigure.calls().clear();
+
+        launcher.create().start().resume().pause();
+
+        assertTrue(UMConfigure.calls().contains(Arrays.asList("onResume", launcher.get())));
+        assertTrue(UMConfigure.calls().contains(Arrays.asList("onPause", launcher.get())));
+    }
+
+    @Test
+    public void consentDialogGatesTheStartAndAcceptingLaunchesTheUnionSdk() throws Exception {
+        AppContextHolder.getInstance().setPrivacyAgreed(false);
+        grantRequestedPermissions();
+        UnionSdkRig.reset();
+        GameCenterService center = UnionSdkRig.installClient(6000);
+        VivoSdk.InstanceHolder.instance = new VivoSdk();
+        GameApplicationTest.startWithSettings(GameApplication.META_UNION_APP_ID, "10086");
+
+        DeeplinkEntryActivity activity = Robolectric.buildActivity(DeeplinkEntryActivity.class, launch()).create().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof app.hook.proxy.AppContextHolder && dialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(VivoSdk.getSdk().isPassPrivacy());
+
+        dialog.findViewById(R.id.teb).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertTrue(AppContextHolder.getInstance().isPrivacyAgreed());
+        assertEquals(GameActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        boolean launched = false;
+        for (GameCenterService.Received received : center.getReceived()) {
+            launched |= received.key == ClientLaunchCommand.KEY;
+        }
+        assertTrue(launched);
     }
 }

@@ -3,6 +3,7 @@ package com.zalmedor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -11,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ex.xqtxj.vivo.GameActivity;
+import com.ex.xqtxj.vivo.R;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -20,6 +23,8 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import ad.sdk.vivo.common.AdCacheManager;
 import core.game.bridge.AdSdkInitializer;
@@ -59,8 +64,14 @@ public final class StartApp {
         private static void launch(String what, Intent intent) {
             intent.setClass(RuntimeEnvironment.getApplication(), DeeplinkEntryActivity.class);
             System.out.println("== " + what + ": " + intent);
-            DeeplinkEntryActivity launcher = Robolectric.buildActivity(DeeplinkEntryActivity.class, intent)
-                    .create().start().resume().get();
+            ActivityController<DeeplinkEntryActivity> controller = Robolectric.buildActivity(DeeplinkEntryActivity.class, intent)
+                    .create().start().resume();
+            DeeplinkEntryActivity launcher = controller.get();
+            Dialog consent = ShadowDialog.getLatestDialog();
+            if (consent instanceof app.hook.proxy.AppContextHolder && consent.isShowing()) {
+                System.out.println("consent dialog shown; accepted");
+                consent.findViewById(R.id.teb).performClick();
+            }
             System.out.println("deep-link parameters: " + GameManager.getInstance().getDeeplinkParams());
             System.out.println("ad adapter started: " + AdSdkInitializer.getInstance().getAdapter().hasInit
                     + "; ad SDK ready: " + AdCacheManager.getInstance().isInitSuccess());
@@ -70,10 +81,19 @@ public final class StartApp {
             Intent next = shadowOf(launcher).getNextStartedActivity();
             System.out.println("launcher finishing: " + launcher.isFinishing() + "; started: " + next);
             if (next != null && GameActivity.class.getName().equals(next.getComponent().getClassName())) {
+                controller.pause();
                 GameActivity game = Robolectric.buildActivity(GameActivity.class, next).create().start().resume().get();
                 System.out.println("game shows: " + describe(game));
             }
             System.out.println("game received: " + GameActivity.getReceived());
+            StringBuilder lifecycle = new StringBuilder();
+            for (java.util.List<Object> call : UMConfigure.calls()) {
+                if (call.get(0).equals("onResume") || call.get(0).equals("onPause")) {
+                    lifecycle.append(call.get(0)).append(' ').append(call.get(1).getClass().getSimpleName()).append("; ");
+                }
+            }
+            UMConfigure.calls().clear();
+            System.out.println("Umeng stand-in got: " + lifecycle);
         }
 
         private static String describe(Activity activity) {

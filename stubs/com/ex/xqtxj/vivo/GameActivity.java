@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game engine's main Activity (the engine and its native library are a host
  * program, not part of this tree). It shows a plain view and records what the app's bridge hands
- * it: the launch intent, state changes, messages and new intents.
+ * it: the launch intent, state changes, messages and new intents. As the engine does, it hands the
+ * back key to the ad adapter and activity results to the analytics plug-ins.
  */
 package com.ex.xqtxj.vivo;
 
@@ -10,8 +11,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.an.analytics.AnalyticsManager;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import core.game.bridge.AdSdkInitializer;
 
 public class GameActivity extends Activity {
     private static final List<String> received = new ArrayList<>();
@@ -52,5 +57,18 @@ public class GameActivity extends Activity {
         synchronized (GameActivity.class) {
             received.add("intent " + intent.getData() + " " + intent.getExtras());
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!AdSdkInitializer.getInstance().getAdapter().onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AnalyticsManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
     }
 }

@@ -11,20 +11,26 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.ads.adapter.AdAdapter;
+import com.an.analytics.AnalyticsManager;
 import com.bellafen.twd.ServiceLoader;
 import com.ex.xqtxj.vivo.GameActivity;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.zalmedor.GameApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.hook.channel.vivo.sdk.VivoSdk;
+import app.hook.proxy.core.context.AppContextHolder;
+import app.hook.proxy.listener.AdSplashListener;
 import app.net.core.PageModels.client.model.AnalyticsService;
 
 /**
  * The startup bridge between the launcher and the game: it keeps the launching Activity and its
- * deep-link data, asks for the app's dangerous permissions, starts the ad adapter (the ad SDK with
- * the game's ad ids from the manifest's meta-data, then the splash) and hands over to the game's
- * Activity.
+ * deep-link data, shows the consent dialog until the player accepts, asks for the app's dangerous
+ * permissions, starts the ad adapter (the ad SDK with the game's ad ids from the manifest's meta-data,
+ * then the splash) and hands over to the game's Activity. It hands the Activities' lifecycle to the
+ * analytics plug-ins.
  */
 public final class AdSdkInitializer {
     public static final int PERMISSION_REQUEST = 1;
@@ -65,6 +71,47 @@ public final class AdSdkInitializer {
 
     public void applicationOnCreate(Application application) {
         adapter.applicationOnCreate(application);
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                AnalyticsService analytics = ServiceLoader.get(AnalyticsService.class);
+                if (analytics != null) {
+                    analytics.activityOnResume(activity);
+                }
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                AnalyticsService analytics = ServiceLoader.get(AnalyticsService.class);
+                if (analytics != null) {
+                    analytics.activityOnPause(activity);
+                }
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                // the game's end, as the ad manager takes it: the Activity the ads show over
+                if (ad.sdk.common.common.core.AppContextHolder.getInstance().getActivity() == activity) {
+                    AnalyticsManager.getInstance().activityOnDestroy(activity);
+                }
+            }
+        });
     }
 
     public void attach(Activity activity) {
@@ -80,6 +127,10 @@ public final class AdSdkInitializer {
         this.activity = activity;
         this.data = data;
         this.extras = extras;
+        if (!AppContextHolder.getInstance().isPrivacyAgreed()) {
+            showConsent(activity);
+            return;
+        }
         String[] missing = missingPermissions(activity);
         if (missing.length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             waitingForPermissions = true;
@@ -87,6 +138,29 @@ public final class AdSdkInitializer {
             return;
         }
         proceed(activity);
+    }
+
+    /** The consent gate: accepting keeps the consent and carries on with the start; declining leaves. */
+    private void showConsent(final Activity activity) {
+        final app.hook.proxy.AppContextHolder dialog = new app.hook.proxy.AppContextHolder(activity);
+        dialog.setListener(new AdSplashListener() {
+            @Override
+            public void onLeftClick() {
+                dialog.dismiss();
+                activity.finish();
+            }
+
+            @Override
+            public void onRightClick() {
+                AppContextHolder.getInstance().setPrivacyAgreed(true);
+                if (VivoSdk.getSdk().isInitialized()) {
+                    // the union SDK takes the consent once it was started with its app id
+                    VivoUnionSDK.onPrivacyAgreed(activity);
+                }
+                start(activity, data, extras);
+            }
+        });
+        dialog.show();
     }
 
     /** Carries on with the start once the permission answer came, whatever it was. */

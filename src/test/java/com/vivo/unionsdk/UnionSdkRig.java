@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Test rig: fresh SDK singletons, the game-center stand-in bound through Robolectric, a started SDK. */
-final class UnionSdkRig {
+public final class UnionSdkRig {
 
     /** The client's package and component names are hidden strings, so they read "". */
     static final String CLIENT_PACKAGE = "";
@@ -28,7 +28,7 @@ final class UnionSdkRig {
     private UnionSdkRig() {
     }
 
-    static void reset() {
+    public static void reset() {
         String[][] statics = {
                 {"com.vivo.unionsdk.task.UnionSdkManager", "instance"},
                 {"com.vivo.unionsdk.task.SdkInitializer", "sInstance"},
@@ -67,7 +67,7 @@ final class UnionSdkRig {
     }
 
     /** Installs the client at a version and lets its stand-in service be bound. */
-    static GameCenterService installClient(int versionCode) {
+    public static GameCenterService installClient(int versionCode) {
         PackageInfo info = new PackageInfo();
         info.packageName = CLIENT_PACKAGE;
         info.setLongVersionCode(versionCode);
