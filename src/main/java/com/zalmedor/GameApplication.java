@@ -89,6 +89,14 @@ public class GameApplication extends Application {
                 }
             }
         }
+        app.ui.sdk.ads.api.init.AdSdkInitializer adPlugin = ServiceLoader.get(app.ui.sdk.ads.api.init.AdSdkInitializer.class);
+        if (adPlugin != null) {
+            try {
+                adPlugin.init(this);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         app.core.Sdk.base.context.AppContextHolder.getInstance().register(this);
         AnalyticsService analytics = ServiceLoader.get(AnalyticsService.class);
         if (analytics != null) {

@@ -22,6 +22,8 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import app.ui.dialog.AdEvent;
+
 @RunWith(RobolectricTestRunner.class)
 public class GameApplicationTest {
 
@@ -60,5 +62,12 @@ public class GameApplicationTest {
             RequestUrls.AD_LIST = "";
             RequestUrls.AD_CONFIG = "";
         }
+    }
+
+    @Test
+    public void adPluginServiceStartsWithTheApplication() throws Exception {
+        AdEvent.getInstance().reset();
+        startWithSettings();
+        assertTrue(AdEvent.getInstance().isStarted());
     }
 }
