@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
+import com.an.analytics.AnalyticsManager;
 import com.bellafen.twd.ServiceLoader;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.List;
 
+import app.analytics.core.GameManager;
 import app.hook.channel.vivo.model.ConfigHolder;
 import app.hook.channel.vivo.model.SdkConfig;
 import app.hook.channel.vivo.sdk.VivoSdk;
@@ -55,22 +57,29 @@ public class ServiceJoinJobTest {
     }
 
     @Test
-    public void analyticsServiceSendsEventsToTheAnalyticsSdk() {
+    public void analyticsServiceSendsEachEventToUmengOnceAndKeepsItInTheKeyBehaviourChannel() {
         AnalyticsService analytics = ServiceLoader.get(AnalyticsService.class);
         assertTrue(analytics instanceof app.net.client.StringDecoder);
-
+        Application app = RuntimeEnvironment.getApplication();
         HashMap<String, String> params = new HashMap<>();
         params.put("level", "3");
-        analytics.event(RuntimeEnvironment.getApplication(), "stage_clear", params);
+        // each test's Application adds its plug-ins to the hub: count the Umeng ones first
+        UMConfigure.calls().clear();
+        AnalyticsManager.getInstance().eventValue(app, "count", params, 1);
+        int umengPlugins = UMConfigure.calls().size();
 
-        boolean sent = false;
+        analytics.event(app, "stage_clear", params);
+
+        int sent = 0;
         for (List<Object> call : UMConfigure.calls()) {
             if ("onEventObject".equals(call.get(0)) && "stage_clear".equals(call.get(1))) {
                 assertEquals("3", ((java.util.Map<?, ?>) call.get(2)).get("level"));
-                sent = true;
+                sent++;
             }
         }
-        assertTrue(sent);
+        assertTrue(sent > 0);
+        assertEquals(umengPlugins, sent);
+        assertTrue(GameManager.getInstance().getEvents().contains("stage_clear {level=3}"));
     }
 
     @Test
