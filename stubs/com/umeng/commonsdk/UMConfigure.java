@@ -13,9 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class UMConfigure {
-    public static final int DEVICE_TYPE_PHONE = 1;
     private static final List<List<Object>> CALLS = Collections.synchronizedList(new ArrayList<>());
-    private static String channel;
     private static boolean initialized;
 
     public static void record(String name, Object... args) {
@@ -31,22 +29,16 @@ public class UMConfigure {
     }
 
     public static void preInit(Context context, String key, String channelName) {
-        channel = channelName;
         record("preInit", key, channelName);
     }
 
     public static void init(Context context, String key, String channelName, int deviceType, String pushSecret) {
-        channel = channelName;
         initialized = true;
         record("init", key, channelName, deviceType, pushSecret);
     }
 
     public static boolean isInit() {
         return initialized;
-    }
-
-    public static String getChannel() {
-        return channel;
     }
 
     public static void setLogEnabled(boolean enabled) {

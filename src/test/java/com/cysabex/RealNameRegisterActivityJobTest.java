@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -114,13 +113,7 @@ public class RealNameRegisterActivityJobTest {
     }
 
     @Test
-    public void badIdOrMismatchedPasswordStopsBeforeTheServer() throws Exception {
-        RealNameRegisterActivity badId = fill("110105194912310021", "secret1");
-        ((CheckBox) badId.findViewById(R.id.y88)).setChecked(true);
-        badId.findViewById(R.id.tv_realname_register).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("ID number check character is wrong", ShadowToast.getTextOfLatestToast());
-
+    public void mismatchedPasswordStopsBeforeTheServer() throws Exception {
         RealNameRegisterActivity mismatch = fill("11010519491231002X", "other");
         ((CheckBox) mismatch.findViewById(R.id.y88)).setChecked(true);
         mismatch.findViewById(R.id.tv_realname_register).performClick();

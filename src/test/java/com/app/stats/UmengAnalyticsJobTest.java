@@ -47,6 +47,14 @@ public class UmengAnalyticsJobTest {
     }
 
     @Test
+    public void umengIsStartedOnceThroughTheAppsReportHelper() {
+        umeng.init(RuntimeEnvironment.getApplication());
+        UMConfigure.calls().clear();
+        new UmengAnalytics().init(RuntimeEnvironment.getApplication());
+        assertTrue(UMConfigure.calls().isEmpty());
+    }
+
+    @Test
     public void paySourceIsMappedIntoUmengsRange() {
         umeng.pay(6.0, 60.0, 5);
         umeng.pay(6.0, 60.0, 120);

@@ -2,20 +2,15 @@ package adsdk.core.analytics.support;
 
 import android.content.Context;
 
-import com.umeng.commonsdk.UMConfigure;
-
 import java.util.HashMap;
 import java.util.Map;
 
-import adsdk.core.base.util.tools.AdInfo;
-import guard.strings.strings.codec.codec.StringDecoder2;
+import app.analytics.report.tracking.ReportHelper;
 
-/** Starts the Umeng SDK and cleans event parameters before they are sent. */
+/** Starts the Umeng SDK (the app's ReportHelper does it) and cleans event parameters before they are sent. */
 public class AnalyticsHelper {
     public static void initSdk(Context context) {
-        // the same meta-data key as UmengAnalytics.applicationOnCreate's pre-init
-        String appKey = AdInfo.marketTypeConfig(context, StringDecoder2.decode(new byte[]{}, 154));
-        UMConfigure.init(context, appKey, UMConfigure.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, null);
+        ReportHelper.initSdk(context);
     }
 
     /** A copy of the parameters without null keys or values; an empty map for none. */
