@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.an.analytics.AnalyticsManager;
+import com.device.info.DeviceInfo;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsBridgeJobTest {
@@ -39,5 +42,18 @@ public class AnalyticsBridgeJobTest {
 
         bridge.onPay(6.0, 60.0, 21);
         assertTrue(UMConfigure.calls().contains(Arrays.asList("pay", 6.0, 60.0, 21)));
+    }
+
+    @Test
+    public void listedInTheAssetsItGetsTheHubsEvents() {
+        // the Application's start has the hub load the plug-ins that the assets list
+        UMConfigure.calls().clear();
+        AnalyticsManager.getInstance().event(RuntimeEnvironment.getApplication(), "level_up", new HashMap<>());
+        boolean bridged = false;
+        for (List<Object> call : UMConfigure.calls()) {
+            bridged |= "level_up".equals(call.get(1)) && call.get(2) instanceof Map
+                    && ((Map<?, ?>) call.get(2)).containsValue(DeviceInfo.getOrFetchDeviceId());
+        }
+        assertTrue(bridged);
     }
 }
