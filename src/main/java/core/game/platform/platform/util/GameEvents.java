@@ -2,12 +2,15 @@ package core.game.platform.platform.util;
 
 import com.ex.xqtxj.vivo.GameActivity;
 
-/** Passes the app's state and messages on to the running game. */
+import AdTypes.Sdk.core.core.base.GameManager;
+
+/** Passes the app's state and messages on to the running game; a state moves the launch funnel to that stage. */
 public final class GameEvents {
     private GameEvents() {
     }
 
     public static void updateState(int state) {
+        GameManager.setStage(state);
         GameActivity.onGameState(state);
     }
 

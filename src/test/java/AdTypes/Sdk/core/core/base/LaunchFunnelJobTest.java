@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zalmedor.DeeplinkEntryActivity;
+import com.zalmedor.GameApplication;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
@@ -77,5 +82,16 @@ public class LaunchFunnelJobTest {
         GameManager.setStage(3);
         assertEquals(3, GameManager.onImageLoaded);
         assertEquals(start, GameManager.getStartTime());
+    }
+
+    @Test
+    @Config(application = GameApplication.class)
+    public void launcherMovesTheFunnelToItsStage() {
+        GameManager.onImageLoaded = -1;
+        GameManager.leftListener = 0L;
+        Robolectric.buildActivity(DeeplinkEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeeplinkEntryActivity.class)).create();
+        assertEquals(2, GameManager.onImageLoaded);
+        assertTrue(GameManager.getStartTime() > 0);
     }
 }
