@@ -6,13 +6,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ex.xqtxj.vivo.GameActivity;
 import com.ex.xqtxj.vivo.R;
+import com.sun.net.httpserver.HttpServer;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
@@ -26,6 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+
+import AdTypes.Sdk.internal.reward.AdTypes.ImageLoader;
 import ad.sdk.vivo.common.AdCacheManager;
 import core.game.bridge.AdSdkInitializer;
 import core.game.bridge.GameManager;
@@ -59,6 +66,39 @@ public final class StartApp {
             System.out.println("(every permission the app asks for is granted from here on)");
             launch("deep link", new Intent(Intent.ACTION_VIEW, Uri.parse("://game?level=3&from=push"))
                     .putExtra("channel", "vivo").putExtra("count", 2));
+            picture();
+        }
+
+        /** The native ads' picture loader fetches a picture served on this machine and decodes it. */
+        private static void picture() throws Exception {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/icon.png", exchange -> {
+                exchange.sendResponseHeaders(200, png.size());
+                exchange.getResponseBody().write(png.toByteArray());
+                exchange.close();
+            });
+            server.start();
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png";
+            final String[] result = {null};
+            ImageLoader.getInstance().loadImage(RuntimeEnvironment.getApplication(), url, new ImageLoader.ImageCallback() {
+                @Override
+                public void onSuccess(String path, Bitmap bitmap) {
+                    result[0] = "decoded " + bitmap.getWidth() + "x" + bitmap.getHeight();
+                }
+
+                @Override
+                public void onFail(String path, String error) {
+                    result[0] = "failed: " + error;
+                }
+            });
+            for (int i = 0; i < 100 && result[0] == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            server.stop(0);
+            System.out.println("== native-ad picture loader, " + url + ": " + result[0]);
         }
 
         private static void launch(String what, Intent intent) {
@@ -90,6 +130,8 @@ public final class StartApp {
             for (java.util.List<Object> call : UMConfigure.calls()) {
                 if (call.get(0).equals("onResume") || call.get(0).equals("onPause")) {
                     lifecycle.append(call.get(0)).append(' ').append(call.get(1).getClass().getSimpleName()).append("; ");
+                } else if (call.get(0).equals("onEventObject")) {
+                    lifecycle.append("event \"").append(call.get(1)).append("\" ").append(call.get(2)).append("; ");
                 }
             }
             UMConfigure.calls().clear();
