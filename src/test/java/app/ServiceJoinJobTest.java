@@ -73,7 +73,8 @@ public class ServiceJoinJobTest {
         int sent = 0;
         for (List<Object> call : UMConfigure.calls()) {
             if ("onEventObject".equals(call.get(0)) && "stage_clear".equals(call.get(1))) {
-                assertEquals("3", ((java.util.Map<?, ?>) call.get(2)).get("level"));
+                // the bridge plug-in sends numbers as numbers
+                assertEquals("3", String.valueOf(((java.util.Map<?, ?>) call.get(2)).get("level")));
                 sent++;
             }
         }
