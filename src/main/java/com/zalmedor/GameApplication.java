@@ -8,6 +8,9 @@ import android.util.SparseArray;
 
 import com.bellafen.twd.ServiceLoader;
 import com.bellafen.twd.cerp;
+import com.qq.e.comm.managers.GDTADManager;
+import com.qq.e.comm.plugin.config.ConfigLoader;
+import com.qq.e.comm.plugin.stat.StatManager;
 import com.vivo.mobilead.model.RequestUrls;
 
 import AdTypes.Sdk.core.registry.api.services.ContextService;
@@ -39,6 +42,9 @@ public class GameApplication extends Application {
     public static final String META_AD_CONFIG_URL = "server.adConfig";
     public static final String META_REPORT_URL = "server.report";
     public static final String META_ACCOUNT_URL = "server.account";
+    /** The GDT plug-in's first config and stat server addresses, until its config server gives its own. */
+    public static final String META_GDT_CONFIG_URL = "server.gdtConfig";
+    public static final String META_GDT_STAT_URL = "server.gdtStat";
     private static GameApplication instance;
 
     public static GameApplication getInstance() {
@@ -78,6 +84,8 @@ public class GameApplication extends Application {
         RequestUrls.AD_CONFIG = meta.getString(META_AD_CONFIG_URL, "");
         com.vivo.mobilead.manager.AdManager.getInstance().setReportEndpoint(meta.getString(META_REPORT_URL, ""));
         sdk.core.base.ui.AppContextHolder.getInstance().setServerUrl(meta.getString(META_ACCOUNT_URL, ""));
+        GDTADManager.getInstance().getSM().putFirst(ConfigLoader.SETTING_URL, meta.getString(META_GDT_CONFIG_URL, ""));
+        GDTADManager.getInstance().getSM().putFirst(StatManager.SETTING_URL, meta.getString(META_GDT_STAT_URL, ""));
         for (SparseArray<Object> impls : ServiceLoader.all().values()) {
             for (int i = 0; i < impls.size(); i++) {
                 Object service = impls.valueAt(i);

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 public class GameApplicationTest {
 
     /** Gives the manifest's meta-data these settings and runs the Application's start again. */
-    static void startWithSettings(String... keyValues) throws Exception {
+    public static void startWithSettings(String... keyValues) throws Exception {
         GameApplication app = (GameApplication) RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_META_DATA);
         for (int i = 0; i < keyValues.length; i += 2) {

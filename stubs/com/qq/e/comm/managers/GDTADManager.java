@@ -1,7 +1,7 @@
 /*
  * Stand-in for the GDT ad SDK's public jar (outside code): its manager, holding the app context, the
- * settings store, the device status and the plug-in's version. Starting it starts the plug-in the
- * way the real SDK would (SdkInitializer.init).
+ * settings store, the device status and the plug-in's version. Starting it loads the saved settings,
+ * then starts the plug-in the way the real SDK would (SdkInitializer.init).
  */
 package com.qq.e.comm.managers;
 
@@ -12,6 +12,7 @@ import com.qq.e.comm.managers.setting.SM;
 import com.qq.e.comm.managers.status.DeviceStatus;
 import com.qq.e.comm.plugin.util.ReportPayloadBuilder;
 import com.qq.e.comm.plugin.util.SdkInitializer;
+import com.qq.e.comm.plugin.util.StartupLoader;
 
 public class GDTADManager {
     private static final GDTADManager INSTANCE = new GDTADManager();
@@ -32,6 +33,8 @@ public class GDTADManager {
         this.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.appId = appId;
         this.deviceStatus = new DeviceStatus(appContext);
+        StartupLoader.prepare();
+        StartupLoader.load();
         SdkInitializer.init();
         return true;
     }

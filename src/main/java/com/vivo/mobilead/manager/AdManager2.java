@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.vivo.mobilead.cache.DatabaseManager;
+import com.vivo.mobilead.cache5.AdConfigTask;
 import com.vivo.mobilead.cache4.DiskCache;
 import com.vivo.mobilead.config.constant.AdConstants;
 import com.vivo.mobilead.identifier.msa.IdentifierManager;
@@ -38,7 +39,8 @@ public class AdManager2 {
 
     /**
      * Starts the SDK once for the application: the disk cache, the report database, the activity tracker and
-     * the anti-fraud SDK are set up on the caller's thread, the device id lookup runs on a worker.
+     * the anti-fraud SDK are set up on the caller's thread; the device id lookup, then the fetch of the media's
+     * strategy config, run on a worker.
      */
     public synchronized void init(Application application, String appId) {
         if (application == null || application == this.application) {
@@ -61,6 +63,7 @@ public class AdManager2 {
             @Override
             public void run() {
                 IdentifierManager.getInstance().init(ctx);
+                ThreadHelper.submitTask(new AdConfigTask(appId, null));
             }
         });
         initState = STATE_INITIALIZED;

@@ -65,6 +65,7 @@ public class AdStrategyUtil {
         if(result.isEmpty()){
             AdCandidate defaultCandidate = new AdCandidate();
             defaultCandidate.type = BaseRequestParser.AdConstants.DEFAULT_TYPE;
+            defaultCandidate.id = defaultCandidate.type;
             defaultCandidate.percent = 1.0f;
             defaultCandidate.weight = 1.0f;
             defaultCandidate.adId = adid;

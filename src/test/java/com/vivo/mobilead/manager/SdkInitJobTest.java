@@ -5,14 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.util.Base64;
 
+import com.sun.net.httpserver.HttpServer;
+import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.cache4.DiskCache;
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.tracker.ActivityTracker;
 import com.vivo.mobilead.util.AdStrategyUtil;
+import com.zalmedor.GameApplication;
+import com.zalmedor.GameApplicationTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,14 +32,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
-/** The SDK's start, as the game's AdCacheManager calls it, and the media config the SDK's parts then read. */
+/** The SDK's start, as the game's AdCacheManager calls it (the anti-fraud collection, the config fetch), and the media config the SDK's parts then read. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitJobTest {
 
     @Test
-    public void initOpensDiskCacheAndTracksActivities() {
+    public void initOpensDiskCacheAndTracksActivities() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        String lastReport = VivoAntiFraud.getDeviceReport();
+        // the host installs the app unsigned: give it the signer a phone would have
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_META_DATA);
+        info.signingInfo = new SigningInfo();
+        shadowOf(info.signingInfo).setSignatures(new Signature[] {new Signature("0102")});
+        shadowOf(app.getPackageManager()).installPackage(info);
         AdManager2.getInstance().init(app, "media-1");
         assertNotNull(AdManager2.getInstance().getContext());
         assertEquals(AdManager2.STATE_INITIALIZED, AdManager2.getInstance().getInitState());
@@ -45,7 +65,33 @@ public class SdkInitJobTest {
         assertTrue(ActivityTracker.getInstance().isForeground());
 
         assertNotNull("the anti-fraud SDK is started", com.vivo.mobilead.antifraud.report.ContextHolder.context);
-        assertFalse(com.vivo.mobilead.antifraud.VivoAntiFraud.getDeviceId().isEmpty());
+        assertFalse(VivoAntiFraud.getDeviceId().isEmpty());
+        for (int i = 0; i < 100 && VivoAntiFraud.getDeviceReport() == lastReport; i++) {
+            Thread.sleep(50);
+        }
+        JSONObject report = new JSONObject(new String(Base64.decode(VivoAntiFraud.getDeviceReport(), Base64.NO_WRAP)));
+        assertEquals("the collectors ran", new Signature("0102").hashCode(), report.getJSONObject("apk").getJSONArray("").getInt(0));
+        assertTrue(report.has("sensors") && report.has("battery") && report.has("vendorOaid") && report.has("flags"));
+    }
+
+    @Test
+    public void startFetchesTheStrategyConfigFromTheSettingsServer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        BlockingQueue<String> seen = new ArrayBlockingQueue<>(4);
+        server.createContext("/", exchange -> {
+            seen.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            GameApplicationTest.startWithSettings(GameApplication.META_AD_CONFIG_URL,
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/config");
+            AdManager2.getInstance().init(RuntimeEnvironment.getApplication(), "media-1");
+            assertEquals("POST /config", seen.poll(5, TimeUnit.SECONDS));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -9,7 +9,9 @@ import com.vivo.mobilead.antifraud.util.CryptoUtil;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import guard.strings.strings.codec.codec.StringDecoder;
@@ -83,6 +85,15 @@ public final class AntiFraudReporter {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** The device report: the base report's fields and what the collectors found, encrypted as a payload. */
+    public final String buildDeviceJson(Map<String, Object> found) throws JSONException {
+        JSONObject payload = CryptoUtil.toJson(buildBaseReport());
+        for (Map.Entry<String, Object> entry : found.entrySet()) {
+            payload.put(entry.getKey(), JSONObject.wrap(entry.getValue()));
+        }
+        return CryptoUtil.encrypt(payload.toString().getBytes());
     }
 
     public final String buildErrorJson(Throwable throwable) {

@@ -3,6 +3,7 @@ package com.vivo.mobilead.unified.nativead;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.qq.e.comm.managers.GDTAdSdk;
 import com.vivo.ad.model.AdCandidate;
 import com.vivo.mobilead.ads.source.AdSourceType;
 import com.vivo.mobilead.model.AdResponse;
@@ -10,6 +11,7 @@ import com.vivo.mobilead.unified.UnifiedAdWrapper;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.nativeexpress.NativeExpressAd;
+import com.vivo.mobilead.unified.nativeexpress.VivoNativeExpressAd;
 import com.vivo.mobilead.util.AdLoadTask2;
 import com.vivo.mobilead.util.AdStrategyUtil;
 import com.vivo.mobilead.util.thread.ThreadHelper;
@@ -92,9 +94,14 @@ public class UnifiedVivoNativeExpressAd {
         }
     }
 
-    // The sources this SDK build carries: the GDT SDK's native-express ad
+    // The sources this SDK build carries: its own ads, and the GDT SDK's native-express ad, whose SDK starts
+    // on first use with the app id that the strategy config gives the GDT source
     private NativeAdBase createSource(int type) {
+        if (type == AdSourceType.VIVO) {
+            return new VivoNativeExpressAd(context, adParams);
+        }
         if (type == AdSourceType.GDT) {
+            GDTAdSdk.init(context, AdStrategyUtil.getAdTypeMap().get(AdSourceType.GDT));
             return new NativeExpressAd(context, adParams);
         }
         return null;

@@ -11,8 +11,11 @@ import android.view.ViewGroup;
 
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.managers.GDTADManager;
+import com.sun.net.httpserver.HttpServer;
 import com.vivo.ad.model.AdCandidate;
 import com.vivo.mobilead.ads.source.AdSourceType;
+import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.model.AdResponse;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -21,27 +24,42 @@ import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import com.vivo.mobilead.util.AdLoadTask2;
+import com.zalmedor.GameApplication;
+import com.zalmedor.GameApplicationTest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
-/** J25: the GDT native-express ad as an ad source of the SDK's merged load (AdLoadTask2). */
+/** J25: the native-express ad's sources (the SDK's own, the GDT SDK's) in the SDK's merged load (AdLoadTask2). */
 @RunWith(RobolectricTestRunner.class)
 public class NativeExpressAdJobTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> events = new ArrayList<>();
 
+    private final BlockingQueue<String> seen = new LinkedBlockingQueue<>();
+    private HttpServer server;
+
     @After
     public void emptyServer() {
         NativeExpressAD.SERVER_FILL = 0;
+        if (server != null) {
+            server.stop(0);
+        }
     }
 
     private final UnifiedVivoNativeExpressAdListener appListener = new UnifiedVivoNativeExpressAdListener() {
@@ -134,13 +152,43 @@ public class NativeExpressAdJobTest {
         assertTrue(events.get(1).startsWith("error "));
     }
 
+    private String serve(String body) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            seen.add(exchange.getRequestURI().getPath());
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
     @Test
-    public void slotWhoseStrategyHasNoGdtSourceFailsAtOnce() {
-        NativeExpressAD.SERVER_FILL = 1;
-        // no strategy config yet: the slot's only source is the SDK's own, which this build does not carry
-        new UnifiedVivoNativeExpressAd(activity, new AdParams.Builder("slot").build(), appListener).loadAd();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void slotWithoutConfigAsksTheAdServerThroughTheSdksOwnSource() throws Exception {
+        // every key of the answer is hidden (""): the code is the int under "", and 20005 is no ad
+        GameApplicationTest.startWithSettings(GameApplication.META_AD_LIST_URL, serve("{\"\":20005}") + "/list");
+        new UnifiedVivoNativeExpressAd(activity, new AdParams.Builder("no-config-slot").build(), appListener).loadAd();
+        assertEquals("/list", seen.poll(5, TimeUnit.SECONDS));
+        for (int i = 0; i < 100 && events.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(List.of("failed"), events);
+    }
+
+    @Test
+    public void gdtSourceStartsTheGdtPluginWithTheConfigsAppIdAndTheSettingsServer() throws Exception {
+        GameApplicationTest.startWithSettings(GameApplication.META_GDT_CONFIG_URL, serve("{}") + "/gdt-config");
+        Field started = GDTADManager.class.getDeclaredField("appContext");
+        started.setAccessible(true);
+        started.set(GDTADManager.getInstance(), null); // not started by an earlier test of this run
+        AdConfigManager.getInstance().parseConfig(new JSONObject("{status:1,adTypeItems:[{type:2,id:'gdt-app'}],"
+                + "candidateMap:{'gdt-slot':[{type:2,id:2,adId:'g',percent:1,weight:1}]}}"));
+        new UnifiedVivoNativeExpressAd(activity, new AdParams.Builder("gdt-slot").build(), appListener).loadAd();
+        assertEquals("gdt-app", GDTADManager.getInstance().getAppId());
+        assertEquals("/gdt-config", seen.poll(5, TimeUnit.SECONDS));
     }
 
     @Test

@@ -1,23 +1,38 @@
-// Stand-in for the entry class of the anti-fraud (device fingerprint) SDK bundled with the ad SDK.
-// It keeps the media's options, sets the context the collectors read, and keeps one persistent
-// device id through the SDK's own DeviceIdManager2. The fingerprint server is a host: the server id
-// callback is kept and never called here.
 package com.vivo.mobilead.antifraud;
 
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.vivo.mobilead.antifraud.device.AppIdentityResolver;
+import com.vivo.mobilead.antifraud.device.AppSignatureInfo;
+import com.vivo.mobilead.antifraud.device.BatteryInfoCollector;
+import com.vivo.mobilead.antifraud.device.DeviceFingerprint;
+import com.vivo.mobilead.antifraud.device.ReflectionInfoCollector;
+import com.vivo.mobilead.antifraud.device.SensorInfoCollector;
+import com.vivo.mobilead.antifraud.device.vendor.DeviceInfoCollector;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
+import com.vivo.mobilead.antifraud.deviceid.IdentityCallback;
+import com.vivo.mobilead.antifraud.report.AntiFraudReporter;
 import com.vivo.mobilead.antifraud.report.ContextHolder;
+import com.vivo.mobilead.antifraud.thread.HandlerThreadManager;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+/**
+ * The anti-fraud SDK's entry: it keeps the media's options and the context the collectors read, keeps one
+ * persistent device id (DeviceIdManager2), and on a worker thread runs the collectors and has the reporter
+ * build the device report from what they found. The fingerprint server that takes the report is a host
+ * whose address is a hidden string: the report is kept and the server id callback is never called here.
+ */
 public final class VivoAntiFraud {
     public static VivoOption option = new VivoOption();
     private static IServerSmidCallback serverIdCallback;
+    private static volatile String deviceReport;
 
     private VivoAntiFraud() {
     }
@@ -29,7 +44,37 @@ public final class VivoAntiFraud {
         option = opt;
         ContextHolder.context = application.getApplicationContext();
         DeviceIdManager2.getInstance().init(opt.getAppId(), opt.getOrganization());
+        HandlerThreadManager.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                deviceReport = collect();
+            }
+        }, 1);
         return true;
+    }
+
+    /** What the collectors found, as the reporter builds it; an error report when a collector failed. */
+    private static String collect() {
+        try {
+            IdentityCallback identity = new IdentityCallback();
+            AppIdentityResolver.reportDeviceIdentity(identity);
+            Map<String, Object> found = new HashMap<>();
+            found.put("battery", BatteryInfoCollector.collectBatteryInfo());
+            found.put("sensors", SensorInfoCollector.listSensors());
+            found.put("build", ReflectionInfoCollector.collectStaticFields(true));
+            found.put("apk", AppSignatureInfo.collectApkInfo());
+            found.put("vendorOaid", new DeviceInfoCollector(ContextHolder.context).readBattery());
+            found.put("uid", identity.getUidName());
+            found.put("flags", DeviceFingerprint.buildInfo(getDeviceId(), identity.getUidName()));
+            return AntiFraudReporter.getInstance().buildDeviceJson(found);
+        } catch (Throwable e) {
+            return AntiFraudReporter.getInstance().buildErrorJson(e);
+        }
+    }
+
+    /** The last device report the start built, null until its collection ran. */
+    public static String getDeviceReport() {
+        return deviceReport;
     }
 
     public static void registerServerIdCallback(IServerSmidCallback callback) {
