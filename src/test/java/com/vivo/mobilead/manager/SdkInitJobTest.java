@@ -17,6 +17,7 @@ import android.util.Base64;
 
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
+import com.vivo.mobilead.antifraud.thread.HandlerThreadManager;
 import com.vivo.mobilead.cache4.DiskCache;
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.tracker.ActivityTracker;
@@ -35,6 +36,7 @@ import java.io.ByteArrayInputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** The SDK's start, as the game's AdCacheManager calls it (the anti-fraud collection, the config fetch), and the media config the SDK's parts then read. */
@@ -44,7 +46,6 @@ public class SdkInitJobTest {
     @Test
     public void initOpensDiskCacheAndTracksActivities() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String lastReport = VivoAntiFraud.getDeviceReport();
         // the host installs the app unsigned: give it the signer a phone would have
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_META_DATA);
         info.signingInfo = new SigningInfo();
@@ -66,9 +67,9 @@ public class SdkInitJobTest {
 
         assertNotNull("the anti-fraud SDK is started", com.vivo.mobilead.antifraud.report.ContextHolder.context);
         assertFalse(VivoAntiFraud.getDeviceId().isEmpty());
-        for (int i = 0; i < 100 && VivoAntiFraud.getDeviceReport() == lastReport; i++) {
-            Thread.sleep(50);
-        }
+        CountDownLatch collected = new CountDownLatch(1); // the collection runs before this on its worker
+        HandlerThreadManager.getInstance().post(collected::countDown, 1);
+        assertTrue(collected.await(5, TimeUnit.SECONDS));
         JSONObject report = new JSONObject(new String(Base64.decode(VivoAntiFraud.getDeviceReport(), Base64.NO_WRAP)));
         assertEquals("the collectors ran", new Signature("0102").hashCode(), report.getJSONObject("apk").getJSONArray("").getInt(0));
         assertTrue(report.has("sensors") && report.has("battery") && report.has("vendorOaid") && report.has("flags"));
