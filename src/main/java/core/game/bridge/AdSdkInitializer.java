@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.ads.adapter.AdAdapter;
-import com.an.analytics.AnalyticsManager;
 import com.bellafen.twd.ServiceLoader;
 import com.ex.xqtxj.vivo.GameActivity;
 import com.vivo.unionsdk.open.VivoUnionSDK;
@@ -29,8 +28,7 @@ import app.net.core.PageModels.client.model.AnalyticsService;
  * The startup bridge between the launcher and the game: it keeps the launching Activity and its
  * deep-link data, shows the consent dialog until the player accepts, asks for the app's dangerous
  * permissions, starts the ad adapter (the ad SDK with the game's ad ids from the manifest's meta-data,
- * then the splash) and hands over to the game's Activity. It hands the Activities' lifecycle to the
- * analytics plug-ins.
+ * then the splash) and hands over to the game's Activity.
  */
 public final class AdSdkInitializer {
     public static final int PERMISSION_REQUEST = 1;
@@ -71,47 +69,6 @@ public final class AdSdkInitializer {
 
     public void applicationOnCreate(Application application) {
         adapter.applicationOnCreate(application);
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-                AnalyticsService analytics = ServiceLoader.get(AnalyticsService.class);
-                if (analytics != null) {
-                    analytics.activityOnResume(activity);
-                }
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-                AnalyticsService analytics = ServiceLoader.get(AnalyticsService.class);
-                if (analytics != null) {
-                    analytics.activityOnPause(activity);
-                }
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-                // the game's end, as the ad manager takes it: the Activity the ads show over
-                if (ad.sdk.common.common.core.AppContextHolder.getInstance().getActivity() == activity) {
-                    AnalyticsManager.getInstance().activityOnDestroy(activity);
-                }
-            }
-        });
     }
 
     public void attach(Activity activity) {

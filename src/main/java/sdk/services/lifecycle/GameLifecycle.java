@@ -4,11 +4,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.an.analytics.AnalyticsManager;
+import com.bellafen.twd.ServiceLoader;
+
 import java.lang.ref.WeakReference;
 
+import app.net.core.PageModels.client.model.AnalyticsService;
 import sdk.services.api.registry.spi.types.PreferenceKeys;
 
-/** Follows the app's activities, so that the game bridge can reach the one in front (the last resumed). */
+/**
+ * Follows the app's activities, so that the game bridge can reach the one in front (the last resumed),
+ * and hands their resume and pause, and the game's end, to the analytics plug-ins.
+ */
 public class GameLifecycle implements PreferenceKeys, Application.ActivityLifecycleCallbacks {
     private WeakReference<Activity> current = new WeakReference<>(null);
 
@@ -27,10 +34,18 @@ public class GameLifecycle implements PreferenceKeys, Application.ActivityLifecy
     @Override
     public void onActivityResumed(Activity activity) {
         current = new WeakReference<>(activity);
+        AnalyticsService analytics = ServiceLoader.get(AnalyticsService.class);
+        if (analytics != null) {
+            analytics.activityOnResume(activity);
+        }
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        AnalyticsService analytics = ServiceLoader.get(AnalyticsService.class);
+        if (analytics != null) {
+            analytics.activityOnPause(activity);
+        }
     }
 
     @Override
@@ -45,6 +60,10 @@ public class GameLifecycle implements PreferenceKeys, Application.ActivityLifecy
     public void onActivityDestroyed(Activity activity) {
         if (current.get() == activity) {
             current = new WeakReference<>(null);
+        }
+        // the game's end, as the ad manager takes it: the Activity the ads show over
+        if (ad.sdk.common.common.core.AppContextHolder.getInstance().getActivity() == activity) {
+            AnalyticsManager.getInstance().activityOnDestroy(activity);
         }
     }
 }
