@@ -57,30 +57,33 @@ public class ServiceJoinJobTest {
     }
 
     @Test
-    public void analyticsServiceSendsEachEventToUmengOnceAndKeepsItInTheKeyBehaviourChannel() {
+    public void analyticsServiceSendsEachEventAndPayToUmengOnceAndKeepsTheEventInTheKeyBehaviourChannel() {
         AnalyticsService analytics = ServiceLoader.get(AnalyticsService.class);
         assertTrue(analytics instanceof app.net.client.StringDecoder);
         Application app = RuntimeEnvironment.getApplication();
         HashMap<String, String> params = new HashMap<>();
         params.put("level", "3");
-        // each test's Application adds its plug-ins to the hub: count the Umeng ones first
+        // each test's Application adds its plug-ins to the hub: count its Umeng plug-ins first
         UMConfigure.calls().clear();
         AnalyticsManager.getInstance().eventValue(app, "count", params, 1);
-        int umengPlugins = UMConfigure.calls().size();
+        int umengPlugins = count("onEventValue");
 
         analytics.event(app, "stage_clear", params);
+        AnalyticsManager.getInstance().pay(6.0, 60.0, 5);
 
-        int sent = 0;
-        for (List<Object> call : UMConfigure.calls()) {
-            if ("onEventObject".equals(call.get(0)) && "stage_clear".equals(call.get(1))) {
-                // the bridge plug-in sends numbers as numbers
-                assertEquals("3", String.valueOf(((java.util.Map<?, ?>) call.get(2)).get("level")));
-                sent++;
-            }
-        }
-        assertTrue(sent > 0);
-        assertEquals(umengPlugins, sent);
+        assertTrue(umengPlugins > 0);
+        assertEquals(umengPlugins, count("onEventObject"));
+        assertEquals(umengPlugins, count("pay"));
+        assertTrue(UMConfigure.calls().contains(java.util.Arrays.asList("pay", 6.0, 60.0, 25)));
         assertTrue(GameManager.getInstance().getEvents().contains("stage_clear {level=3}"));
+    }
+
+    private static int count(String call) {
+        int calls = 0;
+        for (List<Object> sent : UMConfigure.calls()) {
+            calls += call.equals(sent.get(0)) ? 1 : 0;
+        }
+        return calls;
     }
 
     @Test

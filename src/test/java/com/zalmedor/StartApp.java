@@ -124,6 +124,8 @@ public final class StartApp {
                 controller.pause();
                 GameActivity game = Robolectric.buildActivity(GameActivity.class, next).create().start().resume().get();
                 System.out.println("game shows: " + describe(game));
+                System.out.println("deep-link parameters from the game's lifecycle helper: "
+                        + GameManager.getInstance().getDeeplinkParams());
             }
             System.out.println("game received: " + GameActivity.getReceived());
             StringBuilder lifecycle = new StringBuilder();

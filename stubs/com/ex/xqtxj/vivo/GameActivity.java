@@ -2,7 +2,8 @@
  * Stand-in for the game engine's main Activity (the engine and its native library are a host
  * program, not part of this tree). It shows a plain view and records what the app's bridge hands
  * it: the launch intent, state changes, messages and new intents. As the engine does, it hands the
- * back key to the ad adapter and activity results to the analytics plug-ins.
+ * back key to the ad adapter and activity results to the analytics plug-ins, and holds the game's
+ * lifecycle helper, which it hands its lifecycle calls.
  */
 package com.ex.xqtxj.vivo;
 
@@ -11,16 +12,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.an.analytics.AnalyticsManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.pay.charge.ActivityLifecycleHelper;
 import core.game.bridge.AdSdkInitializer;
 
-public class GameActivity extends Activity {
+public class GameActivity extends Activity implements LifecycleOwner {
     private static final List<String> received = new ArrayList<>();
     private static int state;
+    private final ActivityLifecycleHelper lifecycleHelper = new ActivityLifecycleHelper(this);
 
     public static synchronized void onGameState(int newState) {
         state = newState;
@@ -48,6 +54,42 @@ public class GameActivity extends Activity {
         synchronized (GameActivity.class) {
             received.add("launch " + getIntent().getData() + " " + getIntent().getExtras());
         }
+        lifecycleHelper.onCreate(savedInstanceState, this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        lifecycleHelper.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        lifecycleHelper.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        lifecycleHelper.onPause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        lifecycleHelper.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        lifecycleHelper.onDestroy();
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleHelper.getLifecycle();
     }
 
     @Override
@@ -57,6 +99,7 @@ public class GameActivity extends Activity {
         synchronized (GameActivity.class) {
             received.add("intent " + intent.getData() + " " + intent.getExtras());
         }
+        lifecycleHelper.onNewIntent(this, intent);
     }
 
     @Override
@@ -70,5 +113,6 @@ public class GameActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         AnalyticsManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
+        lifecycleHelper.onActivityResult(this, requestCode, resultCode, data);
     }
 }

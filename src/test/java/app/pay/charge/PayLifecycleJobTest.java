@@ -8,17 +8,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.ex.xqtxj.vivo.GameActivity;
 import com.vivo.unionsdk.ui.UnionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.pay.sdk.sdk.util.ActivityState;
@@ -52,7 +57,10 @@ public class PayLifecycleJobTest {
             assertEquals(Lifecycle.State.RESUMED, helper.getLifecycle().getCurrentState());
             assertEquals(4, ActivityState.getState());
 
-            Intent intent = new Intent().setComponent(new ComponentName(activity, UnionActivity.class));
+            // only an intent for the app's own Activities is taken
+            helper.onNewIntent(activity, new Intent().setComponent(new ComponentName(activity, UnionActivity.class)).putExtra("from", "union"));
+            assertFalse(GameManager.getInstance().getDeeplinkParams().containsKey("from"));
+            Intent intent = new Intent().setComponent(new ComponentName(activity, GameActivity.class));
             intent.putExtra("from", "push");
             intent.putExtra("count", 3);
             helper.onNewIntent(activity, intent);
@@ -64,10 +72,26 @@ public class PayLifecycleJobTest {
             helper.onStop();
             helper.onDestroy();
             assertEquals(Lifecycle.State.DESTROYED, helper.getLifecycle().getCurrentState());
-            assertEquals(List.of("create", "resume", "intent", "result 7", "pause"), seen);
+            assertEquals(List.of("create", "resume", "intent", "intent", "result 7", "pause"), seen);
         } finally {
             LifecycleDispatcher.unregister(plugin);
         }
+    }
+
+    @Test
+    public void deepLinksOfTheGamesLaunchAndNewIntentsReachGameManagerThroughItsHelper() {
+        GameManager.getInstance().setDeeplinkParams(new HashMap<>());
+        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("xqtxj://game?level=3"))
+                .setClass(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("from", "push");
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, launch).setup();
+        assertEquals(Lifecycle.State.RESUMED, game.get().getLifecycle().getCurrentState());
+        assertEquals("3", GameManager.getInstance().getDeeplinkParams().get("level"));
+        assertEquals("push", GameManager.getInstance().getDeeplinkParams().get("from"));
+
+        game.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("xqtxj://game?level=4"))
+                .setClass(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("from", "share"));
+        assertEquals("4", GameManager.getInstance().getDeeplinkParams().get("level"));
+        assertEquals("share", GameManager.getInstance().getDeeplinkParams().get("from"));
     }
 
     @Test

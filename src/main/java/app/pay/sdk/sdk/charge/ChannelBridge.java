@@ -2,7 +2,7 @@ package app.pay.sdk.sdk.charge;
 
 import android.app.Activity;
 
-import com.vivo.unionsdk.ui.UnionActivity;
+import com.zalmedor.GameApplication;
 
 import app.pay.util.sdk.AdManager;
 
@@ -19,8 +19,8 @@ public class ChannelBridge {
         AdManager.getInstance().attach(activity);
     }
 
-    /** The package of the channel SDK's page: its Activities' class names start with it. */
+    /** The app's own package: the game Activity's class name starts with it. */
     public String getPackageName() {
-        return UnionActivity.class.getPackage().getName();
+        return GameApplication.getInstance().getPackageName();
     }
 }
