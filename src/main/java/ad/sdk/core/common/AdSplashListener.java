@@ -1,8 +1,10 @@
 package ad.sdk.core.common;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import ad.reward.impl.base.AdHost;
 
@@ -29,7 +31,8 @@ public interface AdSplashListener extends ad.sdk.common.base.AdSplashListener,
         if (view.getLayoutParams() != null) {
             content.addView(view, view.getLayoutParams());
         } else {
-            content.addView(view);
+            content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
     }
 }
