@@ -57,6 +57,7 @@ public class AdSlot2 {
                     public void onAdClose() {
                         adInfo.notifyClose();
                         ads.remove(adInfo.getSlotId());
+                        holder[0].destroy();
                     }
                 });
         holder[0] = ad;
