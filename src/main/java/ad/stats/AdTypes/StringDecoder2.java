@@ -61,7 +61,10 @@ public class StringDecoder2 {
         });
     }
 
-    private static void download(String url, File file) throws Exception {
+    private static synchronized void download(String url, File file) throws Exception {
+        if (file.exists()) {
+            return;
+        }
         file.getParentFile().mkdirs();
         File part = new File(file.getPath() + ".part");
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
