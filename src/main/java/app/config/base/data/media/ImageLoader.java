@@ -6,8 +6,10 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -38,7 +40,7 @@ public class ImageLoader {
         executor.execute(() -> {
             Bitmap bitmap = null;
             String error = null;
-            try (InputStream in = new URL(url).openStream()) {
+            try (InputStream in = open(url)) {
                 bitmap = BitmapFactory.decodeStream(in);
                 if (bitmap == null) error = "not an image";
             } catch (Exception e) {
@@ -52,5 +54,12 @@ public class ImageLoader {
                 else listener.onImageFailed(url, message);
             });
         });
+    }
+
+    private static InputStream open(String url) throws IOException {
+        URLConnection connection = new URL(url).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(30000);
+        return connection.getInputStream();
     }
 }
