@@ -59,7 +59,7 @@ public class AdEvent {
         this.accountId = accountId;
     }
 
-    public void trackCommonParameter(Map<String, Object> properties) {
+    public synchronized void trackCommonParameter(Map<String, Object> properties) {
         if (properties != null) commonParameters.putAll(properties);
     }
 
