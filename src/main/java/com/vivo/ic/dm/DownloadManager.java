@@ -32,6 +32,7 @@ public class DownloadManager {
 
     private final Map<Long, DownloadInfo> downloads = new ConcurrentHashMap<>();
     private final AtomicLong nextId = new AtomicLong(1);
+    private final Map<Long, Thread> workers = new ConcurrentHashMap<>();
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private volatile Context context;
     private volatile File downloadDir;
@@ -88,24 +89,37 @@ public class DownloadManager {
 
     public void pause(long id) {
         DownloadInfo info = downloads.get(id);
-        if (info != null && Downloads.Impl.isDownloading(info.status)) {
-            info.status = Downloads.Impl.STATUS_PAUSED_BY_APP;
-            info.lastMod = System.currentTimeMillis();
+        if (info == null) {
+            return;
+        }
+        synchronized (info) {
+            if (Downloads.Impl.isDownloading(info.status)) {
+                info.status = Downloads.Impl.STATUS_PAUSED_BY_APP;
+                info.lastMod = System.currentTimeMillis();
+            }
         }
     }
 
     public void resume(long id) {
         DownloadInfo info = downloads.get(id);
-        if (info != null && Downloads.Impl.isStatusPause(info.status)) {
-            info.status = Downloads.Impl.STATUS_PENDING;
-            run(info);
+        if (info == null) {
+            return;
         }
+        synchronized (info) {
+            if (!Downloads.Impl.isStatusPause(info.status)) {
+                return;
+            }
+            info.status = Downloads.Impl.STATUS_PENDING;
+        }
+        run(info);
     }
 
     public void cancel(long id) {
         DownloadInfo info = downloads.remove(id);
         if (info != null) {
-            info.status = Downloads.Impl.STATUS_CANCELED;
+            synchronized (info) {
+                info.status = Downloads.Impl.STATUS_CANCELED;
+            }
             new File(info.getFileName()).delete();
         }
     }
@@ -114,10 +128,21 @@ public class DownloadManager {
         executor.execute(() -> fetch(info));
     }
 
+    private boolean owns(DownloadInfo info) {
+        return info.status == Downloads.Impl.STATUS_RUNNING
+                && workers.get(info.getId()) == Thread.currentThread();
+    }
+
     private void fetch(DownloadInfo info) {
         HttpURLConnection conn = null;
         try {
-            info.status = Downloads.Impl.STATUS_RUNNING;
+            synchronized (info) {
+                if (info.status != Downloads.Impl.STATUS_PENDING) {
+                    return;
+                }
+                info.status = Downloads.Impl.STATUS_RUNNING;
+                workers.put(info.getId(), Thread.currentThread());
+            }
             File file = new File(info.getFileName());
             File parent = file.getParentFile();
             if (parent != null) {
@@ -133,7 +158,11 @@ public class DownloadManager {
             int code = conn.getResponseCode();
             boolean append = code == HttpURLConnection.HTTP_PARTIAL;
             if (code != HttpURLConnection.HTTP_OK && !append) {
-                info.status = code >= 400 ? code : Downloads.Impl.STATUS_UNKNOWN_ERROR;
+                synchronized (info) {
+                    if (owns(info)) {
+                        info.status = code >= 400 ? code : Downloads.Impl.STATUS_UNKNOWN_ERROR;
+                    }
+                }
                 return;
             }
             long length = conn.getContentLengthLong();
@@ -143,19 +172,28 @@ public class DownloadManager {
                 byte[] buf = new byte[8192];
                 int n;
                 while ((n = in.read(buf)) != -1) {
-                    if (info.status != Downloads.Impl.STATUS_RUNNING) {
-                        return;
+                    synchronized (info) {
+                        if (!owns(info)) {
+                            return;
+                        }
+                        out.write(buf, 0, n);
+                        info.currentBytes += n;
                     }
-                    out.write(buf, 0, n);
-                    info.currentBytes += n;
                 }
             }
-            info.status = Downloads.Impl.STATUS_SUCCESS;
+            synchronized (info) {
+                if (owns(info)) {
+                    info.status = Downloads.Impl.STATUS_SUCCESS;
+                }
+            }
         } catch (IOException e) {
-            if (info.status == Downloads.Impl.STATUS_RUNNING) {
-                info.status = Downloads.Impl.STATUS_UNKNOWN_ERROR;
+            synchronized (info) {
+                if (owns(info)) {
+                    info.status = Downloads.Impl.STATUS_UNKNOWN_ERROR;
+                }
             }
         } finally {
+            workers.remove(info.getId(), Thread.currentThread());
             info.lastMod = System.currentTimeMillis();
             if (conn != null) {
                 conn.disconnect();

@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The ad SDK's downloads: the library fetches a file and lists, pauses and cancels it. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +29,23 @@ import java.util.List;
 public class DownloadManagerJobTest {
     private HttpServer server;
     private final byte[] body = "apk-bytes-0123456789".getBytes();
+    private final CountDownLatch release = new CountDownLatch(1);
 
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/app.apk", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.createContext("/slow", ex -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             ex.sendResponseHeaders(200, body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
@@ -48,6 +61,7 @@ public class DownloadManagerJobTest {
 
     @After
     public void tearDown() {
+        release.countDown();
         server.stop(0);
     }
 
@@ -92,5 +106,18 @@ public class DownloadManagerJobTest {
         DownloadInfo info = waitDone(DownloadManager.getInstance().start(values));
         assertTrue(Downloads.Impl.isStatusError(info.getStatus()));
         assertEquals(-1, DownloadManager.getInstance().start(new ContentValues()));
+    }
+
+    @Test
+    public void aDownloadPausedRightAfterItsStartStaysPaused() throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(DownloadManager.COLUMN_URI, url("/slow"));
+        long id = DownloadManager.getInstance().start(values);
+        DownloadManager.getInstance().pause(id);
+        release.countDown();
+        Thread.sleep(500);
+        DownloadInfo info = DownloadManager.getInstance().queryDownloads(null, new String[]{url("/slow")}, null).get(0);
+        assertEquals(Downloads.Impl.STATUS_PAUSED_BY_APP, info.getStatus());
+        DownloadManager.getInstance().cancel(id);
     }
 }
