@@ -80,7 +80,7 @@ public class VivoNativeExpressAd extends NativeAdBase {
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdJumpUtils.openAdLink(context, adItem, false, reportData.adId, 0);
+                AdJumpUtils.openAdLink(context, adItem, false, adParams.getPositionId(), 0);
                 if (adListener != null) {
                     ((UnifiedVivoNativeExpressAdListener) adListener).onAdClick(expressView);
                 }
