@@ -359,6 +359,7 @@ public class GameCenterModeJobTest {
         Intent jump = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, jump.getAction());
         assertEquals(2, jump.getIntExtra(UnionActivity.EXTRA_PAGE, -1));
+        assertEquals(UnionActivity.class.getName(), jump.getComponent().getClassName());
     }
 
     @Test

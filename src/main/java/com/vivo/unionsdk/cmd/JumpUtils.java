@@ -36,12 +36,12 @@ public final class JumpUtils {
         start(activity, intent);
     }
 
-    /** Opens a numbered page of the client. */
+    /** Opens a numbered page in the SDK's own activity, as the jump names this app's package. */
     public static void jumpTo(Activity activity, int page, String packageName, HashMap params) {
         if (activity == null) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW).setClass(activity, UnionActivity.class);
         intent.putExtra(UnionActivity.EXTRA_PAGE, page);
         intent.putExtra(UnionActivity.EXTRA_FROM_PACKAGE, packageName);
         putExtras(intent, params);
