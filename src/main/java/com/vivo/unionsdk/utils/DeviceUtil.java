@@ -34,7 +34,10 @@ public final class DeviceUtil {
         }
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
-            return (int) info.getLongVersionCode();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                return (int) info.getLongVersionCode();
+            }
+            return info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             return -1;
         } catch (RuntimeException e) {
