@@ -3,6 +3,7 @@ package com.qq.e.comm.plugin.apkmanager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 /** Whether an app is installed, from the package manager. */
 public class ApkInstallChecker {
@@ -15,7 +16,10 @@ public class ApkInstallChecker {
     /** @return the installed version code, or -1 when the app is not there */
     public static long check(Context context, String packageName) {
         PackageInfo info = info(context, packageName);
-        return info == null ? -1 : info.getLongVersionCode();
+        if (info == null) {
+            return -1;
+        }
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode;
     }
 
     private static PackageInfo info(Context context, String packageName) {
