@@ -4,12 +4,12 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 
 import ad.sdk.common.common.core.AppContextHolder;
 
 /**
- * Starts the ad SDK (AdManager2) once with the app's id and tells the ad manager when it is
+ * Starts the ad SDK (AdSdkManager) once with the app's id and tells the ad manager when it is
  * ready, on the main thread; requests made before that wait in the ad manager.
  */
 public class AdCacheManager {
@@ -43,7 +43,7 @@ public class AdCacheManager {
         if (AppContextHolder.getInstance().getApplication() == null) {
             AppContextHolder.getInstance().setApplication(application);
         }
-        AdManager2.getInstance().init(application, appId);
+        AdSdkManager.getInstance().init(application, appId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -53,7 +53,7 @@ public class AdCacheManager {
     }
 
     private void onInitDone() {
-        if (initSuccess || AdManager2.getInstance().getInitState() != AdManager2.STATE_INITIALIZED) {
+        if (initSuccess || AdSdkManager.getInstance().getInitState() != AdSdkManager.STATE_INITIALIZED) {
             return;
         }
         initSuccess = true;

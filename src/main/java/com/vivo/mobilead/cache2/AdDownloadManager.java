@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,7 +40,7 @@ public class AdDownloadManager {
 
     /** Starts listening for installs, once. */
     public synchronized void register() {
-        Context context = AdManager2.getInstance().getContext();
+        Context context = AdSdkManager.getInstance().getContext();
         if (registered || context == null) {
             return;
         }
@@ -69,7 +69,7 @@ public class AdDownloadManager {
     /** Stops watching for the install of the download at url; listening ends when no download is left. */
     public synchronized void stopObserving(String url) {
         removeCallback(url);
-        Context context = AdManager2.getInstance().getContext();
+        Context context = AdSdkManager.getInstance().getContext();
         if (registered && callbacks.isEmpty() && context != null) {
             try {
                 context.unregisterReceiver(receiver);

@@ -13,7 +13,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ad.provider.FileProviderHelper;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.manager.DownloadSettings;
 import com.vivo.mobilead.unified.base.view.InstallView;
 import com.vivo.mobilead.util.AdJumpUtils;
@@ -128,7 +128,7 @@ public class AppDownloader {
             status = 190;
             ThreadHelper.cancelMainCallback(pollTask);
             AdDownloadManager.getInstance().stopObserving(downloadUrl);
-            if (AdJumpUtils.isPackageInstalled(AdManager2.getInstance().getContext(), packageName)) {
+            if (AdJumpUtils.isPackageInstalled(AdSdkManager.getInstance().getContext(), packageName)) {
                 install();
             } else {
                 resetInstall();
@@ -161,7 +161,7 @@ public class AppDownloader {
             status = 190;
             ThreadHelper.cancelMainCallback(pollTask);
             AdDownloadManager.getInstance().stopObserving(downloadUrl);
-            if (AdJumpUtils.isPackageInstalled(AdManager2.getInstance().getContext(), packageName)) {
+            if (AdJumpUtils.isPackageInstalled(AdSdkManager.getInstance().getContext(), packageName)) {
                 install();
             } else {
                 resetInstall();
@@ -199,7 +199,7 @@ public class AppDownloader {
         if (ad != null) {
             AdInfo ai = ad.getReportInfo();
             if (ai != null) {
-                boolean isValid = CacheFileUtils.isCachedFileValid(AdManager2.getInstance().getContext(), downloadUrl, ai.getTimestamp2());
+                boolean isValid = CacheFileUtils.isCachedFileValid(AdSdkManager.getInstance().getContext(), downloadUrl, ai.getTimestamp2());
                 if (!isValid) {
                     cancelWithStatus(495);
                     return;
@@ -305,7 +305,7 @@ public class AppDownloader {
         AdItem ad = adObject;
         boolean isValid = false;
         if (ad != null && adObject.getReportInfo() != null) {
-            isValid = CacheFileUtils.isCachedFileValid(AdManager2.getInstance().getContext(), downloadUrl, adObject.getReportInfo().getTimestamp2());
+            isValid = CacheFileUtils.isCachedFileValid(AdSdkManager.getInstance().getContext(), downloadUrl, adObject.getReportInfo().getTimestamp2());
         }
         return isValid && Downloads.Impl.isStatusSuccess(state);
     }
@@ -432,7 +432,7 @@ public class AppDownloader {
     public void beginDownload() {
         try {
             status = 200;
-            String cachePath = CacheFileUtils.getCachePath(AdManager2.getInstance().getContext(), downloadUrl);
+            String cachePath = CacheFileUtils.getCachePath(AdSdkManager.getInstance().getContext(), downloadUrl);
             ThreadHelper.runOnMain(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
@@ -444,9 +444,9 @@ public class AppDownloader {
             AdReportHelper.reportAdDetails(adObject);
             installState = 1;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                installApk(AdManager2.getInstance().getContext(), cachePath);
+                installApk(AdSdkManager.getInstance().getContext(), cachePath);
             } else {
-                openInstaller(AdManager2.getInstance().getContext(), cachePath);
+                openInstaller(AdSdkManager.getInstance().getContext(), cachePath);
             }
 
             AdDownloadManager.getInstance().register();
@@ -461,7 +461,7 @@ public class AppDownloader {
     }
 
     public void showToast(String description) {
-        Context context = AdManager2.getInstance().getContext();
+        Context context = AdSdkManager.getInstance().getContext();
         if (!TextUtils.isEmpty(description)) {
             if (context != null) {
                 Toast.makeText(context, StringDecoder.decode(new byte[]{}, 234) + description, Toast.LENGTH_SHORT).show();
@@ -528,7 +528,7 @@ public class AppDownloader {
     }
 
     public void showSuffixToast(String description) {
-        Context context = AdManager2.getInstance().getContext();
+        Context context = AdSdkManager.getInstance().getContext();
         if (!TextUtils.isEmpty(description)) {
             if (context != null) {
                 Toast.makeText(context, description + StringDecoder.decode(new byte[]{}, 204), Toast.LENGTH_SHORT).show();

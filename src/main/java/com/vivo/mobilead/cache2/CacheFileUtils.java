@@ -8,7 +8,7 @@ import android.util.Base64;
 
 import com.vivo.ic.dm.DownloadInfo;
 import com.vivo.ic.dm.DownloadManager;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class CacheFileUtils {
                     arrayList.remove(downloadInfo.getFileName());
                 }
             }
-            Context c = AdManager2.getInstance().getContext();
+            Context c = AdSdkManager.getInstance().getContext();
             if (c != null) {
                 File file = new File(c.getCacheDir() + StringCipher.decode(new byte[]{}, 204));
                 if (Build.VERSION.SDK_INT < 24) {
@@ -171,7 +171,7 @@ public class CacheFileUtils {
                     arrayList.remove(downloadInfo2.getFileName());
                 }
             }
-            Context c = AdManager2.getInstance().getContext();
+            Context c = AdSdkManager.getInstance().getContext();
             if (c != null) {
                 File file = new File(c.getCacheDir() + StringDecoder.decode(new byte[]{}, 189));
                 if (Build.VERSION.SDK_INT < 24) {
@@ -242,7 +242,7 @@ public class CacheFileUtils {
     public static void deleteCachedFile(String str) {
         if (!TextUtils.isEmpty(str)) {
             try {
-                new File(getCachePath(AdManager2.getInstance().getContext(), str)).delete();
+                new File(getCachePath(AdSdkManager.getInstance().getContext(), str)).delete();
             } catch (Exception e) {
             }
         }

@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 
 /** The notification showing how far the promoted app's download has got. */
 public class DownloadNotifier {
@@ -23,7 +23,7 @@ public class DownloadNotifier {
     }
 
     public void updateProgress(long percent, String appName) {
-        Context context = AdManager2.getInstance().getContext();
+        Context context = AdSdkManager.getInstance().getContext();
         NotificationManager nm = manager(context);
         if (nm == null) {
             return;
@@ -45,7 +45,7 @@ public class DownloadNotifier {
     }
 
     public void cancel() {
-        NotificationManager nm = manager(AdManager2.getInstance().getContext());
+        NotificationManager nm = manager(AdSdkManager.getInstance().getContext());
         if (nm != null) {
             nm.cancel(NOTIFICATION_ID);
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.manager.AdConfigManager;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.util.AppConfigHolder;
 import com.vivo.mobilead.util.DeviceInfo;
 
@@ -105,7 +105,7 @@ public class AdParamBuilder {
                     encodeUrl(String.valueOf(System.currentTimeMillis())));
             params.put(StringDecoder.listener(new byte[]{}, 199), SystemUtils.getProductName());
 
-            Context context = AdManager2.getInstance().getContext();
+            Context context = AdSdkManager.getInstance().getContext();
             if (context != null) {
                 params.put(
                         StringDecoder2.timer(new byte[]{}, 250),
@@ -157,7 +157,7 @@ public class AdParamBuilder {
                     StringDecoder.listener(new byte[]{}, 113));
 
             params.put(StringDecoder2.timer(new byte[]{}, 91), encodeUrl(String
-                    .valueOf(AdManager2.getInstance()
+                    .valueOf(AdSdkManager.getInstance()
                             .getInitState())));
 
             String oaid = "";

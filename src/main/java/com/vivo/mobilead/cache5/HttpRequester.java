@@ -2,7 +2,7 @@ package com.vivo.mobilead.cache5;
 
 import android.net.Uri;
 
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.NetworkUtil;
 
@@ -43,7 +43,7 @@ public class HttpRequester extends JumpResult {
     }
 
     public Object execute() throws RequestException {
-        if (AdManager2.getInstance().getContext() != null && NetworkUtil.isNotConnected(AdManager2.getInstance().getContext())) {
+        if (AdSdkManager.getInstance().getContext() != null && NetworkUtil.isNotConnected(AdSdkManager.getInstance().getContext())) {
             throw new RequestException(40216, StringTable.decode(new byte[0], 188));
         }
         

@@ -2,7 +2,7 @@ package com.vivo.mobilead.cache5;
 
 import android.content.Context;
 
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.util.AppConfigHolder;
 import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
@@ -22,9 +22,9 @@ import guard.strings.strings.codec.codec.StringDecoder2;
  */
 public class UrlReachabilityChecker extends BaseRequest2 {
     public boolean isReachable(String urlString) {
-        Context context = AdManager2.getInstance().getContext();
+        Context context = AdSdkManager.getInstance().getContext();
         if ((context == null
-                || !NetworkUtil.isNotConnected(AdManager2.getInstance().getContext()))) {
+                || !NetworkUtil.isNotConnected(AdSdkManager.getInstance().getContext()))) {
             HttpURLConnection connection = null;
             Closeable is = null;
             Closeable os = null;

@@ -80,7 +80,7 @@ public class AdConfigManager {
             settings = s != null ? s : new JSONObject();
         }
         AdConfigManager2.getInstance().setConfig(config);
-        AdManager2.getInstance().getConfig().update(config);
+        AdSdkManager.getInstance().getConfig().update(config);
         return config;
     }
 

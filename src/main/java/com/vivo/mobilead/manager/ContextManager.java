@@ -11,6 +11,6 @@ public class ContextManager {
     }
 
     public Context getContext() {
-        return AdManager2.getInstance().getContext();
+        return AdSdkManager.getInstance().getContext();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 
 import guard.strings.strings.codec.codec.StringDecoder2;
 
@@ -19,8 +19,8 @@ public class PrefStore {
     private volatile static PrefStore instance;
 
     private PrefStore(){
-        if(AdManager2.getInstance().getContext() != null) {
-            this.prefs = AdManager2.getInstance().getContext().getSharedPreferences(StringDecoder2.decode(new byte[]{}, 230), Context.MODE_PRIVATE);
+        if(AdSdkManager.getInstance().getContext() != null) {
+            this.prefs = AdSdkManager.getInstance().getContext().getSharedPreferences(StringDecoder2.decode(new byte[]{}, 230), Context.MODE_PRIVATE);
         }
     }
 

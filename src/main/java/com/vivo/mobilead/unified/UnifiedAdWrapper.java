@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdItem;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.AdLoadTask;
@@ -52,7 +52,7 @@ public abstract class UnifiedAdWrapper {
         requestId = UUID.randomUUID().toString();
         AdLoadTask.create()
                 .setPositionId(adParams.getPositionId())
-                .setAppId(AdManager2.getInstance().getAppId())
+                .setAppId(AdSdkManager.getInstance().getAppId())
                 .setAdType(adType)
                 .setRequestId(requestId)
                 .setTraceId(requestId)

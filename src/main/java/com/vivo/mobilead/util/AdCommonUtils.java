@@ -17,7 +17,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdNode;
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.callback.AdItemListener;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class AdCommonUtils {
     public static int getScreenOrientation() {
         int orientation = Configuration.ORIENTATION_PORTRAIT;
         try {
-            Context context = AdManager2.getInstance().getContext();
+            Context context = AdSdkManager.getInstance().getContext();
             if (context == null) {
                 return orientation;
             }

@@ -15,7 +15,7 @@ import com.vivo.ad.model.CountedName;
 import com.vivo.ad.view.icon.IconLoader;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.cache2.CacheFileUtils;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.model.click.ClickParams;
 import com.vivo.mobilead.model.click.ClickSource;
 import com.vivo.mobilead.parser.BaseRequestParser;
@@ -118,7 +118,7 @@ public class AdDisplayUtils {
 
             String pkgName = adInfo.getPackageName();
             String token = adInfo.getAppId();
-            if (!adInfo.isEnabled() && !TextUtils.isEmpty(pkgName) && CacheFileUtils.isCachedFileValid(AdManager2.getInstance().getContext(), token, adInfo.getTimestamp2())) {
+            if (!adInfo.isEnabled() && !TextUtils.isEmpty(pkgName) && CacheFileUtils.isCachedFileValid(AdSdkManager.getInstance().getContext(), token, adInfo.getTimestamp2())) {
                 buttonText = StringDecoder.decode(new byte[]{}, 138);
             }
             return buttonText;
@@ -324,7 +324,7 @@ public class AdDisplayUtils {
             } else {
                 String pkgName = adInfo.getPackageName();
                 String token = adInfo.getAppId();
-                if (!adInfo.isEnabled() && !TextUtils.isEmpty(pkgName) && CacheFileUtils.isCachedFileValid(AdManager2.getInstance().getContext(), token, adInfo.getTimestamp2())) {
+                if (!adInfo.isEnabled() && !TextUtils.isEmpty(pkgName) && CacheFileUtils.isCachedFileValid(AdSdkManager.getInstance().getContext(), token, adInfo.getTimestamp2())) {
                     return 8;
                 }
                 return 3;

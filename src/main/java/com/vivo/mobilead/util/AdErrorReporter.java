@@ -6,7 +6,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.CountedName;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.manager.AdManager;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.cache.AdCacheItem;
 import com.vivo.mobilead.unified.exitFloat.ExitFloatAd;
 
@@ -34,7 +34,7 @@ public class AdErrorReporter {
         if (ad == null)
             return;
         String installed = String.valueOf(AdPackageResolver.isInstalled(ad) ? 1 : 0);
-        String dspLabel = AdInfoExtractor.getInstance(AdManager2.getInstance().getContext()).extract();
+        String dspLabel = AdInfoExtractor.getInstance(AdSdkManager.getInstance().getContext()).extract();
         String adId = ad.getDetail() == null ? "" : String.valueOf(ad.getDetail().getId());
 
         Map<String, String> model = new HashMap<String, String>();
@@ -63,7 +63,7 @@ public class AdErrorReporter {
 
         if (ad == null)
             return;
-        String dspLabel = AdInfoExtractor.getInstance(AdManager2.getInstance().getContext()).extract();
+        String dspLabel = AdInfoExtractor.getInstance(AdSdkManager.getInstance().getContext()).extract();
         String adId = ad.getDetail() == null ? "" : String.valueOf(ad.getDetail().getId());
 
         Map<String, String> model = new HashMap<String, String>();
@@ -93,7 +93,7 @@ public class AdErrorReporter {
         if (ad == null)
             return;
         String installed = String.valueOf(AdPackageResolver.isInstalled(ad) ? 1 : 0);
-        String dspLabel = AdInfoExtractor.getInstance(AdManager2.getInstance().getContext()).extract();
+        String dspLabel = AdInfoExtractor.getInstance(AdSdkManager.getInstance().getContext()).extract();
         String adId = ad.getDetail() == null ? "" : String.valueOf(ad.getDetail().getId());
 
         Map<String, String> model = new HashMap<String, String>();
@@ -124,7 +124,7 @@ public class AdErrorReporter {
         if (ad == null)
             return;
         String installed = String.valueOf(AdPackageResolver.isInstalled(ad) ? 1 : 0);
-        String dspLabel = AdInfoExtractor.getInstance(AdManager2.getInstance().getContext()).extract();
+        String dspLabel = AdInfoExtractor.getInstance(AdSdkManager.getInstance().getContext()).extract();
 
         String adId = ad.getDetail() == null ? "" : String.valueOf(ad.getDetail().getId());
 
@@ -156,7 +156,7 @@ public class AdErrorReporter {
         if (ad == null)
             return;
 
-        String dspLabel = AdInfoExtractor.getInstance(AdManager2.getInstance().getContext()).extract();
+        String dspLabel = AdInfoExtractor.getInstance(AdSdkManager.getInstance().getContext()).extract();
         String adId = ad.getDetail() == null ? "" : String.valueOf(ad.getDetail().getId());
 
         Map<String, String> model = new HashMap<String, String>();
@@ -186,7 +186,7 @@ public class AdErrorReporter {
         if (ad == null)
             return;
 
-        String dspLabel = AdInfoExtractor.getInstance(AdManager2.getInstance().getContext()).extract();
+        String dspLabel = AdInfoExtractor.getInstance(AdSdkManager.getInstance().getContext()).extract();
         String adId = ad.getDetail() == null ? "" : String.valueOf(ad.getDetail().getId());
 
         Map<String, String> model = new HashMap<String, String>();
@@ -370,7 +370,7 @@ public class AdErrorReporter {
         if (ad == null)
             return;
         String installed = String.valueOf(AdPackageResolver.isInstalled(ad) ? 1 : 0);
-        String dspLabel = AdInfoExtractor.getInstance(AdManager2.getInstance().getContext()).extract();
+        String dspLabel = AdInfoExtractor.getInstance(AdSdkManager.getInstance().getContext()).extract();
         String adId = ad.getDetail() == null ? "" : String.valueOf(ad.getDetail().getId());
 
         Map<String, String> model = new HashMap<String, String>();

@@ -17,7 +17,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.CountedName;
 import com.vivo.mobilead.cache5.HttpParamUtils;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.tracker.ActivityTracker;
 import com.vivo.mobilead.util.event.EventManager;
@@ -345,11 +345,11 @@ public class AdJumpUtils {
     }
 
     public static void launchAppByPackage(String packageName) {
-        if (AdManager2.getInstance().getContext() == null || TextUtils.isEmpty(packageName)) {
+        if (AdSdkManager.getInstance().getContext() == null || TextUtils.isEmpty(packageName)) {
             return;
         }
         try {
-            Context context = AdManager2.getInstance().getContext();
+            Context context = AdSdkManager.getInstance().getContext();
             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if (launchIntent == null) {
                 return;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 
 /** Tells which app an ad promotes and whether that app is installed on the device. */
 public class AdPackageResolver {
@@ -23,6 +23,6 @@ public class AdPackageResolver {
 
     public static boolean isInstalled(AdItem adItem) {
         String pkg = resolvePackage(adItem);
-        return !TextUtils.isEmpty(pkg) && AdJumpUtils.isPackageInstalled(AdManager2.getInstance().getContext(), pkg);
+        return !TextUtils.isEmpty(pkg) && AdJumpUtils.isPackageInstalled(AdSdkManager.getInstance().getContext(), pkg);
     }
 }

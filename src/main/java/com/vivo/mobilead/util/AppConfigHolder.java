@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.SystemClock;
 
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 
 /**
  * The host app's SDK settings (switches, channel, variant) and the app and device values that requests carry.
@@ -99,7 +99,7 @@ public class AppConfigHolder {
 
     private DeviceInfoManager devices() {
         DeviceInfoManager manager = DeviceInfoManager.getDefault();
-        Context context = AdManager2.getInstance().getContext();
+        Context context = AdSdkManager.getInstance().getContext();
         if (context != null) {
             manager.setContext(context);
         }
@@ -128,13 +128,13 @@ public class AppConfigHolder {
 
     /** The media's app id the SDK was started with. */
     public String getAppId() {
-        String appId = AdManager2.getInstance().getAppId();
+        String appId = AdSdkManager.getInstance().getAppId();
         return appId == null ? "" : appId;
     }
 
     /** The user agent the SDK's own requests send. */
     public String getHeaderValue() {
-        Context context = AdManager2.getInstance().getContext();
+        Context context = AdSdkManager.getInstance().getContext();
         return context == null ? "" : com.vivo.ad.agent.UserAgentProvider.getUserAgent(context);
     }
 }

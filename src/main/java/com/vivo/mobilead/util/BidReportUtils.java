@@ -14,7 +14,7 @@ import com.vivo.mobilead.cache.AdCacheItem;
 import com.vivo.mobilead.cache.DatabaseManager;
 import com.vivo.mobilead.cache5.HttpParamUtils;
 import com.vivo.mobilead.manager.AdManager;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.model.report.AdInfo;
 import com.vivo.mobilead.model.report.ClickParams;
 
@@ -193,7 +193,7 @@ public class BidReportUtils {
                 if (adEvent == null) {
                     return 0;
                 }
-                if (!AdJumpUtils.isPackageInstalled(AdManager2.getInstance().getContext(), adEvent.getEventType())) {
+                if (!AdJumpUtils.isPackageInstalled(AdSdkManager.getInstance().getContext(), adEvent.getEventType())) {
                     return 1;
                 }
                 CountedName buttonInfo = adItem.getButtonInfo();
@@ -203,7 +203,7 @@ public class BidReportUtils {
             } else if (adItem.isSplashType()) {
                 com.vivo.ad.model.AdInfo appInfo = adItem.getReportInfo();
                 if (appInfo != null) {
-                    if (AdJumpUtils.isPackageInstalled(AdManager2.getInstance().getContext(), appInfo.getToken())) {
+                    if (AdJumpUtils.isPackageInstalled(AdSdkManager.getInstance().getContext(), appInfo.getToken())) {
                         return 2;
                     }
                     return 4;

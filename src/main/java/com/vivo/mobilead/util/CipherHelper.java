@@ -116,7 +116,7 @@ public class CipherHelper {
 
     /** The key the SDK's request parameters are encrypted with, derived from the media's app id. */
     public byte[] getKey() {
-        return deriveKeyBytes(String.valueOf(com.vivo.mobilead.manager.AdManager2.getInstance().getAppId()));
+        return deriveKeyBytes(String.valueOf(com.vivo.mobilead.manager.AdSdkManager.getInstance().getAppId()));
     }
 
     public String encrypt(String content, byte[] keyBytes) throws Exception {

@@ -20,7 +20,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.vivo.ic.SystemUtils;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 
 import java.io.BufferedReader;
@@ -90,7 +90,7 @@ public class DeviceInfo {
     }
 
     public static int getScreenHeightDp() {
-        return DensityUtils.getScreenHeightDp(AdManager2.getInstance().getContext());
+        return DensityUtils.getScreenHeightDp(AdSdkManager.getInstance().getContext());
     }
 
     public static String getPackageName() {
@@ -110,7 +110,7 @@ public class DeviceInfo {
     }
 
     public static int getScreenWidthDp() {
-        return DensityUtils.getScreenWidthDp(AdManager2.getInstance().getContext());
+        return DensityUtils.getScreenWidthDp(AdSdkManager.getInstance().getContext());
     }
 
     public static boolean isLandscape(Context context) {
@@ -219,14 +219,14 @@ public class DeviceInfo {
      */
     private static void refreshScreenMetrics() {
         try {
-            if (AdManager2.getInstance().getContext() == null) {
+            if (AdSdkManager.getInstance().getContext() == null) {
                 shortSide = 1080;
                 longSide = 1920;
                 density = 3;
                 return;
             } else {
-                int xPixels = AdManager2.getInstance().getContext().getResources().getDisplayMetrics().widthPixels;
-                int yPixels = AdManager2.getInstance().getContext().getResources().getDisplayMetrics().heightPixels;
+                int xPixels = AdSdkManager.getInstance().getContext().getResources().getDisplayMetrics().widthPixels;
+                int yPixels = AdSdkManager.getInstance().getContext().getResources().getDisplayMetrics().heightPixels;
 
                 if (yPixels < xPixels) {
                     longSide = xPixels;
@@ -236,7 +236,7 @@ public class DeviceInfo {
                     shortSide = xPixels;
                 }
 
-                density = AdManager2.getInstance().getContext().getResources().getDisplayMetrics().density;
+                density = AdSdkManager.getInstance().getContext().getResources().getDisplayMetrics().density;
 
                 if (shortSide > 0 && longSide > 0 && density > 0) {
                     metricsReady = true;
@@ -327,7 +327,7 @@ public class DeviceInfo {
         if (Build.VERSION.SDK_INT < 17) {
             return 5.0;
         }
-        Context context = AdManager2.getInstance().getContext();
+        Context context = AdSdkManager.getInstance().getContext();
         if (context == null) {
             return 5.0;
         }

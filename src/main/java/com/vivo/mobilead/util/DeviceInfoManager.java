@@ -13,7 +13,7 @@ import android.webkit.WebSettings;
 
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.identifier.msa.IdentifierManager;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.model.AdPackageResolver;
 import com.vivo.mobilead.unified.base.annotation.RequiresApi;
 
@@ -54,7 +54,7 @@ public class DeviceInfoManager {
 
     private DeviceInfoManager() {
         deviceInfo = new AdPackageResolver();
-        context = AdManager2.getInstance().getContext();
+        context = AdSdkManager.getInstance().getContext();
         try {
             HandlerThread handlerThread = new HandlerThread(StringDecoder.decode(new byte[]{}, 179));
             handlerThread.start();

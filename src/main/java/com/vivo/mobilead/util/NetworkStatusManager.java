@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 
 /** The device's current connection: 0 none, 1 Wi-Fi, 2 mobile, 3 other. */
 public class NetworkStatusManager {
@@ -23,7 +23,7 @@ public class NetworkStatusManager {
 
     @SuppressWarnings("deprecation")
     public int getNetworkType() {
-        Context context = AdManager2.getInstance().getContext();
+        Context context = AdSdkManager.getInstance().getContext();
         if (context == null) {
             return 0;
         }

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.util;
 
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.util.sdkversion.GdtVersionChecker;
 import com.vivo.mobilead.util.sdkversion.KsVersionChecker;
 import com.vivo.mobilead.util.sdkversion.TtVersionChecker;
@@ -20,7 +20,7 @@ public class SdkAvailabilityChecker {
             hasClass = true;
         } catch (ClassNotFoundException ignored) {
         }
-        return hasClass && AdManager2.getInstance().getConfig().isGdt() && AdManager2.getInstance().getConfig().isThird();
+        return hasClass && AdSdkManager.getInstance().getConfig().isGdt() && AdSdkManager.getInstance().getConfig().isThird();
     }
 
     public static boolean isGdtThirdPartyAvailableAlt() {
@@ -33,7 +33,7 @@ public class SdkAvailabilityChecker {
             hasClass = true;
         } catch (ClassNotFoundException ignored) {
         }
-        return hasClass && AdManager2.getInstance().getConfig().isGdt() && AdManager2.getInstance().getConfig().isThird();
+        return hasClass && AdSdkManager.getInstance().getConfig().isGdt() && AdSdkManager.getInstance().getConfig().isThird();
     }
 
     public static boolean isGdtDualClassAvailable() {
@@ -47,7 +47,7 @@ public class SdkAvailabilityChecker {
             hasClass = true;
         } catch (ClassNotFoundException ignored) {
         }
-        return hasClass && AdManager2.getInstance().getConfig().isGdt() && AdManager2.getInstance().getConfig().isThird();
+        return hasClass && AdSdkManager.getInstance().getConfig().isGdt() && AdSdkManager.getInstance().getConfig().isThird();
     }
 
     public static boolean isGdtPairClassAvailable() {
@@ -61,7 +61,7 @@ public class SdkAvailabilityChecker {
             hasClass = true;
         } catch (ClassNotFoundException ignored) {
         }
-        return hasClass && AdManager2.getInstance().getConfig().isGdt() && AdManager2.getInstance().getConfig().isThird();
+        return hasClass && AdSdkManager.getInstance().getConfig().isGdt() && AdSdkManager.getInstance().getConfig().isThird();
     }
 
     public static boolean isGdtExtraAvailable() {
@@ -74,7 +74,7 @@ public class SdkAvailabilityChecker {
             hasClass = true;
         } catch (ClassNotFoundException ignored) {
         }
-        return hasClass && AdManager2.getInstance().getConfig().isGdt() && AdManager2.getInstance().getConfig().isThird();
+        return hasClass && AdSdkManager.getInstance().getConfig().isGdt() && AdSdkManager.getInstance().getConfig().isThird();
     }
 
     public static boolean isGdtTertiaryAvailable() {
@@ -87,7 +87,7 @@ public class SdkAvailabilityChecker {
             hasClass = true;
         } catch (ClassNotFoundException ignored) {
         }
-        return hasClass && AdManager2.getInstance().getConfig().isGdt() && AdManager2.getInstance().getConfig().isThird();
+        return hasClass && AdSdkManager.getInstance().getConfig().isGdt() && AdSdkManager.getInstance().getConfig().isThird();
     }
 
     private static boolean isBaseSdkReady() {
@@ -136,7 +136,7 @@ public class SdkAvailabilityChecker {
             hasClass = true;
         } catch (ClassNotFoundException ignored) {
         }
-        return hasClass && AdManager2.getInstance().getConfig().isKs() && AdManager2.getInstance().getConfig().isThird();
+        return hasClass && AdSdkManager.getInstance().getConfig().isKs() && AdSdkManager.getInstance().getConfig().isThird();
     }
 
     public static boolean isKsDualClassAvailable() {
@@ -149,7 +149,7 @@ public class SdkAvailabilityChecker {
             hasClass = true;
         } catch (ClassNotFoundException ignored) {
         }
-        return hasClass && AdManager2.getInstance().getConfig().isKs() && AdManager2.getInstance().getConfig().isThird();
+        return hasClass && AdSdkManager.getInstance().getConfig().isKs() && AdSdkManager.getInstance().getConfig().isThird();
     }
 
     public static boolean isKsPairClassAvailable() {
@@ -162,7 +162,7 @@ public class SdkAvailabilityChecker {
             hasClass = true;
         } catch (ClassNotFoundException ignored) {
         }
-        return hasClass && AdManager2.getInstance().getConfig().isKs() && AdManager2.getInstance().getConfig().isThird();
+        return hasClass && AdSdkManager.getInstance().getConfig().isKs() && AdSdkManager.getInstance().getConfig().isThird();
     }
 
     public static boolean isKsExtraAvailable() {
@@ -175,7 +175,7 @@ public class SdkAvailabilityChecker {
             hasClass = true;
         } catch (ClassNotFoundException ignored) {
         }
-        return hasClass && AdManager2.getInstance().getConfig().isKs() && AdManager2.getInstance().getConfig().isThird();
+        return hasClass && AdSdkManager.getInstance().getConfig().isKs() && AdSdkManager.getInstance().getConfig().isThird();
     }
 
     public static boolean isKsTertiaryAvailable() {
@@ -188,7 +188,7 @@ public class SdkAvailabilityChecker {
             hasClass = true;
         } catch (ClassNotFoundException ignored) {
         }
-        return hasClass && AdManager2.getInstance().getConfig().isKs() && AdManager2.getInstance().getConfig().isThird();
+        return hasClass && AdSdkManager.getInstance().getConfig().isKs() && AdSdkManager.getInstance().getConfig().isThird();
     }
 
     public static boolean isTtThirdPartyAvailable() {
@@ -201,7 +201,7 @@ public class SdkAvailabilityChecker {
             hasClass = true;
         } catch (ClassNotFoundException ignored) {
         }
-        return hasClass && AdManager2.getInstance().getConfig().isTt() && AdManager2.getInstance().getConfig().isThird();
+        return hasClass && AdSdkManager.getInstance().getConfig().isTt() && AdSdkManager.getInstance().getConfig().isThird();
     }
 
     public static boolean isTtDualClassAvailable() {
@@ -215,7 +215,7 @@ public class SdkAvailabilityChecker {
             hasClass = true;
         } catch (ClassNotFoundException ignored) {
         }
-        return hasClass && AdManager2.getInstance().getConfig().isTt() && AdManager2.getInstance().getConfig().isThird();
+        return hasClass && AdSdkManager.getInstance().getConfig().isTt() && AdSdkManager.getInstance().getConfig().isThird();
     }
 
     public static boolean isTtPairClassAvailable() {
@@ -228,7 +228,7 @@ public class SdkAvailabilityChecker {
             hasClass = true;
         } catch (ClassNotFoundException ignored) {
         }
-        return hasClass && AdManager2.getInstance().getConfig().isTt() && AdManager2.getInstance().getConfig().isThird();
+        return hasClass && AdSdkManager.getInstance().getConfig().isTt() && AdSdkManager.getInstance().getConfig().isThird();
     }
 
     public static boolean isTtExtraAvailable() {
@@ -241,7 +241,7 @@ public class SdkAvailabilityChecker {
             hasClass = true;
         } catch (ClassNotFoundException ignored) {
         }
-        return hasClass && AdManager2.getInstance().getConfig().isTt() && AdManager2.getInstance().getConfig().isThird();
+        return hasClass && AdSdkManager.getInstance().getConfig().isTt() && AdSdkManager.getInstance().getConfig().isThird();
     }
 
     public static boolean isTtSecondaryAvailable() {
@@ -254,7 +254,7 @@ public class SdkAvailabilityChecker {
             hasClass = true;
         } catch (ClassNotFoundException ignored) {
         }
-        return hasClass && AdManager2.getInstance().getConfig().isTt() && AdManager2.getInstance().getConfig().isThird();
+        return hasClass && AdSdkManager.getInstance().getConfig().isTt() && AdSdkManager.getInstance().getConfig().isThird();
     }
 
     public static boolean isTtTertiaryAvailable() {
@@ -267,6 +267,6 @@ public class SdkAvailabilityChecker {
             hasClass = true;
         } catch (ClassNotFoundException ignored) {
         }
-        return hasClass && AdManager2.getInstance().getConfig().isTt() && AdManager2.getInstance().getConfig().isThird();
+        return hasClass && AdSdkManager.getInstance().getConfig().isTt() && AdSdkManager.getInstance().getConfig().isThird();
     }
 }

@@ -13,7 +13,7 @@ import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.cache4.DiskCache;
 import com.vivo.mobilead.manager.AdConfigManager2;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.RequestUrls;
 import com.vivo.mobilead.parser.AdDetailParser;
@@ -47,7 +47,7 @@ public class AdRequestJobTest {
 
     @Before
     public void start() throws Exception {
-        AdManager2.getInstance().init(RuntimeEnvironment.getApplication(), "media-1");
+        AdSdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "media-1");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             hits.incrementAndGet();

@@ -51,9 +51,9 @@ public class SdkInitJobTest {
         info.signingInfo = new SigningInfo();
         shadowOf(info.signingInfo).setSignatures(new Signature[] {new Signature("0102")});
         shadowOf(app.getPackageManager()).installPackage(info);
-        AdManager2.getInstance().init(app, "media-1");
-        assertNotNull(AdManager2.getInstance().getContext());
-        assertEquals(AdManager2.STATE_INITIALIZED, AdManager2.getInstance().getInitState());
+        AdSdkManager.getInstance().init(app, "media-1");
+        assertNotNull(AdSdkManager.getInstance().getContext());
+        assertEquals(AdSdkManager.STATE_INITIALIZED, AdSdkManager.getInstance().getInitState());
 
         byte[] body = {1, 2, 3, 4};
         assertTrue(DiskCache.getInstance().putMain("http://cdn/a.png", new ByteArrayInputStream(body)));
@@ -88,7 +88,7 @@ public class SdkInitJobTest {
         try {
             GameApplicationTest.startWithSettings(GameApplication.META_AD_CONFIG_URL,
                     "http://127.0.0.1:" + server.getAddress().getPort() + "/config");
-            AdManager2.getInstance().init(RuntimeEnvironment.getApplication(), "media-1");
+            AdSdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "media-1");
             assertEquals("POST /config", seen.poll(5, TimeUnit.SECONDS));
         } finally {
             server.stop(0);
@@ -104,9 +104,9 @@ public class SdkInitJobTest {
         AdConfig config = AdConfigManager.getInstance().parseConfig(json);
 
         assertEquals(config, AdConfigManager2.getInstance().getConfig());
-        assertTrue(AdManager2.getInstance().getConfig().isGdt());
-        assertTrue(AdManager2.getInstance().getConfig().isThird());
-        assertFalse(AdManager2.getInstance().getConfig().isKs());
+        assertTrue(AdSdkManager.getInstance().getConfig().isGdt());
+        assertTrue(AdSdkManager.getInstance().getConfig().isThird());
+        assertFalse(AdSdkManager.getInstance().getConfig().isKs());
         assertEquals(2, SettingsManager.getInstance().getInt("orientation", 1));
         assertEquals(1, SettingsManager.getInstance().getInt("missing", 1));
         assertEquals("g-slot", AdStrategyUtil.getAdItemMap("slot").get(2).adId);
@@ -114,6 +114,6 @@ public class SdkInitJobTest {
         assertEquals(Long.valueOf(1500), AdStrategyUtil.getAdTimeout(2));
 
         AdConfigManager.getInstance().parseConfig(new JSONObject("{status:0,adTypeItems:[{type:2,id:'g'}]}"));
-        assertFalse("an invalid config allows no third-party source", AdManager2.getInstance().getConfig().isGdt());
+        assertFalse("an invalid config allows no third-party source", AdSdkManager.getInstance().getConfig().isGdt());
     }
 }

@@ -12,7 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +49,7 @@ public class InstallPromptJobTest {
 
     @Test
     public void installedPromotedAppIsOffered() throws Exception {
-        AdManager2.getInstance().init(RuntimeEnvironment.getApplication(), "media-1");
+        AdSdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "media-1");
         Robolectric.buildActivity(Activity.class).setup();
         ActivityTracker tracker = ActivityTracker.getInstance();
         tracker.setEnabled(true);
@@ -68,7 +68,7 @@ public class InstallPromptJobTest {
 
     @Test
     public void installOfAnAppNoAdPromotedIsIgnored() throws Exception {
-        AdManager2.getInstance().init(RuntimeEnvironment.getApplication(), "media-1");
+        AdSdkManager.getInstance().init(RuntimeEnvironment.getApplication(), "media-1");
         Robolectric.buildActivity(Activity.class).setup();
         ActivityTracker.getInstance().setTimeoutMillis(0);
         install("com.other.app", "Other");

@@ -14,7 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.vivo.ad.model.AdItem;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -40,7 +40,7 @@ public class AdClickAndDisplayJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AdManager2.getInstance().init(app, "app-1");
+        AdSdkManager.getInstance().init(app, "app-1");
         ad = new AdItem(new JSONObject().put("", new JSONObject().put("", PKG)));
     }
 

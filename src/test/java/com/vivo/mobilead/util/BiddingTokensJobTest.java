@@ -41,7 +41,7 @@ public class BiddingTokensJobTest {
     public void sourcesNeedTheSdkClassWhateverTheConfigAllows() throws Exception {
         com.vivo.mobilead.manager.AdConfigManager.getInstance().parseConfig(
                 new org.json.JSONObject("{status:1, adTypeItems:[{type:2,id:'g'},{type:3,id:'t'},{type:4,id:'k'}]}"));
-        assertTrue(com.vivo.mobilead.manager.AdManager2.getInstance().getConfig().isGdt());
+        assertTrue(com.vivo.mobilead.manager.AdSdkManager.getInstance().getConfig().isGdt());
         // the SDK class names looked up are hidden strings
         assertFalse(SdkAvailabilityChecker.isGdtThirdPartyAvailable());
         assertFalse(SdkAvailabilityChecker.isKsThirdPartyAvailable());

@@ -12,7 +12,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class DeviceDataJobTest {
 
     @Before
     public void setUp() {
-        AdManager2.getInstance().init(app, "app-1");
+        AdSdkManager.getInstance().init(app, "app-1");
     }
 
     @Test

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.cache5.PreloadListener;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.image.loader.listener.ImageLoadListener;
 import com.vivo.mobilead.util.imageload.ImageLoader;
@@ -39,7 +39,7 @@ public class ImagesAndPreloadJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AdManager2.getInstance().init((Application) RuntimeEnvironment.getApplication(), "app-1");
+        AdSdkManager.getInstance().init((Application) RuntimeEnvironment.getApplication(), "app-1");
         server = new LoopbackServer(200, BODY);
     }
 

@@ -13,7 +13,7 @@ import android.os.Looper;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.manager.AdManager;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.model.RequestUrls;
 
 import org.junit.After;
@@ -36,7 +36,7 @@ public class LoadAdsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AdManager2.getInstance().init((Application) RuntimeEnvironment.getApplication(), "app-1");
+        AdSdkManager.getInstance().init((Application) RuntimeEnvironment.getApplication(), "app-1");
     }
 
     @After

@@ -8,7 +8,7 @@ import android.app.Application;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.manager.AdManager;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.model.report.AdInfo;
 
 import org.json.JSONArray;
@@ -33,7 +33,7 @@ public class ReportsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AdManager2.getInstance().init((Application) RuntimeEnvironment.getApplication(), "app-1");
+        AdSdkManager.getInstance().init((Application) RuntimeEnvironment.getApplication(), "app-1");
         server = new LoopbackServer("ok");
         AdManager.getInstance().setReportEndpoint(server.url("/report"));
     }

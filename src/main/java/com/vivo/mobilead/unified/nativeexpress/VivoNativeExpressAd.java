@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.ads.source.AdSourceType;
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.unified.UnifiedAdWrapper;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.nativead.NativeAdBase;
@@ -34,7 +34,7 @@ public class VivoNativeExpressAd extends NativeAdBase {
     public void requestAd() {
         AdLoadTask.create()
                 .setPositionId(adParams.getPositionId())
-                .setAppId(AdManager2.getInstance().getAppId())
+                .setAppId(AdSdkManager.getInstance().getAppId())
                 .setAdType(UnifiedAdWrapper.AD_TYPE_NATIVE)
                 .setRequestId(reportData.requestId)
                 .setTraceId(reportData.requestId)

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.tracker.ActivityTracker;
 
 import guard.strings.strings.codec.codec.StringDecoder;
@@ -200,8 +200,8 @@ public class EventManager {
                 });
             }
 
-            if (null != AdManager2.getInstance().getContext()) {
-                AdManager2.getInstance().getContext().registerReceiver(this.receiver, filter);
+            if (null != AdSdkManager.getInstance().getContext()) {
+                AdSdkManager.getInstance().getContext().registerReceiver(this.receiver, filter);
             }
 
         // 前后台切换事件
@@ -277,8 +277,8 @@ public class EventManager {
 
         this.refCount.decrementAndGet();
         if (null != this.receiver) {
-            if (null != AdManager2.getInstance().getContext()) {
-                AdManager2.getInstance().getContext().unregisterReceiver(this.receiver);
+            if (null != AdSdkManager.getInstance().getContext()) {
+                AdSdkManager.getInstance().getContext().unregisterReceiver(this.receiver);
             }
         }
 

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.vivo.ad.model.AdItem;
 
-import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.tracker.ActivityTracker;
 
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public class CrossAppEventsJobTest {
 
     @Before
     public void setUp() {
-        AdManager2.getInstance().init(app, "app-1");
+        AdSdkManager.getInstance().init(app, "app-1");
     }
 
     @After

@@ -21,11 +21,11 @@ import com.vivo.ad.model.AdTypeItem;
  * The ad SDK's core: its init with the media's application and id, the application context the
  * SDK's parts read, and which ad sources the media's config allows.
  */
-public class AdManager2 {
+public class AdSdkManager {
     public static final int STATE_NONE = 0;
     public static final int STATE_INITIALIZED = 1;
 
-    private static final AdManager2 INSTANCE = new AdManager2();
+    private static final AdSdkManager INSTANCE = new AdSdkManager();
 
     private volatile Application application;
     private volatile Context context;
@@ -33,7 +33,7 @@ public class AdManager2 {
     private volatile int initState = STATE_NONE;
     private final SourceConfig config = new SourceConfig();
 
-    public static AdManager2 getInstance() {
+    public static AdSdkManager getInstance() {
         return INSTANCE;
     }
 
