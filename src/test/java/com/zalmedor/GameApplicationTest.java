@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.mobilead.cache.AdCacheItem;
-import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.manager.AdReportManager;
 import com.vivo.mobilead.model.RequestUrls;
 
 import org.junit.Test;
@@ -55,7 +55,7 @@ public class GameApplicationTest {
 
             assertEquals(base + "/list", RequestUrls.AD_LIST);
             assertEquals(base + "/config", RequestUrls.AD_CONFIG);
-            assertTrue(AdManager.getInstance().send(new AdCacheItem("event=show", "")));
+            assertTrue(AdReportManager.getInstance().send(new AdCacheItem("event=show", "")));
             assertEquals("/report?event=show", seen.poll(5, TimeUnit.SECONDS));
         } finally {
             server.stop(0);

@@ -2,7 +2,7 @@ package com.vivo.mobilead.cache;
 
 import android.text.TextUtils;
 
-import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.manager.AdReportManager;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -128,7 +128,7 @@ public class AdCacheItem {
             String key = iterator.next();
             String value = replaceForAction.get(key);
             if (!TextUtils.isEmpty(value)) {
-                tempToFill = AdManager.replace(tempToFill, key, value);
+                tempToFill = AdReportManager.replace(tempToFill, key, value);
             }
         }
         return tempToFill;

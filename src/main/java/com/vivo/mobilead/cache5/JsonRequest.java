@@ -2,7 +2,7 @@ package com.vivo.mobilead.cache5;
 
 import android.text.TextUtils;
 
-import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.manager.AdReportManager;
 import com.vivo.mobilead.parser.BaseJsonParser;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.CipherHelper;
@@ -135,7 +135,7 @@ public class JsonRequest extends BaseRequest {
                             headers.putAll(cryptoParams);
                         }
                     } catch (Throwable e) {
-                        AdManager.getInstance().reportError(e);
+                        AdReportManager.getInstance().reportError(e);
                         isSuccess = false;
                         String error = StringDecoder2.decode(new byte[]{}, 138) + e.getMessage();
                         LogUtil.logWarn(StringDecoder2.decode(new byte[]{}, 153), error);

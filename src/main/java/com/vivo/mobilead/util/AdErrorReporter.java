@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.CountedName;
 import com.vivo.mobilead.manager.AdConfigManager;
-import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.manager.AdReportManager;
 import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.cache.AdCacheItem;
 import com.vivo.mobilead.unified.exitFloat.ExitFloatAd;
@@ -54,7 +54,7 @@ public class AdErrorReporter {
                 u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 104));
         item.setAdUrl(emptyToDefault(ad.getAdUrl()));
         item.setImageUrl(emptyToDefault(ad.getImageUrl()));
-        AdManager.getInstance().report(item);
+        AdReportManager.getInstance().report(item);
     }
 
     public static void reportClick(AdItem ad, String postion, String error) {
@@ -82,7 +82,7 @@ public class AdErrorReporter {
                 u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 4));
         item.setAdUrl(emptyToDefault(ad.getAdUrl()));
         item.setImageUrl(emptyToDefault(ad.getImageUrl()));
-        AdManager.getInstance().report(item);
+        AdReportManager.getInstance().report(item);
 
     }
 
@@ -113,7 +113,7 @@ public class AdErrorReporter {
                 u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 151));
         item.setAdUrl(emptyToDefault(ad.getAdUrl()));
         item.setImageUrl(emptyToDefault(ad.getImageUrl()));
-        AdManager.getInstance().report(item);
+        AdReportManager.getInstance().report(item);
 
     }
 
@@ -145,7 +145,7 @@ public class AdErrorReporter {
                 u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 8));
         item.setAdUrl(emptyToDefault(ad.getAdUrl()));
         item.setImageUrl(emptyToDefault(ad.getImageUrl()));
-        AdManager.getInstance().report(item);
+        AdReportManager.getInstance().report(item);
 
     }
 
@@ -175,7 +175,7 @@ public class AdErrorReporter {
                 u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 2));
         item.setAdUrl(emptyToDefault(ad.getAdUrl()));
         item.setImageUrl(emptyToDefault(ad.getImageUrl()));
-        AdManager.getInstance().report(item);
+        AdReportManager.getInstance().report(item);
 
     }
 
@@ -205,7 +205,7 @@ public class AdErrorReporter {
                 u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 141));
         item.setAdUrl(emptyToDefault(ad.getAdUrl()));
         item.setImageUrl(emptyToDefault(ad.getImageUrl()));
-        AdManager.getInstance().report(item);
+        AdReportManager.getInstance().report(item);
 
     }
 
@@ -230,7 +230,7 @@ public class AdErrorReporter {
         AdCacheItem item = new AdCacheItem(AdCacheItem.applyReplacements(u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 101), model),
                 u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 189));
         item.setImageUrl(emptyToDefault(sdkVersion));
-        AdManager.getInstance().report(item);
+        AdReportManager.getInstance().report(item);
     }
 
     public static void reportInteractionEvent(String sdkVersion, String eventCode, String sdkAppId, String adPosition, String adType, String errorCode, String targetUrl, String nativeUrl, String odValue, String dparam) {
@@ -258,7 +258,7 @@ public class AdErrorReporter {
                 u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 80));
         item.setAdUrl(emptyToDefault(adType));
         item.setImageUrl(emptyToDefault(sdkVersion));
-        AdManager.getInstance().report(item);
+        AdReportManager.getInstance().report(item);
 
     }
 
@@ -295,7 +295,7 @@ public class AdErrorReporter {
                 u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 67));
         item.setAdUrl(emptyToDefault(downloadType));
         item.setImageUrl(emptyToDefault(eventCode));
-        AdManager.getInstance().report(item);
+        AdReportManager.getInstance().report(item);
 
     }
 
@@ -359,7 +359,7 @@ public class AdErrorReporter {
         AdCacheItem item = new AdCacheItem(AdCacheItem.applyReplacements(u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 137), model),
                 u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 87));
         item.setImageUrl(emptyToDefault(adPosition));
-        AdManager.getInstance().report(item);
+        AdReportManager.getInstance().report(item);
 
     }
 
@@ -390,7 +390,7 @@ public class AdErrorReporter {
                 u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 116));
         item.setAdUrl(emptyToDefault(ad.getAdUrl()));
         item.setImageUrl(emptyToDefault(ad.getImageUrl()));
-        AdManager.getInstance().report(item);
+        AdReportManager.getInstance().report(item);
 
     }
 }

@@ -13,7 +13,7 @@ import com.vivo.ad.model.CountedName;
 import com.vivo.mobilead.cache.AdCacheItem;
 import com.vivo.mobilead.cache.DatabaseManager;
 import com.vivo.mobilead.cache5.HttpParamUtils;
-import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.manager.AdReportManager;
 import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.model.report.AdInfo;
 import com.vivo.mobilead.model.report.ClickParams;
@@ -134,7 +134,7 @@ public class BidReportUtils {
                 adCacheItem.setPosition(adItem.getExposeType());
                 DatabaseManager.getInstance().insertRecord(adCacheItem);
 
-                AdManager.getInstance().report(adCacheItem);
+                AdReportManager.getInstance().report(adCacheItem);
             }
         }
     }

@@ -4,12 +4,12 @@ import android.net.Uri;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.cache.AdCacheItem;
-import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.manager.AdReportManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Builds one event report (its parameters as a query string) and hands it to AdManager's report queue. */
+/** Builds one event report (its parameters as a query string) and hands it to AdReportManager's report queue. */
 final class ReportSender {
     private final String event;
     private final Map<String, String> params = new LinkedHashMap<>();
@@ -44,7 +44,7 @@ final class ReportSender {
 
     AdCacheItem send() {
         AdCacheItem item = new AdCacheItem(query(), event);
-        AdManager.getInstance().report(item);
+        AdReportManager.getInstance().report(item);
         return item;
     }
 }

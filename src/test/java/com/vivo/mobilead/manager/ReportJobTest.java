@@ -51,16 +51,16 @@ public class ReportJobTest {
         macros.put("__TS__", "123");
         macros.put("__EMPTY__", "");
         String url = AdCacheItem.applyReplacements(base + "/m?t=__TS__&e=__EMPTY__", macros);
-        assertTrue(AdManager.getInstance().send(new AdCacheItem(url, "v")));
+        assertTrue(AdReportManager.getInstance().send(new AdCacheItem(url, "v")));
         assertEquals("/m?t=123&e=__EMPTY__", hits.get(0));
     }
 
     @Test
     public void eventQueryGoesToEndpointAndServerErrorFails() {
-        AdManager.getInstance().setReportEndpoint(base + "/event");
-        assertTrue(AdManager.getInstance().send(new AdCacheItem("event=show&adId=1", "show")));
+        AdReportManager.getInstance().setReportEndpoint(base + "/event");
+        assertTrue(AdReportManager.getInstance().send(new AdCacheItem("event=show&adId=1", "show")));
         assertEquals("/event?event=show&adId=1", hits.get(0));
-        assertFalse(AdManager.getInstance().send(new AdCacheItem(base + "/bad", "v")));
-        assertFalse(AdManager.getInstance().send(new AdCacheItem("http://127.0.0.1:1/closed", "v")));
+        assertFalse(AdReportManager.getInstance().send(new AdCacheItem(base + "/bad", "v")));
+        assertFalse(AdReportManager.getInstance().send(new AdCacheItem("http://127.0.0.1:1/closed", "v")));
     }
 }

@@ -12,7 +12,7 @@ import android.os.Looper;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdItem;
-import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.manager.AdReportManager;
 import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.model.RequestUrls;
 
@@ -45,7 +45,7 @@ public class LoadAdsJobTest {
             server.close();
         }
         RequestUrls.AD_LIST = "";
-        AdManager.getInstance().setReportEndpoint("");
+        AdReportManager.getInstance().setReportEndpoint("");
     }
 
     private AdError load(final AtomicReference<List<AdItem>> loaded) throws Exception {
@@ -79,7 +79,7 @@ public class LoadAdsJobTest {
     public void loadAsksTheAdServerAndAnswersTheListener() throws Exception {
         server = new LoopbackServer("{}");
         RequestUrls.AD_LIST = server.url("/ads");
-        AdManager.getInstance().setReportEndpoint(server.url("/report"));
+        AdReportManager.getInstance().setReportEndpoint(server.url("/report"));
         AtomicReference<List<AdItem>> loaded = new AtomicReference<>();
         AdError error = load(loaded);
         assertTrue(server.await("/ads", 1, 5000));

@@ -7,7 +7,7 @@ import android.app.Application;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.manager.AdConfigManager;
-import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.manager.AdReportManager;
 import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.model.report.AdInfo;
 
@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J7 and J8: error and monitor reports go through AdManager to the report server (a local stand-in). The ad's
+ * J7 and J8: error and monitor reports go through AdReportManager to the report server (a local stand-in). The ad's
  * fields are keyed by hidden strings, so the test ad gives its one monitor link (of kind 1, shown) under "".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +35,12 @@ public class ReportsJobTest {
     public void setUp() throws Exception {
         AdSdkManager.getInstance().init((Application) RuntimeEnvironment.getApplication(), "app-1");
         server = new LoopbackServer("ok");
-        AdManager.getInstance().setReportEndpoint(server.url("/report"));
+        AdReportManager.getInstance().setReportEndpoint(server.url("/report"));
     }
 
     @After
     public void tearDown() {
-        AdManager.getInstance().setReportEndpoint("");
+        AdReportManager.getInstance().setReportEndpoint("");
         server.close();
     }
 

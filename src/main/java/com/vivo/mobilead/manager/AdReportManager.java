@@ -16,14 +16,14 @@ import java.net.URL;
  * any other key is a query string appended to the report endpoint. A report that got through is
  * removed from the report database; one that failed is marked there for a later retry.
  */
-public class AdManager {
+public class AdReportManager {
     private static final String TAG = "AdManager";
-    private static final AdManager INSTANCE = new AdManager();
+    private static final AdReportManager INSTANCE = new AdReportManager();
 
     /** The event report endpoint; its address was lost with the hidden strings, so a setting gives it. */
     private volatile String reportEndpoint = "";
 
-    public static AdManager getInstance() {
+    public static AdReportManager getInstance() {
         return INSTANCE;
     }
 
