@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The media config the server sends: parsed into an {@link AdConfig} (kept by {@link AdConfigManager2}),
+ * The media config the server sends: parsed into an {@link AdConfig} (kept by {@link AdStrategyHolder}),
  * its numeric settings, and the values other parts of the SDK store with it.
  * The config is read under the names of the model's own fields.
  */
@@ -79,7 +79,7 @@ public class AdConfigManager {
             JSONObject s = json.optJSONObject("settings");
             settings = s != null ? s : new JSONObject();
         }
-        AdConfigManager2.getInstance().setConfig(config);
+        AdStrategyHolder.getInstance().setConfig(config);
         AdSdkManager.getInstance().getConfig().update(config);
         return config;
     }

@@ -2,7 +2,7 @@ package com.vivo.mobilead.util;
 
 import com.vivo.ad.model.AdCandidate;
 import com.vivo.ad.model.AdTypeItem;
-import com.vivo.mobilead.manager.AdConfigManager2;
+import com.vivo.mobilead.manager.AdStrategyHolder;
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.parser.BaseRequestParser;
 
@@ -15,7 +15,7 @@ import guard.strings.strings.codec.codec.StringDecoder;
 public class AdStrategyUtil {
 
     public static HashMap<Integer,AdCandidate> getAdItemMap(String adid){
-        AdConfig config = AdConfigManager2.getInstance().getConfig();
+        AdConfig config = AdStrategyHolder.getInstance().getConfig();
         HashMap<Integer,AdCandidate> result = new HashMap<Integer,AdCandidate>();
         try {
             if(config != null && config.status != BaseRequestParser.AdStatus.INVALID) {
@@ -93,7 +93,7 @@ public class AdStrategyUtil {
     }
 
     public static HashMap<Integer,String> getAdTypeMap(){
-        AdConfig config = AdConfigManager2.getInstance().getConfig();
+        AdConfig config = AdStrategyHolder.getInstance().getConfig();
         HashMap<Integer,String> ids = new HashMap<Integer,String>();
         if(config != null && config.status != BaseRequestParser.AdStatus.INVALID) {
             List<AdTypeItem> vds = config.adTypeItems;
@@ -108,7 +108,7 @@ public class AdStrategyUtil {
      * 获取对应广告类型的超时时间
      */
     public static Long getAdTimeout(int type) {
-        AdConfig config = AdConfigManager2.getInstance().getConfig();
+        AdConfig config = AdStrategyHolder.getInstance().getConfig();
         Long aLong = AdConfig.DEFAULT_TIMEOUT;
         if (config != null && config.timeoutMap != null) {
             aLong = config.timeoutMap.get(type);

@@ -35,7 +35,7 @@ public class GdtBidInfoUtil {
         }
 
         try {
-            params.put(StringDecoder.decode(new byte[] {}, 79), com.vivo.mobilead.manager.AdConfigManager2.getInstance().getBidInfo());
+            params.put(StringDecoder.decode(new byte[] {}, 79), com.vivo.mobilead.manager.AdStrategyHolder.getInstance().getBidInfo());
         } catch (Exception ignore) {
         }
 

@@ -12,7 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.cache4.DiskCache;
-import com.vivo.mobilead.manager.AdConfigManager2;
+import com.vivo.mobilead.manager.AdStrategyHolder;
 import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.RequestUrls;
@@ -181,7 +181,7 @@ public class AdRequestJobTest {
                 new ByteArrayInputStream("{\"\":1}".getBytes(StandardCharsets.UTF_8)), Collections.<String, String>emptyMap());
         AdConfig config = (AdConfig) request.parseResponse(response);
         assertNotNull(config);
-        assertEquals(config, AdConfigManager2.getInstance().getConfig());
+        assertEquals(config, AdStrategyHolder.getInstance().getConfig());
     }
 
     @Test

@@ -103,7 +103,7 @@ public class SdkInitJobTest {
                 + "timeoutMap:{'9':4200},settings:{orientation:2}}");
         AdConfig config = AdConfigManager.getInstance().parseConfig(json);
 
-        assertEquals(config, AdConfigManager2.getInstance().getConfig());
+        assertEquals(config, AdStrategyHolder.getInstance().getConfig());
         assertTrue(AdSdkManager.getInstance().getConfig().isGdt());
         assertTrue(AdSdkManager.getInstance().getConfig().isThird());
         assertFalse(AdSdkManager.getInstance().getConfig().isKs());

@@ -3,12 +3,12 @@ package com.vivo.mobilead.manager;
 import com.vivo.mobilead.model.AdConfig;
 
 /** Holds the media's last parsed ad strategy, and the bid info the mediation reports with it. */
-public class AdConfigManager2 {
-    private static final AdConfigManager2 INSTANCE = new AdConfigManager2();
+public class AdStrategyHolder {
+    private static final AdStrategyHolder INSTANCE = new AdStrategyHolder();
     private volatile AdConfig config;
     private volatile String bidInfo = "";
 
-    public static AdConfigManager2 getInstance() {
+    public static AdStrategyHolder getInstance() {
         return INSTANCE;
     }
 
