@@ -2,7 +2,7 @@ package com.vivo.mobilead.util;
 
 /**
  * What one ad source (the SDK's own ads or a third-party SDK) answered to a load: which source, whether it has an
- * ad, the ad, or the error. AdLoadTask2 merges these and picks the winner.
+ * ad, the ad, or the error. AdSourceMergeTask merges these and picks the winner.
  */
 public class AdLoadResult {
     private int source;

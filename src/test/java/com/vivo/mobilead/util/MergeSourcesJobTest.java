@@ -34,15 +34,15 @@ public class MergeSourcesJobTest {
         return c;
     }
 
-    private AdLoadTask2<String> task(AdCandidate... candidates) {
+    private AdSourceMergeTask<String> task(AdCandidate... candidates) {
         HashMap<Integer, AdCandidate> map = new HashMap<>();
         HashMap<Integer, String> sources = new HashMap<>();
         for (AdCandidate c : candidates) {
             map.put(c.id, c);
             sources.put(c.id, "source-" + c.id);
         }
-        AdLoadTask2<String> task = new AdLoadTask2<>(map, sources, "req", "trace");
-        task.setListener(new AdLoadTask2.LoadListener() {
+        AdSourceMergeTask<String> task = new AdSourceMergeTask<>(map, sources, "req", "trace");
+        task.setListener(new AdSourceMergeTask.LoadListener() {
             @Override
             public void onError(int code, String msg) {
                 events.add("error " + code);
@@ -64,7 +64,7 @@ public class MergeSourcesJobTest {
 
     @Test
     public void lowestPriorityAmongLoadedSourcesWins() {
-        AdLoadTask2<String> task = task(candidate(1, 2), candidate(2, 1), candidate(3, 0));
+        AdSourceMergeTask<String> task = task(candidate(1, 2), candidate(2, 1), candidate(3, 0));
         task.onItemLoaded(new AdLoadResult().setSource(1).setSuccess(true).setAd("ad-1"));
         task.onItemLoaded(new AdLoadResult().setSource(2).setSuccess(true).setAd("ad-2"));
         task.onItemLoaded(new AdLoadResult().setSource(3).setSuccess(false).setCode(40216).setMessage("none"));
@@ -76,7 +76,7 @@ public class MergeSourcesJobTest {
 
     @Test
     public void preferredSourceOrderOfTheSdkWinsOverPriority() {
-        AdLoadTask2<String> task = task(candidate(1, 5), candidate(2, 1));
+        AdSourceMergeTask<String> task = task(candidate(1, 5), candidate(2, 1));
         task.onItemLoaded(new AdLoadResult().setSource(2).setSuccess(true).setAd("ad-2"));
         task.onItemLoaded(new AdLoadResult().setSource(1).setSuccess(true).setAd("ad-1")
                 .setStrategy(new int[]{1, 2}, "vivo", 1, "req-server"));
@@ -87,7 +87,7 @@ public class MergeSourcesJobTest {
 
     @Test
     public void noLoadedSourceGivesTheLastError() {
-        AdLoadTask2<String> task = task(candidate(1, 1));
+        AdSourceMergeTask<String> task = task(candidate(1, 1));
         task.onItemLoaded(new AdLoadResult().setSource(1).setSuccess(false).setCode(40216).setMessage("none"));
         assertEquals("[success, error 40216]", events.toString());
         assertNull(response.ad);
@@ -95,7 +95,7 @@ public class MergeSourcesJobTest {
 
     @Test
     public void timeoutPicksAmongTheResultsSoFar() {
-        AdLoadTask2<String> task = task(candidate(1, 1), candidate(2, 2));
+        AdSourceMergeTask<String> task = task(candidate(1, 1), candidate(2, 2));
         task.onItemLoaded(new AdLoadResult().setSource(2).setSuccess(true).setAd("ad-2"));
         task.run();
         assertEquals("ad-2", response.ad);

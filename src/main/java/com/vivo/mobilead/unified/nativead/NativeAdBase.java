@@ -10,7 +10,7 @@ import com.vivo.mobilead.util.DensityUtils;
 
 /**
  * One ad source of a native ad (the SDK's own ads or a third-party SDK). It requests its ad, tells the load's
- * merger (AdLoadTask2) its result, and builds the express view once it is the selected source.
+ * merger (AdSourceMergeTask) its result, and builds the express view once it is the selected source.
  */
 public abstract class NativeAdBase {
 

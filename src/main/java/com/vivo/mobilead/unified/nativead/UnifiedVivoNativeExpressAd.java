@@ -12,7 +12,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.nativeexpress.NativeExpressAd;
 import com.vivo.mobilead.unified.nativeexpress.VivoNativeExpressAd;
-import com.vivo.mobilead.util.AdLoadTask2;
+import com.vivo.mobilead.util.AdSourceMergeTask;
 import com.vivo.mobilead.util.AdStrategyUtil;
 import com.vivo.mobilead.util.thread.ThreadHelper;
 
@@ -22,7 +22,7 @@ import java.util.UUID;
 
 /**
  * The public native-express ad. loadAd() takes the slot's ad sources from the strategy config, starts each
- * source's request and lets AdLoadTask2 merge their results (or time out); the selected source's express view
+ * source's request and lets AdSourceMergeTask merge their results (or time out); the selected source's express view
  * goes to the app in onAdReady.
  */
 public class UnifiedVivoNativeExpressAd {
@@ -60,8 +60,8 @@ public class UnifiedVivoNativeExpressAd {
         }
         sources = found;
         String requestId = UUID.randomUUID().toString();
-        final AdLoadTask2<NativeAdBase> task = new AdLoadTask2<>(candidates, found, requestId, requestId);
-        task.setListener(new AdLoadTask2.LoadListener() {
+        final AdSourceMergeTask<NativeAdBase> task = new AdSourceMergeTask<>(candidates, found, requestId, requestId);
+        task.setListener(new AdSourceMergeTask.LoadListener() {
             @Override
             public void onError(int code, String msg) {
                 fail(code, msg);

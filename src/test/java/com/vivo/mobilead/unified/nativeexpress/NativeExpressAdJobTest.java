@@ -23,7 +23,7 @@ import com.vivo.mobilead.unified.base.view.gdt.GdtNativeExpressView;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
-import com.vivo.mobilead.util.AdLoadTask2;
+import com.vivo.mobilead.util.AdSourceMergeTask;
 import com.zalmedor.GameApplication;
 import com.zalmedor.GameApplicationTest;
 
@@ -44,7 +44,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** J25: the native-express ad's sources (the SDK's own, the GDT SDK's) in the SDK's merged load (AdLoadTask2). */
+/** J25: the native-express ad's sources (the SDK's own, the GDT SDK's) in the SDK's merged load (AdSourceMergeTask). */
 @RunWith(RobolectricTestRunner.class)
 public class NativeExpressAdJobTest {
 
@@ -101,8 +101,8 @@ public class NativeExpressAdJobTest {
         candidates.put(AdSourceType.GDT, candidate);
         HashMap<Integer, NativeExpressAd> sources = new HashMap<>();
         sources.put(AdSourceType.GDT, source);
-        AdLoadTask2<NativeExpressAd> task = new AdLoadTask2<>(candidates, sources, "req", "trace");
-        task.setListener(new AdLoadTask2.LoadListener() {
+        AdSourceMergeTask<NativeExpressAd> task = new AdSourceMergeTask<>(candidates, sources, "req", "trace");
+        task.setListener(new AdSourceMergeTask.LoadListener() {
             @Override
             public void onError(int code, String msg) {
                 events.add("error " + code);

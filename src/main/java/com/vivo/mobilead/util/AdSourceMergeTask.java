@@ -21,7 +21,7 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 import u6b1au8070u8070u8070u7e92u77d8u77d8u77d8u8975.u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92.u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92.u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92.u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92.u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2;
 import u6b1au8070u8070u8070u7e92u77d8u77d8u77d8u8975.u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92.u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92.u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92.u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92.u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2;
 
-public class AdLoadTask2<T> extends SafeRunnable implements AdItemListener {
+public class AdSourceMergeTask<T> extends SafeRunnable implements AdItemListener {
 
     private LoadListener listener;
 
@@ -37,7 +37,7 @@ public class AdLoadTask2<T> extends SafeRunnable implements AdItemListener {
     private AdResponse adResponse;
 
 
-    public AdLoadTask2(HashMap<Integer, AdCandidate> candidates, HashMap<Integer, T> sourceItems, String sessionId, String input_id) {
+    public AdSourceMergeTask(HashMap<Integer, AdCandidate> candidates, HashMap<Integer, T> sourceItems, String sessionId, String input_id) {
         this.candidates = candidates;
         this.sourceItems = sourceItems;
         this.pendingCount = new AtomicInteger(this.sourceItems.size());
