@@ -311,7 +311,7 @@ public class AdCardDialog extends AdDialog implements DialogInterface.OnShowList
         bottomBar = new AdBottomBar(getContext());
         bottomBar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DensityUtils.dpToPx(getContext(), 106.67f)));
-        bottomBar.setBackgroundDrawable(com.vivo.mobilead.util.ImageLoader
+        bottomBar.setBackgroundDrawable(com.vivo.mobilead.util.AssetImageLoader
                 .loadDrawable(getContext(), StringDecoder2.decode(new byte[]{}, 39)));
 
         iconView = new AdRoundImageView(getContext(), DensityUtils.dpToPx(getContext(), 11));

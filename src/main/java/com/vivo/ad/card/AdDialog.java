@@ -29,7 +29,7 @@ import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.AdViewUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DeviceInfo;
-import com.vivo.mobilead.util.ImageLoader;
+import com.vivo.mobilead.util.AssetImageLoader;
 
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
@@ -226,7 +226,7 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
 
     public void createCloseButton() {
         closeButton = new Button(getContext());
-        closeButton.setBackgroundDrawable(ImageLoader.loadDrawable(getContext(), StringDecoder.decode(new byte[0], 46)));
+        closeButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(getContext(), StringDecoder.decode(new byte[0], 46)));
         int closeWidth = DensityUtils.dp2px(getContext(), 33.0f);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(closeWidth, closeWidth);
         layoutParams.topMargin = DensityUtils.dp2px(getContext(), 27.0f);
@@ -241,7 +241,7 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
         infoButtonFrameLayoutParams.gravity = 21;
         infoButton = new Button(getContext());
         infoButton.setClickable(false);
-        infoButton.setBackgroundDrawable(ImageLoader.loadDrawable(getContext(), StringDecoder2.decode(new byte[0], 13)));
+        infoButton.setBackgroundDrawable(AssetImageLoader.loadDrawable(getContext(), StringDecoder2.decode(new byte[0], 13)));
         infoButton.setLayoutParams(infoButtonFrameLayoutParams);
         LinearLayout.LayoutParams infoButtonFrameLayoutParamslin = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 25.0f), DensityUtils.dp2px(getContext(), 25.0f));
         infoButtonFrameLayoutParamslin.gravity = 5;

@@ -31,7 +31,7 @@ import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdViewUtils;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ImageLoader;
+import com.vivo.mobilead.util.AssetImageLoader;
 
 import java.util.ArrayList;
 
@@ -183,7 +183,7 @@ public class ItemListDialog extends Dialog {
         backLayout.setId(AdViewUtils.generateViewId());
         backLayout.setPadding(DensityUtils.dpToPx(context, 20.33f), pading, pading, pading);
         ImageView backImageView = new ImageView(context);
-        backImageView.setImageDrawable(ImageLoader.loadDrawable(context, StringDecoder.decode(new byte[]{},154)));
+        backImageView.setImageDrawable(AssetImageLoader.loadDrawable(context, StringDecoder.decode(new byte[]{},154)));
         backLayout.addView(backImageView, new RelativeLayout.LayoutParams(DensityUtils.dpToPx(context, 7.67f), DensityUtils.dpToPx(context, 13.27f)));
         RelativeLayout.LayoutParams backLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         backLayoutParams.addRule(RelativeLayout.ALIGN_LEFT);

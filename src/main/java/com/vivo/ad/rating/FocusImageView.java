@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.vivo.mobilead.util.ImageLoader;
+import com.vivo.mobilead.util.AssetImageLoader;
 import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class FocusImageView extends ImageView implements View.OnTouchListener {
@@ -27,7 +27,7 @@ public class FocusImageView extends ImageView implements View.OnTouchListener {
 
     private void init() {
         setBackgroundColor(Color.TRANSPARENT);
-        setImageBitmap(ImageLoader.decodeBitmap(getContext(), StringDecoder2.decode(new byte[]{}, 153)));
+        setImageBitmap(AssetImageLoader.decodeBitmap(getContext(), StringDecoder2.decode(new byte[]{}, 153)));
         setOnTouchListener(this);
         setFocusableInTouchMode(true);
         setFocusable(true);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ImageLoader;
+import com.vivo.mobilead.util.AssetImageLoader;
 
 import guard.strings.strings.codec.codec.StringDecoder;
 
@@ -41,9 +41,9 @@ public class RatingStarView extends LinearLayout {
 
     private void initViews(Context context) {
         setOrientation(HORIZONTAL);
-        fullStarBitmap = ImageLoader.decodeBitmap(context, StringDecoder.decode(new byte[]{}, 36));
-        emptyStarBitmap = ImageLoader.decodeBitmap(context, StringDecoder.decode(new byte[]{}, 41));
-        halfStarBitmap = ImageLoader.decodeBitmap(context, StringDecoder.decode(new byte[]{}, 77));
+        fullStarBitmap = AssetImageLoader.decodeBitmap(context, StringDecoder.decode(new byte[]{}, 36));
+        emptyStarBitmap = AssetImageLoader.decodeBitmap(context, StringDecoder.decode(new byte[]{}, 41));
+        halfStarBitmap = AssetImageLoader.decodeBitmap(context, StringDecoder.decode(new byte[]{}, 77));
         // the star asset names are hidden strings: without the asset, fall back to a 12 dp star
         starWidth = fullStarBitmap != null ? fullStarBitmap.getWidth() : DensityUtils.dpToPx(context, 12.0F);
         starHeight = fullStarBitmap != null ? fullStarBitmap.getHeight() : starWidth;

@@ -23,16 +23,16 @@ public class AssetImagesJobTest {
 
     @Test
     public void missingAssetGivesNoBitmapNorDrawable() {
-        assertNull(ImageLoader.decodeBitmap(context, "asset://missing.png"));
-        assertNull(ImageLoader.loadDrawable(context, "asset://missing.png"));
-        assertNull(ImageLoader.decodeBitmap(context, ""));
+        assertNull(AssetImageLoader.decodeBitmap(context, "asset://missing.png"));
+        assertNull(AssetImageLoader.loadDrawable(context, "asset://missing.png"));
+        assertNull(AssetImageLoader.decodeBitmap(context, ""));
     }
 
     @Test
     public void stateDrawableHighlightsPressedAndSelected() {
         Drawable normal = new ColorDrawable(0xff000000);
         Drawable highlight = new ColorDrawable(0xffffffff);
-        StateListDrawable drawable = ImageLoader.createStateDrawable(context, normal, highlight);
+        StateListDrawable drawable = AssetImageLoader.createStateDrawable(context, normal, highlight);
         drawable.setState(new int[]{android.R.attr.state_pressed});
         assertSame(highlight, drawable.getCurrent());
         drawable.setState(new int[]{android.R.attr.state_enabled});

@@ -3,7 +3,7 @@ package com.vivo.ad.view.icon;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.vivo.mobilead.util.ImageLoader;
+import com.vivo.mobilead.util.AssetImageLoader;
 
 /** Loads an ad icon from the first asset name that exists, else the given drawable resource. */
 public class IconLoader {
@@ -11,7 +11,7 @@ public class IconLoader {
     public static Drawable loadIcon(Context context, int defaultResId, String... assetNames) {
         if (assetNames != null) {
             for (String name : assetNames) {
-                Drawable drawable = ImageLoader.loadDrawable(context, name);
+                Drawable drawable = AssetImageLoader.loadDrawable(context, name);
                 if (drawable != null) {
                     return drawable;
                 }

@@ -27,7 +27,7 @@ import com.vivo.mobilead.util.AdDisplayUtils;
 import com.vivo.mobilead.util.AdJumpUtils;
 import com.vivo.ad.color.ColorParser;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ImageLoader;
+import com.vivo.mobilead.util.AssetImageLoader;
 
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
@@ -52,14 +52,14 @@ public class AdInfoView extends LinearLayout {
         this(context, attrs, 0);
         setOrientation(HORIZONTAL);
         icon = new ImageView(context);
-        Bitmap iconBitmap = ImageLoader.decodeBitmap(context, StringDecoder2.decode(new byte[]{}, 104));
+        Bitmap iconBitmap = AssetImageLoader.decodeBitmap(context, StringDecoder2.decode(new byte[]{}, 104));
         icon.setBackground(new BitmapDrawable(context.getResources(), iconBitmap));
         LayoutParams params = new LayoutParams(DensityUtils.dp2pxRound(context, 52), DensityUtils.dp2pxRound(context, 60));
         addView(icon, params);
         FrameLayout viewGroup = new FrameLayout(context);
         viewGroup.setPadding(0, 0, DensityUtils.dp2px(context, 6), 0);
         container = viewGroup;
-        Bitmap bitmap = ImageLoader.decodeBitmap(context, StringDecoder.decode(new byte[]{}, 56));
+        Bitmap bitmap = AssetImageLoader.decodeBitmap(context, StringDecoder.decode(new byte[]{}, 56));
         Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
         viewGroup.setBackground(drawable);
         LayoutParams params2 = new LayoutParams(-2, DensityUtils.dp2pxRound(context, 60));

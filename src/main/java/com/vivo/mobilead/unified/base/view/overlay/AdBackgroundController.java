@@ -247,7 +247,7 @@ public class AdBackgroundController {
         }
         
         if (bitmap == null) {
-             bitmap = com.vivo.mobilead.util.ImageLoader.decodeBitmap(context, StringDecoder2.decode(new byte[]{}, 34));
+             bitmap = com.vivo.mobilead.util.AssetImageLoader.decodeBitmap(context, StringDecoder2.decode(new byte[]{}, 34));
         }
 
         if (bitmap != null) {
@@ -299,7 +299,7 @@ public class AdBackgroundController {
             }
             
             if (iconImage != null && com.vivo.advv.TextUtils.isEmpty(iconImage.getSrc())) {
-                 Drawable icon = com.vivo.mobilead.util.ImageLoader.loadDrawable(context, StringDecoder.decode(new byte[]{}, 240));
+                 Drawable icon = com.vivo.mobilead.util.AssetImageLoader.loadDrawable(context, StringDecoder.decode(new byte[]{}, 240));
                  iconImage.setImageDrawable(icon, true);
             }
             

@@ -16,20 +16,20 @@ import java.io.InputStream;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 
-public class ImageLoader {
+public class AssetImageLoader {
     private static AssetManager assets;
 
     private static AssetManager getAssets2(Context context){
-        if (ImageLoader.assets == null && context != null) {
-            ImageLoader.assets = context.getApplicationContext().getAssets();
+        if (AssetImageLoader.assets == null && context != null) {
+            AssetImageLoader.assets = context.getApplicationContext().getAssets();
         }
-        return ImageLoader.assets;
+        return AssetImageLoader.assets;
     }
 
     @SuppressWarnings("deprecation")
     public static Drawable loadDrawable(Context context, String file) {
         Drawable drawable = null;
-        Bitmap bitmap = ImageLoader.decodeBitmap(context, file);
+        Bitmap bitmap = AssetImageLoader.decodeBitmap(context, file);
         if (bitmap != null) {
             byte[] chunk = bitmap.getNinePatchChunk();
             if (chunk != null && chunk.length > 0) {
@@ -46,7 +46,7 @@ public class ImageLoader {
     private static InputStream openAsset(Context context, String assetName) {
         if (context != null && !TextUtils.isEmpty(assetName)) {
             try {
-                return ImageLoader.getAssets2(context).open(assetName);
+                return AssetImageLoader.getAssets2(context).open(assetName);
             } catch (Exception e) {
                 LogUtil.logErrorWithThrowable(StringDecoder2.decode(new byte[]{}, 44), StringDecoder2.decode(new byte[]{}, 34), e);
             }
@@ -68,7 +68,7 @@ public class ImageLoader {
                     if (fileName.startsWith(StringDecoder2.decode(new byte[]{}, 173))) {
                         fileName = fileName.substring(8);
                     }
-                    stream = ImageLoader.openAsset(context, fileName);
+                    stream = AssetImageLoader.openAsset(context, fileName);
                     bitmap = BitmapFactory.decodeStream(stream);
                     decoded = true;
                 } catch (Exception e) {
