@@ -17,7 +17,7 @@ public class AdActionHelper {
         if (adItem == null || actionListener == null || TextUtils.isEmpty(adItem.getExtra())) {
             return;
         }
-        EventManager.getInstance().addListener(adItem.getExtra(), new listener() {
+        EventManager.getInstance().addListener(adItem.getExtra(), new EventListener() {
             @Override
             public void onEvent(EventInfo info) {
                 actionListener.onAction(info);

@@ -31,7 +31,7 @@ import guard.strings.strings.codec.codec.StringDecoder2;
  */
 public class EventManager {
 
-    private Map<String, List<listener>> listeners;
+    private Map<String, List<EventListener>> listeners;
     private Map<String, EventInfo> cache;
 
     private EventReceiver receiver;
@@ -60,14 +60,14 @@ public class EventManager {
      * @param key id
      * @param listener 通知接口
      */
-    public void addListener(String key, listener listener) {
+    public void addListener(String key, EventListener listener) {
         if (!TextUtils.isEmpty(key) && null != listener && null != this.listeners) {
             if (!this.listeners.containsKey(key)) {
-                List<listener> value = new CopyOnWriteArrayList<>();
+                List<EventListener> value = new CopyOnWriteArrayList<>();
                 value.add(listener);
                 this.listeners.put(key, value);
             } else {
-                List<listener> value = this.listeners.get(key);
+                List<EventListener> value = this.listeners.get(key);
                 if (null != value) {
                     value.add(listener);
                 }
@@ -81,14 +81,14 @@ public class EventManager {
      * @param key id
      * @param listener 监听器
      */
-    public boolean hasListener(String key, listener listener) {
+    public boolean hasListener(String key, EventListener listener) {
         if (!TextUtils.isEmpty(key) && null != listener) {
             if (null == this.listeners) {
                 return false;
             }
-            List<listener> value = this.listeners.get(key);
+            List<EventListener> value = this.listeners.get(key);
             if (null != value && value.size() > 0) {
-                for (listener item : value) {
+                for (EventListener item : value) {
                     if (item == listener) {
                         return true;
                     }
@@ -102,14 +102,14 @@ public class EventManager {
      * 移除键值对的监听器
      * @param listener 传入的监听器
      */
-    public void removeListener(listener listener) {
+    public void removeListener(EventListener listener) {
         if (null != listener && null != this.listeners && this.listeners.size() > 0) {
-            Iterator<Map.Entry<String, List<listener>>> iterator = this.listeners.entrySet().iterator();
+            Iterator<Map.Entry<String, List<EventListener>>> iterator = this.listeners.entrySet().iterator();
 
             while (iterator.hasNext()) {
-                Map.Entry<String, List<listener>> entry = iterator.next();
+                Map.Entry<String, List<EventListener>> entry = iterator.next();
                 if (null != entry) {
-                    List<listener> value = entry.getValue();
+                    List<EventListener> value = entry.getValue();
                     if (null != value && value.size() > 0) {
                         if (value.contains(listener)) {
                             value.remove(listener);
@@ -166,11 +166,11 @@ public class EventManager {
             filter.addAction(StringDecoder.decode(new byte[]{}, 93));
 
             if (null == this.receiver) {
-                this.receiver = new EventReceiver(new listener() {
+                this.receiver = new EventReceiver(new EventListener() {
                     @Override
                     public void onEvent(EventInfo info) {
                         if (null != listeners && info != null && !TextUtils.isEmpty(info.getKey())) {
-                            for (Map.Entry<String, List<listener>> entry : listeners.entrySet()) {
+                            for (Map.Entry<String, List<EventListener>> entry : listeners.entrySet()) {
                                 if (null == entry) {
                                     continue;
                                 }
@@ -180,7 +180,7 @@ public class EventManager {
                                     if (!ActivityTracker.getInstance().isBackground()) {
                                         // 如果为前台就直接执行
                                         if (null != entry.getValue() && entry.getValue().size() > 0) {
-                                            for (listener listener : entry.getValue()) {
+                                            for (EventListener listener : entry.getValue()) {
                                                 if (null != listener) {
                                                     listener.onEvent(info);
                                                 }
@@ -220,9 +220,9 @@ public class EventManager {
                         }
 
                         // 这里拿相同键的监听集合
-                        List<listener> listenerSet = listeners.get(entry.getKey());
+                        List<EventListener> listenerSet = listeners.get(entry.getKey());
 
-                        for (listener listener : listenerSet) {
+                        for (EventListener listener : listenerSet) {
                             EventInfo info = entry.getValue();
                             String key = entry.getKey();
 
@@ -295,9 +295,9 @@ public class EventManager {
 
     public static class EventReceiver extends BroadcastReceiver {
 
-        private listener listener;
+        private EventListener listener;
 
-        public EventReceiver(listener listener) {
+        public EventReceiver(EventListener listener) {
             this.listener = listener;
         }
 

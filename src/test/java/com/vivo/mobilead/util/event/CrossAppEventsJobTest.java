@@ -40,7 +40,7 @@ public class CrossAppEventsJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> received = new ArrayList<>();
-    private final listener recorder = new listener() {
+    private final EventListener recorder = new EventListener() {
         @Override
         public void onEvent(EventInfo info) {
             received.add(info.getKey());

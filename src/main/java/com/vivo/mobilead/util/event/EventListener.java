@@ -1,6 +1,6 @@
 package com.vivo.mobilead.util.event;
 
 /** Receives the cross-app events (EventInfo) subscribed under a key with EventManager. */
-public interface listener {
+public interface EventListener {
     void onEvent(EventInfo info);
 }
