@@ -98,11 +98,11 @@ public class AdLoadTask extends SafeRunnable {
             @Override
             public void safelyRun() {
                 HashMap<String, String> appState = new HashMap<>();
-                long firstInstallTime = DeviceInfo.AppInfo2.getFirstInstallTime();
+                long firstInstallTime = DeviceInfo.HostAppInfo.getFirstInstallTime();
                 if (firstInstallTime > 0) {
                     appState.put(StringDecoder2.decode(new byte[]{}, 10), firstInstallTime + "");
                 }
-                long lastUpdateTime = DeviceInfo.AppInfo2.getLastUpdateTime();
+                long lastUpdateTime = DeviceInfo.HostAppInfo.getLastUpdateTime();
                 if (lastUpdateTime > 0) {
                     appState.put(StringDecoder.decode(new byte[]{}, 219), lastUpdateTime + "");
                 }

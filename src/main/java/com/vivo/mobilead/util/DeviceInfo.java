@@ -48,7 +48,7 @@ public class DeviceInfo {
             double diagonalPixels = Math.sqrt(Math.pow(shortSide, 2) + Math.pow(longSide, 2));
             ppi = Math.round(diagonalPixels / diagonalInches);
             String manufacturer = Build.MANUFACTURER;
-            AppInfo2.loadPackageInfo(context);
+            HostAppInfo.loadPackageInfo(context);
             packageName = context.getPackageName();
         } catch (Exception e) {
             LogUtil.logErrorWithThrowable(StringDecoder.decode(new byte[]{}, 132), StringDecoder.decode(new byte[]{}, 28), e);
@@ -384,7 +384,7 @@ public class DeviceInfo {
         return dm.widthPixels;
     }
 
-    public static class AppInfo2 {
+    public static class HostAppInfo {
         private static volatile long firstInstallTime;
         private static volatile long lastUpdateTime;
 
