@@ -128,7 +128,7 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
             @Override
             public void onClick(View v) {
                 AdDialog.this.reasonIndex = 1;
-                AdReportUtil.reportEvent2(AdDialog.this.adModel, AdDialog.this.adId);
+                AdReportUtil.reportDialogEvent(AdDialog.this.adModel, AdDialog.this.adId);
                 AdDialog.onReasonSelected(AdDialog.this);
             }
         });
@@ -136,7 +136,7 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
             @Override
             public void onClick(View v) {
                 AdDialog.this.reasonIndex = 0;
-                AdReportUtil.reportEvent2(AdDialog.this.adModel, AdDialog.this.adId);
+                AdReportUtil.reportDialogEvent(AdDialog.this.adModel, AdDialog.this.adId);
                 AdDialog.onReasonSelected(AdDialog.this);
             }
         });
@@ -144,7 +144,7 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
             @Override
             public void onClick(View v) {
                 AdDialog.this.reasonIndex = 2;
-                AdReportUtil.reportEvent2(AdDialog.this.adModel, AdDialog.this.adId);
+                AdReportUtil.reportDialogEvent(AdDialog.this.adModel, AdDialog.this.adId);
                 AdDialog.onReasonSelected(AdDialog.this);
             }
         });

@@ -52,7 +52,7 @@ public class AdReportUtil {
                 .put("distance", distance).send();
     }
 
-    public static void reportEvent2(AdItem adItem, String adId) {
+    public static void reportDialogEvent(AdItem adItem, String adId) {
         new ReportSender("dialogEvent").ad(adItem).put("positionId", adId).send();
     }
 }

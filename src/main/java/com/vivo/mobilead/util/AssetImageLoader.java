@@ -19,7 +19,7 @@ import guard.strings.strings.codec.codec.StringDecoder2;
 public class AssetImageLoader {
     private static AssetManager assets;
 
-    private static AssetManager getAssets2(Context context){
+    private static AssetManager getAssets(Context context){
         if (AssetImageLoader.assets == null && context != null) {
             AssetImageLoader.assets = context.getApplicationContext().getAssets();
         }
@@ -46,7 +46,7 @@ public class AssetImageLoader {
     private static InputStream openAsset(Context context, String assetName) {
         if (context != null && !TextUtils.isEmpty(assetName)) {
             try {
-                return AssetImageLoader.getAssets2(context).open(assetName);
+                return AssetImageLoader.getAssets(context).open(assetName);
             } catch (Exception e) {
                 LogUtil.logErrorWithThrowable(StringDecoder2.decode(new byte[]{}, 44), StringDecoder2.decode(new byte[]{}, 34), e);
             }

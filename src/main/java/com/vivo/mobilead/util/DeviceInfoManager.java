@@ -160,7 +160,7 @@ public class DeviceInfoManager {
 
     public int getNetworkType() {
         if (context != null) {
-            return NetworkUtil.getNetworkType3(context);
+            return NetworkUtil.getNetworkType(context);
         }
         return 0;
     }

@@ -14,7 +14,7 @@ public class NetworkUtil {
      * @param mContext
      * @return 100: WIFI 101: ETHERNET 102: BLUETOOTH 2:2G 3:3G 4:4G 1:NET 0:OFF
      */
-    public static int getNetworkType3(Context mContext) {
+    public static int getNetworkType(Context mContext) {
 
         try {
             ConnectivityManager connectivity = (ConnectivityManager) mContext

@@ -146,7 +146,7 @@ public class EventManager {
      */
     public void registerKey(String key) {
         if (!TextUtils.isEmpty(key) && listeners != null && this.listeners.containsKey(key)) {
-            registerReceiver3();
+            registerReceiver();
         }
 
     }
@@ -154,7 +154,7 @@ public class EventManager {
     /**
      * 注册广播
      */
-    private void registerReceiver3() {
+    private void registerReceiver() {
         if (1 == this.refCount.get()) {
             return ;
         }
