@@ -11,7 +11,7 @@ import guard.strings.strings.codec.codec.StringDecoder2;
 public class SdkAvailabilityChecker {
 
     public static boolean isGdtThirdPartyAvailable() {
-        if (!isBaseSdkReady()) {
+        if (!isGdtSdkReady()) {
             return false;
         }
         boolean hasClass = false;
@@ -24,7 +24,7 @@ public class SdkAvailabilityChecker {
     }
 
     public static boolean isGdtThirdPartyAvailableAlt() {
-        if (!isBaseSdkReady()) {
+        if (!isGdtSdkReady()) {
             return false;
         }
         boolean hasClass = false;
@@ -37,7 +37,7 @@ public class SdkAvailabilityChecker {
     }
 
     public static boolean isGdtDualClassAvailable() {
-        if (!isBaseSdkReady()) {
+        if (!isGdtSdkReady()) {
             return false;
         }
         boolean hasClass = false;
@@ -51,7 +51,7 @@ public class SdkAvailabilityChecker {
     }
 
     public static boolean isGdtPairClassAvailable() {
-        if (!isBaseSdkReady()) {
+        if (!isGdtSdkReady()) {
             return false;
         }
         boolean hasClass = false;
@@ -65,7 +65,7 @@ public class SdkAvailabilityChecker {
     }
 
     public static boolean isGdtExtraAvailable() {
-        if (!isBaseSdkReady()) {
+        if (!isGdtSdkReady()) {
             return false;
         }
         boolean hasClass = false;
@@ -78,7 +78,7 @@ public class SdkAvailabilityChecker {
     }
 
     public static boolean isGdtTertiaryAvailable() {
-        if (!isBaseSdkReady()) {
+        if (!isGdtSdkReady()) {
             return false;
         }
         boolean hasClass = false;
@@ -90,7 +90,7 @@ public class SdkAvailabilityChecker {
         return hasClass && AdSdkManager.getInstance().getConfig().isGdt() && AdSdkManager.getInstance().getConfig().isThird();
     }
 
-    private static boolean isBaseSdkReady() {
+    private static boolean isGdtSdkReady() {
         try {
             Class.forName(StringDecoder2.decode(new byte[]{}, 122));
             return GdtVersionChecker.matchesSdkVersion();
@@ -99,7 +99,7 @@ public class SdkAvailabilityChecker {
         return false;
     }
 
-    private static boolean isAltSdkReady() {
+    private static boolean isKsSdkReady() {
         try {
             Class.forName(StringDecoder2.decode(new byte[]{}, 173));
             return KsVersionChecker.matchesSdkVersion();
@@ -108,7 +108,7 @@ public class SdkAvailabilityChecker {
         return false;
     }
 
-    private static boolean isThirdSdkReady() {
+    private static boolean isTtSdkReady() {
         try {
             Class.forName(StringDecoder.decode(new byte[]{}, 98));
             return TtVersionChecker.matchesSdkVersion();
@@ -127,7 +127,7 @@ public class SdkAvailabilityChecker {
     }
 
     public static boolean isKsThirdPartyAvailable() {
-        if (!isAltSdkReady()) {
+        if (!isKsSdkReady()) {
             return false;
         }
         boolean hasClass = false;
@@ -140,7 +140,7 @@ public class SdkAvailabilityChecker {
     }
 
     public static boolean isKsDualClassAvailable() {
-        if (!isAltSdkReady()) {
+        if (!isKsSdkReady()) {
             return false;
         }
         boolean hasClass = false;
@@ -153,7 +153,7 @@ public class SdkAvailabilityChecker {
     }
 
     public static boolean isKsPairClassAvailable() {
-        if (!isAltSdkReady()) {
+        if (!isKsSdkReady()) {
             return false;
         }
         boolean hasClass = false;
@@ -166,7 +166,7 @@ public class SdkAvailabilityChecker {
     }
 
     public static boolean isKsExtraAvailable() {
-        if (!isAltSdkReady()) {
+        if (!isKsSdkReady()) {
             return false;
         }
         boolean hasClass = false;
@@ -179,7 +179,7 @@ public class SdkAvailabilityChecker {
     }
 
     public static boolean isKsTertiaryAvailable() {
-        if (!isAltSdkReady()) {
+        if (!isKsSdkReady()) {
             return false;
         }
         boolean hasClass = false;
@@ -192,7 +192,7 @@ public class SdkAvailabilityChecker {
     }
 
     public static boolean isTtThirdPartyAvailable() {
-        if (!isThirdSdkReady()) {
+        if (!isTtSdkReady()) {
             return false;
         }
         boolean hasClass = false;
@@ -205,7 +205,7 @@ public class SdkAvailabilityChecker {
     }
 
     public static boolean isTtDualClassAvailable() {
-        if (!isThirdSdkReady()) {
+        if (!isTtSdkReady()) {
             return false;
         }
         boolean hasClass = false;
@@ -219,7 +219,7 @@ public class SdkAvailabilityChecker {
     }
 
     public static boolean isTtPairClassAvailable() {
-        if (!isThirdSdkReady()) {
+        if (!isTtSdkReady()) {
             return false;
         }
         boolean hasClass = false;
@@ -232,7 +232,7 @@ public class SdkAvailabilityChecker {
     }
 
     public static boolean isTtExtraAvailable() {
-        if (!isThirdSdkReady()) {
+        if (!isTtSdkReady()) {
             return false;
         }
         boolean hasClass = false;
@@ -245,7 +245,7 @@ public class SdkAvailabilityChecker {
     }
 
     public static boolean isTtSecondaryAvailable() {
-        if (!isThirdSdkReady()) {
+        if (!isTtSdkReady()) {
             return false;
         }
         boolean hasClass = false;
@@ -258,7 +258,7 @@ public class SdkAvailabilityChecker {
     }
 
     public static boolean isTtTertiaryAvailable() {
-        if (!isThirdSdkReady()) {
+        if (!isTtSdkReady()) {
             return false;
         }
         boolean hasClass = false;
