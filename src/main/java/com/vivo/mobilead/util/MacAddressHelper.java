@@ -87,17 +87,17 @@ public class MacAddressHelper {
      * 通过shell命令获取mac地址
      */
     private static String getMacFromShell(Context context) {
-        String androidId;
+        String macAddress;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { // Android 6.0 以下，先通过WifiManager获取
-            String androidId2 = getMacFromWifiManager(context);
-            if (!TextUtils.isEmpty(androidId2)) {
-                return androidId2;
+            String wifiMac = getMacFromWifiManager(context);
+            if (!TextUtils.isEmpty(wifiMac)) {
+                return wifiMac;
             }
         }
 
         BufferedReader bufferedReader = null;
         InputStreamReader inputStreamReader = null;
-        androidId = "";
+        macAddress = "";
         try {
             Process exec = Runtime.getRuntime().exec(StringDecoder2.decode(new byte[] {}, 9));
             inputStreamReader = new InputStreamReader(exec.getInputStream());
@@ -109,7 +109,7 @@ public class MacAddressHelper {
                 if (str == null) {
                     continue;
                 }
-                androidId = str.trim();
+                macAddress = str.trim();
             }
         } catch (Exception e) {
             LogUtil.logError(TAG, StringDecoder.decode(new byte[] {}, 169) + e.toString());
@@ -118,15 +118,15 @@ public class MacAddressHelper {
             IoUtils.closeQuietly(bufferedReader);
         }
 
-        if (TextUtils.isEmpty(androidId)) {
+        if (TextUtils.isEmpty(macAddress)) {
             try {
-                androidId = readFileContent(StringDecoder2.decode(new byte[] {}, 191)).toUpperCase().substring(0, 17);
+                macAddress = readFileContent(StringDecoder2.decode(new byte[] {}, 191)).toUpperCase().substring(0, 17);
             } catch (Exception e) {
                 LogUtil.logError(TAG, StringDecoder2.decode(new byte[] {}, 93)
                         + e.toString());
             }
         }
-        return androidId;
+        return macAddress;
     }
 
     /**
