@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
- * J6 and J9: carrying out an ad click, and the display state of an ad's app. The ad's fields are keyed by hidden
+ * Carrying out an ad click, and the display state of an ad's app. The ad's fields are keyed by hidden
  * strings, so the test ad gives its app package under "".
  */
 @RunWith(RobolectricTestRunner.class)

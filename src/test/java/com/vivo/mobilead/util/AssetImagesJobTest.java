@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J12: images from the app's assets. The SDK's asset names are hidden strings; a missing asset gives no image. */
+/** Images from the app's assets. The SDK's asset names are hidden strings; a missing asset gives no image. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AssetImagesJobTest {

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * J4 and J5: bidding tokens and SDK versions of the bundled third-party SDKs. Nothing in the first commit marks the
+ * Bidding tokens and SDK versions of the bundled third-party SDKs. Nothing in the first commit marks the
  * Kuaishou and Pangle SDKs as started, so their token calls answer the empty placeholder map; the expected versions
  * are hidden strings, so no version matches.
  */

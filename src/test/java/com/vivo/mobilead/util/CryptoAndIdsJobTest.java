@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J18: crypto and ids. The cipher, digest and charset names are hidden strings, so decryption and digests run up to
+ * Crypto and ids. The cipher, digest and charset names are hidden strings, so decryption and digests run up to
  * the lookup of the algorithm and answer empty; the ids that need no algorithm are made for real.
  */
 @RunWith(RobolectricTestRunner.class)

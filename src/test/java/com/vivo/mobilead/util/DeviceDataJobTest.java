@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J13, J14 and J15: device and environment data for requests, the system value read, anti-fraud start. */
+/** Device and environment data for requests, the system value read, anti-fraud start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DeviceDataJobTest {

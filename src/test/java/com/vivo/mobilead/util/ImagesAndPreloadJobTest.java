@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J10 and J11: ad material is fetched once into the disk cache and handed over on the main thread. */
+/** Ad material is fetched once into the disk cache and handed over on the main thread. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ImagesAndPreloadJobTest {

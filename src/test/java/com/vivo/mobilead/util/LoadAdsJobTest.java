@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J1: a slot's load runs to the ad server (a local stand-in) and its answer comes back to the listener on the main thread. */
+/** A slot's load runs to the ad server (a local stand-in) and its answer comes back to the listener on the main thread. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LoadAdsJobTest {

@@ -21,7 +21,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J19: the SDK's threads: work goes to the pools, results come back to the main thread, failures are contained. */
+/** The SDK's threads: work goes to the pools, results come back to the main thread, failures are contained. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LoggingAndThreadsJobTest {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** J2: results of several ad sources are merged and one winner is picked. */
+/** Results of several ad sources are merged and one winner is picked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MergeSourcesJobTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J21: the ad sources a view holds are released, all but the one of the view that stays. */
+/** The ad sources a view holds are released, all but the one of the view that stays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ReleaseWrappersJobTest {

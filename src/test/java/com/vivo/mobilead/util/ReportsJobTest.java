@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J7 and J8: error and monitor reports go through AdReportManager to the report server (a local stand-in). The ad's
+ * Error and monitor reports go through AdReportManager to the report server (a local stand-in). The ad's
  * fields are keyed by hidden strings, so the test ad gives its one monitor link (of kind 1, shown) under "".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** J20: the small helpers: durations, text widths, JSON to map. */
+/** The small helpers: durations, text widths, JSON to map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SmallHelpersJobTest {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
-/** J3: the strategy config picks a slot's sources and each ad type's timeout. */
+/** The strategy config picks a slot's sources and each ad type's timeout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class StrategyConfigJobTest {

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J17: another app's broadcast about an ad reaches the listeners of its key while the app is in front. The action
+ * Another app's broadcast about an ad reaches the listeners of its key while the app is in front. The action
  * and extra names are hidden strings, so the test broadcast uses "" for them.
  */
 @RunWith(RobolectricTestRunner.class)
