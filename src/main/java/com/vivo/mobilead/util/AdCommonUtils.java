@@ -16,7 +16,6 @@ import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdNode;
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
-import com.vivo.mobilead.callback.AdItemListener;
 import com.vivo.mobilead.manager.AdSdkManager;
 
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ public class AdCommonUtils {
                 com.vivo.mobilead.unified.base.BaseAdWrapper adObject = adObjectArray.valueAt(i);
                 if (adObject != null) {
                     adObject.release();
-                    adObject.setAdListener((AdItemListener) null);
+                    adObject.setAdListener(null);
                 }
             }
         }
@@ -144,13 +143,13 @@ public class AdCommonUtils {
                     unifiedAd.destroy();
 
                     if (unifiedAd instanceof com.vivo.mobilead.unified.interstitial.InterstitialAdWrapper) {
-                        ((com.vivo.mobilead.unified.interstitial.InterstitialAdWrapper) unifiedAd).setAdListener((AdItemListener) null);
+                        ((com.vivo.mobilead.unified.interstitial.InterstitialAdWrapper) unifiedAd).setAdListener(null);
                     }
                     if (unifiedAd instanceof com.vivo.mobilead.unified.reward.RewardVideoAdWrapper) {
-                        ((com.vivo.mobilead.unified.reward.RewardVideoAdWrapper) unifiedAd).setAdListener((AdItemListener) null);
+                        ((com.vivo.mobilead.unified.reward.RewardVideoAdWrapper) unifiedAd).setAdListener(null);
                     }
                     if (unifiedAd instanceof com.vivo.mobilead.unified.banner.BannerAdWrapper) {
-                        ((com.vivo.mobilead.unified.banner.BannerAdWrapper) unifiedAd).setAdListener((AdItemListener) null);
+                        ((com.vivo.mobilead.unified.banner.BannerAdWrapper) unifiedAd).setAdListener(null);
                     }
                 }
             }
@@ -210,7 +209,7 @@ public class AdCommonUtils {
                             adNode.setChildren(new ArrayList<>(adItem.getImageList()));
                         }
                     } else {
-                        adNode.setChildren((ArrayList<AdNode>) null);
+                        adNode.setChildren(null);
                     }
                     subAdList.add(adNode);
                 }
