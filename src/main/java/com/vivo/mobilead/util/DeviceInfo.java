@@ -47,7 +47,6 @@ public class DeviceInfo {
             diagonalInches = computeDiagonalInches();
             double diagonalPixels = Math.sqrt(Math.pow(shortSide, 2) + Math.pow(longSide, 2));
             ppi = Math.round(diagonalPixels / diagonalInches);
-            String manufacturer = Build.MANUFACTURER;
             HostAppInfo.loadPackageInfo(context);
             packageName = context.getPackageName();
         } catch (Exception e) {

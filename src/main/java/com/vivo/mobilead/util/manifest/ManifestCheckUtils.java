@@ -53,11 +53,10 @@ public class ManifestCheckUtils {
             // 4096 = PackageManager.GET_PERMISSIONS
             String[] requestedPermissions = context.getPackageManager().getPackageInfo(context.getPackageName(), 4096).requestedPermissions;
             if (requestedPermissions != null) {
-                String[] candidates = requestedPermissions;
                 int count = requestedPermissions.length;
 
                 for(int index = 0; index < count; ++index) {
-                    String requested = candidates[index];
+                    String requested = requestedPermissions[index];
                     if (requested.equals(permission)) {
                         return true;
                     }
