@@ -68,7 +68,7 @@ public class AdCommonUtils {
     }
 
     public static int nextViewId() {
-        return Build.VERSION.SDK_INT < 17 ? nextSequenceId() : View.generateViewId();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ? nextSequenceId() : View.generateViewId();
     }
 
     public static int getScreenOrientation() {

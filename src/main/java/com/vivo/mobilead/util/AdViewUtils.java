@@ -39,7 +39,7 @@ public class AdViewUtils {
      * 生成可用的 View id，适配 API <= 17
      */
     public static int generateViewId() {
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return View.generateViewId();
         } else {
             while (true) {

@@ -256,7 +256,7 @@ public class DeviceInfo {
     public static boolean isFullScreen(Activity activity) {
         boolean isFullScreen = true;
         try {
-            if (Build.VERSION.SDK_INT >= 30) {  //判断安卓R版本及以上的全面屏检测方式
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {  //判断安卓R版本及以上的全面屏检测方式
                 Window win = activity.getWindow();
                 try {
                     Method m = null;
@@ -296,7 +296,7 @@ public class DeviceInfo {
                     LogUtil.logErrorWithThrowable(StringDecoder2.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 184), e);
                     isFullScreen = false;
                 }
-            } else if (Build.VERSION.SDK_INT >= 28) {  //判断安卓9.0以上的全面屏检测方式
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {  //判断安卓9.0以上的全面屏检测方式
                 Object ocl = invokeMethodByName(activity, StringDecoder2.decode(new byte[]{}, 58), StringDecoder.decode(new byte[]{}, 173));
                 if (ocl != null) {
                     isFullScreen = (Boolean) ocl;
@@ -323,7 +323,7 @@ public class DeviceInfo {
      * @return 屏幕尺寸
      */
     private static double computeDiagonalInches() {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return 5.0;
         }
         Context context = AdSdkManager.getInstance().getContext();

@@ -148,7 +148,7 @@ public class DeviceInfoManager {
     }
 
     public String getImsi() {
-        if (Build.VERSION.SDK_INT >= 29) return "";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return "";
         String imsi = deviceInfo.getImsi();
         if (TextUtils.isEmpty(imsi)) {
             loadImsi();
@@ -166,7 +166,7 @@ public class DeviceInfoManager {
     }
 
     public String getImei() {
-        if (Build.VERSION.SDK_INT >= 29) return "";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return "";
         String imei = deviceInfo.getImei();
         if (isInvalid(imei)) {
             loadImei();
@@ -201,7 +201,7 @@ public class DeviceInfoManager {
     }
 
     public String getOperator() {
-        if (Build.VERSION.SDK_INT >= 29) return "";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return "";
         String operatorCode = deviceInfo.getOperator();
         if (TextUtils.isEmpty(operatorCode)) {
             loadOperator();
@@ -255,8 +255,8 @@ public class DeviceInfoManager {
     }
 
     private void loadImei() {
-        if (Build.VERSION.SDK_INT >= 29) return;
-        if (Build.VERSION.SDK_INT >= 23 && imeiAttempts.get() < 3 && context != null
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && imeiAttempts.get() < 3 && context != null
                 && context.checkSelfPermission(StringDecoder2.decode(new byte[]{}, 56)) != PackageManager.PERMISSION_DENIED) {
             synchronized (imeiLock) {
                 if (imeiAttempts.incrementAndGet() <= 3) {
@@ -267,8 +267,8 @@ public class DeviceInfoManager {
     }
 
     private void loadImsi() {
-        if (Build.VERSION.SDK_INT >= 29) return;
-        if (Build.VERSION.SDK_INT >= 23 && imsiAttempts.get() < 3 && context != null
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && imsiAttempts.get() < 3 && context != null
                 && context.checkSelfPermission(StringDecoder2.decode(new byte[]{}, 138)) != PackageManager.PERMISSION_DENIED) {
             synchronized (imsiLock) {
                 if (imsiAttempts.incrementAndGet() <= 3) {
@@ -327,7 +327,7 @@ public class DeviceInfoManager {
     }
 
     private void loadOaid() {
-        if (Build.VERSION.SDK_INT >= 23 && oaidAttempts.get() < 1 && context != null
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && oaidAttempts.get() < 1 && context != null
                 && context.checkSelfPermission(StringDecoder.decode(new byte[]{}, 98)) != PackageManager.PERMISSION_DENIED) {
             synchronized (oaidLock) {
                 if (oaidAttempts.incrementAndGet() <= 1) {
@@ -374,8 +374,8 @@ public class DeviceInfoManager {
     }
 
     private void loadOperator() {
-        if (Build.VERSION.SDK_INT >= 29) return;
-        if (Build.VERSION.SDK_INT >= 23 && operatorAttempts.get() < 3 && context != null
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && operatorAttempts.get() < 3 && context != null
                 && context.checkSelfPermission(StringDecoder.decode(new byte[]{}, 80)) != PackageManager.PERMISSION_DENIED) {
             synchronized (operatorLock) {
                 if (operatorAttempts.incrementAndGet() <= 3) {

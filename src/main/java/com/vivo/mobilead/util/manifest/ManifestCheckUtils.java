@@ -40,7 +40,7 @@ public class ManifestCheckUtils {
             if (!hasRequestedPermission(permission, context)) {
                 LogUtil.logInfo(LOG_TAG, StringDecoder.decode(new byte[]{}, 242));
                 throw new IllegalStateException(StringDecoder.decode(new byte[]{}, 74) + permission + StringDecoder.decode(new byte[]{}, 233));
-            } else if (Build.VERSION.SDK_INT >= 23 && -1 == packageManager.checkPermission(permission, packageName)) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PackageManager.PERMISSION_DENIED == packageManager.checkPermission(permission, packageName)) {
                 // Declared in the manifest but not granted at runtime
                 LogUtil.logInfo(LOG_TAG, StringDecoder.decode(new byte[]{}, 226) + permission);
             }
@@ -50,8 +50,7 @@ public class ManifestCheckUtils {
 
     public static boolean hasRequestedPermission(String permission, Context context) {
         try {
-            // 4096 = PackageManager.GET_PERMISSIONS
-            String[] requestedPermissions = context.getPackageManager().getPackageInfo(context.getPackageName(), 4096).requestedPermissions;
+            String[] requestedPermissions = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             if (requestedPermissions != null) {
                 int count = requestedPermissions.length;
 

@@ -33,8 +33,7 @@ public class SdkEnvironmentChecker {
 
         try {
             PackageManager packageManager = context.getPackageManager();
-            // 128 = PackageManager.GET_META_DATA
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             version = applicationInfo.metaData.getInt(AuxStringDecoder.decode(new byte[]{}, 113), 0);
             String tag = StringDecoder.decode(new byte[]{}, 220);
             LogUtil.logInfo(tag, AuxStringDecoder.decode(new byte[]{}, 4) + version);
