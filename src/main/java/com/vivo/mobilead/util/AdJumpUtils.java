@@ -71,7 +71,7 @@ public class AdJumpUtils {
     private static void startDeepLinkActivity(Context context, String uri) throws Exception {
         Intent intent = new Intent(StringCipher.decrypt(new byte[]{}, 71));
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
             intent.setData(Uri.parse(uri));
@@ -159,7 +159,7 @@ public class AdJumpUtils {
             try {
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(jumpUrl));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setPackage(StringCipher.decrypt(new byte[]{}, 235));
                 context.startActivity(intent);
                 AdReportHelper.reportAdEvent(adItem, 2, 1, "", deliverPath);
@@ -189,7 +189,7 @@ public class AdJumpUtils {
             try {
                 Intent intent = new Intent(StringFog.decrypt(new byte[]{}, 214));
                 if (!(context instanceof Activity)) {
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 intent.setData(Uri.parse(url));
                 context.startActivity(intent);
@@ -238,7 +238,7 @@ public class AdJumpUtils {
                 intent.putExtra(StringFog.decrypt(new byte[]{}, 230), true);
             }
             if (!(context instanceof Activity)) {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra(StringCipher.decrypt(new byte[]{}, 117), behavior);
             intent.putExtra(StringFog.decrypt(new byte[]{}, 217), isCanGoBack);
@@ -410,9 +410,9 @@ public class AdJumpUtils {
                 }
 
                 ictIntent.putExtra(StringCipher.decrypt(new byte[]{}, 162), params);
-                ictIntent.addFlags(4194304);
-                ictIntent.addFlags(32768);
-                ictIntent.addFlags(268435456);
+                ictIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                ictIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                ictIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (context.getPackageManager().resolveActivity(ictIntent, 0) != null) {
                     context.startActivity(ictIntent);
                     ActivityTracker.getInstance().registerReceiver2();
@@ -445,7 +445,7 @@ public class AdJumpUtils {
         try {
             Intent intent = new Intent(StringFog.decrypt(new byte[]{}, 109),
                     Uri.parse(StringFog.decrypt(new byte[]{}, 239) + url));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
@@ -515,7 +515,7 @@ public class AdJumpUtils {
                     intent.setPackage(mappedPackage);
                 }
                 putAdExtras(intent, adItem);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 LogUtil.logDebug(StringCipher.decrypt(new byte[]{}, 42), StringCipher.decrypt(new byte[]{}, 30));
                 try {
                     if (((Activity) context).startActivityIfNeeded(intent, -1)) {
@@ -619,7 +619,7 @@ public class AdJumpUtils {
                     intent.setPackage(mappedPackage);
                 }
                 putAdExtras(intent, adItem);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 LogUtil.logDebug(StringFog.decrypt(new byte[]{}, 250), StringFog.decrypt(new byte[]{}, 110));
                 try {
                     if (!((Activity) context).startActivityIfNeeded(intent, -1)) {
