@@ -214,8 +214,8 @@ public class AdJumpUtils {
         return openLandingUrl(context, null, adItem, backUrlInfo, i);
     }
 
-    public static boolean isBitSet(int i, int i2) {
-        return getBit(i, i2) != 0;
+    public static boolean isBitSet(int flags, int bit) {
+        return getBit(flags, bit) != 0;
     }
 
     public static void startWebViewActivity(Context context, AdItem adItem, boolean isCanGoBack, boolean isShowCloseBtn,
@@ -696,7 +696,7 @@ public class AdJumpUtils {
      * 获取bit的值
      *
      */
-    public static int getBit(int i, int i2) {
-        return (i >> (i2 - 1)) & 1;
+    public static int getBit(int flags, int bit) {
+        return (flags >> (bit - 1)) & 1;
     }
 }
