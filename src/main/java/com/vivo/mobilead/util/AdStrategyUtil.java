@@ -14,42 +14,42 @@ import guard.strings.strings.codec.codec.StringDecoder;
 
 public class AdStrategyUtil {
 
-    public static HashMap<Integer,AdCandidate> getAdItemMap(String adid){
+    public static HashMap<Integer,AdCandidate> getCandidateMap(String adid){
         AdConfig config = AdStrategyHolder.getInstance().getConfig();
         HashMap<Integer,AdCandidate> result = new HashMap<Integer,AdCandidate>();
         try {
             if(config != null && config.status != BaseRequestParser.AdStatus.INVALID) {
                 List<AdTypeItem> list = config.adTypeItems;
                 if(list != null && list.size() > 0){
-                    HashMap<String,List<AdCandidate>> diskCache = config.candidateMap;
+                    HashMap<String,List<AdCandidate>> candidateMap = config.candidateMap;
 
-                    if(diskCache != null){
+                    if(candidateMap != null){
                         Random r = new Random();
-                        List<AdCandidate> adItemList = diskCache.get(adid);
-                        if(adItemList != null && adItemList.size() > 0){
+                        List<AdCandidate> candidates = candidateMap.get(adid);
+                        if(candidates != null && candidates.size() > 0){
 
-                            for(int i = 0 ;i < adItemList.size() ;i++){
-                                AdCandidate adItem = adItemList.get(i);
-                                if(adItem.percent > 0 && adItem.weight > 0 ){
+                            for(int i = 0 ;i < candidates.size() ;i++){
+                                AdCandidate candidate = candidates.get(i);
+                                if(candidate.percent > 0 && candidate.weight > 0 ){
                                     double randomNum = r.nextInt(100);
-                                    if(randomNum <= adItem.percent * 100){
-                                        result.put(adItem.type, adItem);
+                                    if(randomNum <= candidate.percent * 100){
+                                        result.put(candidate.type, candidate);
                                     }
                                 }
                             }
 
                             //没有命中时，优先选择默认类型的广告
                             if(result.isEmpty()){
-                                for(AdCandidate adItem : adItemList){
-                                    if(adItem.type == BaseRequestParser.AdConstants.DEFAULT_TYPE.intValue()){
-                                        result.put(adItem.type, adItem);
+                                for(AdCandidate candidate : candidates){
+                                    if(candidate.type == BaseRequestParser.AdConstants.DEFAULT_TYPE.intValue()){
+                                        result.put(candidate.type, candidate);
                                         break;
                                     }
                                 }
                             }
 
                             if(result.isEmpty()){
-                                AdCandidate candidate = adItemList.get(0);
+                                AdCandidate candidate = candidates.get(0);
                                 result.put(candidate.type, candidate);
                             }
                         }
@@ -81,10 +81,10 @@ public class AdStrategyUtil {
      * 判断当前广告是否合法可用
      */
     public static boolean hasValidAd(String adid){
-        HashMap<Integer,AdCandidate> adItemMap = getAdItemMap(adid);
-        if(!adItemMap.isEmpty()){
-            for (AdCandidate adItem : adItemMap.values()) {
-                if(adItem != null && adItem.isValid()){
+        HashMap<Integer,AdCandidate> candidateMap = getCandidateMap(adid);
+        if(!candidateMap.isEmpty()){
+            for (AdCandidate candidate : candidateMap.values()) {
+                if(candidate != null && candidate.isValid()){
                     return true;
                 }
             }

@@ -109,7 +109,7 @@ public class SdkInitJobTest {
         assertFalse(AdSdkManager.getInstance().getConfig().isKs());
         assertEquals(2, SettingsManager.getInstance().getInt("orientation", 1));
         assertEquals(1, SettingsManager.getInstance().getInt("missing", 1));
-        assertEquals("g-slot", AdStrategyUtil.getAdItemMap("slot").get(2).adId);
+        assertEquals("g-slot", AdStrategyUtil.getCandidateMap("slot").get(2).adId);
         assertEquals(Long.valueOf(4200), AdStrategyUtil.getAdTimeout(9));
         assertEquals(Long.valueOf(1500), AdStrategyUtil.getAdTimeout(2));
 

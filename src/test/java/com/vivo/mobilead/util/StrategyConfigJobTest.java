@@ -29,7 +29,7 @@ public class StrategyConfigJobTest {
         config("{status:1, adTypeItems:[{type:1,id:'vivo-pos'},{type:2,id:'gdt-pos'}],"
                 + "candidateMap:{slot:[{type:1,id:1,adId:'a',percent:1,weight:1},{type:2,id:2,adId:'b',percent:1,weight:1},"
                 + "{type:4,id:4,adId:'c',percent:0,weight:1}]}, timeoutMap:{'3':1234}}");
-        HashMap<Integer, AdCandidate> sources = AdStrategyUtil.getAdItemMap("slot");
+        HashMap<Integer, AdCandidate> sources = AdStrategyUtil.getCandidateMap("slot");
         assertEquals(2, sources.size());
         assertEquals("b", sources.get(2).adId);
         assertTrue(AdStrategyUtil.hasValidAd("slot"));
@@ -42,7 +42,7 @@ public class StrategyConfigJobTest {
     @Test
     public void unknownSlotOrInvalidConfigFallsBackToTheSdkOwnSource() throws Exception {
         config("{status:0}");
-        HashMap<Integer, AdCandidate> sources = AdStrategyUtil.getAdItemMap("other");
+        HashMap<Integer, AdCandidate> sources = AdStrategyUtil.getCandidateMap("other");
         assertEquals(1, sources.size());
         AdCandidate only = sources.values().iterator().next();
         assertEquals("other", only.adId);

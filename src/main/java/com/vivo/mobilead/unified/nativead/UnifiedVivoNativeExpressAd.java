@@ -47,7 +47,7 @@ public class UnifiedVivoNativeExpressAd {
         }
         HashMap<Integer, AdCandidate> candidates = new HashMap<>();
         final HashMap<Integer, NativeAdBase> found = new HashMap<>();
-        for (Map.Entry<Integer, AdCandidate> entry : AdStrategyUtil.getAdItemMap(adParams.getPositionId()).entrySet()) {
+        for (Map.Entry<Integer, AdCandidate> entry : AdStrategyUtil.getCandidateMap(adParams.getPositionId()).entrySet()) {
             NativeAdBase source = createSource(entry.getKey());
             if (source != null) {
                 found.put(entry.getKey(), source);
