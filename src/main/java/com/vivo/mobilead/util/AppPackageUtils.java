@@ -33,9 +33,9 @@ public class AppPackageUtils {
                 for (int i = 0; i < packages.size() && num < 300; i++) {
                     packageInfo = packages.get(i);
                     //通过flag判断是否为系统内置应用，如果是系统应用进行过滤
-                    boolean isSystem = packageInfo != null && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0;
+                    boolean isUserApp = packageInfo != null && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0;
 
-                    if (isSystem) {
+                    if (isUserApp) {
                         if (!TextUtils.isEmpty(packageInfo.packageName)) {
                             num++;
                             if (0 == pAll.length()) {
