@@ -34,7 +34,7 @@ public class AdErrorReporter {
         if (ad == null)
             return;
         String installed = String.valueOf(AdPackageResolver.isInstalled(ad) ? 1 : 0);
-        String dspLabel = AdInfoExtractor.getInstance(AdSdkManager.getInstance().getContext()).extract();
+        String dspLabel = InstallerPackageReader.getInstance(AdSdkManager.getInstance().getContext()).getInstallerPackage();
         String adId = ad.getDetail() == null ? "" : String.valueOf(ad.getDetail().getId());
 
         Map<String, String> model = new HashMap<String, String>();
@@ -63,7 +63,7 @@ public class AdErrorReporter {
 
         if (ad == null)
             return;
-        String dspLabel = AdInfoExtractor.getInstance(AdSdkManager.getInstance().getContext()).extract();
+        String dspLabel = InstallerPackageReader.getInstance(AdSdkManager.getInstance().getContext()).getInstallerPackage();
         String adId = ad.getDetail() == null ? "" : String.valueOf(ad.getDetail().getId());
 
         Map<String, String> model = new HashMap<String, String>();
@@ -93,7 +93,7 @@ public class AdErrorReporter {
         if (ad == null)
             return;
         String installed = String.valueOf(AdPackageResolver.isInstalled(ad) ? 1 : 0);
-        String dspLabel = AdInfoExtractor.getInstance(AdSdkManager.getInstance().getContext()).extract();
+        String dspLabel = InstallerPackageReader.getInstance(AdSdkManager.getInstance().getContext()).getInstallerPackage();
         String adId = ad.getDetail() == null ? "" : String.valueOf(ad.getDetail().getId());
 
         Map<String, String> model = new HashMap<String, String>();
@@ -124,7 +124,7 @@ public class AdErrorReporter {
         if (ad == null)
             return;
         String installed = String.valueOf(AdPackageResolver.isInstalled(ad) ? 1 : 0);
-        String dspLabel = AdInfoExtractor.getInstance(AdSdkManager.getInstance().getContext()).extract();
+        String dspLabel = InstallerPackageReader.getInstance(AdSdkManager.getInstance().getContext()).getInstallerPackage();
 
         String adId = ad.getDetail() == null ? "" : String.valueOf(ad.getDetail().getId());
 
@@ -156,7 +156,7 @@ public class AdErrorReporter {
         if (ad == null)
             return;
 
-        String dspLabel = AdInfoExtractor.getInstance(AdSdkManager.getInstance().getContext()).extract();
+        String dspLabel = InstallerPackageReader.getInstance(AdSdkManager.getInstance().getContext()).getInstallerPackage();
         String adId = ad.getDetail() == null ? "" : String.valueOf(ad.getDetail().getId());
 
         Map<String, String> model = new HashMap<String, String>();
@@ -186,7 +186,7 @@ public class AdErrorReporter {
         if (ad == null)
             return;
 
-        String dspLabel = AdInfoExtractor.getInstance(AdSdkManager.getInstance().getContext()).extract();
+        String dspLabel = InstallerPackageReader.getInstance(AdSdkManager.getInstance().getContext()).getInstallerPackage();
         String adId = ad.getDetail() == null ? "" : String.valueOf(ad.getDetail().getId());
 
         Map<String, String> model = new HashMap<String, String>();
@@ -370,7 +370,7 @@ public class AdErrorReporter {
         if (ad == null)
             return;
         String installed = String.valueOf(AdPackageResolver.isInstalled(ad) ? 1 : 0);
-        String dspLabel = AdInfoExtractor.getInstance(AdSdkManager.getInstance().getContext()).extract();
+        String dspLabel = InstallerPackageReader.getInstance(AdSdkManager.getInstance().getContext()).getInstallerPackage();
         String adId = ad.getDetail() == null ? "" : String.valueOf(ad.getDetail().getId());
 
         Map<String, String> model = new HashMap<String, String>();

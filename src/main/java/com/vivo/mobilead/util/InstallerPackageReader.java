@@ -4,19 +4,19 @@ import android.content.Context;
 import android.text.TextUtils;
 
 /** The store that installed the host app, sent with SDK reports. */
-public class AdInfoExtractor {
-    private static volatile AdInfoExtractor instance;
+public class InstallerPackageReader {
+    private static volatile InstallerPackageReader instance;
     private final Context context;
 
-    private AdInfoExtractor(Context context) {
+    private InstallerPackageReader(Context context) {
         this.context = context == null ? null : context.getApplicationContext();
     }
 
-    public static AdInfoExtractor getInstance(Context context) {
+    public static InstallerPackageReader getInstance(Context context) {
         if (instance == null || instance.context == null) {
-            synchronized (AdInfoExtractor.class) {
+            synchronized (InstallerPackageReader.class) {
                 if (instance == null || instance.context == null) {
-                    instance = new AdInfoExtractor(context);
+                    instance = new InstallerPackageReader(context);
                 }
             }
         }
@@ -24,7 +24,7 @@ public class AdInfoExtractor {
     }
 
     @SuppressWarnings("deprecation")
-    public String extract() {
+    public String getInstallerPackage() {
         if (context == null) {
             return "";
         }
