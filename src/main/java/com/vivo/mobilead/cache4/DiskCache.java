@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.LruCache;
 
 import com.vivo.mobilead.unified.base.callback.ResultCallback;
-import com.vivo.mobilead.util.LoadTask;
+import com.vivo.mobilead.util.CachedBitmapDecodeTask;
 import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.thread.ThreadHelper;
@@ -622,7 +622,7 @@ public class DiskCache {
             return;
         }
 
-        ThreadHelper.postToHandlerThread(new LoadTask(url, sampleSize, loadListener));
+        ThreadHelper.postToHandlerThread(new CachedBitmapDecodeTask(url, sampleSize, loadListener));
     }
 
     private String toHex(byte[] bytes) {

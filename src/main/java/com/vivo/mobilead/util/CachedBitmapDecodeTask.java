@@ -8,12 +8,12 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.ThreadHelper;
 
 /** Decodes a cached image at a sample size off the main thread and hands it to the callback on the main thread. */
-public class LoadTask extends SafeRunnable {
+public class CachedBitmapDecodeTask extends SafeRunnable {
     private final String url;
     private final int sampleSize;
     private final ResultCallback callback;
 
-    public LoadTask(String url, int sampleSize, ResultCallback callback) {
+    public CachedBitmapDecodeTask(String url, int sampleSize, ResultCallback callback) {
         this.url = url;
         this.sampleSize = sampleSize;
         this.callback = callback;
