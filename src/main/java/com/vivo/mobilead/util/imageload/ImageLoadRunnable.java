@@ -48,7 +48,7 @@ public class ImageLoadRunnable extends SafeRunnable {
         if (bitmap == null && bytes == null && file == null) {
             ImageLoadTask task = (ImageLoadTask) ImageLoader.getTasks().get(url);
             if (task != null && listener != null) {
-                ImageLoader.getHandler(imageLoader).post(new CacheHitRunnable(this));
+                ImageLoader.getHandler(imageLoader).post(new JoinRunningLoadRunnable(this));
             } else {
                 task = new ImageLoadTask.Builder(url).setListener(listener).build();
                 ImageLoader.getTasks().put(url, task);

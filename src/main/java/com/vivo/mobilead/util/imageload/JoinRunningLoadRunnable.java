@@ -3,10 +3,10 @@ package com.vivo.mobilead.util.imageload;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 /** Joins a second request for a URL to the load already running for it. */
-public class CacheHitRunnable extends SafeRunnable {
+public class JoinRunningLoadRunnable extends SafeRunnable {
     private final ImageLoadRunnable runnable;
 
-    public CacheHitRunnable(ImageLoadRunnable runnable) {
+    public JoinRunningLoadRunnable(ImageLoadRunnable runnable) {
         this.runnable = runnable;
     }
 
