@@ -146,8 +146,7 @@ public class AdDisplayUtils {
             return adEvent != null ? adEvent.getDescription() : "";
         } else if (adItem.getMaterialType() == 1) {
             AdMaterial adMaterial = adItem.getDeepLinkInfo();
-            String target = adMaterial != null ? adMaterial.getSummary() : "";
-            return target;
+            return adMaterial != null ? adMaterial.getSummary() : "";
         } else {
             AdInfo adInfo = adItem.getReportInfo();
             return adInfo != null ? adInfo.getDescription() : "";
@@ -177,8 +176,7 @@ public class AdDisplayUtils {
 
     public static String getAppPackageName(AdItem adItem) {
         AdEvent adEvent = adItem.getReportInfo();
-        String pkgName = adEvent != null ? adEvent.getAppId() : "";
-        return pkgName;
+        return adEvent != null ? adEvent.getAppId() : "";
     }
 
     public static boolean isInfoIncomplete(AdItem adItem) {
@@ -363,7 +361,7 @@ public class AdDisplayUtils {
         Object tmpValue = headerMap.get(clickParams.getKey() + "");
 
         if (tmpValue instanceof String) {
-            return (String) tmpValue + "";
+            return tmpValue + "";
         }
 
         return "";
