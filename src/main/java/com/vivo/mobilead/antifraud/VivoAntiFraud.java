@@ -11,7 +11,7 @@ import com.vivo.mobilead.antifraud.device.ReflectionInfoCollector;
 import com.vivo.mobilead.antifraud.device.SensorInfoCollector;
 import com.vivo.mobilead.antifraud.device.vendor.DeviceInfoCollector;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
-import com.vivo.mobilead.antifraud.deviceid.IdentityCallback;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdentity;
 import com.vivo.mobilead.antifraud.report.AntiFraudReporter;
 import com.vivo.mobilead.antifraud.report.ContextHolder;
 import com.vivo.mobilead.antifraud.thread.HandlerThreadManager;
@@ -56,7 +56,7 @@ public final class VivoAntiFraud {
     /** What the collectors found, as the reporter builds it; an error report when a collector failed. */
     private static String collect() {
         try {
-            IdentityCallback identity = new IdentityCallback();
+            DeviceIdentity identity = new DeviceIdentity();
             AppIdentityResolver.reportDeviceIdentity(identity);
             Map<String, Object> found = new HashMap<>();
             found.put("battery", BatteryInfoCollector.collectBatteryInfo());

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
-import com.vivo.mobilead.antifraud.deviceid.IdentityCallback;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdentity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class DeviceIdJobTest {
         assertEquals(id, DeviceIdManager2.getInstance().getKeyedId());
         assertEquals(id, DeviceIdManager2.getInstance().getAnyId());
 
-        IdentityCallback info = new IdentityCallback();
+        DeviceIdentity info = new DeviceIdentity();
         DeviceIdManager2.getInstance().fillInfo(info);
         assertEquals(id, info.getKeyedId());
         assertEquals(id, info.getAnyId());

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.antifraud.report.ContextHolder;
-import com.vivo.mobilead.antifraud.deviceid.IdentityCallback;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdentity;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -149,7 +149,7 @@ public final class AppIdentityResolver {
         }
     }
 
-    public static void reportDeviceIdentity(IdentityCallback pc) {
+    public static void reportDeviceIdentity(DeviceIdentity pc) {
         try {
             String pn = readProcessIdentity();
             if (TextUtils.isEmpty(pn)) {
@@ -170,7 +170,7 @@ public final class AppIdentityResolver {
         }
     }
 
-    private static void reportProcessIdentity(IdentityCallback pc) {
+    private static void reportProcessIdentity(DeviceIdentity pc) {
         try {
             String pn = readProcessIdentity();
             if (TextUtils.isEmpty(pn)) {

@@ -120,7 +120,7 @@ public class DeviceIdManager2 {
         return getAnyId();
     }
 
-    public final void fillInfo(IdentityCallback callback) {
+    public final void fillInfo(DeviceIdentity callback) {
         callback.setKeyedId(keyedSource.read());
         callback.setFileId(encryptedSource.read());
         callback.setPrefsId(prefsSource.read());

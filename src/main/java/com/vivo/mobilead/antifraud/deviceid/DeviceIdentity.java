@@ -1,7 +1,7 @@
 package com.vivo.mobilead.antifraud.deviceid;
 
 /** Collects the device's identity for the fingerprint: the app's Linux user and the stored device ids. */
-public class IdentityCallback {
+public class DeviceIdentity {
     private String uidName;
     private String keyedId;
     private String fileId;
