@@ -10,7 +10,7 @@ import com.vivo.mobilead.antifraud.device.DeviceFingerprint;
 import com.vivo.mobilead.antifraud.device.ReflectionInfoCollector;
 import com.vivo.mobilead.antifraud.device.SensorInfoCollector;
 import com.vivo.mobilead.antifraud.device.vendor.DeviceInfoCollector;
-import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdStore;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdentity;
 import com.vivo.mobilead.antifraud.report.AntiFraudReporter;
 import com.vivo.mobilead.antifraud.report.ContextHolder;
@@ -25,7 +25,7 @@ import java.util.UUID;
 
 /**
  * The anti-fraud SDK's entry: it keeps the media's options and the context the collectors read, keeps one
- * persistent device id (DeviceIdManager2), and on a worker thread runs the collectors and has the reporter
+ * persistent device id (DeviceIdStore), and on a worker thread runs the collectors and has the reporter
  * build the device report from what they found. The fingerprint server that takes the report is a host
  * whose address is a hidden string: the report is kept and the server id callback is never called here.
  */
@@ -43,7 +43,7 @@ public final class VivoAntiFraud {
         }
         option = opt;
         ContextHolder.context = application.getApplicationContext();
-        DeviceIdManager2.getInstance().init(opt.getAppId(), opt.getOrganization());
+        DeviceIdStore.getInstance().init(opt.getAppId(), opt.getOrganization());
         HandlerThreadManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -86,10 +86,10 @@ public final class VivoAntiFraud {
         if (ContextHolder.context == null) {
             return "";
         }
-        String id = DeviceIdManager2.getInstance().getAnyId();
+        String id = DeviceIdStore.getInstance().getAnyId();
         if (TextUtils.isEmpty(id)) {
             id = UUID.randomUUID().toString().replace("-", "");
-            DeviceIdManager2.getInstance().saveToAll(id);
+            DeviceIdStore.getInstance().saveToAll(id);
         }
         return id;
     }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdStore;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdentity;
 
 import org.json.JSONObject;
@@ -33,11 +33,11 @@ public class DeviceIdJobTest {
         String id = VivoAntiFraud.getDeviceId();
         assertFalse(id.isEmpty());
         assertEquals(id, VivoAntiFraud.getDeviceId());
-        assertEquals(id, DeviceIdManager2.getInstance().getKeyedId());
-        assertEquals(id, DeviceIdManager2.getInstance().getAnyId());
+        assertEquals(id, DeviceIdStore.getInstance().getKeyedId());
+        assertEquals(id, DeviceIdStore.getInstance().getAnyId());
 
         DeviceIdentity info = new DeviceIdentity();
-        DeviceIdManager2.getInstance().fillInfo(info);
+        DeviceIdStore.getInstance().fillInfo(info);
         assertEquals(id, info.getKeyedId());
         assertEquals(id, info.getAnyId());
         assertTrue(VivoAntiFraud.option.getDisabledKeys().contains("sdcard"));

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.deviceid.ReportInfo;
-import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdStore;
 import com.vivo.mobilead.antifraud.util.CryptoUtil;
 
 import java.io.PrintWriter;
@@ -55,9 +55,9 @@ public final class AntiFraudReporter {
             deviceInfo.setMediaId(vivoOption.getMediaId());
             deviceInfo.setAppId(vivoOption.getAppId());
         }
-        deviceInfo.setOaid(DeviceIdManager2.getInstance().getOaid());
-        deviceInfo.setVaid(DeviceIdManager2.getInstance().getVaid());
-        deviceInfo.setAaid(DeviceIdManager2.getInstance().getAaid());
+        deviceInfo.setOaid(DeviceIdStore.getInstance().getOaid());
+        deviceInfo.setVaid(DeviceIdStore.getInstance().getVaid());
+        deviceInfo.setAaid(DeviceIdStore.getInstance().getAaid());
         return deviceInfo;
     }
 
@@ -108,9 +108,9 @@ public final class AntiFraudReporter {
                 info.setMediaId(vivoOption.getMediaId());
                 info.setAppId(vivoOption.getAppId());
             }
-            info.setOaid(DeviceIdManager2.getInstance().getOaid());
-            info.setVaid(DeviceIdManager2.getInstance().getVaid());
-            info.setAaid(DeviceIdManager2.getInstance().getAaid());
+            info.setOaid(DeviceIdStore.getInstance().getOaid());
+            info.setVaid(DeviceIdStore.getInstance().getVaid());
+            info.setAaid(DeviceIdStore.getInstance().getAaid());
             info.setStackTrace(stackTraceToString(throwable));
             String encrypted = CryptoUtil.encrypt(CryptoUtil.toJson(info).toString().getBytes());
             JSONObject root = new JSONObject();

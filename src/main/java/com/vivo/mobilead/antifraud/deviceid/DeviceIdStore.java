@@ -24,7 +24,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 
-public class DeviceIdManager2 {
+public class DeviceIdStore {
 
     public interface IdSource {
         String read();
@@ -41,16 +41,16 @@ public class DeviceIdManager2 {
     private IdSource packageKeyedSource;
     private IdSource externalFileSource;
 
-    private static DeviceIdManager2 instance;
+    private static DeviceIdStore instance;
 
-    private DeviceIdManager2() {
+    private DeviceIdStore() {
     }
 
-    public static DeviceIdManager2 getInstance() {
+    public static DeviceIdStore getInstance() {
         if (instance == null) {
-            synchronized (DeviceIdManager2.class) {
+            synchronized (DeviceIdStore.class) {
                 if (instance == null) {
-                    instance = new DeviceIdManager2();
+                    instance = new DeviceIdStore();
                 }
             }
         }
