@@ -7,7 +7,7 @@ import guard.strings.strings.codec.codec.StringDecoder;
 /**
  * Request基类
  */
-public abstract class BaseRequest<T> extends BaseRequest2 {
+public abstract class BaseRequest<T> extends AbstractRequest {
     private volatile boolean cancelled = false;
     private volatile boolean paused = false;
     private final int priority;

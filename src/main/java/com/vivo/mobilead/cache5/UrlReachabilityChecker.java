@@ -20,7 +20,7 @@ import guard.strings.strings.codec.codec.StringDecoder2;
 /**
  * 检测URL是否可以访问
  */
-public class UrlReachabilityChecker extends BaseRequest2 {
+public class UrlReachabilityChecker extends AbstractRequest {
     public boolean isReachable(String urlString) {
         Context context = AdManager2.getInstance().getContext();
         if ((context == null

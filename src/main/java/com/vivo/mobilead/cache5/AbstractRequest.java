@@ -1,5 +1,5 @@
 package com.vivo.mobilead.cache5;
 
 /** Common base of the SDK's requests. */
-public abstract class BaseRequest2 {
+public abstract class AbstractRequest {
 }
