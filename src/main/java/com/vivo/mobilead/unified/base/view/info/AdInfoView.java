@@ -22,7 +22,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.model.click.ClickParams;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
-import com.vivo.mobilead.unified.base.callback.DownloadListener2;
+import com.vivo.mobilead.unified.base.callback.AdInfoClickListener;
 import com.vivo.mobilead.util.AdDisplayUtils;
 import com.vivo.mobilead.util.AdJumpUtils;
 import com.vivo.ad.color.ColorParser;
@@ -36,7 +36,7 @@ public class AdInfoView extends LinearLayout {
 
     private ViewGroup container;
     private TextView titleText;
-    private DownloadListener2 downloadListener;
+    private AdInfoClickListener adInfoClickListener;
     private ImageView icon;
 
     private float touchRawX;
@@ -87,8 +87,8 @@ public class AdInfoView extends LinearLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (downloadListener != null) {
-                    downloadListener.onAdClick(v, touchRawX, touchRawY, touchX, touchY,
+                if (adInfoClickListener != null) {
+                    adInfoClickListener.onAdClick(v, touchRawX, touchRawY, touchX, touchY,
                             ((ClickParams) null).clickSource);
                 }
             }
@@ -141,8 +141,8 @@ public class AdInfoView extends LinearLayout {
         return super.onTouchEvent(event);
     }
 
-    public void setDownloadListener(DownloadListener2 downloadListener) {
-        this.downloadListener = downloadListener;
+    public void setAdInfoClickListener(AdInfoClickListener adInfoClickListener) {
+        this.adInfoClickListener = adInfoClickListener;
     }
 
     public void setScaleType(ImageView.ScaleType scaleType) {
