@@ -32,17 +32,17 @@ public interface OaidService extends IInterface {
             if (((iin!=null)&&(iin instanceof OaidService))) {
                 return ((OaidService)iin);
             }
-            return new OaidService.Stub.Proxy2(obj);
+            return new OaidService.Stub.Proxy(obj);
         }
 
         public static OaidService getDefaultImpl() {
-            return OaidService.Stub.Proxy2.sDefaultImpl;
+            return OaidService.Stub.Proxy.sDefaultImpl;
         }
 
-        public static class Proxy2 implements OaidService {
+        public static class Proxy implements OaidService {
             private IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
