@@ -98,10 +98,10 @@ public class ActivityTracker {
     }
 
     public static ActivityTracker getInstance() {
-        return Holder.get2();
+        return Holder.get();
     }
 
-    public void unregisterReceiver2() {
+    public void unregisterPackageReceiver() {
         if (this.activity == null) {
             return;
         }
@@ -200,7 +200,7 @@ public class ActivityTracker {
                         LogUtil.logError(StringDecoder2.decode(new byte[0], 186), StringDecoder2.decode(new byte[0], 218) + e.getMessage());
                     }
                     if (ActivityTracker.this.pageMap.size() == 0) {
-                        ActivityTracker.this.unregisterReceiver2();
+                        ActivityTracker.this.unregisterPackageReceiver();
                     }
                 }
             }
@@ -259,7 +259,7 @@ public class ActivityTracker {
         });
     }
 
-    public void registerReceiver2() {
+    public void registerPackageReceiver() {
         if (!this.enabled) {
             return;
         }
@@ -332,7 +332,7 @@ public class ActivityTracker {
     public static class Holder {
         private static final ActivityTracker INSTANCE = new ActivityTracker();
 
-        public static ActivityTracker get2() {
+        public static ActivityTracker get() {
             return INSTANCE;
         }
     }

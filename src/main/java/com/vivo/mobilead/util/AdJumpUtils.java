@@ -415,7 +415,7 @@ public class AdJumpUtils {
                 ictIntent.addFlags(268435456);
                 if (context.getPackageManager().resolveActivity(ictIntent, 0) != null) {
                     context.startActivity(ictIntent);
-                    ActivityTracker.getInstance().registerReceiver2();
+                    ActivityTracker.getInstance().registerPackageReceiver();
                     ActivityTracker.getInstance().addPage(deepLinkUrl);
                     AdReportHelper.reportAdEvent(adItem, 1, 1, "", deliverPath);
                     if (!TextUtils.isEmpty(extra)) {

@@ -449,10 +449,10 @@ public class AdLoadTask extends SafeRunnable {
         if (null != adConfig) {
             if (adConfig.getPriority() == 0) {
                 ActivityTracker.getInstance().setEnabled(false);
-                ActivityTracker.getInstance().unregisterReceiver2();
+                ActivityTracker.getInstance().unregisterPackageReceiver();
             } else {
                 ActivityTracker.getInstance().setEnabled(true);
-                ActivityTracker.getInstance().registerReceiver2();
+                ActivityTracker.getInstance().registerPackageReceiver();
                 ActivityTracker.getInstance().setTimeoutMillis(adConfig.getInterval() * 1000);
             }
         }
