@@ -35,7 +35,7 @@ public class PrefStore {
         return instance;
     }
 
-    public void putString3(String key, String data){
+    public void putString(String key, String data){
         if (prefs == null) {
             return;
         }
