@@ -85,7 +85,7 @@ public class AppDownloader {
                     }
                 });
                 status = 190;
-                cancel2();
+                cancelDownload();
                 listeners.clear();
                 AdDownloadManager.getInstance().removeCallback(downloadUrl);
             }
@@ -211,7 +211,7 @@ public class AppDownloader {
         if (DownloadSettings.getInstance().isAutoInstallEnabled()) {
             beginDownload();
         }
-        cancel2();
+        cancelDownload();
     }
 
     public void cancelWithStatus(int state) {
@@ -480,7 +480,7 @@ public class AppDownloader {
         listeners.add(listener);
     }
 
-    public void cancel2() {
+    public void cancelDownload() {
         retryCount.set(0);
         ThreadHelper.executeOnWorkerPool(new SafeRunnable() {
             @Override
