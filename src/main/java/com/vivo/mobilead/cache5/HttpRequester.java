@@ -78,7 +78,7 @@ public class HttpRequester extends JumpResult {
         BufferedOutputStream bufferedOutputStream = null;
         InputStream inputStream = null;
         try {
-            conn = openConnection2(url);
+            conn = openConnection(url);
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             
@@ -234,8 +234,7 @@ public class HttpRequester extends JumpResult {
         }
     }
 
-    private HttpURLConnection openConnection2(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        return conn;
+    private HttpURLConnection openConnection(String url) throws IOException {
+        return (HttpURLConnection) new URL(url).openConnection();
     }
 }
