@@ -66,8 +66,8 @@ public class AdCardView extends LinearLayout {
 
     private String suffix = StringDecoder.decode(new byte[]{}, 3);
 
-    public int touchXX;
-    public int touchYY;
+    public int touchRawX;
+    public int touchRawY;
     public int touchX;
     public int touchY;
 
@@ -109,7 +109,7 @@ public class AdCardView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (btnClickListener != null && AdFlagChecker.isFlag1Enabled(adData)) {
-                    btnClickListener.onAreaClick(touchXX, touchYY, touchX, touchY, 4, ((ClickParams) null).extra);
+                    btnClickListener.onAreaClick(touchRawX, touchRawY, touchX, touchY, 4, ((ClickParams) null).extra);
                 }
             }
         });
@@ -162,8 +162,8 @@ public class AdCardView extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            touchXX = (int) event.getRawX();
-            touchYY = (int) event.getRawY();
+            touchRawX = (int) event.getRawX();
+            touchRawY = (int) event.getRawY();
             touchX = (int) event.getX();
             touchY = (int) event.getY();
         }
@@ -236,7 +236,7 @@ public class AdCardView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (btnClickListener != null && AdFlagChecker.isFlag1Enabled(adData)) {
-                    btnClickListener.onAreaClick(touchXX, touchYY, touchX, touchY, 4, ((ClickParams) null).extra);
+                    btnClickListener.onAreaClick(touchRawX, touchRawY, touchX, touchY, 4, ((ClickParams) null).extra);
                 }
             }
         });
