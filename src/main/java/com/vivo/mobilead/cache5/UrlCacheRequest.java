@@ -16,11 +16,11 @@ import guard.strings.strings.codec.codec.StringDecoder2;
 public class UrlCacheRequest extends BaseRequest<UrlCacheRequest.CacheInfo> {
 
     private static byte[] lock = new byte[0];
-    private String url2;
+    private String url;
 
     public UrlCacheRequest(String url, NetworkRequest networkRequest) {
         super(1, url, networkRequest);
-        this.url2 = url;
+        this.url = url;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class UrlCacheRequest extends BaseRequest<UrlCacheRequest.CacheInfo> {
             }
 
             if (response != null && response.inputStream != null) {
-                DiskCache.getInstance().putFile(url2, response.inputStream);
+                DiskCache.getInstance().putFile(url, response.inputStream);
             }
             return cacheInfo;
         }
