@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 
-public class HttpParamUtils extends JumpResult {
+public class HttpParamUtils extends HttpHelper {
 
     public static String appendParam(String url, String key, String value) {
         if (url.contains(StringDecoder.listener(new byte[]{}, 244))) {

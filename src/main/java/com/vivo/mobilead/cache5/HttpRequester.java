@@ -20,7 +20,7 @@ import java.util.Map;
 import guard.strings.strings.codec.codec.StringPool;
 import guard.strings.strings.codec.codec.StringTable;
 
-public class HttpRequester extends JumpResult {
+public class HttpRequester extends HttpHelper {
     private BaseRequest request;
 
     public HttpRequester(BaseRequest request) {

@@ -1,5 +1,5 @@
 package com.vivo.mobilead.cache5;
 
 /** Common base of the SDK's HTTP helpers. */
-public abstract class JumpResult {
+public abstract class HttpHelper {
 }
