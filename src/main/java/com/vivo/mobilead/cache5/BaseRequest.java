@@ -13,16 +13,16 @@ public abstract class BaseRequest<T> extends AbstractRequest {
     private final int priority;
     private final String url;
 
-    public NetworkRequest listener;
+    public RequestListener listener;
 
-    public BaseRequest(int priority, String url, NetworkRequest listener) {
+    public BaseRequest(int priority, String url, RequestListener listener) {
         this.priority = priority;
         this.url = url;
         this.listener = listener;
     }
 
     public void deliverResult(T result) {
-        NetworkRequest listener = this.listener;
+        RequestListener listener = this.listener;
         if (listener != null) {
             listener.onResult(result);
         }

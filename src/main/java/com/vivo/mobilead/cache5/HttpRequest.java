@@ -7,7 +7,7 @@ import java.util.Map;
 /** GETs a material and keeps its body in the disk cache's main store under the URL. */
 public class HttpRequest extends BaseRequest<HttpRequest.Status> {
 
-    public HttpRequest(String url, NetworkRequest listener) {
+    public HttpRequest(String url, RequestListener listener) {
         super(1, url, listener);
     }
 

@@ -29,7 +29,7 @@ public class JsonRequest extends BaseRequest {
 
     private String cachedResult;
 
-    public JsonRequest(int priority, String url, HashMap<String, String> headers, NetworkRequest listener, BaseJsonParser parser) {
+    public JsonRequest(int priority, String url, HashMap<String, String> headers, RequestListener listener, BaseJsonParser parser) {
         super(priority, url, listener);
         this.headers = headers;
         this.parser = parser;

@@ -18,8 +18,8 @@ public class UrlCacheRequest extends BaseRequest<UrlCacheRequest.CacheInfo> {
     private static byte[] lock = new byte[0];
     private String url;
 
-    public UrlCacheRequest(String url, NetworkRequest networkRequest) {
-        super(1, url, networkRequest);
+    public UrlCacheRequest(String url, RequestListener listener) {
+        super(1, url, listener);
         this.url = url;
     }
 

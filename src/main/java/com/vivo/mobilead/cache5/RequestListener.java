@@ -1,6 +1,6 @@
 package com.vivo.mobilead.cache5;
 
 /** Told the parsed result of a request once it has been read. */
-public interface NetworkRequest {
+public interface RequestListener {
     void onResult(Object result);
 }
