@@ -12,7 +12,7 @@ import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class AdCacheItem {
     private String imageUrl;
-    private com.vivo.mobilead.model.report.AdInfo model;
+    private com.vivo.mobilead.model.report.BidReportType model;
     private String key;
     private long createTime;
     private String value;
@@ -69,7 +69,7 @@ public class AdCacheItem {
         return status;
     }
 
-    public com.vivo.mobilead.model.report.AdInfo getModel() {
+    public com.vivo.mobilead.model.report.BidReportType getModel() {
         return model;
     }
 
@@ -154,7 +154,7 @@ public class AdCacheItem {
         return sequence;
     }
 
-    public void setModel(com.vivo.mobilead.model.report.AdInfo model) {
+    public void setModel(com.vivo.mobilead.model.report.BidReportType model) {
         this.model = model;
     }
 

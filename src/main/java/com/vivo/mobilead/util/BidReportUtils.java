@@ -15,7 +15,7 @@ import com.vivo.mobilead.cache.DatabaseManager;
 import com.vivo.mobilead.cache5.HttpParamUtils;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.manager.AdManager2;
-import com.vivo.mobilead.model.report.AdInfo;
+import com.vivo.mobilead.model.report.BidReportType;
 import com.vivo.mobilead.model.report.ClickParams;
 
 import guard.strings.strings.codec.codec.StringDecoder;
@@ -32,7 +32,7 @@ public class BidReportUtils {
      * @param adInfo 上报类型
      * @param reportSource 上报来源
      */
-    public static void reportBidRequest(AdItem adItem, AdInfo adInfo,
+    public static void reportBidRequest(AdItem adItem, BidReportType adInfo,
                                          int touchArea_down_x, int touchArea_down_y,
                                          int touchArea_up_x, int touchArea_up_y,
                                          int surfaceRealWidth, int surfaceRealHeight,
@@ -52,7 +52,7 @@ public class BidReportUtils {
      * @param adInfo 上报类型
      * @param reportSource 上报来源
      */
-    public static void reportBidSimple(AdItem adItem, AdInfo adInfo, String reportSource) {
+    public static void reportBidSimple(AdItem adItem, BidReportType adInfo, String reportSource) {
         reportBidRequest(adItem, adInfo, -999, -999, -999, -999, -999, -999, -999, -999, reportSource, null);
     }
 
@@ -64,7 +64,7 @@ public class BidReportUtils {
      * @param adSlot 广告位信息
      * @param reportSource 上报来源
      */
-    public static void reportBidWithSlot(AdItem adItem, AdInfo adInfo,
+    public static void reportBidWithSlot(AdItem adItem, BidReportType adInfo,
                                           int touchArea_down_x, int touchArea_down_y,
                                           int touchArea_up_x, int touchArea_up_y,
                                           int surfaceRealWidth, int surfaceRealHeight,
@@ -89,7 +89,7 @@ public class BidReportUtils {
      * @param reportSource 上报来源
      * @param actionType 点击上报类型
      */
-    public static void reportBidFull(AdItem adItem, AdInfo adInfo,
+    public static void reportBidFull(AdItem adItem, BidReportType adInfo,
                                       int touchArea_down_x, int touchArea_down_y,
                                       int touchArea_up_x, int touchArea_up_y,
                                       AdArea adSlot,
@@ -147,7 +147,7 @@ public class BidReportUtils {
      * @param reportSource 上报来源
      * @param actionType 点击上报类型
      */
-    public static void reportBidWithExtras(AdItem adItem, AdInfo adInfo,
+    public static void reportBidWithExtras(AdItem adItem, BidReportType adInfo,
                                             String reportSource, int actionType,
                                             String converId, String couponType,
                                             String support, String ecpm, ClickParams clickParams) {
@@ -162,8 +162,8 @@ public class BidReportUtils {
     /**
      * 检查是否应该跳过上报
      */
-    private static boolean shouldSkipReport(AdItem adItem, AdInfo adInfo, int actionType) {
-        if (AdInfo.CLICK == adInfo) {
+    private static boolean shouldSkipReport(AdItem adItem, BidReportType adInfo, int actionType) {
+        if (BidReportType.CLICK == adInfo) {
             AdConfig config = adItem.getMaterial();
             int status = config != null ? config.getDelayStart() : 0;
             if ((status == 0 || status == 1) && adItem.getStyle().isClickReported()) {
@@ -172,7 +172,7 @@ public class BidReportUtils {
             if (2 != actionType) {
                 adItem.getStyle().setClickReported(true);
             }
-        } else if (AdInfo.SHOW == adInfo) {
+        } else if (BidReportType.SHOW == adInfo) {
             AdConfig config = adItem.getMaterial();
             int status = config != null ? config.getDelayStart() : 0;
             if ((status == 0 || status == 2) && adItem.getStyle().isShowReported()) {
@@ -186,8 +186,8 @@ public class BidReportUtils {
     /**
      * 获取上报类型码
      */
-    private static int getReportCode(AdItem adItem, AdInfo adInfo) {
-        if (AdInfo.CLICK == adInfo) {
+    private static int getReportCode(AdItem adItem, BidReportType adInfo) {
+        if (BidReportType.CLICK == adInfo) {
             if (adItem.isDownloadType()) {
                 AdEvent adEvent = adItem.getReportInfo();
                 if (adEvent == null) {

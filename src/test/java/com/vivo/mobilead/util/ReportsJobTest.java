@@ -9,7 +9,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.manager.AdManager2;
-import com.vivo.mobilead.model.report.AdInfo;
+import com.vivo.mobilead.model.report.BidReportType;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,10 +47,10 @@ public class ReportsJobTest {
     @Test
     public void showMonitorIsFiredOnceAndClickMonitorOnlyForClickLinks() throws Exception {
         AdItem ad = new AdItem(new JSONObject().put("", new JSONArray().put(new JSONObject().put("", "1"))));
-        BidReportUtils.reportBidSimple(ad, AdInfo.SHOW, "src");
+        BidReportUtils.reportBidSimple(ad, BidReportType.SHOW, "src");
         assertTrue(server.await("/report", 1, 5000));
-        BidReportUtils.reportBidSimple(ad, AdInfo.SHOW, "src");
-        BidReportUtils.reportBidSimple(ad, AdInfo.CLICK, "src");
+        BidReportUtils.reportBidSimple(ad, BidReportType.SHOW, "src");
+        BidReportUtils.reportBidSimple(ad, BidReportType.CLICK, "src");
         Thread.sleep(500);
         assertEquals(1, server.requests.size());
         assertTrue(ad.getStyle().isShowReported());

@@ -24,7 +24,7 @@ import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebChromeClient;
 import com.vivo.mobilead.cache5.AdParamBuilder;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.model.report.AdInfo;
+import com.vivo.mobilead.model.report.BidReportType;
 import com.vivo.mobilead.model.report.ClickParams;
 import com.vivo.mobilead.parser.BaseRequestParser;
 import com.vivo.mobilead.unified.base.view.info.InteractJsInterface;
@@ -453,7 +453,7 @@ public class AdWebView extends CommonWebView implements IView {
             return;
         }
         // 竞价上报
-        BidReportUtils.reportBidRequest(adData, AdInfo.CLICK,
+        BidReportUtils.reportBidRequest(adData, BidReportType.CLICK,
                 -999, -999, -999, -999,
                 -999, -999, -999, -999,
                 positionId, params);
