@@ -89,7 +89,7 @@ public class AdInfoView extends LinearLayout {
             public void onClick(View v) {
                 if (adInfoClickListener != null) {
                     adInfoClickListener.onAdClick(v, touchRawX, touchRawY, touchX, touchY,
-                            ((ClickParams) null).clickSource);
+                            ClickParams.clickSource);
                 }
             }
         });

@@ -303,7 +303,7 @@ public class AdWebView extends CommonWebView implements IView {
             }else {
                 downloadResult = callHandleClick(isDownload);
             }
-            ClickParams params = ((ClickParams) null).params;
+            ClickParams params = ClickParams.params;
             reportAdStatus(-1, 2,
                     u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[] {}, 123),
                     isDownload, params);
@@ -325,7 +325,7 @@ public class AdWebView extends CommonWebView implements IView {
             }else {
                 downloadResult = callHandleClick(isDownload);
             }
-            ClickParams params = ((ClickParams) null).params;
+            ClickParams params = ClickParams.params;
             reportAdStatus(-1, type,
                     u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[] {}, 196),
                     isDownload, params);
@@ -386,7 +386,7 @@ public class AdWebView extends CommonWebView implements IView {
                     .handleClick(getContext(), adData, isDownload, false, positionId,
                             adData.getExtraText(), backUrlInfo, sceneType, dataFrom);
             if (webCallback != null) {
-                webCallback.onDownloadClick(result, isDownload, ((ClickParams) null).params);
+                webCallback.onDownloadClick(result, isDownload, ClickParams.params);
             }
         }
 

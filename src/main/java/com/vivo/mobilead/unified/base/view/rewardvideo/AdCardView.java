@@ -109,7 +109,7 @@ public class AdCardView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (btnClickListener != null && AdFlagChecker.isFlag1Enabled(adData)) {
-                    btnClickListener.onAreaClick(touchRawX, touchRawY, touchX, touchY, 4, ((ClickParams) null).extra);
+                    btnClickListener.onAreaClick(touchRawX, touchRawY, touchX, touchY, 4, ClickParams.extra);
                 }
             }
         });
@@ -236,7 +236,7 @@ public class AdCardView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (btnClickListener != null && AdFlagChecker.isFlag1Enabled(adData)) {
-                    btnClickListener.onAreaClick(touchRawX, touchRawY, touchX, touchY, 4, ((ClickParams) null).extra);
+                    btnClickListener.onAreaClick(touchRawX, touchRawY, touchX, touchY, 4, ClickParams.extra);
                 }
             }
         });
