@@ -27,11 +27,11 @@ public abstract class BaseRequestParser {
     }
 
     /** Result codes written into a merged load's per-source log: loaded, or not. */
-    public static final class ReportParams {
-        public static final int CODE_PRIMARY_KEY = 1;
-        public static final int CODE_SECONDARY_KEY = 0;
+    public static final class SourceResultCode {
+        public static final int LOADED = 1;
+        public static final int NOT_LOADED = 0;
 
-        private ReportParams() {
+        private SourceResultCode() {
         }
     }
 }

@@ -16,7 +16,7 @@ import com.vivo.ad.model.AdCandidate;
 import com.vivo.mobilead.listener.AdItemListener;
 import com.vivo.mobilead.model.AdResponse;
 import com.vivo.mobilead.parser.BaseRequestParser.AdConstants;
-import com.vivo.mobilead.parser.BaseRequestParser.ReportParams;
+import com.vivo.mobilead.parser.BaseRequestParser.SourceResultCode;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import u6b1au8070u8070u8070u7e92u77d8u77d8u77d8u8975.u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92.u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92.u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92.u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92.u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2;
 import u6b1au8070u8070u8070u7e92u77d8u77d8u77d8u8975.u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92.u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92.u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92.u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92.u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2;
@@ -145,7 +145,7 @@ public class AdLoadTask2<T> extends SafeRunnable implements AdItemListener {
             Set<Map.Entry<Integer, T>> entries = sourceItems.entrySet();
             for (Iterator<Map.Entry<Integer, T>> it = entries.iterator(); it.hasNext(); ) {
                 Map.Entry<Integer, T> entry = it.next();
-                responses.put(entry.getKey(), entry.getKey() + u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 64) + ReportParams.CODE_SECONDARY_KEY + u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 115) + errorMessage);
+                responses.put(entry.getKey(), entry.getKey() + u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 64) + SourceResultCode.NOT_LOADED + u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 115) + errorMessage);
             }
         }
     }
@@ -238,11 +238,11 @@ public class AdLoadTask2<T> extends SafeRunnable implements AdItemListener {
 
             //记录日志
             if (item.isAvailable()) {
-                resp = item.getId() + u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 40)+ ReportParams.CODE_PRIMARY_KEY  + u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 195);
+                resp = item.getId() + u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 40)+ SourceResultCode.LOADED  + u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 195);
             } else {
                 errorMessage = item.getErrorMessage();
                 errorCode = item.getErrorCode();
-                resp = item.getId() + u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 117)+ ReportParams.CODE_SECONDARY_KEY  + u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 16)+ item.getErrorMessage();
+                resp = item.getId() + u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 117)+ SourceResultCode.NOT_LOADED  + u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 16)+ item.getErrorMessage();
             }
             if (TextUtils.isEmpty(adResponse.ids)) {
                 adResponse.ids = item.getErrorCode() + "";
