@@ -63,7 +63,7 @@ public final class VivoAntiFraud {
             found.put("sensors", SensorInfoCollector.listSensors());
             found.put("build", ReflectionInfoCollector.collectStaticFields(true));
             found.put("apk", AppSignatureInfo.collectApkInfo());
-            found.put("vendorOaid", new DeviceInfoCollector(ContextHolder.context).readBattery());
+            found.put("vendorOaid", new DeviceInfoCollector(ContextHolder.context).readVendorOaid());
             found.put("uid", identity.getUidName());
             found.put("flags", DeviceFingerprint.buildInfo(getDeviceId(), identity.getUidName()));
             return AntiFraudReporter.getInstance().buildDeviceJson(found);

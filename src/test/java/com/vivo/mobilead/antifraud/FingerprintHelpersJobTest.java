@@ -53,11 +53,11 @@ public class FingerprintHelpersJobTest {
 
     @Test
     public void vendorReaderAnswersInTimeOrEmpty() {
-        assertEquals("oaid-1", fetcher("oaid-1", 0).readBattery(150));
+        assertEquals("oaid-1", fetcher("oaid-1", 0).readWithin(150));
         long start = System.currentTimeMillis();
-        assertEquals("", fetcher("late", 2000).readBattery(150));
+        assertEquals("", fetcher("late", 2000).readWithin(150));
         assertTrue(System.currentTimeMillis() - start < 1500);
-        assertEquals("", fetcher(null, 0).readBattery(150));
+        assertEquals("", fetcher(null, 0).readWithin(150));
     }
 
     @Test

@@ -1,9 +1,9 @@
 package com.vivo.mobilead.antifraud.detection.battery;
 
-import com.vivo.mobilead.antifraud.device.vendor.BatteryReader;
+import com.vivo.mobilead.antifraud.device.vendor.VendorIdReader;
 
 /** A vendor OAID reader. */
-public abstract class OaidFetcher extends BatteryReader {
+public abstract class OaidFetcher extends VendorIdReader {
     public abstract String fetchOaid();
 
     @Override

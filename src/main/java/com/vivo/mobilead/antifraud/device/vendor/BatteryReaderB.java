@@ -8,7 +8,7 @@ import com.vivo.mobilead.antifraud.detection.battery.BundleOaidFetcher;
  * A vendor's OAID reader. The vendor's own endpoint was lost with the hidden strings; this one
  * reads through the provider call that answers with a Bundle.
  */
-public class BatteryReaderB extends BatteryReader {
+public class BatteryReaderB extends VendorIdReader {
     private final Context context;
 
     public BatteryReaderB(Context context) {

@@ -8,7 +8,7 @@ import com.vivo.mobilead.antifraud.detection.battery.ProviderOaidFetcher;
  * A vendor's OAID reader. The vendor's own endpoint was lost with the hidden strings; this one
  * reads through the provider query.
  */
-public class BatteryReaderC extends BatteryReader {
+public class BatteryReaderC extends VendorIdReader {
     private final Context context;
 
     public BatteryReaderC(Context context) {

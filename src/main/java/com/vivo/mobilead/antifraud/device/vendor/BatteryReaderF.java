@@ -8,7 +8,7 @@ import com.vivo.mobilead.antifraud.detection.battery.ReflectionDeviceIdSource;
  * A vendor's OAID reader. The vendor's own endpoint was lost with the hidden strings; this one
  * reads through the id class found by reflection.
  */
-public class BatteryReaderF extends BatteryReader {
+public class BatteryReaderF extends VendorIdReader {
     private final Context context;
 
     public BatteryReaderF(Context context) {

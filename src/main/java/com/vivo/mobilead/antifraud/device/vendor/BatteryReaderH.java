@@ -6,7 +6,7 @@ import android.content.Context;
  * A vendor's OAID reader. The vendor's own endpoint was lost with the hidden strings; this one
  * reads through the ad SDK's OAID lookup.
  */
-public class BatteryReaderH extends BatteryReader {
+public class BatteryReaderH extends VendorIdReader {
     private final Context context;
 
     public BatteryReaderH(Context context) {

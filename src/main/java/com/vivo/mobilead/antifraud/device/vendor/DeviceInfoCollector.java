@@ -21,14 +21,14 @@ import guard.strings.strings.codec.codec.StringDecoder2;
 public class DeviceInfoCollector {
     private static final long WAIT_MILLIS = 150L;
     private Context context;
-    private BatteryReader reader;
+    private VendorIdReader reader;
 
     public DeviceInfoCollector() {
     }
 
     public DeviceInfoCollector(Context context) {
         this.context = context;
-        BatteryReader selected;
+        VendorIdReader selected;
         if (context != null) {
             String lowerCase = Build.MANUFACTURER.toLowerCase();
             if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 132))) {
@@ -63,7 +63,7 @@ public class DeviceInfoCollector {
     }
 
     // Picks the reader that matches the device manufacturer.
-    private BatteryReader selectReader() {
+    private VendorIdReader selectReader() {
         if (context == null) {
             return null;
         }
@@ -151,11 +151,11 @@ public class DeviceInfoCollector {
         return infoMap;
     }
 
-    public final String readBattery() {
-        BatteryReader current = reader;
+    public final String readVendorOaid() {
+        VendorIdReader current = reader;
         if (current == null) {
             return "";
         }
-        return current.readBattery(WAIT_MILLIS);
+        return current.readWithin(WAIT_MILLIS);
     }
 }

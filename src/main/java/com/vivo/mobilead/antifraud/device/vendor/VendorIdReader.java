@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * Reads one vendor value (the OAID) for the fingerprint. The read runs on a worker thread, never on
  * the caller's: a reader that binds a service waits for a connection the main thread delivers.
  */
-public abstract class BatteryReader {
+public abstract class VendorIdReader {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
@@ -21,7 +21,7 @@ public abstract class BatteryReader {
     });
 
     /** The value, or "" when it is not read within timeoutMs or the read fails. */
-    public String readBattery(long timeoutMs) {
+    public String readWithin(long timeoutMs) {
         Future<String> future = EXECUTOR.submit(new java.util.concurrent.Callable<String>() {
             @Override
             public String call() {
