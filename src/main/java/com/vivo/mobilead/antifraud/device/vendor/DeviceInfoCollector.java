@@ -34,19 +34,19 @@ public class DeviceInfoCollector {
             if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 132))) {
                 selected = new OaidServiceFetcher(context);
             } else if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 101))) {
-                selected = new BatteryReaderB(context);
+                selected = new BundleOaidReader(context);
             } else if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 51))) {
-                selected = new BatteryReaderC(context);
+                selected = new ProviderOaidReader(context);
             } else if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 52))) {
                 selected = new ProviderOaidFetcher(context);
             } else if (lowerCase.contains(StringDecoder2.decode(new byte[]{}, 88))) {
-                selected = new BatteryReaderE(context);
+                selected = new ServiceOaidReader(context);
             } else if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 249))) {
-                selected = new BatteryReaderF(context);
+                selected = new ReflectionIdReader(context);
             } else if (lowerCase.contains(StringDecoder2.decode(new byte[]{}, 201))) {
-                selected = new BatteryReaderG(context);
+                selected = new SystemOaidReader(context);
             } else if (lowerCase.contains(StringDecoder2.decode(new byte[]{}, 134))) {
-                selected = new BatteryReaderH(context);
+                selected = new SdkOaidReader(context);
             } else if (lowerCase.contains(StringDecoder2.decode(new byte[]{}, 130))) {
                 selected = new ProviderDeviceIdSource(context);
             } else if (lowerCase.contains(StringDecoder2.decode(new byte[]{}, 197))) {
@@ -75,11 +75,11 @@ public class DeviceInfoCollector {
         }
 
         if (lowerCase.contains(StringDecoder2.decode(new byte[]{}, 112))) {
-            return new BatteryReaderB(context);
+            return new BundleOaidReader(context);
         }
 
         if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 138))) {
-            return new BatteryReaderC(context);
+            return new ProviderOaidReader(context);
         }
 
         if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 118))) {
@@ -87,19 +87,19 @@ public class DeviceInfoCollector {
         }
 
         if (lowerCase.contains(StringDecoder2.decode(new byte[]{}, 100))) {
-            return new BatteryReaderE(context);
+            return new ServiceOaidReader(context);
         }
 
         if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 43))) {
-            return new BatteryReaderF(context);
+            return new ReflectionIdReader(context);
         }
 
         if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 142))) {
-            return new BatteryReaderG(context);
+            return new SystemOaidReader(context);
         }
 
         if (lowerCase.contains(StringDecoder.decode(new byte[]{}, 120))) {
-            return new BatteryReaderH(context);
+            return new SdkOaidReader(context);
         }
 
         if (lowerCase.contains(StringDecoder2.decode(new byte[]{}, 86))) {

@@ -6,10 +6,10 @@ import android.content.Context;
  * A vendor's OAID reader. The vendor's own endpoint was lost with the hidden strings; this one
  * reads through the system's device-id provider.
  */
-public class BatteryReaderG extends VendorIdReader {
+public class SystemOaidReader extends VendorIdReader {
     private final Context context;
 
-    public BatteryReaderG(Context context) {
+    public SystemOaidReader(Context context) {
         this.context = context;
     }
 

@@ -2,21 +2,21 @@ package com.vivo.mobilead.antifraud.device.vendor;
 
 import android.content.Context;
 
-import com.vivo.mobilead.antifraud.detection.battery.BundleOaidFetcher;
+import com.vivo.mobilead.antifraud.detection.battery.ProviderOaidFetcher;
 
 /**
  * A vendor's OAID reader. The vendor's own endpoint was lost with the hidden strings; this one
- * reads through the provider call that answers with a Bundle.
+ * reads through the provider query.
  */
-public class BatteryReaderB extends VendorIdReader {
+public class ProviderOaidReader extends VendorIdReader {
     private final Context context;
 
-    public BatteryReaderB(Context context) {
+    public ProviderOaidReader(Context context) {
         this.context = context;
     }
 
     @Override
     protected String read() {
-        return new BundleOaidFetcher(context).fetchOaid();
+        return new ProviderOaidFetcher(context).fetchOaid();
     }
 }

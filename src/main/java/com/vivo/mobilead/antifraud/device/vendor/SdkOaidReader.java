@@ -6,10 +6,10 @@ import android.content.Context;
  * A vendor's OAID reader. The vendor's own endpoint was lost with the hidden strings; this one
  * reads through the ad SDK's OAID lookup.
  */
-public class BatteryReaderH extends VendorIdReader {
+public class SdkOaidReader extends VendorIdReader {
     private final Context context;
 
-    public BatteryReaderH(Context context) {
+    public SdkOaidReader(Context context) {
         this.context = context;
     }
 

@@ -8,10 +8,10 @@ import com.vivo.mobilead.antifraud.detection.battery.OaidServiceFetcher;
  * A vendor's OAID reader. The vendor's own endpoint was lost with the hidden strings; this one
  * reads through the bound id service.
  */
-public class BatteryReaderE extends VendorIdReader {
+public class ServiceOaidReader extends VendorIdReader {
     private final Context context;
 
-    public BatteryReaderE(Context context) {
+    public ServiceOaidReader(Context context) {
         this.context = context;
     }
 
