@@ -171,7 +171,7 @@ public class DeviceIdManager {
                      if (result != null) {
                         setVaid(result);
                      } else {                        
-                        Logger.info(StringDecoder.decode(new byte[]{}, 6), StringDecoder2.decode(new byte[]{}, 190));
+                        Logger.error(StringDecoder.decode(new byte[]{}, 6), StringDecoder2.decode(new byte[]{}, 190));
                      }
                      recordEvent(9, getVaid());
                      break;
@@ -179,7 +179,7 @@ public class DeviceIdManager {
                      if (result != null) {
                         setAaid(result);
                      } else {                        
-                        Logger.info(StringDecoder2.decode(new byte[]{}, 70), StringDecoder.decode(new byte[]{}, 232));
+                        Logger.error(StringDecoder2.decode(new byte[]{}, 70), StringDecoder.decode(new byte[]{}, 232));
                      }
                      recordEvent(10, getAaid());
                      break;
@@ -188,7 +188,7 @@ public class DeviceIdManager {
                         wrapString(result);
                         break;
                      } else {                        
-                        Logger.info(StringDecoder.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 198));
+                        Logger.error(StringDecoder.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 198));
                         break;
                      }
                   case 4:
@@ -199,17 +199,17 @@ public class DeviceIdManager {
                         unwrapString(result);
                         break;
                      } else {                        
-                        Logger.info(StringDecoder2.decode(new byte[]{}, 61), StringDecoder2.decode(new byte[]{}, 100));
+                        Logger.error(StringDecoder2.decode(new byte[]{}, 61), StringDecoder2.decode(new byte[]{}, 100));
                      }
                   }
                } catch (Exception e) {
-                  Logger.info(StringDecoder.decode(new byte[]{}, 255), StringDecoder2.decode(new byte[]{}, 69) + e.toString());
+                  Logger.error(StringDecoder.decode(new byte[]{}, 255), StringDecoder2.decode(new byte[]{}, 69) + e.toString());
                }
                synchronized(getLock()) {
                   getLock().notify();
                }
             } else {
-               Logger.info(StringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 25));
+               Logger.error(StringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 25));
             }            
          }
       };
@@ -396,7 +396,7 @@ public class DeviceIdManager {
          try {
             getLock().wait(2000L);
          } catch (InterruptedException e) {
-            Logger.info(StringDecoder.decode(new byte[]{}, 127), StringDecoder2.decode(new byte[]{}, 87));
+            Logger.error(StringDecoder.decode(new byte[]{}, 127), StringDecoder2.decode(new byte[]{}, 87));
          }
          long end = SystemClock.uptimeMillis() - start;
          if (end >= 2000L) {
@@ -426,7 +426,7 @@ public class DeviceIdManager {
             Method method = spClz.getMethod(StringDecoder2.decode(new byte[]{}, 184), String.class, String.class);
             return (String) method.invoke(spClz, key, StringDecoder.decode(new byte[]{}, 214));
          } catch (Exception e) {
-            Logger.info(StringDecoder.decode(new byte[]{}, 9), StringDecoder2.decode(new byte[]{}, 44) + e.getMessage());
+            Logger.error(StringDecoder.decode(new byte[]{}, 9), StringDecoder2.decode(new byte[]{}, 44) + e.getMessage());
          }
       } catch (Throwable t) {
          // Any other failure falls back to the default value as well

@@ -11,7 +11,7 @@ public class Logger {
         }
     }
 
-    public static void info(String tag, String msg) {
+    public static void error(String tag, String msg) {
         if (enabled) {
             LogUtil.logError(tag, msg);
         }

@@ -64,7 +64,7 @@ public class ProviderHelper {
                         StringDecoder.listener(new byte[]{-86, -49, -69, -50, -68, -46, -14, -111, -28, -106, -27, -118, -8, -40, -79, -62, -30, -116, -7, -107, -7, -43, -89, -62, -74, -61, -79, -33}, 216));
             }
         } catch (Exception e) {
-            Logger.info(StringDecoder2.listener(new byte[]{}, 121),
+            Logger.error(StringDecoder2.listener(new byte[]{}, 121),
                     StringDecoder.listener(new byte[]{}, 76));
         } finally {
             if (cursor != null) {
@@ -105,7 +105,7 @@ public class ProviderHelper {
                     StringDecoder2.listener(new byte[]{}, 253) + cnt);
             res = cnt == 0 ? false : true;
         } catch (Exception e) {
-            Logger.info(StringDecoder.listener(new byte[]{}, 58),
+            Logger.error(StringDecoder.listener(new byte[]{}, 58),
                     StringDecoder2.listener(new byte[]{}, 143));
         }
 

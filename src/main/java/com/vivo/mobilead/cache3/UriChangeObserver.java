@@ -24,7 +24,7 @@ public class UriChangeObserver extends ContentObserver {
         if (deviceIdListener != null) {
             deviceIdListener.sendRequest(this.slot, this.key);
         } else {
-            Logger.info(StringDecoder2.decode(new byte[0], 185), StringDecoder.decode(new byte[0], 252));
+            Logger.error(StringDecoder2.decode(new byte[0], 185), StringDecoder.decode(new byte[0], 252));
         }
     }
 
