@@ -44,7 +44,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** J25: the native-express ad's sources (the SDK's own, the GDT SDK's) in the SDK's merged load (AdLoadTask2). */
+/** The native-express ad's sources (the SDK's own, the GDT SDK's) in the SDK's merged load (AdLoadTask2). */
 @RunWith(RobolectricTestRunner.class)
 public class NativeExpressAdJobTest {
 

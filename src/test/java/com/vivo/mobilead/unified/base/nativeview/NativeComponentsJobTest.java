@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J23: the native components of dynamic (VirtualView) templates. */
+/** The native components of dynamic (VirtualView) templates. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeComponentsJobTest {
 

@@ -22,7 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J24: the interactive ad web page and its JavaScript bridge, in Robolectric's WebView. */
+/** The interactive ad web page and its JavaScript bridge, in Robolectric's WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class AdWebPageJobTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J22: the reward-video widgets, built in code. */
+/** The reward-video widgets, built in code. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardWidgetsJobTest {
 
