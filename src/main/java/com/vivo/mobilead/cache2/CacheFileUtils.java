@@ -18,18 +18,18 @@ import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringCipher;
 
 public class CacheFileUtils {
-    public static String getCachePath(Context context, String str) {
-        if (context == null || TextUtils.isEmpty(str)) {
+    public static String getCachePath(Context context, String downloadUrl) {
+        if (context == null || TextUtils.isEmpty(downloadUrl)) {
             return "";
         }
-        String str2 = context.getCacheDir() + StringCipher.decode(new byte[]{}, 93) + encodeFileName(str);
+        String path = context.getCacheDir() + StringCipher.decode(new byte[]{}, 93) + encodeFileName(downloadUrl);
         if (Build.VERSION.SDK_INT < 24) {
             try {
-                str2 = Environment.getExternalStorageDirectory().getPath() + StringCipher.decode(new byte[]{}, 149) + StringCipher.decode(new byte[]{}, 42) + encodeFileName(str);
+                path = Environment.getExternalStorageDirectory().getPath() + StringCipher.decode(new byte[]{}, 149) + StringCipher.decode(new byte[]{}, 42) + encodeFileName(downloadUrl);
             } catch (Exception e) {
             }
         }
-        return str2;
+        return path;
     }
 
     public static void pauseAllDownloads() {
@@ -45,15 +45,15 @@ public class CacheFileUtils {
         }
     }
 
-    public static String encodeFileName(String str) {
-        String decrypt = StringDecoder.decode(new byte[]{}, 39);
+    public static String encodeFileName(String downloadUrl) {
+        String encoded = StringDecoder.decode(new byte[]{}, 39);
         try {
             String charset = StringDecoder.decode(new byte[]{}, 20); // a lost name: Base64 text is ASCII either way
-            decrypt = new String(Base64.encode(str.getBytes(), 2), TextUtils.isEmpty(charset) ? "US-ASCII" : charset);
-            decrypt = decrypt + StringCipher.decode(new byte[]{}, 190);
-            return decrypt;
+            encoded = new String(Base64.encode(downloadUrl.getBytes(), 2), TextUtils.isEmpty(charset) ? "US-ASCII" : charset);
+            encoded = encoded + StringCipher.decode(new byte[]{}, 190);
+            return encoded;
         } catch (Exception e) {
-            return decrypt;
+            return encoded;
         }
     }
 
@@ -123,26 +123,26 @@ public class CacheFileUtils {
         }
     }
 
-    public static boolean isCachedFileValid(Context context, String str, long j) {
-        boolean z = false;
-        if (!(context == null || TextUtils.isEmpty(str))) {
-            File file = new File(getCachePath(context, str));
+    public static boolean isCachedFileValid(Context context, String downloadUrl, long expectedSizeKb) {
+        boolean valid = false;
+        if (!(context == null || TextUtils.isEmpty(downloadUrl))) {
+            File file = new File(getCachePath(context, downloadUrl));
             long length = file.length() / 1024;
             if (file.exists()) {
-                long j2 = 10;
+                long toleranceKb = 10;
                 // size in KB must be within 10 KB of the expected size
-                if (length > j - j2 && length < j2 + j) {
-                    z = true;
+                if (length > expectedSizeKb - toleranceKb && length < toleranceKb + expectedSizeKb) {
+                    valid = true;
                 }
             }
         }
-        return z;
+        return valid;
     }
 
-    public static void deleteFile(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static void deleteFile(String path) {
+        if (!TextUtils.isEmpty(path)) {
             try {
-                new File(str).delete();
+                new File(path).delete();
             } catch (Exception e) {
             }
         }
@@ -219,17 +219,17 @@ public class CacheFileUtils {
         }
     }
 
-    public static long findDownloadId(String str, String str2) {
-        if (TextUtils.isEmpty(str)) {
+    public static long findDownloadId(String packageName, String downloadUrl) {
+        if (TextUtils.isEmpty(packageName)) {
             return -1;
         }
         try {
-            List<DownloadInfo> queryDownloads = DownloadManager.getInstance().queryDownloads(null, new String[]{str}, null);
+            List<DownloadInfo> queryDownloads = DownloadManager.getInstance().queryDownloads(null, new String[]{packageName}, null);
             if (queryDownloads == null || queryDownloads.size() <= 0) {
                 return -1;
             }
             for (DownloadInfo downloadInfo : queryDownloads) {
-                if (encodeFileName(str2).equals(downloadInfo.getHint()) || (encodeFileName(str2) + StringDecoder.decode(new byte[]{}, 159)).equals(downloadInfo.getHint())) {
+                if (encodeFileName(downloadUrl).equals(downloadInfo.getHint()) || (encodeFileName(downloadUrl) + StringDecoder.decode(new byte[]{}, 159)).equals(downloadInfo.getHint())) {
                     return downloadInfo.getId();
                 }
             }
@@ -239,10 +239,10 @@ public class CacheFileUtils {
         }
     }
 
-    public static void deleteCachedFile(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static void deleteCachedFile(String downloadUrl) {
+        if (!TextUtils.isEmpty(downloadUrl)) {
             try {
-                new File(getCachePath(AdManager2.getInstance().getContext(), str)).delete();
+                new File(getCachePath(AdManager2.getInstance().getContext(), downloadUrl)).delete();
             } catch (Exception e) {
             }
         }
