@@ -228,7 +228,7 @@ public class AdWebView extends CommonWebView implements IView {
         setWebChromeClient(new HtmlWebChromeClient(context));
         setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 AdReportHelper
                         .reportAdStatus(adItem, positionId,
                                 !isClick() ? 1 : 0);
@@ -472,18 +472,18 @@ public class AdWebView extends CommonWebView implements IView {
     }
 
     @Override
-    public void comLayout(int i, int i1, int i2, int i3) {
-         layout(i,  i1,  i2,  i3);
+    public void comLayout(int left, int top, int right, int bottom) {
+         layout(left,  top,  right,  bottom);
     }
 
     @Override
-    public void onComLayout(boolean b, int i, int i1, int i2, int i3) {
-         onLayout( b,  i,  i1,  i2,  i3);
+    public void onComLayout(boolean changed, int left, int top, int right, int bottom) {
+         onLayout( changed,  left,  top,  right,  bottom);
     }
 
     @Override
-    public void onComMeasure(int i, int i1) {
-         onMeasure(  i,  i1);
+    public void onComMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+         onMeasure(  widthMeasureSpec,  heightMeasureSpec);
     }
 
     @Override
@@ -497,8 +497,8 @@ public class AdWebView extends CommonWebView implements IView {
     }
 
     @Override
-    public void measureComponent(int i, int i1) {
-        measure(i, i1);
+    public void measureComponent(int widthMeasureSpec, int heightMeasureSpec) {
+        measure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
