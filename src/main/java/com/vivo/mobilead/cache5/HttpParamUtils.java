@@ -256,7 +256,7 @@ public class HttpParamUtils extends HttpHelper {
         return "";
     }
 
-    public static String findConfigValue(Map<String, String> map, String str) {
+    public static String findConfigValue(Map<String, String> map, String defaultValue) {
         String configStr = map.get(StringDecoder2.timer(new byte[]{}, 252));
         if (configStr != null) {
             String[] items = configStr.split(StringDecoder2.timer(new byte[]{}, 64));
@@ -268,7 +268,7 @@ public class HttpParamUtils extends HttpHelper {
                 }
             }
         }
-        return str;
+        return defaultValue;
     }
 
     public static byte[] readBytes(InputStream stream) throws IOException {
@@ -319,8 +319,7 @@ public class HttpParamUtils extends HttpHelper {
             } catch (Exception ex2) {
                 ex2.printStackTrace();
             }
-        } catch (Exception e2) {
-            Exception e = e2;
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return str;
