@@ -15,7 +15,7 @@ public class HandlerThreadManager {
     private static String defaultName = "";
     private static int TYPE_1 = 1;
     private static int TYPE_2 = 2;
-    private static int TYPE_3 = 3; //主线程
+    private static int TYPE_MAIN = 3; //主线程
     private static int TYPE_4 = 4;
     private static int TYPE_6 = 6;
     private static int TYPE_7 = 7;
@@ -73,16 +73,16 @@ public class HandlerThreadManager {
     private HandlerThreadManager() {
         this.threadTypes = new HashMap();
         this.handlers = new SparseArray();
-        for (int type2 : threadIds) {
-            HandlerThread handlerThread = new HandlerThread(StringDecoder2.decode(new byte[]{}, 125) + type2);
+        for (int type : threadIds) {
+            HandlerThread handlerThread = new HandlerThread(StringDecoder2.decode(new byte[]{}, 125) + type);
             handlerThread.start();
             Handler tmpHandler = new Handler(handlerThread.getLooper());
-            this.threadTypes.put(handlerThread.getLooper().getThread().getId(), type2);
-            this.handlers.put(type2, tmpHandler);
+            this.threadTypes.put(handlerThread.getLooper().getThread().getId(), type);
+            this.handlers.put(type, tmpHandler);
         }
         Handler uiHandler = new Handler(Looper.getMainLooper()); //保存主线程的handler
-        this.threadTypes.put(uiHandler.getLooper().getThread().getId(), TYPE_3);
-        this.handlers.put(TYPE_3, uiHandler);
+        this.threadTypes.put(uiHandler.getLooper().getThread().getId(), TYPE_MAIN);
+        this.handlers.put(TYPE_MAIN, uiHandler);
     }
 
     private int getTypeByThreadId(long threadId) {
