@@ -14,7 +14,7 @@ import android.webkit.WebSettings;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.identifier.msa.IdentifierManager;
 import com.vivo.mobilead.manager.AdManager2;
-import com.vivo.mobilead.model.AdPackageResolver;
+import com.vivo.mobilead.model.CachedDeviceInfo;
 import com.vivo.mobilead.unified.base.annotation.RequiresApi;
 
 import java.net.Inet6Address;
@@ -28,7 +28,7 @@ import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class DeviceInfoManager {
 
-    private AdPackageResolver deviceInfo;
+    private CachedDeviceInfo deviceInfo;
     private Context context;
     private Handler handler;
 
@@ -53,7 +53,7 @@ public class DeviceInfoManager {
     private final byte[] imsiLock = new byte[0];
 
     private DeviceInfoManager() {
-        deviceInfo = new AdPackageResolver();
+        deviceInfo = new CachedDeviceInfo();
         context = AdManager2.getInstance().getContext();
         try {
             HandlerThread handlerThread = new HandlerThread(StringDecoder.decode(new byte[]{}, 179));

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.model;
 
 /** The device values the SDK has read once and keeps for its requests. */
-public class AdPackageResolver {
+public class CachedDeviceInfo {
     private String imsi;
     private String imei;
     private String ip;
