@@ -31,7 +31,7 @@ public final class AppSignatureInfo {
     private static final String pathKey =  StringCodec.decodeString(StringDecoder.decode(new byte[]{}, 40));
     private static final String signatureListKey =  StringCodec.decodeString(StringDecoder2.decode(new byte[]{}, 122));
 
-    public static String getSystemProperty() {
+    public static String getPackageName() {
         Context c = ContextHolder.context;
         if (c == null) return "";
         try {
@@ -45,7 +45,7 @@ public final class AppSignatureInfo {
         Context c = ContextHolder.context;
         if (c == null) return "";
         try {
-            String s = c.getPackageManager().getPackageInfo(getSystemProperty(), 0).versionName;
+            String s = c.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             return (s != null) ? s : "";
         } catch (Exception e) {
             return "";
@@ -167,8 +167,8 @@ public final class AppSignatureInfo {
         }
 
         map.put(pathKey, apkPath);
-        if (!apkPath.startsWith(StringCodec.decodeString(StringDecoder.decode(new byte[]{}, 108)) + getSystemProperty()))
-            map.put(errorKey, StringCodec.decodeString(StringDecoder2.decode(new byte[]{}, 100)) + getSystemProperty() + StringDecoder2.decode(new byte[]{}, 41));
+        if (!apkPath.startsWith(StringCodec.decodeString(StringDecoder.decode(new byte[]{}, 108)) + getPackageName()))
+            map.put(errorKey, StringCodec.decodeString(StringDecoder2.decode(new byte[]{}, 100)) + getPackageName() + StringDecoder2.decode(new byte[]{}, 41));
         RandomAccessFile f = null;
         try {
             f = new RandomAccessFile(apkPath, StringDecoder.decode(new byte[]{}, 164));
@@ -209,8 +209,8 @@ public final class AppSignatureInfo {
         } else {
 
             map.put(pathKey, apkPath);
-            if (!apkPath.startsWith(StringCodec.decodeString(StringDecoder2.decode(new byte[]{}, 33)) + getSystemProperty()))
-                map.put(errorKey, StringCodec.decodeString(StringDecoder2.decode(new byte[]{}, 196)) + getSystemProperty() + StringDecoder2.decode(new byte[]{}, 224));
+            if (!apkPath.startsWith(StringCodec.decodeString(StringDecoder2.decode(new byte[]{}, 33)) + getPackageName()))
+                map.put(errorKey, StringCodec.decodeString(StringDecoder2.decode(new byte[]{}, 196)) + getPackageName() + StringDecoder2.decode(new byte[]{}, 224));
             RandomAccessFile f = null;
             try {
                 f = new RandomAccessFile(apkPath, StringDecoder2.decode(new byte[]{}, 179));
