@@ -1,6 +1,7 @@
 package com.vivo.mobilead.antifraud.device;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
@@ -59,8 +60,7 @@ public final class AppSignatureInfo {
 
     public static int isDebuggable() {
         int flags = ContextHolder.context.getApplicationInfo().flags;
-        // ApplicationInfo.FLAG_DEBUGGABLE
-        return (flags & 2) > 0 ? 1 : 0;
+        return (flags & ApplicationInfo.FLAG_DEBUGGABLE) > 0 ? 1 : 0;
     }
 
     private static Object[] getPackageSignatures(String name) {
