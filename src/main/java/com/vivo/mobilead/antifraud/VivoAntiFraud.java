@@ -10,8 +10,8 @@ import com.vivo.mobilead.antifraud.device.DeviceFingerprint;
 import com.vivo.mobilead.antifraud.device.ReflectionInfoCollector;
 import com.vivo.mobilead.antifraud.device.SensorInfoCollector;
 import com.vivo.mobilead.antifraud.device.vendor.DeviceInfoCollector;
-import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
-import com.vivo.mobilead.antifraud.deviceid.IdentityCallback;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdStore;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdentity;
 import com.vivo.mobilead.antifraud.report.AntiFraudReporter;
 import com.vivo.mobilead.antifraud.report.ContextHolder;
 import com.vivo.mobilead.antifraud.thread.HandlerThreadManager;
@@ -25,7 +25,7 @@ import java.util.UUID;
 
 /**
  * The anti-fraud SDK's entry: it keeps the media's options and the context the collectors read, keeps one
- * persistent device id (DeviceIdManager2), and on a worker thread runs the collectors and has the reporter
+ * persistent device id (DeviceIdStore), and on a worker thread runs the collectors and has the reporter
  * build the device report from what they found. The fingerprint server that takes the report is a host
  * whose address is a hidden string: the report is kept and the server id callback is never called here.
  */
@@ -43,7 +43,7 @@ public final class VivoAntiFraud {
         }
         option = opt;
         ContextHolder.context = application.getApplicationContext();
-        DeviceIdManager2.getInstance().init(opt.getAppId(), opt.getOrganization());
+        DeviceIdStore.getInstance().init(opt.getAppId(), opt.getOrganization());
         HandlerThreadManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -56,14 +56,14 @@ public final class VivoAntiFraud {
     /** What the collectors found, as the reporter builds it; an error report when a collector failed. */
     private static String collect() {
         try {
-            IdentityCallback identity = new IdentityCallback();
+            DeviceIdentity identity = new DeviceIdentity();
             AppIdentityResolver.reportDeviceIdentity(identity);
             Map<String, Object> found = new HashMap<>();
             found.put("battery", BatteryInfoCollector.collectBatteryInfo());
             found.put("sensors", SensorInfoCollector.listSensors());
             found.put("build", ReflectionInfoCollector.collectStaticFields(true));
             found.put("apk", AppSignatureInfo.collectApkInfo());
-            found.put("vendorOaid", new DeviceInfoCollector(ContextHolder.context).readBattery());
+            found.put("vendorOaid", new DeviceInfoCollector(ContextHolder.context).readVendorOaid());
             found.put("uid", identity.getUidName());
             found.put("flags", DeviceFingerprint.buildInfo(getDeviceId(), identity.getUidName()));
             return AntiFraudReporter.getInstance().buildDeviceJson(found);
@@ -86,10 +86,10 @@ public final class VivoAntiFraud {
         if (ContextHolder.context == null) {
             return "";
         }
-        String id = DeviceIdManager2.getInstance().getAnyId();
+        String id = DeviceIdStore.getInstance().getAnyId();
         if (TextUtils.isEmpty(id)) {
             id = UUID.randomUUID().toString().replace("-", "");
-            DeviceIdManager2.getInstance().saveToAll(id);
+            DeviceIdStore.getInstance().saveToAll(id);
         }
         return id;
     }

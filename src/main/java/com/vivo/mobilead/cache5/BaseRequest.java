@@ -7,22 +7,22 @@ import guard.strings.strings.codec.codec.StringDecoder;
 /**
  * Request基类
  */
-public abstract class BaseRequest<T> extends BaseRequest2 {
+public abstract class BaseRequest<T> extends AbstractRequest {
     private volatile boolean cancelled = false;
     private volatile boolean paused = false;
     private final int priority;
     private final String url;
 
-    public NetworkRequest listener;
+    public RequestListener listener;
 
-    public BaseRequest(int priority, String url, NetworkRequest listener) {
+    public BaseRequest(int priority, String url, RequestListener listener) {
         this.priority = priority;
         this.url = url;
         this.listener = listener;
     }
 
     public void deliverResult(T result) {
-        NetworkRequest listener = this.listener;
+        RequestListener listener = this.listener;
         if (listener != null) {
             listener.onResult(result);
         }

@@ -20,7 +20,7 @@ import java.util.Map;
 import guard.strings.strings.codec.codec.StringPool;
 import guard.strings.strings.codec.codec.StringTable;
 
-public class HttpRequester extends JumpResult {
+public class HttpRequester extends HttpHelper {
     private BaseRequest request;
 
     public HttpRequester(BaseRequest request) {
@@ -78,7 +78,7 @@ public class HttpRequester extends JumpResult {
         BufferedOutputStream bufferedOutputStream = null;
         InputStream inputStream = null;
         try {
-            conn = openConnection2(url);
+            conn = openConnection(url);
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             
@@ -234,8 +234,7 @@ public class HttpRequester extends JumpResult {
         }
     }
 
-    private HttpURLConnection openConnection2(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        return conn;
+    private HttpURLConnection openConnection(String url) throws IOException {
+        return (HttpURLConnection) new URL(url).openConnection();
     }
 }

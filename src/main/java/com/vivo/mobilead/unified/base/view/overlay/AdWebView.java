@@ -24,7 +24,7 @@ import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebChromeClient;
 import com.vivo.mobilead.cache5.AdParamBuilder;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.model.report.AdInfo;
+import com.vivo.mobilead.model.report.BidReportType;
 import com.vivo.mobilead.model.report.ClickParams;
 import com.vivo.mobilead.parser.BaseRequestParser;
 import com.vivo.mobilead.unified.base.view.info.InteractJsInterface;
@@ -228,7 +228,7 @@ public class AdWebView extends CommonWebView implements IView {
         setWebChromeClient(new HtmlWebChromeClient(context));
         setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 AdReportHelper
                         .reportAdStatus(adItem, positionId,
                                 !isClick() ? 1 : 0);
@@ -303,7 +303,7 @@ public class AdWebView extends CommonWebView implements IView {
             }else {
                 downloadResult = callHandleClick(isDownload);
             }
-            ClickParams params = ((ClickParams) null).params;
+            ClickParams params = ClickParams.params;
             reportAdStatus(-1, 2,
                     u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[] {}, 123),
                     isDownload, params);
@@ -325,7 +325,7 @@ public class AdWebView extends CommonWebView implements IView {
             }else {
                 downloadResult = callHandleClick(isDownload);
             }
-            ClickParams params = ((ClickParams) null).params;
+            ClickParams params = ClickParams.params;
             reportAdStatus(-1, type,
                     u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[] {}, 196),
                     isDownload, params);
@@ -386,7 +386,7 @@ public class AdWebView extends CommonWebView implements IView {
                     .handleClick(getContext(), adData, isDownload, false, positionId,
                             adData.getExtraText(), backUrlInfo, sceneType, dataFrom);
             if (webCallback != null) {
-                webCallback.onDownloadClick(result, isDownload, ((ClickParams) null).params);
+                webCallback.onDownloadClick(result, isDownload, ClickParams.params);
             }
         }
 
@@ -453,7 +453,7 @@ public class AdWebView extends CommonWebView implements IView {
             return;
         }
         // 竞价上报
-        BidReportUtils.reportBidRequest(adData, AdInfo.CLICK,
+        BidReportUtils.reportBidRequest(adData, BidReportType.CLICK,
                 -999, -999, -999, -999,
                 -999, -999, -999, -999,
                 positionId, params);
@@ -472,18 +472,18 @@ public class AdWebView extends CommonWebView implements IView {
     }
 
     @Override
-    public void comLayout(int i, int i1, int i2, int i3) {
-         layout(i,  i1,  i2,  i3);
+    public void comLayout(int left, int top, int right, int bottom) {
+         layout(left,  top,  right,  bottom);
     }
 
     @Override
-    public void onComLayout(boolean b, int i, int i1, int i2, int i3) {
-         onLayout( b,  i,  i1,  i2,  i3);
+    public void onComLayout(boolean changed, int left, int top, int right, int bottom) {
+         onLayout( changed,  left,  top,  right,  bottom);
     }
 
     @Override
-    public void onComMeasure(int i, int i1) {
-         onMeasure(  i,  i1);
+    public void onComMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+         onMeasure(  widthMeasureSpec,  heightMeasureSpec);
     }
 
     @Override
@@ -497,8 +497,8 @@ public class AdWebView extends CommonWebView implements IView {
     }
 
     @Override
-    public void measureComponent(int i, int i1) {
-        measure(i, i1);
+    public void measureComponent(int widthMeasureSpec, int heightMeasureSpec) {
+        measure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override

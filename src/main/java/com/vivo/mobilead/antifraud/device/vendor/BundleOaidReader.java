@@ -2,21 +2,21 @@ package com.vivo.mobilead.antifraud.device.vendor;
 
 import android.content.Context;
 
-import com.vivo.mobilead.antifraud.detection.battery.OaidServiceFetcher;
+import com.vivo.mobilead.antifraud.detection.battery.BundleOaidFetcher;
 
 /**
  * A vendor's OAID reader. The vendor's own endpoint was lost with the hidden strings; this one
- * reads through the bound id service.
+ * reads through the provider call that answers with a Bundle.
  */
-public class BatteryReaderE extends BatteryReader {
+public class BundleOaidReader extends VendorIdReader {
     private final Context context;
 
-    public BatteryReaderE(Context context) {
+    public BundleOaidReader(Context context) {
         this.context = context;
     }
 
     @Override
     protected String read() {
-        return new OaidServiceFetcher(context).fetchOaid();
+        return new BundleOaidFetcher(context).fetchOaid();
     }
 }

@@ -2,21 +2,19 @@ package com.vivo.mobilead.antifraud.device.vendor;
 
 import android.content.Context;
 
-import com.vivo.mobilead.antifraud.detection.battery.BundleOaidFetcher;
-
 /**
  * A vendor's OAID reader. The vendor's own endpoint was lost with the hidden strings; this one
- * reads through the provider call that answers with a Bundle.
+ * reads through the system's device-id provider.
  */
-public class BatteryReaderB extends BatteryReader {
+public class SystemOaidReader extends VendorIdReader {
     private final Context context;
 
-    public BatteryReaderB(Context context) {
+    public SystemOaidReader(Context context) {
         this.context = context;
     }
 
     @Override
     protected String read() {
-        return new BundleOaidFetcher(context).fetchOaid();
+        return com.vivo.mobilead.cache3.DeviceInfo.getOaid(context);
     }
 }
