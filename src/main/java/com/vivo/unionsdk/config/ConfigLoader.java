@@ -101,7 +101,7 @@ public class ConfigLoader {
       this.handler = new Handler(Looper.getMainLooper());
    }
 
-   public void load(String key, Callback2 callback) {
+   public void load(String key, LoadedCallback callback) {
       String message = StringDecoder2.decode(new byte[0], 244) + key;
       Logger.d(StringDecoder2.decode(new byte[0], 87), message);
       if(callback != null) {
@@ -145,7 +145,7 @@ public class ConfigLoader {
       this.fetchRemote(key);
    }
 
-   public interface Callback2 {
+   public interface LoadedCallback {
       void onLoaded();
    }
 

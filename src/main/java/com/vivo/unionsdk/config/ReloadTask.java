@@ -23,7 +23,7 @@ public class ReloadTask implements Runnable {
             callbacks.clear();
         }
         for (Object callback : waiting) {
-            ((ConfigLoader.Callback2) callback).onLoaded();
+            ((ConfigLoader.LoadedCallback) callback).onLoaded();
         }
     }
 }

@@ -9,7 +9,7 @@ import com.vivo.unionsdk.utils.ChannelUtils;
 
 import guard.strings.strings.codec.codec.StringDecoder;
 
-public class InitCallback implements ConfigLoader.Callback2 {
+public class InitCallback implements ConfigLoader.LoadedCallback {
 
     public final SdkInitializer sdkInitializer;
     public final String configKey;
