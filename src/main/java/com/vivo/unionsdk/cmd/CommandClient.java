@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
-import com.vivo.sdkplugin.pay.PayCallback2;
+import com.vivo.sdkplugin.pay.ClientPayInfoCallback;
 import com.vivo.sdkplugin.pay.ResultCallback;
 import com.vivo.unionsdk.connect.BaseConnector;
 import com.vivo.unionsdk.connect.RemoteServiceClient;
@@ -43,7 +43,7 @@ public class CommandClient {
 
     private CommandClient() {
         register(50202, ResultCallback::new);
-        register(50203, PayCallback2::new);
+        register(50203, ClientPayInfoCallback::new);
         ClientCommands.registerAll(this);
     }
 

@@ -9,7 +9,7 @@ import android.app.Dialog;
 
 import com.vivo.sdkplugin.cache.PluginInfo;
 import com.vivo.sdkplugin.cache.PluginRegistry;
-import com.vivo.sdkplugin.pay.PayCallback2;
+import com.vivo.sdkplugin.pay.ClientPayInfoCallback;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.task.AuthManager;
 import com.vivo.unionsdk.task.UnionSdkManager;
@@ -79,7 +79,7 @@ public class PanelsJobTest {
         dialog.show();
         dialog.findButton("buy").performClick();
         assertFalse(dialog.isShowing());
-        new PayCallback2().doExec(activity, true); // the reply carries no pay info
+        new ClientPayInfoCallback().doExec(activity, true); // the reply carries no pay info
         assertEquals(Collections.singletonList("failed 105"), results);
     }
 

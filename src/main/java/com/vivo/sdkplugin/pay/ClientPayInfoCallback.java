@@ -11,9 +11,9 @@ import com.vivo.unionsdk.utils.Logger;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 
-public class PayCallback2 extends Callback {
+public class ClientPayInfoCallback extends Callback {
 
-    public PayCallback2() {
+    public ClientPayInfoCallback() {
         super(50203);
     }
 
