@@ -45,7 +45,7 @@ public class BackgroundTasks {
         }
     }
 
-    public interface Callback2 {
+    public interface ResultCallback {
         void onResult(Object value);
     }
 }
