@@ -18,7 +18,7 @@ import com.vivo.unionsdk.TaskExecutor;
 import com.vivo.unionsdk.payment.PayManager;
 import com.vivo.unionsdk.task.AccountManager;
 import com.vivo.unionsdk.task.UnionSdkManager;
-import com.vivo.unionsdk.j.f;
+import com.vivo.unionsdk.j.WebPageClient;
 import com.vivo.unionsdk.ui.BaseActivity;
 import com.vivo.unionsdk.utils.DeviceUtil;
 import com.vivo.unionsdk.utils.DimenUtil;
@@ -159,7 +159,7 @@ public class WebPageView extends BaseActivity {
       this.webView.removeJavascriptInterface(StringDecoder2.decode(new byte[]{}, 93));
       this.webView.removeJavascriptInterface(StringDecoder2.decode(new byte[]{}, 211));
       this.webView.removeJavascriptInterface(StringDecoder.decode(new byte[]{}, 9));
-      this.webView.setWebViewClient(new f(this));
+      this.webView.setWebViewClient(new WebPageClient(this));
       this.webView.setWebChromeClient(new ChromeClient(this));
       this.webView.setDownloadListener(new DownloadHandler(this));
    }

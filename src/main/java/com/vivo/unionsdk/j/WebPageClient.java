@@ -21,12 +21,12 @@ import java.util.HashMap;
 import guard.strings.strings.codec.codec.SecondaryStringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder;
 
-public class f extends WebViewClient {
+public class WebPageClient extends WebViewClient {
 
-    public final WebPageView 驶;
+    public final WebPageView page;
 
-    public f(WebPageView host) {
-        this.驶 = host;
+    public WebPageClient(WebPageView host) {
+        this.page = host;
     }
 
 
@@ -35,10 +35,10 @@ public class f extends WebViewClient {
                                        boolean isReload) {
         super.doUpdateVisitedHistory(view, url, isReload);
         // Clears the back stack once when the owner has flagged it.
-        if (WebPageView.isHistoryCleared(驶)) {
-            if (WebPageView.getWebView(驶) != null) {
-                WebPageView.setHistoryCleared(驶, false);
-                WebPageView.getWebView(驶).clearHistory();
+        if (WebPageView.isHistoryCleared(page)) {
+            if (WebPageView.getWebView(page) != null) {
+                WebPageView.setHistoryCleared(page, false);
+                WebPageView.getWebView(page).clearHistory();
             }
         }
     }
@@ -47,13 +47,13 @@ public class f extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         l.始(StringDecoder.decode(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 242) + url);
-        WebPageView.getProgressBar(驶).setVisibility(View.GONE);
+        WebPageView.getProgressBar(page).setVisibility(View.GONE);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        WebPageView.getProgressBar(驶).setVisibility(View.VISIBLE);
+        WebPageView.getProgressBar(page).setVisibility(View.VISIBLE);
     }
 
 
@@ -64,7 +64,7 @@ public class f extends WebViewClient {
 
         view.loadUrl(StringDecoder.decode(new byte[]{}, 89));
 
-        WebPageView.getEmptyView(驶).setVisibility(View.VISIBLE);
+        WebPageView.getEmptyView(page).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class f extends WebViewClient {
                 return false;
             }
 
-            WebPageView.setCurrentUrl(驶, url);
+            WebPageView.setCurrentUrl(page, url);
 
             String historyUrl = view.getUrl();
 
@@ -116,7 +116,7 @@ public class f extends WebViewClient {
             try {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(action, uri);
-                WebPageView.getActivity(驶).startActivity(intent);
+                WebPageView.getActivity(page).startActivity(intent);
             }catch (Exception e){
                 String msg = e.getMessage();
                 l.始(StringDecoder.decode(new byte[]{}, 13), msg);
