@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 
 import com.vivo.unionsdk.cookie.UrlHostMatcher;
 import com.vivo.unionsdk.cookie.WebPageView;
-import com.vivo.unionsdk.utils.l;
+import com.vivo.unionsdk.utils.WebClientLog;
 import com.vivo.unionsdk.utils.n;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class WebPageClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        l.始(StringDecoder.decode(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 242) + url);
+        WebClientLog.d(StringDecoder.decode(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 242) + url);
         WebPageView.getProgressBar(page).setVisibility(View.GONE);
     }
 
@@ -74,13 +74,13 @@ public class WebPageClient extends WebViewClient {
             return false;
         }
 
-        l.始(SecondaryStringDecoder.decode(new byte[]{}, 203), SecondaryStringDecoder.decode(new byte[]{}, 217) + url);
+        WebClientLog.d(SecondaryStringDecoder.decode(new byte[]{}, 203), SecondaryStringDecoder.decode(new byte[]{}, 217) + url);
 
         if (URLUtil.isNetworkUrl(url)) {
 
             if (!UrlHostMatcher.isAllowedUrl(url)) {
 
-                l.示(SecondaryStringDecoder.decode(new byte[]{}, 130), SecondaryStringDecoder.decode(new byte[]{}, 181)
+                WebClientLog.w(SecondaryStringDecoder.decode(new byte[]{}, 130), SecondaryStringDecoder.decode(new byte[]{}, 181)
                 );
 
                 return false;
@@ -90,7 +90,7 @@ public class WebPageClient extends WebViewClient {
 
             String historyUrl = view.getUrl();
 
-            l.始(SecondaryStringDecoder.decode(new byte[]{}, 198), SecondaryStringDecoder.decode(new byte[]{}, 27) + historyUrl);
+            WebClientLog.d(SecondaryStringDecoder.decode(new byte[]{}, 198), SecondaryStringDecoder.decode(new byte[]{}, 27) + historyUrl);
 
             // Pass a header derived from the current page along with the new request.
             if (!TextUtils.isEmpty(historyUrl))
@@ -103,7 +103,7 @@ public class WebPageClient extends WebViewClient {
                     view.loadUrl(url, header);
                     return true;
                 } catch (Exception exception) {
-                    l.始(SecondaryStringDecoder.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 167), exception);
+                    WebClientLog.d(SecondaryStringDecoder.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 167), exception);
                 }
             }
 
@@ -119,7 +119,7 @@ public class WebPageClient extends WebViewClient {
                 WebPageView.getActivity(page).startActivity(intent);
             }catch (Exception e){
                 String msg = e.getMessage();
-                l.始(StringDecoder.decode(new byte[]{}, 13), msg);
+                WebClientLog.d(StringDecoder.decode(new byte[]{}, 13), msg);
             }
 
         }
