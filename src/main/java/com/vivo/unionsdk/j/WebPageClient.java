@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import com.vivo.unionsdk.cookie.UrlHostMatcher;
 import com.vivo.unionsdk.cookie.WebPageView;
 import com.vivo.unionsdk.utils.WebClientLog;
-import com.vivo.unionsdk.utils.n;
+import com.vivo.unionsdk.utils.UrlOrigin;
 
 import java.util.HashMap;
 
@@ -98,7 +98,7 @@ public class WebPageClient extends WebViewClient {
                 HashMap<String, String> header = new HashMap<>();
 
                 try {
-                    String host = n.始(view.getUrl());
+                    String host = UrlOrigin.of(view.getUrl());
                     header.put(StringDecoder.decode(new byte[]{}, 176), host);
                     view.loadUrl(url, header);
                     return true;

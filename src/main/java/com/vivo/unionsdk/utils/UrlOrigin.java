@@ -4,12 +4,12 @@ import java.net.URI;
 import java.net.URISyntaxException;
 
 /** Value of the header that tells the next page where the request came from: the current page's origin. */
-public final class n {
+public final class UrlOrigin {
 
-    private n() {
+    private UrlOrigin() {
     }
 
-    public static String 始(String url) throws URISyntaxException {
+    public static String of(String url) throws URISyntaxException {
         URI uri = new URI(url);
         if (uri.getScheme() == null || uri.getHost() == null) {
             throw new URISyntaxException(url, "no origin");
