@@ -542,7 +542,7 @@ public class AdCardDialog extends AdDialog implements DialogInterface.OnShowList
                             reportInfo.getAuthor());
 
                     sourceText.setText(adModel.getReportInfo().getIcon() + StringDecoder.decode(new byte[]{}, 149) +
-                            adModel.getReportInfo().getTimestamp2() / 1024L + StringDecoder.decode(new byte[]{}, 149));
+                            adModel.getReportInfo().getAppSizeKb() / 1024L + StringDecoder.decode(new byte[]{}, 149));
                     setTopTextsVisibility(View.GONE);
                 }
                 if (adStyle == 1 && contentLayout.indexOfChild(adView) >= 0) {
@@ -580,7 +580,7 @@ public class AdCardDialog extends AdDialog implements DialogInterface.OnShowList
                     titleText.setEllipsize(TextUtils.TruncateAt.END);
                     titleText.setText(StringDecoder.decode(new byte[]{}, 183) + reportInfo.getAuthor());
 
-                    reasonText.setText(reportInfo.getTimestamp2() / 1024L + StringDecoder2.decode(new byte[]{}, 213));
+                    reasonText.setText(reportInfo.getAppSizeKb() / 1024L + StringDecoder2.decode(new byte[]{}, 213));
                     buttonText.setText(reportInfo.getIcon());
                     setBottomTextsVisibility(View.GONE);
                 } else {

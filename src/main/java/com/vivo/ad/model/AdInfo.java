@@ -16,7 +16,7 @@ public class AdInfo extends AdEvent {
     private String downloadUrl;
     private int sourceType;
     private String packageName;
-    private long timestamp2;
+    private long appSizeKb;
     private int versionCode;
     private String iconUrl;
     private String description;
@@ -39,7 +39,7 @@ public class AdInfo extends AdEvent {
     public AdInfo(JSONObject json, int type) {
         super(json);
         this.packageName = JsonParserUtil.getString(StringDecoder2.decode(new byte[0], 115), json);
-        this.timestamp2 = JsonParserUtil.getLong(StringDecoder.decode(new byte[0], 69), json);
+        this.appSizeKb = JsonParserUtil.getLong(StringDecoder.decode(new byte[0], 69), json);
         this.versionCode = JsonParserUtil.getInt(StringDecoder2.decode(new byte[0], 234), json);
         this.adId = JsonParserUtil.getString(StringDecoder2.decode(new byte[0], 118), json);
         this.iconUrl = JsonParserUtil.getString(StringDecoder.decode(new byte[0], 6), json);
@@ -131,8 +131,8 @@ public class AdInfo extends AdEvent {
         return this.rating;
     }
 
-    public long getTimestamp2() {
-        return this.timestamp2;
+    public long getAppSizeKb() {
+        return this.appSizeKb;
     }
 
     public String getDescription() {
@@ -145,7 +145,7 @@ public class AdInfo extends AdEvent {
 
     @Override
     public String toString() {
-        return StringDecoder.decode(new byte[0], 165) + this.packageName + '\'' + StringDecoder2.decode(new byte[0], 118) + this.timestamp2 + StringDecoder.decode(new byte[0], 220) + this.versionCode + StringDecoder.decode(new byte[0], 87) + this.iconUrl + '\'' + StringDecoder.decode(new byte[0], 34) + this.description + '\'' + StringDecoder2.decode(new byte[0], 183) + this.flags + StringDecoder2.decode(new byte[0], 175) + this.rating + StringDecoder2.decode(new byte[0], 74) + this.developer + StringDecoder2.decode(new byte[0], 79) + this.size + StringDecoder2.decode(new byte[0], 55) + this.token + StringDecoder2.decode(new byte[0], 187) + this.priority + StringDecoder2.decode(new byte[0], 58) + getExtra() + '}';
+        return StringDecoder.decode(new byte[0], 165) + this.packageName + '\'' + StringDecoder2.decode(new byte[0], 118) + this.appSizeKb + StringDecoder.decode(new byte[0], 220) + this.versionCode + StringDecoder.decode(new byte[0], 87) + this.iconUrl + '\'' + StringDecoder.decode(new byte[0], 34) + this.description + '\'' + StringDecoder2.decode(new byte[0], 183) + this.flags + StringDecoder2.decode(new byte[0], 175) + this.rating + StringDecoder2.decode(new byte[0], 74) + this.developer + StringDecoder2.decode(new byte[0], 79) + this.size + StringDecoder2.decode(new byte[0], 55) + this.token + StringDecoder2.decode(new byte[0], 187) + this.priority + StringDecoder2.decode(new byte[0], 58) + getExtra() + '}';
     }
 
     public boolean isEnabled() {

@@ -199,7 +199,7 @@ public class AppDownloader {
         if (ad != null) {
             AdInfo ai = ad.getReportInfo();
             if (ai != null) {
-                boolean isValid = CacheFileUtils.isCachedFileValid(AdManager2.getInstance().getContext(), downloadUrl, ai.getTimestamp2());
+                boolean isValid = CacheFileUtils.isCachedFileValid(AdManager2.getInstance().getContext(), downloadUrl, ai.getAppSizeKb());
                 if (!isValid) {
                     cancelWithStatus(495);
                     return;
@@ -305,7 +305,7 @@ public class AppDownloader {
         AdItem ad = adObject;
         boolean isValid = false;
         if (ad != null && adObject.getReportInfo() != null) {
-            isValid = CacheFileUtils.isCachedFileValid(AdManager2.getInstance().getContext(), downloadUrl, adObject.getReportInfo().getTimestamp2());
+            isValid = CacheFileUtils.isCachedFileValid(AdManager2.getInstance().getContext(), downloadUrl, adObject.getReportInfo().getAppSizeKb());
         }
         return isValid && Downloads.Impl.isStatusSuccess(state);
     }

@@ -118,7 +118,7 @@ public class AdDisplayUtils {
 
             String pkgName = adInfo.getPackageName();
             String token = adInfo.getAppId();
-            if (!adInfo.isEnabled() && !TextUtils.isEmpty(pkgName) && CacheFileUtils.isCachedFileValid(AdManager2.getInstance().getContext(), token, adInfo.getTimestamp2())) {
+            if (!adInfo.isEnabled() && !TextUtils.isEmpty(pkgName) && CacheFileUtils.isCachedFileValid(AdManager2.getInstance().getContext(), token, adInfo.getAppSizeKb())) {
                 buttonText = StringDecoder.decode(new byte[]{}, 138);
             }
             return buttonText;
@@ -324,7 +324,7 @@ public class AdDisplayUtils {
             } else {
                 String pkgName = adInfo.getPackageName();
                 String token = adInfo.getAppId();
-                if (!adInfo.isEnabled() && !TextUtils.isEmpty(pkgName) && CacheFileUtils.isCachedFileValid(AdManager2.getInstance().getContext(), token, adInfo.getTimestamp2())) {
+                if (!adInfo.isEnabled() && !TextUtils.isEmpty(pkgName) && CacheFileUtils.isCachedFileValid(AdManager2.getInstance().getContext(), token, adInfo.getAppSizeKb())) {
                     return 8;
                 }
                 return 3;

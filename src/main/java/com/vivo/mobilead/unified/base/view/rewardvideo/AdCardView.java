@@ -305,7 +305,7 @@ public class AdCardView extends LinearLayout {
                 if (reportInfo != null) {
                     nameView.setText(reportInfo.getAppName());
                     infoView.setText(StringDecoder2.decode(new byte[]{}, 95) + reportInfo.getAuthor());
-                    sizeView.setText((reportInfo.getTimestamp2() / 1024L) + StringDecoder.decode(new byte[]{}, 20));
+                    sizeView.setText((reportInfo.getAppSizeKb() / 1024L) + StringDecoder.decode(new byte[]{}, 20));
                 }
             } catch (Exception e) {
                 //ignore
