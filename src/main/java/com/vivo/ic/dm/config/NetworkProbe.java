@@ -464,7 +464,7 @@ public class NetworkProbe {
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ThreadManager.getInstance().post2(runnable, StringDecoder.decode(new byte[]{}, 175));
+            ThreadManager.getInstance().post(runnable, StringDecoder.decode(new byte[]{}, 175));
         } else {
             runnable.run();
         }

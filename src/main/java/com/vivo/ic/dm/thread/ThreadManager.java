@@ -79,12 +79,12 @@ public class ThreadManager {
         }
     }
 
-    public void post2(Runnable r, String name) {
+    public void post(Runnable r, String name) {
         Handler handler = getOrCreateHandler(name);
         handler.post(r);
     }
 
-    public void postDelayed2(Runnable r, String name, long delay) {
+    public void postDelayed(Runnable r, String name, long delay) {
         Handler handler = getOrCreateHandler(name);
         handler.postDelayed(r, delay);
     }

@@ -22,7 +22,7 @@ public class WorkerThreadsJobTest {
     public void postRunsOnTheNamedThread() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         String[] name = new String[1];
-        ThreadManager.getInstance().post2(() -> {
+        ThreadManager.getInstance().post(() -> {
             name[0] = Thread.currentThread().getName();
             done.countDown();
         }, "probe-worker");
@@ -37,7 +37,7 @@ public class WorkerThreadsJobTest {
         CountDownLatch release = new CountDownLatch(1);
         CountDownLatch done = new CountDownLatch(1);
         ThreadManager tm = ThreadManager.getInstance();
-        tm.post2(() -> {
+        tm.post(() -> {
             try {
                 release.await(5, TimeUnit.SECONDS);
             } catch (InterruptedException ignored) {
