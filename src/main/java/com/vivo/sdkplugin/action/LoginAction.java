@@ -29,7 +29,7 @@ public class LoginAction implements Action {
     @Override
     public void execute(Action.Request request) {
         Logger.debug(TextDecoder.decode(new byte[0], 180), TextDecoder.decode(new byte[0], 110));
-        if (AuthManager.getInstance().checkApkAbility2(TextDecoder.decode(new byte[0], 103))) {
+        if (AuthManager.getInstance().checkApkAbility(TextDecoder.decode(new byte[0], 103))) {
             Logger.debug(StringDecoder.decode(new byte[0], 245), TextDecoder.decode(new byte[0], 173));
             request.proceed();
             return;

@@ -121,7 +121,7 @@ public class AuthManager implements BaseConnector.ConnectListener{
         }
     }
 
-    public boolean checkApkAbility2(String httpId){
+    public boolean checkApkAbility(String httpId){
         if(this.isEnabled()){
             return this.checkAbilityViaService(httpId);
         }
