@@ -126,7 +126,7 @@ public class WebCookieHelper {
         }
     }
 
-    public static String getCookie2(String url) {
+    public static String getCookie(String url) {
         return CookieManager.getInstance().getCookie(url);
     }
 
