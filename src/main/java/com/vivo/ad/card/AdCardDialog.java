@@ -29,7 +29,7 @@ import com.vivo.ad.view.AdDistanceView;
 import com.vivo.ad.view.AdEndCardPlugin;
 import com.vivo.ad.view.AdMediaContainer;
 import com.vivo.ad.view.AdRatingView;
-import com.vivo.ad.view.AdRoundImageView;
+import com.vivo.ad.view.AdRoundGifImageView;
 import com.vivo.ad.view.AdRoundedImageView;
 import com.vivo.ad.view.AdWidgetListener;
 import com.vivo.mobilead.listener.AdDialogListener;
@@ -60,7 +60,7 @@ public class AdCardDialog extends AdDialog implements DialogInterface.OnShowList
     // 图片视图
     private AdRoundedImageView imageView;
     //App图标
-    public AdRoundImageView iconView;
+    public AdRoundGifImageView iconView;
     //操作按钮
     public AdActionButton actionButton;
     //评分视图
@@ -314,7 +314,7 @@ public class AdCardDialog extends AdDialog implements DialogInterface.OnShowList
         bottomBar.setBackgroundDrawable(com.vivo.mobilead.util.ImageLoader
                 .loadDrawable(getContext(), StringDecoder2.decode(new byte[]{}, 39)));
 
-        iconView = new AdRoundImageView(getContext(), DensityUtils.dpToPx(getContext(), 11));
+        iconView = new AdRoundGifImageView(getContext(), DensityUtils.dpToPx(getContext(), 11));
         int iconLength = DensityUtils.dpToPx(getContext(), 65.33f);
         RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(iconLength, iconLength);
         iconLp.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -77,7 +77,7 @@ public class AdCardDialogJobTest {
         tap(dialog.actionButton);
         ShadowLooper.idleMainLooper();
         assertEquals(2, clicks.size());
-        assertEquals("AdRoundImageView area 1", clicks.get(0));
+        assertEquals("AdRoundGifImageView area 1", clicks.get(0));
 
         dialog.onPositionClick(3, 4);
         assertEquals("AdActionButton area 3", clicks.get(2));

@@ -22,7 +22,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.ui.drawable.DrawableUtils;
 import com.vivo.ad.view.AdDetailDialog;
-import com.vivo.ad.view.AdRoundImageView;
+import com.vivo.ad.view.AdRoundGifImageView;
 import com.vivo.ad.view.BtnClickListener;
 import com.vivo.ad.view.OnAWClickListener;
 import com.vivo.mobilead.model.click.ClickParams;
@@ -54,7 +54,7 @@ public class AdCardView extends LinearLayout {
     private BtnClickListener btnClickListener;
     private LinearLayout contentLayout = null;
 
-    private AdRoundImageView iconView;
+    private AdRoundGifImageView iconView;
     private TextView nameView;
     private TextView infoView;
     private TextView sizeView;
@@ -223,7 +223,7 @@ public class AdCardView extends LinearLayout {
     }
 
     private void initIcon() {
-        this.iconView = new AdRoundImageView(getContext(), DensityUtils.dpToPx(getContext(), 12f));
+        this.iconView = new AdRoundGifImageView(getContext(), DensityUtils.dpToPx(getContext(), 12f));
         this.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         int iconSize = DensityUtils.dpToPx(getContext(), 50f);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);

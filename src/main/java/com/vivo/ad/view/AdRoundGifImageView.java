@@ -8,9 +8,9 @@ import android.graphics.Color;
 import java.io.File;
 
 /** A rounded image that can also show a GIF's picture over a background colour. */
-public class AdRoundImageView extends AdRoundedImageView {
+public class AdRoundGifImageView extends AdRoundedImageView {
 
-    public AdRoundImageView(Context context, int radiusPx) {
+    public AdRoundGifImageView(Context context, int radiusPx) {
         super(context, radiusPx);
     }
 
