@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 10 (with 11): the paid-game verification chain started by AuthManager.authenticate. */
+/** The paid-game verification chain started by AuthManager.authenticate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class VerificationChainJobTest {

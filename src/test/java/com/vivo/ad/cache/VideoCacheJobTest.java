@@ -22,7 +22,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 7: the ad player's data source streams a video once and then reads it from the cache. */
+/** The ad player's data source streams a video once and then reads it from the cache. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class VideoCacheJobTest {

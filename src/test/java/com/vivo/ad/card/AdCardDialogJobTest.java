@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: the interstitial card dialog shows, passes clicks on with their area, and closes. */
+/** The interstitial card dialog shows, passes clicks on with their area, and closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AdCardDialogJobTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: the feedback list opened from the ad mark; drill into reasons and pick one. */
+/** The feedback list opened from the ad mark; drill into reasons and pick one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FeedbackListJobTest {

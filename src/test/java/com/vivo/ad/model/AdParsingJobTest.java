@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 1-4: an ad parsed from the ad server's JSON, its view config, click area and slide setting.
+ * An ad parsed from the ad server's JSON, its view config, click area and slide setting.
  * The ad's JSON keys are hidden strings, so the input is keyed by "".
  */
 @RunWith(RobolectricTestRunner.class)

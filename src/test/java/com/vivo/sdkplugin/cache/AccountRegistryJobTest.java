@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 17 and 18: the account registry, the account record and the masked user id. */
+/** The account registry, the account record and the masked user id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AccountRegistryJobTest {

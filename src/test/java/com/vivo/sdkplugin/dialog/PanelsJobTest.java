@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 12-14: the buy/confirm panels, the pay-info reply and the message panel. */
+/** The buy/confirm panels, the pay-info reply and the message panel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PanelsJobTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 15 and 16: lost orders handed to the game, and an order-info reply parsed. Keys are hidden (""). */
+/** Lost orders handed to the game, and an order-info reply parsed. Keys are hidden (""). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class OrdersJobTest {

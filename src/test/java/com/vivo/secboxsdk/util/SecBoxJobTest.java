@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Jobs 19 and 20: the code digest and the query strings. The digest algorithm, the charset and the
+ * The code digest and the query strings. The digest algorithm, the charset and the
  * separators are hidden strings (empty), so the jobs run up to where those are needed.
  */
 @RunWith(RobolectricTestRunner.class)

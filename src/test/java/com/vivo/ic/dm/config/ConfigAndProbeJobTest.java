@@ -21,7 +21,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Jobs 23 and 24: layered config and the captive-portal probe. */
+/** Layered config and the captive-portal probe. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ConfigAndProbeJobTest {
