@@ -44,7 +44,7 @@ public class RemoteServiceClient extends BaseConnector {
                 if (serviceVersion < 600) {
                     aidlService.registerCallBack(context.getPackageName(), accountCallBack, payCallBack, context.getResources().getConfiguration().orientation, singlePayCallBack);
                 } else {
-                    aidlService.registerClient(client, context.getPackageName(), type, mode, 4741);
+                    aidlService.registerClient(client, context.getPackageName(), type, mode, CommandClient.SDK_VERSION);
                     aidlService.registerProcessDeath(new Binder(), context.getPackageName());
                 }
             } catch (RemoteException ex) {
@@ -224,7 +224,7 @@ public class RemoteServiceClient extends BaseConnector {
     public void registerClientWithMode(int newMode) {
         try {
             this.mode = newMode;
-            aidlService.registerClient(client, context.getPackageName(), type, mode, 4741);
+            aidlService.registerClient(client, context.getPackageName(), type, mode, CommandClient.SDK_VERSION);
         } catch (Exception e) {
             Logger.error(StringDecoder.decode(new byte[]{}, 151), StringDecoder2.decode(new byte[]{}, 84) + e);
         }

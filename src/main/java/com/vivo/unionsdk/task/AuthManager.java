@@ -182,7 +182,7 @@ public class AuthManager implements BaseConnector.ConnectListener{
     private void sendViaService(String httpId,BaseCommand command){
         try {
             if(this.getService()!=null) {
-                this.getService().doCommand(command.getCommandKey(), command.getJsonArg(), httpId, 4741);
+                this.getService().doCommand(command.getCommandKey(), command.getJsonArg(), httpId, CommandClient.SDK_VERSION);
             }
         } catch (RemoteException e) {
             Logger.error(u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 165), u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 238), e);
