@@ -12,11 +12,11 @@ public final class Downloads {
         public static final int STATUS_CANCELED = 490;
 
         public static boolean isDownloading(int status) {
-            return status >= 190 && status <= 192;
+            return status >= STATUS_PENDING && status <= STATUS_RUNNING;
         }
 
         public static boolean isStatusPause(int status) {
-            return status >= 193 && status <= 196;
+            return status >= STATUS_PAUSED_BY_APP && status <= 196;
         }
 
         public static boolean isStatusSuccess(int status) {
