@@ -93,7 +93,7 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
         reasonLayoutParams.topMargin = rightMargin;
         this.reasonLayout.setLayoutParams(reasonLayoutParams);
         this.reasonLayout.setId(AdViewUtils.generateViewId());
-        float dp3 = (float) DensityUtils.dp2px(getContext(), 3.0f);
+        float dp3 = DensityUtils.dp2px(getContext(), 3.0f);
         float[] radii = new float[]{dp3, dp3, 0.0f, 0.0f, 0.0f, 0.0f, dp3, dp3};
         int b = DensityUtils.dp2px(getContext(), 3.0f);
         TextView textView = new TextView(getContext());

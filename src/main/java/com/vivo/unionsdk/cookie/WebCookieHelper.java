@@ -117,8 +117,8 @@ public class WebCookieHelper {
             Set<Map.Entry<String, String>> entrySet = maps.entrySet();
 
             for (Map.Entry<String, String> item : entrySet) {
-                String key = (String)item.getKey();
-                String value = (String)item.getValue();
+                String key = item.getKey();
+                String value = item.getValue();
                 cookieManager.setCookie(domain, key + StringDecoder2.decode(new byte[]{}, 56) + value
                         + StringDecoder2.decode(new byte[]{}, 174));
             }

@@ -30,6 +30,6 @@ public class ExitDialogListener implements DialogInterface.OnClickListener {
         hashMap.put(u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 127), String.valueOf(System.currentTimeMillis()));
         hashMap.put(u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 26), u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 218));
         hashMap.put(u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 38), String.valueOf(currentTimeMillis));
-        ReportHelper.fillReport(hashMap, SdkImpl.getContext(sdkImpl), 1, SdkImpl.getContext(sdkImpl).getPackageName(), (String) null);
+        ReportHelper.fillReport(hashMap, SdkImpl.getContext(sdkImpl), 1, SdkImpl.getContext(sdkImpl).getPackageName(), null);
     }
 }

@@ -149,8 +149,7 @@ public class PackageScanner {
         }
     }
 
-    private static void addProviders(AppMetaData appMetaData, ArrayList object) {
-        ArrayList list = object;
+    private static void addProviders(AppMetaData appMetaData, ArrayList list) {
         if (list == null) {
             return;
         }
