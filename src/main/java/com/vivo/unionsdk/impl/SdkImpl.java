@@ -171,7 +171,7 @@ public class SdkImpl implements PayStrategy {
             hashMap.put(u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 54), parseSdkCookie.getAppLabel());
         }
         MapUtils.putCommonParams(activity, hashMap);
-        HttpRequest.request(u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 177), hashMap, new LoginCallbackImpl(this, vivoRealNameInfoCallback), new OrderParser(this));
+        HttpRequest.request(u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 177), hashMap, new RealNameQueryCallback(this, vivoRealNameInfoCallback), new RealNameParser(this));
     }
 
     @Override

@@ -12,12 +12,12 @@ import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
  * Web real-name query: the status says whether the player has a real name ("1" or "true"), the message
  * holds the age; anything unreadable is a failure.
  */
-public class LoginCallbackImpl implements LoadCallback {
+public class RealNameQueryCallback implements LoadCallback {
     public final SdkImpl sdkImpl;
     public final VivoRealNameInfoCallback callback;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public LoginCallbackImpl(SdkImpl sdkImpl, VivoRealNameInfoCallback callback) {
+    public RealNameQueryCallback(SdkImpl sdkImpl, VivoRealNameInfoCallback callback) {
         this.sdkImpl = sdkImpl;
         this.callback = callback;
     }
@@ -29,19 +29,19 @@ public class LoginCallbackImpl implements LoadCallback {
 
     @Override
     public void onDataLoadSucceeded(LoadResult result) {
-        if (!(result instanceof OrderResult)) {
+        if (!(result instanceof RealNameResult)) {
             onDataLoadFailed(null);
             return;
         }
-        OrderResult order = (OrderResult) result;
+        RealNameResult answer = (RealNameResult) result;
         final int age;
         try {
-            age = Integer.parseInt(order.getMessage());
+            age = Integer.parseInt(answer.getMessage());
         } catch (NumberFormatException e) {
             onDataLoadFailed(null);
             return;
         }
-        final boolean realName = "1".equals(order.getStatus()) || Boolean.parseBoolean(order.getStatus());
+        final boolean realName = "1".equals(answer.getStatus()) || Boolean.parseBoolean(answer.getStatus());
         handler.post(() -> callback.onGetRealNameInfoSucc(realName, age));
     }
 }

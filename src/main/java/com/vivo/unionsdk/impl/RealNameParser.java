@@ -8,16 +8,16 @@ import org.json.JSONObject;
 
 import guard.strings.strings.codec.codec.StringDecoder;
 
-public class OrderParser extends BaseDataParser {
+public class RealNameParser extends BaseDataParser {
    public final SdkImpl callback;
 
-   public OrderParser(SdkImpl sdkImpl) {
+   public RealNameParser(SdkImpl sdkImpl) {
       this.callback = sdkImpl;
    }
 
    @Override
    public LoadResult parseData(JSONObject json) {
-      OrderResult result = new OrderResult();
+      RealNameResult result = new RealNameResult();
       result.setStatus(JsonUtil.getString(json, StringDecoder.decode(new byte[0], 78)));
       result.setMessage(JsonUtil.getString(json, StringDecoder.decode(new byte[0], 201)));
       return result;

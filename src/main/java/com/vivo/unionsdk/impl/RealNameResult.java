@@ -3,7 +3,7 @@ package com.vivo.unionsdk.impl;
 import com.vivo.unionsdk.net.LoadResult;
 
 /** The real-name answer of the web server: a status and a message. */
-public class OrderResult extends LoadResult {
+public class RealNameResult extends LoadResult {
     private String status;
     private String message;
 
