@@ -243,7 +243,7 @@ public class SdkImpl implements PayStrategy {
     @Override
     public void reportEvent(String str) {
         if (orderManager != null) {
-            post(new UserInfoTask(this, str));
+            post(new RequestMissOrdersTask(this, str));
             ReportHelper.reportEvent(context, u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 207), new String[0]);
             return;
         }

@@ -634,7 +634,7 @@ public class UnionSdkManager {
         if (missOrderMonitor == null) {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, 146));
         }
-        postToMainHandler(new LogoutTask(this));
+        postToMainHandler(new QueryOrdersTask(this));
         ReportHelper.reportEvent(context, StringDecoder.decode(new byte[]{}, 239),
             new String[]{StringDecoder.decode(new byte[]{}, 12)});
     }

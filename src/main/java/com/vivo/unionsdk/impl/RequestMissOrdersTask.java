@@ -3,11 +3,11 @@ package com.vivo.unionsdk.impl;
 import com.vivo.sdkplugin.order.OrderManager;
 
 /** Web mode: asks the order server for the missed orders. */
-public class UserInfoTask implements Runnable {
+public class RequestMissOrdersTask implements Runnable {
     public final SdkImpl sdkImpl;
     public final String orderNo;
 
-    public UserInfoTask(SdkImpl sdkImpl, String orderNo) {
+    public RequestMissOrdersTask(SdkImpl sdkImpl, String orderNo) {
         this.sdkImpl = sdkImpl;
         this.orderNo = orderNo;
     }

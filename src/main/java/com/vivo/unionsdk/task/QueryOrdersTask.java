@@ -3,10 +3,10 @@ package com.vivo.unionsdk.task;
 import com.vivo.sdkplugin.order.OrderManager;
 
 /** Asks the client for the orders paid but not yet delivered. */
-public class LogoutTask implements Runnable {
+public class QueryOrdersTask implements Runnable {
     public final UnionSdkManager manager;
 
-    public LogoutTask(UnionSdkManager manager) {
+    public QueryOrdersTask(UnionSdkManager manager) {
         this.manager = manager;
     }
 
