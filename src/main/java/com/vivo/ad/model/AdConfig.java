@@ -59,7 +59,7 @@ public class AdConfig implements Serializable {
     private int pageFlag;
     private int bannerType;
     private int bidType;
-    private JumpResult videoInfo;
+    private VideoSource videoInfo;
     private List<AdBrief> subList;
     private int configAdType;
     private int adStrategy;
@@ -147,7 +147,7 @@ public class AdConfig implements Serializable {
 
         JSONObject ret = JsonParserUtil.getObject(StringDecoder2.decode(new byte[]{}, 160), json);
         if (ret != null) {
-            videoInfo = new JumpResult(ret);
+            videoInfo = new VideoSource(ret);
         }
         JSONArray adArray = JsonParserUtil.getJSONArray(StringDecoder2.decode(new byte[]{}, 129), json);
         if (adArray != null && adArray.length() > 0) {
@@ -316,7 +316,7 @@ public class AdConfig implements Serializable {
         return titleText;
     }
 
-    public JumpResult getVideoInfo() {
+    public VideoSource getVideoInfo() {
         return videoInfo;
     }
 

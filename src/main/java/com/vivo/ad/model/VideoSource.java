@@ -7,13 +7,13 @@ import java.io.Serializable;
 import org.json.JSONObject;
 
 /** The ad's video source: a code, a URL and the source's id and name. */
-public class JumpResult implements Serializable {
+public class VideoSource implements Serializable {
     private final int code;
     private final String url;
     private final int sourceId;
     private final String sourceName;
 
-    public JumpResult(JSONObject json) {
+    public VideoSource(JSONObject json) {
         code = JsonParserUtil.getInt("code", json, 0);
         url = JsonParserUtil.getString("url", json);
         sourceId = JsonParserUtil.getInt("sourceId", json, -1);
