@@ -42,8 +42,8 @@ public class PackageChangeReceiver extends BroadcastReceiver {
         if (StringDecoder.decode(new byte[0], 70).equals(action) ||
                 StringDecoder2.decode(new byte[0], 113).equals(action)) {
             // 6. 延迟重试任务
-            UnionSdkManager.getMainHandler(this.manager).removeCallbacks(UnionSdkManager.getInitRunnable(this.manager));
-            UnionSdkManager.getMainHandler(this.manager).postDelayed(UnionSdkManager.getInitRunnable(this.manager), 500L);
+            UnionSdkManager.getMainHandler(this.manager).removeCallbacks(UnionSdkManager.getReconnectRunnable(this.manager));
+            UnionSdkManager.getMainHandler(this.manager).postDelayed(UnionSdkManager.getReconnectRunnable(this.manager), 500L);
         }
     }
 }

@@ -128,7 +128,7 @@ public class UnionSdkManager {
 
     private BroadcastReceiver packageReceiver = new PackageChangeReceiver(this);
 
-    private Runnable initRunnable = new InitTask(this);
+    private Runnable reconnectRunnable = new ReconnectTask(this);
 
     private UnionSdkManager() {
     }
@@ -237,8 +237,8 @@ public class UnionSdkManager {
         return manager.packageName;
     }
 
-    public static Runnable getInitRunnable(UnionSdkManager manager) {
-        return manager.initRunnable;
+    public static Runnable getReconnectRunnable(UnionSdkManager manager) {
+        return manager.reconnectRunnable;
     }
 
     public static HashSet getCallbackSet(UnionSdkManager manager) {

@@ -3,10 +3,10 @@ package com.vivo.unionsdk.task;
 import com.vivo.unionsdk.connect.SdkSession;
 
 /** Connects to the game-center client again (it was installed or replaced). */
-public class InitTask implements Runnable {
+public class ReconnectTask implements Runnable {
     public final UnionSdkManager manager;
 
-    public InitTask(UnionSdkManager manager) {
+    public ReconnectTask(UnionSdkManager manager) {
         this.manager = manager;
     }
 
