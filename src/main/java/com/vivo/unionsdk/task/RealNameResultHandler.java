@@ -12,9 +12,9 @@ import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class RealNameResultHandler implements VivoRealNameInfoCallback {
-    public final RealNameContext holder;
+    public final FillRealNameTask holder;
 
-    public RealNameResultHandler(RealNameContext holder) {
+    public RealNameResultHandler(FillRealNameTask holder) {
         this.holder = holder;
     }
 

@@ -1344,7 +1344,7 @@ public class UnionSdkManager {
     }
 
     public void openRealName(Activity activity, FillRealNameCallback callback) {
-        postToMainHandler(new RealNameContext(this, callback, activity));
+        postToMainHandler(new FillRealNameTask(this, callback, activity));
     }
 
     public void openAccountCenter(Activity activity) {
