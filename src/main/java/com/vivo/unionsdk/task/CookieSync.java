@@ -53,8 +53,8 @@ public class CookieSync {
         return result;
     }
 
-    public void syncCookies(CookieSyncArg arg) {
-        if (arg == null) {
+    public void syncCookies(CookieSyncListener listener) {
+        if (listener == null) {
             return;
         }
         String token = null;
@@ -69,7 +69,7 @@ public class CookieSync {
         }
         if (TextUtils.isEmpty(token)) {
             Logger.d(StringDecoder.decode(new byte[]{}, 170), StringDecoder2.decode(new byte[]{}, 27));
-            arg.onComplete();
+            listener.onComplete();
             return;
         }
         try {
@@ -94,7 +94,7 @@ public class CookieSync {
         } catch (Exception e) {
             Logger.e(StringDecoder.decode(new byte[]{}, 252), StringDecoder2.decode(new byte[]{}, 6) + e.toString());
         } finally {
-            arg.onComplete();
+            listener.onComplete();
         }
     }
 

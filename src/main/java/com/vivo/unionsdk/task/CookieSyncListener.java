@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.task;
 
 /** Told when the login cookies have been written. */
-public interface CookieSyncArg {
+public interface CookieSyncListener {
     void onComplete();
 }
