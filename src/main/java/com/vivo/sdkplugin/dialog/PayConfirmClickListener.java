@@ -24,7 +24,7 @@ public class PayConfirmClickListener implements View.OnClickListener {
         request.setParams(AuthManager.getInstance().getAuthParams());
         UnionSdkManager.getInstance().onBindPayStateChanged(
                 request,
-                new PayResultCallback(this),
+                new StartPayCallback(this),
                 dialog.getContext().getPackageName()
         );
     }

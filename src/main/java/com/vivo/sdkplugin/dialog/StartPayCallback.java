@@ -10,10 +10,10 @@ import com.vivo.unionsdk.utils.Logger;
 
 import guard.strings.strings.codec.codec.StringDecoder;
 
-public class PayResultCallback implements PayCallback {
+public class StartPayCallback implements PayCallback {
     public final PayConfirmClickListener clickHandler;
 
-    public PayResultCallback(PayConfirmClickListener handler) {
+    public StartPayCallback(PayConfirmClickListener handler) {
         clickHandler = handler;
     }
 
@@ -27,6 +27,6 @@ public class PayResultCallback implements PayCallback {
         Activity activity = (Activity) clickHandler.dialog.getActivity();
         String logTitle = StringDecoder.decode(new byte[]{}, 3);
         Logger.log(logTitle, StringDecoder.decode(new byte[]{}, 118));
-        SdkInitializer.getInstance().getStrategy().pay(activity, payInfo, new PayInfoCallback(this));
+        SdkInitializer.getInstance().getStrategy().pay(activity, payInfo, new PurchaseResultCallback(this));
     }
 }

@@ -5,11 +5,11 @@ import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.task.AuthManager;
 
 /** The result of paying for the game: 0 passes the verification, any other code fails it with that code. */
-public class PayInfoCallback implements VivoPayCallback {
-    public final PayResultCallback payResult;
+public class PurchaseResultCallback implements VivoPayCallback {
+    public final StartPayCallback startPay;
 
-    public PayInfoCallback(PayResultCallback payResult) {
-        this.payResult = payResult;
+    public PurchaseResultCallback(StartPayCallback startPay) {
+        this.startPay = startPay;
     }
 
     @Override
