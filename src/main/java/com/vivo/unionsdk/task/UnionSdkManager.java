@@ -691,7 +691,7 @@ public class UnionSdkManager {
             floatViewManager.attach();
         }
         if (shutdownHook == null) {
-            shutdownHook = new Thread(new RefreshTask(this));
+            shutdownHook = new Thread(new HideAssistViewTask(this));
         }
         try {
             Runtime.getRuntime().addShutdownHook(shutdownHook);

@@ -6,11 +6,11 @@ import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 
 // 刷新任务
-public class RefreshTask implements Runnable {
+public class HideAssistViewTask implements Runnable {
     // UnionSdkManager实例引用
     public final UnionSdkManager manager;
 
-    public RefreshTask(UnionSdkManager manager) {
+    public HideAssistViewTask(UnionSdkManager manager) {
         // 1. 初始化任务时保存管理器引用
         this.manager = manager;
     }
