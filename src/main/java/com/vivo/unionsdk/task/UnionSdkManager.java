@@ -348,7 +348,7 @@ public class UnionSdkManager {
             throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 94));
         }
         if (connectorStatus != 0 && connectorStatus != 2 && connectorStatus != 1) {
-            postToMainHandler(new ErrorCodeLogTask(this, connectorStatus));
+            postToMainHandler(new StartSessionTask(this, connectorStatus));
         }
         if (connectorStatus == 0) {
             return true;

@@ -6,11 +6,11 @@ import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 
 // 错误代码日志
-public class ErrorCodeLogTask implements Runnable {
+public class StartSessionTask implements Runnable {
     public final int code;
     public final UnionSdkManager manager;
 
-    public ErrorCodeLogTask(UnionSdkManager manager, int code) {
+    public StartSessionTask(UnionSdkManager manager, int code) {
         this.manager = manager;
         this.code = code;
     }
