@@ -15,6 +15,6 @@ public class LoginHolder implements CookieSyncListener {
 
     @Override
     public void onComplete() {
-        new Handler(Looper.getMainLooper()).post(new StartupRunnable(this));
+        new Handler(Looper.getMainLooper()).post(new OpenLoginPageTask(this));
     }
 }

@@ -5,10 +5,10 @@ import com.vivo.unionsdk.task.AccountManager;
 
 import u6b1au8070u8070u8070u7e92u77d8u77d8u77d8u8975.u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92.u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92.u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92.u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92.u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2;
 
-public class StartupRunnable implements Runnable {
+public class OpenLoginPageTask implements Runnable {
     public final LoginHolder holder;
 
-    public StartupRunnable(LoginHolder loginHolder) {
+    public OpenLoginPageTask(LoginHolder loginHolder) {
         this.holder = loginHolder;
     }
 
