@@ -17,7 +17,7 @@ public class CancelVibrateTask implements Runnable {
     @Override
     public void run() {
         if (UnionSdkManager.checkSdkReady(this.manager)) {
-            if (!UnionSdkManager.getSecretaryManager(this.manager).hasPayAbility()) {
+            if (!UnionSdkManager.getPayProcessor(this.manager).hasPayAbility()) {
                 Logger.e(StringDecoder2.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 178));
             } else {
                 CancelVibrateCommand cmd = new CancelVibrateCommand();

@@ -19,7 +19,7 @@ public class CoolLightTask implements Runnable {
     @Override
     public void run() {
         if (UnionSdkManager.checkSdkReady(this.manager)) {
-            if (!UnionSdkManager.getSecretaryManager(this.manager).hasCashierAbility()) {
+            if (!UnionSdkManager.getPayProcessor(this.manager).hasCashierAbility()) {
                 Logger.e(StringDecoder2.decode(new byte[]{}, 55), StringDecoder.decode(new byte[]{}, 215));
             } else {
                 ShowCoolLightCommand cmd = new ShowCoolLightCommand();

@@ -19,7 +19,7 @@ public class GameVibrateTask implements Runnable {
     @Override
     public void run() {
         if (UnionSdkManager.checkSdkReady(this.manager)) {
-            if (!UnionSdkManager.getSecretaryManager(this.manager).hasPayAbility()) {
+            if (!UnionSdkManager.getPayProcessor(this.manager).hasPayAbility()) {
                 Logger.e(StringDecoder.decode(new byte[]{}, 77), StringDecoder2.decode(new byte[]{}, 86));
             } else {
                 GameVibrateCommand cmd = new GameVibrateCommand();

@@ -33,7 +33,7 @@ public class LoginRunnable implements Runnable {
             if (UnionSdkManager.isDebug(controller)) {
                 Toast.makeText(UnionSdkManager.getContext(controller), ResourceUtils.getString(StringDecoder.listener(new byte[0], 228)), Toast.LENGTH_LONG).show();
             }
-            if (UnionSdkManager.getSecretaryManager(controller).startPay(activity, UnionSdkManager.getAppType(controller))) {
+            if (UnionSdkManager.getPayProcessor(controller).startPay(activity, UnionSdkManager.getAppType(controller))) {
                 Map<String, String> params = new HashMap<String, String>();
                 String isRandom = String.valueOf(false);
                 params.put(StringDecoder2.timer(new byte[0], 22), isRandom);

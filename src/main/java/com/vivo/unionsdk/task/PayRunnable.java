@@ -38,10 +38,10 @@ public class PayRunnable implements Runnable {
             if (UnionSdkManager.isDebug(controller)) {
                 Toast.makeText(UnionSdkManager.getContext(controller), ResourceUtils.getString(StringDecoder2.timer(new byte[0], 235)), Toast.LENGTH_LONG).show();
             }
-            if (payInfo.hasSecondNum() && !UnionSdkManager.getSecretaryManager(controller).checkPayServiceLegacy(activity)) {
+            if (payInfo.hasSecondNum() && !UnionSdkManager.getPayProcessor(controller).checkPayServiceLegacy(activity)) {
                 return;
             }
-            boolean isContinuable = UnionSdkManager.getSecretaryManager(controller).startPayByInfo(activity, payInfo, callback, UnionSdkManager.getAppType(controller));
+            boolean isContinuable = UnionSdkManager.getPayProcessor(controller).startPayByInfo(activity, payInfo, callback, UnionSdkManager.getAppType(controller));
             if (isContinuable) {
                 UnionSdkManager.reportStatusEvent(controller);
                 Map<String, VivoPayCallback> map = UnionSdkManager.getPendingPayCallbacks(controller);

@@ -49,11 +49,11 @@ public class PayTask implements Runnable {
             // 是否传入了 extUid
             boolean useUnionToken = !TextUtils.isEmpty(payInfo.getExtUid());
             if (payInfo.hasSecondNum()) {
-                if (!UnionSdkManager.getSecretaryManager(payManager).checkPayServiceLegacy(activity)) {
+                if (!UnionSdkManager.getPayProcessor(payManager).checkPayServiceLegacy(activity)) {
                     return;
                 }
             }
-            if (UnionSdkManager.getSecretaryManager(payManager).startPayWithRetry(activity, payInfo, payCallback, requestType, UnionSdkManager.getAppType(payManager), useUnionToken)) {
+            if (UnionSdkManager.getPayProcessor(payManager).startPayWithRetry(activity, payInfo, payCallback, requestType, UnionSdkManager.getAppType(payManager), useUnionToken)) {
                 UnionSdkManager.reportStatusEvent(payManager);
                 UnionSdkManager.getPendingPayCallbacks(payManager).put(payInfo.getCallbackKey(), payCallback);
                 JumpCommand command = null;

@@ -36,7 +36,7 @@ public class SignPayTask implements Runnable {
                 String paramsInfo = this.signPayInfo.toString();
                 Logger.i(StringDecoder2.decode(new byte[0], 254), paramsInfo);
                 this.callback.onSignPayResult(-3, null);
-            } else if (!UnionSdkManager.getSecretaryManager(this.manager).checkPayServiceVersion(this.activity)) {
+            } else if (!UnionSdkManager.getPayProcessor(this.manager).checkPayServiceVersion(this.activity)) {
                 this.callback.onSignPayResult(-1, null);
             } else {
                 // 保存结果回调

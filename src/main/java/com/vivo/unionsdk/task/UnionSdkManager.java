@@ -114,7 +114,7 @@ public class UnionSdkManager {
     private String packageName;
     private int[] assistViewPosition;
     private Handler mainHandler;
-    private PayProcessor secretaryManager;
+    private PayProcessor payProcessor;
     private HashSet callbackSet = new HashSet<>();
     private Thread shutdownHook = null;
     private int retryCount;
@@ -209,8 +209,8 @@ public class UnionSdkManager {
         return manager.appType;
     }
 
-    public static PayProcessor getSecretaryManager(UnionSdkManager manager) {
-        return manager.secretaryManager;
+    public static PayProcessor getPayProcessor(UnionSdkManager manager) {
+        return manager.payProcessor;
     }
 
     public static HashMap getAccountCallbacks(UnionSdkManager manager) {
@@ -440,7 +440,7 @@ public class UnionSdkManager {
     }
 
     public void forwardSecretaryEvent(int count, boolean wordsChanged, String salt) {
-        secretaryManager.jumpToClient(count, wordsChanged, salt);
+        payProcessor.jumpToClient(count, wordsChanged, salt);
     }
 
     private static boolean isCurrentPackage(Context context) {
@@ -511,8 +511,8 @@ public class UnionSdkManager {
             exitCallback.onExitConfirm();
             exitCallback = null;
         }
-        if (secretaryManager != null) {
-            secretaryManager.resetPayingFlags();
+        if (payProcessor != null) {
+            payProcessor.resetPayingFlags();
         }
     }
 
@@ -521,8 +521,8 @@ public class UnionSdkManager {
         if (checkResult == 0 || checkResult == 1) {
             dispatchAccountEvent(2, null, checkResult);
         } else {
-            if (secretaryManager != null) {
-                secretaryManager.resetPayingFlags();
+            if (payProcessor != null) {
+                payProcessor.resetPayingFlags();
             }
         }
         hideAssistView(context.getPackageName(), 0L, StringDecoder2.decode(new byte[]{}, 21));
@@ -601,8 +601,8 @@ public class UnionSdkManager {
             CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
             return;
         }
-        if (secretaryManager != null) {
-            secretaryManager.resetPayingFlags();
+        if (payProcessor != null) {
+            payProcessor.resetPayingFlags();
         }
     }
 
@@ -623,7 +623,7 @@ public class UnionSdkManager {
     }
 
     public void forwardSecretaryCheck(boolean status, boolean order, int flags) {
-        secretaryManager.dispatchResult(status, order, flags);
+        payProcessor.dispatchResult(status, order, flags);
     }
 
     public void sendMissOrder(String orderNo) {
@@ -684,7 +684,7 @@ public class UnionSdkManager {
             }
             CommandClient.getInstance().sendCommandToServer(context.getPackageName(), dishCall);
         }
-        secretaryManager.logAndDispatchPending();
+        payProcessor.logAndDispatchPending();
         ReportHelper.init(context);
 
         if (appType == 0 || appType == 1) {
@@ -765,7 +765,7 @@ public class UnionSdkManager {
         registerPackageReceiver();
         registerLifecycleCallbacks((Application) context);
 
-        secretaryManager = new PayProcessor(context);
+        payProcessor = new PayProcessor(context);
         loginManager = new SdkSession(context, appId, appType, isDebug);
         loginManager.start();
     }
@@ -1117,7 +1117,7 @@ public class UnionSdkManager {
     }
 
     public void registerMissOrderHandler(Context context, MissOrderEventHandler handler) {
-        if (!secretaryManager.isWalletVersionSupported(context)) {
+        if (!payProcessor.isWalletVersionSupported(context)) {
             ReportHelper.reportEvent(this.context, StringDecoder2.decode(new byte[]{}, 178), new String[0]);
             missOrderRegistered = false;
             Logger.e(StringDecoder2.decode(new byte[]{}, 32), StringDecoder2.decode(new byte[]{}, 27));
@@ -1146,7 +1146,7 @@ public class UnionSdkManager {
         }
         secretaryHandler = handler;
         if (checkSdkReady(false)) {
-            if (!secretaryManager.hasOrderAbility()) {
+            if (!payProcessor.hasOrderAbility()) {
                 secretaryHandler.onSecretaryEnable(false, 2);
                 return;
             }

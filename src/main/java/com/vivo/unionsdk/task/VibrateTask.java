@@ -18,7 +18,7 @@ public class VibrateTask implements Runnable {
     public void run() {
         UnionSdkManager.setVibrateCallback(manager, callback);
         if (UnionSdkManager.checkSdkReady(manager, false)
-                && UnionSdkManager.getSecretaryManager(manager).hasPayAbility()) {
+                && UnionSdkManager.getPayProcessor(manager).hasPayAbility()) {
             CommandClient.getInstance().sendCommandToServer(UnionSdkManager.getPackageName(manager),
                     new BaseCommand(CommandClient.KEY_VIBRATE_STATUS));
         } else {
