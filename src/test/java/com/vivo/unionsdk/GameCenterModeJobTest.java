@@ -105,7 +105,7 @@ public class GameCenterModeJobTest {
 
         assertTrue(SdkInitializer.getInstance().getStrategy() instanceof LocalStrategy);
         assertTrue(UnionSdkManager.getInstance().getAccountInfo() instanceof RemoteServiceClient);
-        assertEquals(0, UnionSdkManager.getLoginManager(UnionSdkManager.getInstance()).getState());
+        assertEquals(0, UnionSdkManager.getSession(UnionSdkManager.getInstance()).getState());
         assertTrue(lastCommand(ClientLaunchCommand.KEY) != null);
     }
 

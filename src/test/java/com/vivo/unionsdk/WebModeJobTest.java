@@ -57,7 +57,7 @@ public class WebModeJobTest {
     @Test
     public void initFallsBackToTheWebFlowWithoutTheClient() {
         assertTrue(SdkInitializer.getInstance().getStrategy() instanceof SdkImpl);
-        assertEquals(1, UnionSdkManager.getLoginManager(UnionSdkManager.getInstance()).getState());
+        assertEquals(1, UnionSdkManager.getSession(UnionSdkManager.getInstance()).getState());
     }
 
     @Test

@@ -15,7 +15,7 @@ public class ComponentCallbacks implements android.content.ComponentCallbacks {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        SdkSession session = UnionSdkManager.getLoginManager(manager);
+        SdkSession session = UnionSdkManager.getSession(manager);
         if (session != null) {
             session.onConfigurationChanged(newConfig);
         }

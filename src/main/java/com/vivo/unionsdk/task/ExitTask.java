@@ -30,7 +30,7 @@ public class ExitTask implements Runnable {
         }
 
         UnionSdkManager.setExitCallback(this.manager, this.callback);
-        BaseConnector connector = UnionSdkManager.getLoginManager(this.manager).getStrategy();
+        BaseConnector connector = UnionSdkManager.getSession(this.manager).getStrategy();
         if (connector instanceof RemoteServiceClient) {
             if (((RemoteServiceClient)connector).isLegacyServiceVersion()) {
                 UnionSdkManager.getExitCallback(this.manager).onExitConfirm();

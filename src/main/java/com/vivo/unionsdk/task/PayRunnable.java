@@ -55,7 +55,7 @@ public class PayRunnable implements Runnable {
                         // Older versions (below 1500) need the unit conversion and client registration
                         if (version < 1500) {
                             payInfo.unitConvert();
-                            BaseConnector connector = UnionSdkManager.getLoginManager(controller).getStrategy();
+                            BaseConnector connector = UnionSdkManager.getSession(controller).getStrategy();
                             if (connector instanceof RemoteServiceClient) {
                                 RemoteServiceClient client = (RemoteServiceClient) connector;
                                 client.registerClientWithMode(0);
@@ -70,7 +70,7 @@ public class PayRunnable implements Runnable {
                             if (UnionSdkManager.getAppType(controller) != -1) {
                                 appType = UnionSdkManager.getAppType(controller);
                             }
-                            BaseConnector connector = UnionSdkManager.getLoginManager(controller).getStrategy();
+                            BaseConnector connector = UnionSdkManager.getSession(controller).getStrategy();
                             if (connector instanceof RemoteServiceClient) {
                                 RemoteServiceClient client = (RemoteServiceClient) connector;
                                 client.registerClientWithMode(appType);

@@ -63,7 +63,7 @@ public class PayTask implements Runnable {
                         payInfo.unitConvert();
                         Map<String, String> paramsMap = payInfo.toMapParams();
                         paramsMap.put(StringDecoder2.decode(new byte[]{}, 1), String.valueOf(requestType));
-                        BaseConnector baseConnector = UnionSdkManager.getLoginManager(payManager).getStrategy();
+                        BaseConnector baseConnector = UnionSdkManager.getSession(payManager).getStrategy();
                         if (baseConnector instanceof RemoteServiceClient) {
                             ((RemoteServiceClient) baseConnector).registerClientWithMode(0);
                             command = new JumpCommand(activity, 27, paramsMap);
@@ -74,7 +74,7 @@ public class PayTask implements Runnable {
                         command = new JumpCommand(activity, 39, paramsMap);
                     }
                 } else {
-                    BaseConnector baseConnector = UnionSdkManager.getLoginManager(payManager).getStrategy();
+                    BaseConnector baseConnector = UnionSdkManager.getSession(payManager).getStrategy();
                     Map<String, String> paramsMap = UnionSdkManager.buildPayParams(payManager, payInfo);
                     paramsMap.put(StringDecoder.decode(new byte[]{}, 72), String.valueOf(requestType));
                     if (baseConnector instanceof RemoteServiceClient) {

@@ -23,7 +23,7 @@ public class RealNameResultHandler implements VivoRealNameInfoCallback {
         if (isAdult) {
             UnionSdkManager.notifyRealNameStatus(this.holder.manager, 0);
         } else {
-            BaseConnector connector = UnionSdkManager.getLoginManager(this.holder.manager).getStrategy();
+            BaseConnector connector = UnionSdkManager.getSession(this.holder.manager).getStrategy();
             if (connector instanceof RemoteServiceClient) {
                 if (((RemoteServiceClient)connector).isServiceVersionBelow5300()) {
                     UnionSdkManager.notifyRealNameStatus(this.holder.manager, 4);

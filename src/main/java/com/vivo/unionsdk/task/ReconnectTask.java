@@ -12,7 +12,7 @@ public class ReconnectTask implements Runnable {
 
     @Override
     public void run() {
-        SdkSession session = UnionSdkManager.getLoginManager(manager);
+        SdkSession session = UnionSdkManager.getSession(manager);
         if (session != null) {
             session.prepare(true);
         }

@@ -19,7 +19,7 @@ public class ShowToastTask implements Runnable {
     @Override
     public void run() {
         UnionSdkManager.dismissProgressDialog(this.manager, this.activity);
-        if (UnionSdkManager.getLoginManager(this.manager) != null && UnionSdkManager.getLoginManager(this.manager).getState() != 0) {
+        if (UnionSdkManager.getSession(this.manager) != null && UnionSdkManager.getSession(this.manager).getState() != 0) {
             Toast.makeText(UnionSdkManager.getContext(this.manager), ResourceUtils.getString(StringDecoder2.decode(new byte[]{}, 104)), 0).show();
         }
 

@@ -19,6 +19,6 @@ public class StartSessionTask implements Runnable {
     public void run() {
         String info = StringDecoder2.decode(new byte[0], 14) + this.code;
         Logger.d(StringDecoder.decode(new byte[0], 1), info);
-        UnionSdkManager.getLoginManager(this.manager).start();
+        UnionSdkManager.getSession(this.manager).start();
     }
 }

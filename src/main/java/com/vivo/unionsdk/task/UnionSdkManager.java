@@ -104,7 +104,7 @@ public class UnionSdkManager {
     private MissOrderEventHandler missOrderHandler;
     private boolean selfCheck = true;
     private ProgressDialog progressDialog;
-    private SdkSession loginManager;
+    private SdkSession session;
     private PayCallback payListener;
     private ResultListener payStatusListener;
     private SecretaryHandler secretaryHandler;
@@ -193,8 +193,8 @@ public class UnionSdkManager {
         return info;
     }
 
-    public static SdkSession getLoginManager(UnionSdkManager manager) {
-        return manager.loginManager;
+    public static SdkSession getSession(UnionSdkManager manager) {
+        return manager.session;
     }
 
     public static void onActivityResumed(UnionSdkManager manager, Activity activity) {
@@ -337,7 +337,7 @@ public class UnionSdkManager {
         if (context == null) {
             throw new IllegalArgumentException(StringDecoder2.decode(new byte[]{}, 17));
         }
-        int connectorStatus = loginManager.getState();
+        int connectorStatus = session.getState();
         if (!(connectorStatus == 2 || connectorStatus == 0)) {
             if (autolog) {
                 Toast.makeText(context, ResourceUtils.getString(StringDecoder2.decode(new byte[]{}, 27)), Toast.LENGTH_SHORT).show();
@@ -383,7 +383,7 @@ public class UnionSdkManager {
     }
 
     public String getAccountUid() {
-        return loginManager == null ? null : loginManager.getDir();
+        return session == null ? null : session.getDir();
     }
 
     private int getAppType2() {
@@ -489,7 +489,7 @@ public class UnionSdkManager {
     }
 
     public BaseConnector getAccountInfo() {
-        return loginManager == null ? null : loginManager.getStrategy();
+        return session == null ? null : session.getStrategy();
     }
 
     public void notifyMessageCount(int count) {
@@ -649,7 +649,7 @@ public class UnionSdkManager {
 
     public void launchSdk(int appMode) {
         Logger.d(StringDecoder2.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 17) + appMode
-            + StringDecoder2.decode(new byte[]{}, 1) + loginManager.getStrategy() + StringDecoder.decode(new byte[]{}, 55)
+            + StringDecoder2.decode(new byte[]{}, 1) + session.getStrategy() + StringDecoder.decode(new byte[]{}, 55)
             + getAppTypeFor(context, context.getPackageName()) + StringDecoder.decode(new byte[]{}, 196) + "4741"
             + StringDecoder.decode(new byte[]{}, 224) + StringDecoder2.decode(new byte[]{}, 125)
             + StringDecoder.decode(new byte[]{}, 124) + context.getPackageName());
@@ -665,7 +665,7 @@ public class UnionSdkManager {
         }
         PluginRegistry.getInstance().init(context);
         CommandClient.getInstance().init(context);
-        CommandClient.getInstance().onInvokerChanged(loginManager.getStrategy());
+        CommandClient.getInstance().onInvokerChanged(session.getStrategy());
         ClientLaunchCommand command = new ClientLaunchCommand();
         command.setParams(ChannelInfoCache.getInstance().getChannel(), DeviceUtil.getDeviceInfo(context));
         CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
@@ -766,8 +766,8 @@ public class UnionSdkManager {
         registerLifecycleCallbacks((Application) context);
 
         payProcessor = new PayProcessor(context);
-        loginManager = new SdkSession(context, appId, appType, isDebug);
-        loginManager.start();
+        session = new SdkSession(context, appId, appType, isDebug);
+        session.start();
     }
 
     private void dismissProgressDialog(Activity activity) {
@@ -826,7 +826,7 @@ public class UnionSdkManager {
                 notifyPayResult(-100, new OrderResultInfo.Builder().transNo(transNo).build(), callback);
             }
             pendingPayCallbacks.clear();
-            BaseConnector connector = loginManager.getStrategy();
+            BaseConnector connector = session.getStrategy();
             if (connector instanceof RemoteServiceClient && loggedIn && !((RemoteServiceClient) connector).isConnected()) {
                 if (retryCount < 5) {
                     retryCount = retryCount + 1;
