@@ -21,16 +21,16 @@ import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class PayTask implements Runnable {
 
-    public final UnionSdkManager payManager;
+    public final UnionSdkManager manager;
     public final VivoPayInfo payInfo;
     public final Activity activity;
     public final VivoPayCallback payCallback;
 
     public final int requestType;
 
-    public PayTask(UnionSdkManager payManager, VivoPayInfo payInfo, Activity activity, VivoPayCallback payCallback, int requestType) {
+    public PayTask(UnionSdkManager manager, VivoPayInfo payInfo, Activity activity, VivoPayCallback payCallback, int requestType) {
 
-        this.payManager = payManager;
+        this.manager = manager;
         this.payInfo = payInfo;
         this.activity = activity;
         this.payCallback = payCallback;
@@ -39,31 +39,31 @@ public class PayTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager.checkSdkReady(payManager)) {
-            UnionSdkManager.setPendingAction(payManager, -1);
+        if (UnionSdkManager.checkSdkReady(manager)) {
+            UnionSdkManager.setPendingAction(manager, -1);
             //debug模式需要显示toast
-            if (UnionSdkManager.isDebug(payManager)) {
-                Toast.makeText(UnionSdkManager.getContext(payManager), ResourceUtils.getString(StringDecoder2.decode(new byte[]{}, 253)), Toast.LENGTH_LONG).show();
+            if (UnionSdkManager.isDebug(manager)) {
+                Toast.makeText(UnionSdkManager.getContext(manager), ResourceUtils.getString(StringDecoder2.decode(new byte[]{}, 253)), Toast.LENGTH_LONG).show();
             }
 
             // 是否传入了 extUid
             boolean useUnionToken = !TextUtils.isEmpty(payInfo.getExtUid());
             if (payInfo.hasSecondNum()) {
-                if (!UnionSdkManager.getPayProcessor(payManager).checkPayServiceLegacy(activity)) {
+                if (!UnionSdkManager.getPayProcessor(manager).checkPayServiceLegacy(activity)) {
                     return;
                 }
             }
-            if (UnionSdkManager.getPayProcessor(payManager).startPayWithRetry(activity, payInfo, payCallback, requestType, UnionSdkManager.getAppType(payManager), useUnionToken)) {
-                UnionSdkManager.reportStatusEvent(payManager);
-                UnionSdkManager.getPendingPayCallbacks(payManager).put(payInfo.getCallbackKey(), payCallback);
+            if (UnionSdkManager.getPayProcessor(manager).startPayWithRetry(activity, payInfo, payCallback, requestType, UnionSdkManager.getAppType(manager), useUnionToken)) {
+                UnionSdkManager.reportStatusEvent(manager);
+                UnionSdkManager.getPendingPayCallbacks(manager).put(payInfo.getCallbackKey(), payCallback);
                 JumpCommand command = null;
                 if (TextUtils.isEmpty(payInfo.getExtUid()) && TextUtils.isEmpty(payInfo.getAccessOpenid())) {
-                    long quickAppInstalledTime = DeviceUtil.getVersionCode(UnionSdkManager.getContext(payManager), StringDecoder2.decode(new byte[]{}, 146));
+                    long quickAppInstalledTime = DeviceUtil.getVersionCode(UnionSdkManager.getContext(manager), StringDecoder2.decode(new byte[]{}, 146));
                     if (quickAppInstalledTime < 1500) {
                         payInfo.unitConvert();
                         Map<String, String> paramsMap = payInfo.toMapParams();
                         paramsMap.put(StringDecoder2.decode(new byte[]{}, 1), String.valueOf(requestType));
-                        BaseConnector baseConnector = UnionSdkManager.getSession(payManager).getStrategy();
+                        BaseConnector baseConnector = UnionSdkManager.getSession(manager).getStrategy();
                         if (baseConnector instanceof RemoteServiceClient) {
                             ((RemoteServiceClient) baseConnector).registerClientWithMode(0);
                             command = new JumpCommand(activity, 27, paramsMap);
@@ -74,24 +74,24 @@ public class PayTask implements Runnable {
                         command = new JumpCommand(activity, 39, paramsMap);
                     }
                 } else {
-                    BaseConnector baseConnector = UnionSdkManager.getSession(payManager).getStrategy();
-                    Map<String, String> paramsMap = UnionSdkManager.buildPayParams(payManager, payInfo);
+                    BaseConnector baseConnector = UnionSdkManager.getSession(manager).getStrategy();
+                    Map<String, String> paramsMap = UnionSdkManager.buildPayParams(manager, payInfo);
                     paramsMap.put(StringDecoder.decode(new byte[]{}, 72), String.valueOf(requestType));
                     if (baseConnector instanceof RemoteServiceClient) {
                         command = new JumpCommand(activity, 40, paramsMap);
                     }
                 }
-                UnionSdkManager.logPayInfo(payManager, payInfo);
+                UnionSdkManager.logPayInfo(manager, payInfo);
                 CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
                 ReportHelper.reportPay(activity, payInfo);
             }
         } else {
-            UnionSdkManager.setPendingAction(payManager, 2);
-            UnionSdkManager.setPendingActivity(payManager, activity);
-            UnionSdkManager.setPendingPayInfo(payManager, payInfo);
-            UnionSdkManager.setPendingPayCallback(payManager, payCallback);
-            UnionSdkManager.setPendingPayFlag(payManager, requestType);
-            UnionSdkManager.showProgressDialog(payManager, activity);
+            UnionSdkManager.setPendingAction(manager, 2);
+            UnionSdkManager.setPendingActivity(manager, activity);
+            UnionSdkManager.setPendingPayInfo(manager, payInfo);
+            UnionSdkManager.setPendingPayCallback(manager, payCallback);
+            UnionSdkManager.setPendingPayFlag(manager, requestType);
+            UnionSdkManager.showProgressDialog(manager, activity);
         }
     }
 }
