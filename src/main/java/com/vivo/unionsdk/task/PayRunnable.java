@@ -38,10 +38,10 @@ public class PayRunnable implements Runnable {
             if (UnionSdkManager.isDebug(controller)) {
                 Toast.makeText(UnionSdkManager.getContext(controller), ResourceUtils.getString(StringDecoder2.timer(new byte[0], 235)), Toast.LENGTH_LONG).show();
             }
-            if (payInfo.hasSecondNum() && !UnionSdkManager.getSecretaryManager(controller).checkPayServiceLegacy(activity)) {
+            if (payInfo.hasSecondNum() && !UnionSdkManager.getPayProcessor(controller).checkPayServiceLegacy(activity)) {
                 return;
             }
-            boolean isContinuable = UnionSdkManager.getSecretaryManager(controller).startPayByInfo(activity, payInfo, callback, UnionSdkManager.getAppType(controller));
+            boolean isContinuable = UnionSdkManager.getPayProcessor(controller).startPayByInfo(activity, payInfo, callback, UnionSdkManager.getAppType(controller));
             if (isContinuable) {
                 UnionSdkManager.reportStatusEvent(controller);
                 Map<String, VivoPayCallback> map = UnionSdkManager.getPendingPayCallbacks(controller);
@@ -55,7 +55,7 @@ public class PayRunnable implements Runnable {
                         // Older versions (below 1500) need the unit conversion and client registration
                         if (version < 1500) {
                             payInfo.unitConvert();
-                            BaseConnector connector = UnionSdkManager.getLoginManager(controller).getStrategy();
+                            BaseConnector connector = UnionSdkManager.getSession(controller).getStrategy();
                             if (connector instanceof RemoteServiceClient) {
                                 RemoteServiceClient client = (RemoteServiceClient) connector;
                                 client.registerClientWithMode(0);
@@ -70,7 +70,7 @@ public class PayRunnable implements Runnable {
                             if (UnionSdkManager.getAppType(controller) != -1) {
                                 appType = UnionSdkManager.getAppType(controller);
                             }
-                            BaseConnector connector = UnionSdkManager.getLoginManager(controller).getStrategy();
+                            BaseConnector connector = UnionSdkManager.getSession(controller).getStrategy();
                             if (connector instanceof RemoteServiceClient) {
                                 RemoteServiceClient client = (RemoteServiceClient) connector;
                                 client.registerClientWithMode(appType);

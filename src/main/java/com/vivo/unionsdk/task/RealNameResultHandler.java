@@ -12,9 +12,9 @@ import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class RealNameResultHandler implements VivoRealNameInfoCallback {
-    public final RealNameContext holder;
+    public final FillRealNameTask holder;
 
-    public RealNameResultHandler(RealNameContext holder) {
+    public RealNameResultHandler(FillRealNameTask holder) {
         this.holder = holder;
     }
 
@@ -23,7 +23,7 @@ public class RealNameResultHandler implements VivoRealNameInfoCallback {
         if (isAdult) {
             UnionSdkManager.notifyRealNameStatus(this.holder.manager, 0);
         } else {
-            BaseConnector connector = UnionSdkManager.getLoginManager(this.holder.manager).getStrategy();
+            BaseConnector connector = UnionSdkManager.getSession(this.holder.manager).getStrategy();
             if (connector instanceof RemoteServiceClient) {
                 if (((RemoteServiceClient)connector).isServiceVersionBelow5300()) {
                     UnionSdkManager.notifyRealNameStatus(this.holder.manager, 4);

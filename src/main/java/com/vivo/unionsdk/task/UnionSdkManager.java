@@ -104,7 +104,7 @@ public class UnionSdkManager {
     private MissOrderEventHandler missOrderHandler;
     private boolean selfCheck = true;
     private ProgressDialog progressDialog;
-    private SdkSession loginManager;
+    private SdkSession session;
     private PayCallback payListener;
     private ResultListener payStatusListener;
     private SecretaryHandler secretaryHandler;
@@ -114,7 +114,7 @@ public class UnionSdkManager {
     private String packageName;
     private int[] assistViewPosition;
     private Handler mainHandler;
-    private PayProcessor secretaryManager;
+    private PayProcessor payProcessor;
     private HashSet callbackSet = new HashSet<>();
     private Thread shutdownHook = null;
     private int retryCount;
@@ -128,7 +128,7 @@ public class UnionSdkManager {
 
     private BroadcastReceiver packageReceiver = new PackageChangeReceiver(this);
 
-    private Runnable initRunnable = new InitTask(this);
+    private Runnable reconnectRunnable = new ReconnectTask(this);
 
     private UnionSdkManager() {
     }
@@ -193,8 +193,8 @@ public class UnionSdkManager {
         return info;
     }
 
-    public static SdkSession getLoginManager(UnionSdkManager manager) {
-        return manager.loginManager;
+    public static SdkSession getSession(UnionSdkManager manager) {
+        return manager.session;
     }
 
     public static void onActivityResumed(UnionSdkManager manager, Activity activity) {
@@ -209,8 +209,8 @@ public class UnionSdkManager {
         return manager.appType;
     }
 
-    public static PayProcessor getSecretaryManager(UnionSdkManager manager) {
-        return manager.secretaryManager;
+    public static PayProcessor getPayProcessor(UnionSdkManager manager) {
+        return manager.payProcessor;
     }
 
     public static HashMap getAccountCallbacks(UnionSdkManager manager) {
@@ -237,8 +237,8 @@ public class UnionSdkManager {
         return manager.packageName;
     }
 
-    public static Runnable getInitRunnable(UnionSdkManager manager) {
-        return manager.initRunnable;
+    public static Runnable getReconnectRunnable(UnionSdkManager manager) {
+        return manager.reconnectRunnable;
     }
 
     public static HashSet getCallbackSet(UnionSdkManager manager) {
@@ -337,7 +337,7 @@ public class UnionSdkManager {
         if (context == null) {
             throw new IllegalArgumentException(StringDecoder2.decode(new byte[]{}, 17));
         }
-        int connectorStatus = loginManager.getState();
+        int connectorStatus = session.getState();
         if (!(connectorStatus == 2 || connectorStatus == 0)) {
             if (autolog) {
                 Toast.makeText(context, ResourceUtils.getString(StringDecoder2.decode(new byte[]{}, 27)), Toast.LENGTH_SHORT).show();
@@ -348,7 +348,7 @@ public class UnionSdkManager {
             throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 94));
         }
         if (connectorStatus != 0 && connectorStatus != 2 && connectorStatus != 1) {
-            postToMainHandler(new ErrorCodeLogTask(this, connectorStatus));
+            postToMainHandler(new StartSessionTask(this, connectorStatus));
         }
         if (connectorStatus == 0) {
             return true;
@@ -383,7 +383,7 @@ public class UnionSdkManager {
     }
 
     public String getAccountUid() {
-        return loginManager == null ? null : loginManager.getDir();
+        return session == null ? null : session.getDir();
     }
 
     private int getAppType2() {
@@ -440,7 +440,7 @@ public class UnionSdkManager {
     }
 
     public void forwardSecretaryEvent(int count, boolean wordsChanged, String salt) {
-        secretaryManager.jumpToClient(count, wordsChanged, salt);
+        payProcessor.jumpToClient(count, wordsChanged, salt);
     }
 
     private static boolean isCurrentPackage(Context context) {
@@ -489,7 +489,7 @@ public class UnionSdkManager {
     }
 
     public BaseConnector getAccountInfo() {
-        return loginManager == null ? null : loginManager.getStrategy();
+        return session == null ? null : session.getStrategy();
     }
 
     public void notifyMessageCount(int count) {
@@ -511,8 +511,8 @@ public class UnionSdkManager {
             exitCallback.onExitConfirm();
             exitCallback = null;
         }
-        if (secretaryManager != null) {
-            secretaryManager.resetPayingFlags();
+        if (payProcessor != null) {
+            payProcessor.resetPayingFlags();
         }
     }
 
@@ -521,8 +521,8 @@ public class UnionSdkManager {
         if (checkResult == 0 || checkResult == 1) {
             dispatchAccountEvent(2, null, checkResult);
         } else {
-            if (secretaryManager != null) {
-                secretaryManager.resetPayingFlags();
+            if (payProcessor != null) {
+                payProcessor.resetPayingFlags();
             }
         }
         hideAssistView(context.getPackageName(), 0L, StringDecoder2.decode(new byte[]{}, 21));
@@ -601,8 +601,8 @@ public class UnionSdkManager {
             CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
             return;
         }
-        if (secretaryManager != null) {
-            secretaryManager.resetPayingFlags();
+        if (payProcessor != null) {
+            payProcessor.resetPayingFlags();
         }
     }
 
@@ -623,7 +623,7 @@ public class UnionSdkManager {
     }
 
     public void forwardSecretaryCheck(boolean status, boolean order, int flags) {
-        secretaryManager.dispatchResult(status, order, flags);
+        payProcessor.dispatchResult(status, order, flags);
     }
 
     public void sendMissOrder(String orderNo) {
@@ -634,7 +634,7 @@ public class UnionSdkManager {
         if (missOrderMonitor == null) {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, 146));
         }
-        postToMainHandler(new LogoutTask(this));
+        postToMainHandler(new QueryOrdersTask(this));
         ReportHelper.reportEvent(context, StringDecoder.decode(new byte[]{}, 239),
             new String[]{StringDecoder.decode(new byte[]{}, 12)});
     }
@@ -649,7 +649,7 @@ public class UnionSdkManager {
 
     public void launchSdk(int appMode) {
         Logger.d(StringDecoder2.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 17) + appMode
-            + StringDecoder2.decode(new byte[]{}, 1) + loginManager.getStrategy() + StringDecoder.decode(new byte[]{}, 55)
+            + StringDecoder2.decode(new byte[]{}, 1) + session.getStrategy() + StringDecoder.decode(new byte[]{}, 55)
             + getAppTypeFor(context, context.getPackageName()) + StringDecoder.decode(new byte[]{}, 196) + "4741"
             + StringDecoder.decode(new byte[]{}, 224) + StringDecoder2.decode(new byte[]{}, 125)
             + StringDecoder.decode(new byte[]{}, 124) + context.getPackageName());
@@ -665,7 +665,7 @@ public class UnionSdkManager {
         }
         PluginRegistry.getInstance().init(context);
         CommandClient.getInstance().init(context);
-        CommandClient.getInstance().onInvokerChanged(loginManager.getStrategy());
+        CommandClient.getInstance().onInvokerChanged(session.getStrategy());
         ClientLaunchCommand command = new ClientLaunchCommand();
         command.setParams(ChannelInfoCache.getInstance().getChannel(), DeviceUtil.getDeviceInfo(context));
         CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
@@ -684,14 +684,14 @@ public class UnionSdkManager {
             }
             CommandClient.getInstance().sendCommandToServer(context.getPackageName(), dishCall);
         }
-        secretaryManager.logAndDispatchPending();
+        payProcessor.logAndDispatchPending();
         ReportHelper.init(context);
 
         if (appType == 0 || appType == 1) {
             floatViewManager.attach();
         }
         if (shutdownHook == null) {
-            shutdownHook = new Thread(new RefreshTask(this));
+            shutdownHook = new Thread(new HideAssistViewTask(this));
         }
         try {
             Runtime.getRuntime().addShutdownHook(shutdownHook);
@@ -765,9 +765,9 @@ public class UnionSdkManager {
         registerPackageReceiver();
         registerLifecycleCallbacks((Application) context);
 
-        secretaryManager = new PayProcessor(context);
-        loginManager = new SdkSession(context, appId, appType, isDebug);
-        loginManager.start();
+        payProcessor = new PayProcessor(context);
+        session = new SdkSession(context, appId, appType, isDebug);
+        session.start();
     }
 
     private void dismissProgressDialog(Activity activity) {
@@ -826,7 +826,7 @@ public class UnionSdkManager {
                 notifyPayResult(-100, new OrderResultInfo.Builder().transNo(transNo).build(), callback);
             }
             pendingPayCallbacks.clear();
-            BaseConnector connector = loginManager.getStrategy();
+            BaseConnector connector = session.getStrategy();
             if (connector instanceof RemoteServiceClient && loggedIn && !((RemoteServiceClient) connector).isConnected()) {
                 if (retryCount < 5) {
                     retryCount = retryCount + 1;
@@ -1117,7 +1117,7 @@ public class UnionSdkManager {
     }
 
     public void registerMissOrderHandler(Context context, MissOrderEventHandler handler) {
-        if (!secretaryManager.isWalletVersionSupported(context)) {
+        if (!payProcessor.isWalletVersionSupported(context)) {
             ReportHelper.reportEvent(this.context, StringDecoder2.decode(new byte[]{}, 178), new String[0]);
             missOrderRegistered = false;
             Logger.e(StringDecoder2.decode(new byte[]{}, 32), StringDecoder2.decode(new byte[]{}, 27));
@@ -1146,7 +1146,7 @@ public class UnionSdkManager {
         }
         secretaryHandler = handler;
         if (checkSdkReady(false)) {
-            if (!secretaryManager.hasOrderAbility()) {
+            if (!payProcessor.hasOrderAbility()) {
                 secretaryHandler.onSecretaryEnable(false, 2);
                 return;
             }
@@ -1344,7 +1344,7 @@ public class UnionSdkManager {
     }
 
     public void openRealName(Activity activity, FillRealNameCallback callback) {
-        postToMainHandler(new RealNameContext(this, callback, activity));
+        postToMainHandler(new FillRealNameTask(this, callback, activity));
     }
 
     public void openAccountCenter(Activity activity) {

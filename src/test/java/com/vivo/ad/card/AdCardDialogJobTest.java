@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: the interstitial card dialog shows, passes clicks on with their area, and closes. */
+/** The interstitial card dialog shows, passes clicks on with their area, and closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AdCardDialogJobTest {
@@ -77,7 +77,7 @@ public class AdCardDialogJobTest {
         tap(dialog.actionButton);
         ShadowLooper.idleMainLooper();
         assertEquals(2, clicks.size());
-        assertEquals("AdRoundImageView area 1", clicks.get(0));
+        assertEquals("AdRoundGifImageView area 1", clicks.get(0));
 
         dialog.onPositionClick(3, 4);
         assertEquals("AdActionButton area 3", clicks.get(2));

@@ -13,20 +13,20 @@ import android.webkit.WebViewClient;
 
 import com.vivo.unionsdk.cookie.UrlHostMatcher;
 import com.vivo.unionsdk.cookie.WebPageView;
-import com.vivo.unionsdk.utils.l;
-import com.vivo.unionsdk.utils.n;
+import com.vivo.unionsdk.utils.WebClientLog;
+import com.vivo.unionsdk.utils.UrlOrigin;
 
 import java.util.HashMap;
 
 import guard.strings.strings.codec.codec.SecondaryStringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder;
 
-public class f extends WebViewClient {
+public class WebPageClient extends WebViewClient {
 
-    public final WebPageView 驶;
+    public final WebPageView page;
 
-    public f(WebPageView host) {
-        this.驶 = host;
+    public WebPageClient(WebPageView host) {
+        this.page = host;
     }
 
 
@@ -35,10 +35,10 @@ public class f extends WebViewClient {
                                        boolean isReload) {
         super.doUpdateVisitedHistory(view, url, isReload);
         // Clears the back stack once when the owner has flagged it.
-        if (WebPageView.isHistoryCleared(驶)) {
-            if (WebPageView.getWebView(驶) != null) {
-                WebPageView.setHistoryCleared(驶, false);
-                WebPageView.getWebView(驶).clearHistory();
+        if (WebPageView.isHistoryCleared(page)) {
+            if (WebPageView.getWebView(page) != null) {
+                WebPageView.setHistoryCleared(page, false);
+                WebPageView.getWebView(page).clearHistory();
             }
         }
     }
@@ -46,14 +46,14 @@ public class f extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        l.始(StringDecoder.decode(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 242) + url);
-        WebPageView.getProgressBar(驶).setVisibility(View.GONE);
+        WebClientLog.d(StringDecoder.decode(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 242) + url);
+        WebPageView.getProgressBar(page).setVisibility(View.GONE);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        WebPageView.getProgressBar(驶).setVisibility(View.VISIBLE);
+        WebPageView.getProgressBar(page).setVisibility(View.VISIBLE);
     }
 
 
@@ -64,7 +64,7 @@ public class f extends WebViewClient {
 
         view.loadUrl(StringDecoder.decode(new byte[]{}, 89));
 
-        WebPageView.getEmptyView(驶).setVisibility(View.VISIBLE);
+        WebPageView.getEmptyView(page).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -74,23 +74,23 @@ public class f extends WebViewClient {
             return false;
         }
 
-        l.始(SecondaryStringDecoder.decode(new byte[]{}, 203), SecondaryStringDecoder.decode(new byte[]{}, 217) + url);
+        WebClientLog.d(SecondaryStringDecoder.decode(new byte[]{}, 203), SecondaryStringDecoder.decode(new byte[]{}, 217) + url);
 
         if (URLUtil.isNetworkUrl(url)) {
 
             if (!UrlHostMatcher.isAllowedUrl(url)) {
 
-                l.示(SecondaryStringDecoder.decode(new byte[]{}, 130), SecondaryStringDecoder.decode(new byte[]{}, 181)
+                WebClientLog.w(SecondaryStringDecoder.decode(new byte[]{}, 130), SecondaryStringDecoder.decode(new byte[]{}, 181)
                 );
 
                 return false;
             }
 
-            WebPageView.setCurrentUrl(驶, url);
+            WebPageView.setCurrentUrl(page, url);
 
             String historyUrl = view.getUrl();
 
-            l.始(SecondaryStringDecoder.decode(new byte[]{}, 198), SecondaryStringDecoder.decode(new byte[]{}, 27) + historyUrl);
+            WebClientLog.d(SecondaryStringDecoder.decode(new byte[]{}, 198), SecondaryStringDecoder.decode(new byte[]{}, 27) + historyUrl);
 
             // Pass a header derived from the current page along with the new request.
             if (!TextUtils.isEmpty(historyUrl))
@@ -98,12 +98,12 @@ public class f extends WebViewClient {
                 HashMap<String, String> header = new HashMap<>();
 
                 try {
-                    String host = n.始(view.getUrl());
+                    String host = UrlOrigin.of(view.getUrl());
                     header.put(StringDecoder.decode(new byte[]{}, 176), host);
                     view.loadUrl(url, header);
                     return true;
                 } catch (Exception exception) {
-                    l.始(SecondaryStringDecoder.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 167), exception);
+                    WebClientLog.d(SecondaryStringDecoder.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 167), exception);
                 }
             }
 
@@ -116,10 +116,10 @@ public class f extends WebViewClient {
             try {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(action, uri);
-                WebPageView.getActivity(驶).startActivity(intent);
+                WebPageView.getActivity(page).startActivity(intent);
             }catch (Exception e){
                 String msg = e.getMessage();
-                l.始(StringDecoder.decode(new byte[]{}, 13), msg);
+                WebClientLog.d(StringDecoder.decode(new byte[]{}, 13), msg);
             }
 
         }
