@@ -69,7 +69,7 @@ public class SdkInitializer {
 
     private static void initHelper(Context context) {
         if (ProcessUtils.isMainProcess(context)) {
-            new h0().b();
+            new CacheCleaner().cleanAsync();
         }
     }
 

@@ -130,7 +130,7 @@ public class GdtPluginTest {
             }
         }
 
-        new h0().a(Arrays.asList(one, two), 350);
+        new CacheCleaner().freeSpace(Arrays.asList(one, two), 350);
 
         // 400 bytes are deleted: 300 from the first folder, then 100 (not 350 again) from the second
         assertEquals(0, one.listFiles() == null ? 0 : one.listFiles().length);

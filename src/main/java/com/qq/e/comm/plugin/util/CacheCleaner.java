@@ -13,16 +13,16 @@ import java.util.List;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.TextDecoder;
 
-public class h0 {
-  private static final String a = StringDecoder.decode(new byte[]{}, 109);
+public class CacheCleaner {
+  private static final String TAG = StringDecoder.decode(new byte[]{}, 109);
   
-  public static String a() {
-    return a;
+  public static String getTag() {
+    return TAG;
   }
   
   // Deletes the file, or the filtered children of the directory oldest first, until limit bytes are freed.
   // A directory left empty is deleted too. Returns the bytes freed.
-  public long a(File file, long limit,
+  public long deleteOldestFirst(File file, long limit,
                           FileFilter filter,
                           Comparator<File> comparator)
   {
@@ -33,7 +33,7 @@ public class h0 {
         String logTagStr;
         StringBuilder logSb;
         if (file.listFiles().length == 0) {
-          logTagStr=a;
+          logTagStr=TAG;
           logSb=new StringBuilder();
           logSb.append(TextDecoder.decode(new byte[]{}, 104));
         }
@@ -48,12 +48,12 @@ public class h0 {
           {
             File child = children[j];
             if (freed < limit) {
-              freed += a(child, limit - freed, filter, comparator);
+              freed += deleteOldestFirst(child, limit - freed, filter, comparator);
             }
           }
           if (file.listFiles().length != 0)
             return freed;
-          logTagStr=a;
+          logTagStr=TAG;
           logSb=new StringBuilder();
           logSb.append(TextDecoder.decode(new byte[]{}, 93));
         }
@@ -66,11 +66,11 @@ public class h0 {
         try {
           long length = file.length();
           if (file.delete()) {
-            Logger.log(a, TextDecoder.decode(new byte[]{}, 146) + file.getAbsolutePath());
+            Logger.log(TAG, TextDecoder.decode(new byte[]{}, 146) + file.getAbsolutePath());
             freed = length;
           }
         }catch (Exception e){
-          Logger.logWithThrowable(a, TextDecoder.decode(new byte[]{}, 79) + file.getAbsolutePath(), e);
+          Logger.logWithThrowable(TAG, TextDecoder.decode(new byte[]{}, 79) + file.getAbsolutePath(), e);
         }
       }
     }
@@ -78,7 +78,7 @@ public class h0 {
     return freed;
   }
   
-  public long a(List<File> list)
+  public long getTotalSize(List<File> list)
   {
     long total = 0L;
     if ((list != null) && (!list.isEmpty())) {
@@ -90,13 +90,13 @@ public class h0 {
     return total;
   }
   
-  public void a(List<File> list, long amount) {
+  public void freeSpace(List<File> list, long amount) {
     if ((list != null) && (!list.isEmpty()) && (amount > 0L))
     {
-      Logger.log(a, TextDecoder.decode(new byte[]{}, 12) + FileSizeFormatter.formatSize(amount));
-      final long cutoffTimeStamp=g();
-      final int maxAgeHours = e();
-      Comparator<File> comparator = f();
+      Logger.log(TAG, TextDecoder.decode(new byte[]{}, 12) + FileSizeFormatter.formatSize(amount));
+      final long cutoffTimeStamp=getCutoffTime();
+      final int maxAgeHours = getMaxAgeHours();
+      Comparator<File> comparator = getOldestFirstComparator();
 
       // Only files modified before the cutoff may be deleted
       FileFilter filter=new FileFilter() {
@@ -104,7 +104,7 @@ public class h0 {
         public boolean accept(File candidate) {
           if (candidate.lastModified() < cutoffTimeStamp)
             return true;
-          Logger.log(a(),StringDecoder.decode(new byte[]{}, 204)+maxAgeHours+TextDecoder.decode(new byte[]{}, 39)+candidate.getAbsolutePath());
+          Logger.log(getTag(),StringDecoder.decode(new byte[]{}, 204)+maxAgeHours+TextDecoder.decode(new byte[]{}, 39)+candidate.getAbsolutePath());
           return false;
 
         }
@@ -118,30 +118,30 @@ public class h0 {
         if (freed >= amount) {
           break;
         }
-        freed += a(dir, amount - freed, filter, comparator);
+        freed += deleteOldestFirst(dir, amount - freed, filter, comparator);
       }
-      Logger.logFormat(a, TextDecoder.decode(new byte[]{}, 139), new Object[] { FileSizeFormatter.formatSize(freed) });
+      Logger.logFormat(TAG, TextDecoder.decode(new byte[]{}, 139), new Object[] { FileSizeFormatter.formatSize(freed) });
     }
   }
   
-  public boolean a(long size, long limit) {
+  public boolean isOverLimit(long size, long limit) {
     if (limit <= 0L) {
-      Logger.logFormat(a, StringDecoder.decode(new byte[]{}, 39), new Object[] { Long.valueOf(limit)
+      Logger.logFormat(TAG, StringDecoder.decode(new byte[]{}, 39), new Object[] { Long.valueOf(limit)
      });
       return false;
     }
     return size >= limit;
   }
   
-  public void b() {
+  public void cleanAsync() {
     ThreadPool.sharedCachedPool.execute(new Runnable() {
       public void run() {
-        h0.this.i();
+        CacheCleaner.this.clean();
       }
     });
   }
   
-  public List<File> c() {
+  public List<File> getCacheDirs() {
     List<File> dirs=new ArrayList();
     dirs.add(FileCacheUtil.getSdkCacheDir());
     dirs.add(FileCacheUtil.getDataCacheDir());
@@ -149,15 +149,15 @@ public class h0 {
     return dirs;
   }
   
-  public long d() {
-    return a(c());
+  public long getCacheSize() {
+    return getTotalSize(getCacheDirs());
   }
   
-  public int e() {
+  public int getMaxAgeHours() {
     return GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[]{}, 190), 72);
   }
   
-  public Comparator<File> f() {
+  public Comparator<File> getOldestFirstComparator() {
 
     return new Comparator<File>(){
 
@@ -174,24 +174,24 @@ public class h0 {
     };
   }
   
-  public long g() {
-    return System.currentTimeMillis() - e() * 60L * 60 * 1000;
+  public long getCutoffTime() {
+    return System.currentTimeMillis() - getMaxAgeHours() * 60L * 60 * 1000;
   }
   
-  public long h() {
+  public long getMaxCacheSize() {
     return GDTADManager.getInstance().getSM().getInteger(TextDecoder.decode(new byte[]{}, 27), 500) * 1024L * 1024L;
   }
   
-  public void i() {
-    Logger.log(a, StringDecoder.decode(new byte[]{}, 98));
+  public void clean() {
+    Logger.log(TAG, StringDecoder.decode(new byte[]{}, 98));
     try {
-      List<File> dirs = c();
-      long totalSize = a(dirs);
-      long maxSize = h();
-      if (a(totalSize, maxSize)) {
-        a(dirs, totalSize - maxSize);
+      List<File> dirs = getCacheDirs();
+      long totalSize = getTotalSize(dirs);
+      long maxSize = getMaxCacheSize();
+      if (isOverLimit(totalSize, maxSize)) {
+        freeSpace(dirs, totalSize - maxSize);
       } else {
-        Logger.logFormat(a, StringDecoder.decode(new byte[]{}, 129), new Object[] { 
+        Logger.logFormat(TAG, StringDecoder.decode(new byte[]{}, 129), new Object[] { 
         FileSizeFormatter.formatSize(totalSize), FileSizeFormatter.formatSize(maxSize) });
 
 
@@ -201,7 +201,7 @@ public class h0 {
     }
     catch (Exception e)
     {
-      Logger.logWithThrowable(a, StringDecoder.decode(new byte[]{}, 144), e);
+      Logger.logWithThrowable(TAG, StringDecoder.decode(new byte[]{}, 144), e);
     }
   }
 }
