@@ -181,7 +181,7 @@ public class AdTypeUtil {
             return;
         }
         if (GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[0], 95), 0) == 1) {
-            SharedPrefsHelper.putString2(StringDecoder2.decode(new byte[0], 226), adJson.optString(StringDecoder.decode(new byte[0], 82)));
+            SharedPrefsHelper.putString(StringDecoder2.decode(new byte[0], 226), adJson.optString(StringDecoder.decode(new byte[0], 82)));
         }
     }
 
@@ -189,7 +189,7 @@ public class AdTypeUtil {
         if (context == null || GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[0], 139), 0) != 1) {
             return null;
         }
-        return SharedPrefsHelper.getString2(StringDecoder2.decode(new byte[0], 166), "");
+        return SharedPrefsHelper.getString(StringDecoder2.decode(new byte[0], 166), "");
     }
 
     public static List<JSONObject> filterAds(JSONArray adArray, JumpResult jumpResult, String source) {
