@@ -348,7 +348,7 @@ public class DeviceInfoUtil {
   }
 
 
-  public static boolean isMainProcess(Context context) {
+  public static boolean isForeground(Context context) {
     try {
       return isTopActivityOwnApp(context);
     } catch (SecurityException se) {

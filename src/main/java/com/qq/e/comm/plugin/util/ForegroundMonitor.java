@@ -174,7 +174,7 @@ public class ForegroundMonitor {
      */
     public boolean isForeground() {
         if (this.state == ForegroundState.NONE) {
-            this.state = DeviceInfoUtil.isMainProcess(appContext) ? ForegroundState.FOREGROUND
+            this.state = DeviceInfoUtil.isForeground(appContext) ? ForegroundState.FOREGROUND
                     : ForegroundState.BACKGROUND;
         }
 
