@@ -61,7 +61,7 @@ public class NetworkUtil {
         return cellType;
     }
 
-    public static String getNetworkType2() {
+    public static String getMobileNetworkType() {
         Context context = GDTADManager.getInstance().getAppContext();
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 17));
