@@ -9,10 +9,10 @@ import com.qq.e.comm.util.GDTLogger;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.TextDecoder;
 
-public class i
+public class AdSizeUtil
 {
     // Clamps the requested ad size to the screen size
-    public static Pair<Integer,Integer> a(ADSize size, Context context)
+    public static Pair<Integer,Integer> clampToScreen(ADSize size, Context context)
     {
         if ((size.getWidth() <= 0) && (size.getWidth() != -1)) {
             GDTLogger.w(StringDecoder.decode(new byte[]{}, 224), null);
