@@ -14,10 +14,10 @@ public class AdSizeUtil
     // Clamps the requested ad size to the screen size
     public static Pair<Integer,Integer> clampToScreen(ADSize size, Context context)
     {
-        if ((size.getWidth() <= 0) && (size.getWidth() != -1)) {
+        if ((size.getWidth() <= 0) && (size.getWidth() != ADSize.FULL_WIDTH)) {
             GDTLogger.w(StringDecoder.decode(new byte[]{}, 224), null);
         }
-        if ((size.getHeight() <= 0) && (size.getHeight() != -2)) {
+        if ((size.getHeight() <= 0) && (size.getHeight() != ADSize.AUTO_HEIGHT)) {
             GDTLogger.w(TextDecoder.decode(new byte[]{}, 251), null);
         }
         int deviceWidth = ScreenUtil.pxToDp(context, ScreenUtil.getScreenWidth(context));
