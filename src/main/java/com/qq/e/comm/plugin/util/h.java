@@ -53,12 +53,12 @@ public class h {
   }
 
   public static void a(ImageView imageView) {
-    com.qq.e.comm.plugin.v.a.a().a(StringDecoder.decode(new byte[]{}, 4),imageView);
+    com.qq.e.comm.plugin.v.ImageLoader.getInstance().load(StringDecoder.decode(new byte[]{}, 4),imageView);
   }
 
   public static void a(ImageView imageView, com.qq.e.comm.plugin.adcore.AdType adType) {
     String imageSource=a(adType);
     if (imageView != null && !TextUtils.isEmpty(imageSource))
-      com.qq.e.comm.plugin.v.a.a().a(imageSource,imageView);
+      com.qq.e.comm.plugin.v.ImageLoader.getInstance().load(imageSource,imageView);
   }
 }

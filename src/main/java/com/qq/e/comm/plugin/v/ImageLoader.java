@@ -15,17 +15,17 @@ import com.qq.e.comm.plugin.util.UiHandler;
 import java.lang.ref.WeakReference;
 
 /** The plug-in's image loader: fetches an image and shows it in a view. */
-public final class a {
-    private static final a INSTANCE = new a();
+public final class ImageLoader {
+    private static final ImageLoader INSTANCE = new ImageLoader();
 
-    private a() {
+    private ImageLoader() {
     }
 
-    public static a a() {
+    public static ImageLoader getInstance() {
         return INSTANCE;
     }
 
-    public void a(final String url, ImageView imageView) {
+    public void load(final String url, ImageView imageView) {
         if (url == null || url.isEmpty() || imageView == null) {
             return;
         }
