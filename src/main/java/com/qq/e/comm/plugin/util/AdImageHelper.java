@@ -9,9 +9,9 @@ import com.qq.e.comm.managers.setting.SM;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.TextDecoder;
 
-public class h {
+public class AdImageHelper {
   // Image source for an ad type: the server setting if present, otherwise a built-in default
-  public static String a(com.qq.e.comm.plugin.adcore.AdType adType) {
+  public static String getImageUrl(com.qq.e.comm.plugin.adcore.AdType adType) {
     String clsStr;
     switch (adType.ordinal() + 1) {
       case 1:
@@ -52,12 +52,12 @@ public class h {
     return string;
   }
 
-  public static void a(ImageView imageView) {
+  public static void loadDefaultImage(ImageView imageView) {
     com.qq.e.comm.plugin.v.ImageLoader.getInstance().load(StringDecoder.decode(new byte[]{}, 4),imageView);
   }
 
-  public static void a(ImageView imageView, com.qq.e.comm.plugin.adcore.AdType adType) {
-    String imageSource=a(adType);
+  public static void loadImage(ImageView imageView, com.qq.e.comm.plugin.adcore.AdType adType) {
+    String imageSource=getImageUrl(adType);
     if (imageView != null && !TextUtils.isEmpty(imageSource))
       com.qq.e.comm.plugin.v.ImageLoader.getInstance().load(imageSource,imageView);
   }
