@@ -228,11 +228,11 @@ public class ImageUtil {
                 height = layoutParams.height;
             }
             if (imageWidth > 0 && imageHeight > 0) {
-                // -2 is WRAP_CONTENT: derive the wrapped side from the image's aspect ratio
-                if (width > 0 && layoutParams.width != -2 && layoutParams.height == -2) {
+                // Derive the wrapped side from the image's aspect ratio
+                if (width > 0 && layoutParams.width != ViewGroup.LayoutParams.WRAP_CONTENT && layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     height = Math.round((float) (imageHeight * width) / imageWidth);
                     imageSize.needScale = imageWidth > width;
-                } else if (height > 0 && layoutParams.height != -2 && layoutParams.width == -2) {
+                } else if (height > 0 && layoutParams.height != ViewGroup.LayoutParams.WRAP_CONTENT && layoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     int scaledWidth = Math.round((float) (imageWidth * height) / imageHeight);
                     imageSize.needScale = imageHeight > height;
                     width = scaledWidth;
