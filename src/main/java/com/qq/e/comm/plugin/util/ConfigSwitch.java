@@ -15,10 +15,10 @@ public class ConfigSwitch {
             return;
         }
         if (!TextUtils.isEmpty(clickId)) {
-            com.tencent.ams.a.a.a.a.a()
-                    .b(GDTADManager.getInstance().getAppContext(), GDTADManager.getInstance().getSM()
+            com.tencent.ams.a.a.a.ClickMonitor.getInstance()
+                    .ensureInitialized(GDTADManager.getInstance().getAppContext(), GDTADManager.getInstance().getSM()
                             .getString(StringDecoder.decode(new byte[]{}, 144)));
-            HttpGetHelper.sendGet(com.tencent.ams.a.a.a.a.a().a(clickId));
+            HttpGetHelper.sendGet(com.tencent.ams.a.a.a.ClickMonitor.getInstance().buildTrackingUrl(clickId));
         }
     }
 

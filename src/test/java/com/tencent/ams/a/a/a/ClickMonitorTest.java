@@ -55,10 +55,10 @@ public class ClickMonitorTest {
                 Thread.sleep(100);
             }
 
-            String tracked = a.a().a("http://x.monitor.test/click?a=1");
+            String tracked = ClickMonitor.getInstance().buildTrackingUrl("http://x.monitor.test/click?a=1");
             assertNotNull(tracked);
             assertTrue(tracked, tracked.startsWith("http://x.monitor.test/click?a=1&c=42"));
-            assertNull(a.a().a("http://other.test/click"));
+            assertNull(ClickMonitor.getInstance().buildTrackingUrl("http://other.test/click"));
         } finally {
             server.stop(0);
         }

@@ -16,29 +16,29 @@ import java.util.Map;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 
-public class a {
-    private static a c_3 =  new a();
-    private boolean a_4;
-    public static Context d;
-    private Map<String, String> b_3;
+public class ClickMonitor {
+    private static ClickMonitor instance =  new ClickMonitor();
+    private boolean initialized;
+    public static Context appContext;
+    private Map<String, String> deviceValues;
 
-    private a() {}
+    private ClickMonitor() {}
 
-    public static a a() {
-        return c_3;
+    public static ClickMonitor getInstance() {
+        return instance;
     }
 
-    private void a(final Context context, final String url) {
+    private void initialize(final Context context, final String url) {
         synchronized(this) {
-            if (!this.a_4) {
+            if (!this.initialized) {
                 try {
-                    d = context.getApplicationContext();
-                    if (this.b_3 == null) {
-                        this.b_3 = com.tencent.ams.a.a.c.b.a(d);
+                    appContext = context.getApplicationContext();
+                    if (this.deviceValues == null) {
+                        this.deviceValues = com.tencent.ams.a.a.c.b.a(appContext);
                     }
 
-                    c.c(d);
-                    this.a_4 = true;
+                    c.c(appContext);
+                    this.initialized = true;
                     (new Thread(new Runnable() {
                         public void run() {
                             try {
@@ -56,12 +56,12 @@ public class a {
     }
 
     // Builds the tracking URL for the first configured entry whose domain matches the given URL.
-    public String a(String url) {
+    public String buildTrackingUrl(String url) {
         com.tencent.ams.a.b.a.a(StringDecoder.decode(new byte[]{}, 4) + url);
 
         try {
             if (!TextUtils.isEmpty(url)) {
-                if (this.b_3 == null) {
+                if (this.deviceValues == null) {
                     return null;
                 }
 
@@ -70,14 +70,14 @@ public class a {
                     StringBuilder builder = new StringBuilder();
                     g config = c.a();
                     if (config != null && config.b != null && config.b.size() != 0) {
-                        Map values = new HashMap(this.b_3);
+                        Map values = new HashMap(this.deviceValues);
                         long timestamp = System.currentTimeMillis();
                         Iterator iterator = config.b.iterator();
 
                         while(iterator.hasNext()) {
                             com.tencent.ams.a.a.b.b entry = (com.tencent.ams.a.a.b.b)iterator.next();
                             if (entry.b != null && !TextUtils.isEmpty(entry.b.a) && host.endsWith(entry.b.a)) {
-                                values.putAll(com.tencent.ams.a.a.c.b.d(d, entry.a, entry.i));
+                                values.putAll(com.tencent.ams.a.a.c.b.d(appContext, entry.a, entry.i));
                                 ArrayList names = new ArrayList();
                                 String suffix = "";
                                 String prefix = "";
@@ -141,7 +141,7 @@ public class a {
                                 result.append("");
                                 h trailer = entry.c;
                                 if (trailer != null && trailer.b != null) {
-                                    String trailerValue = com.tencent.ams.a.a.c.a.a(d, result.toString());
+                                    String trailerValue = com.tencent.ams.a.a.c.a.a(appContext, result.toString());
                                     StringBuilder trailerBuilder = new StringBuilder();
                                     String trailerPrefix = entry.f;
                                     StringBuilder withName = trailerBuilder.append(trailerPrefix).append(entry.c.b);
@@ -172,9 +172,9 @@ public class a {
         return null;
     }
 
-    public void b(Context context, String url) {
-        if (!this.a_4 && context != null) {
-            this.a(context, url);
+    public void ensureInitialized(Context context, String url) {
+        if (!this.initialized && context != null) {
+            this.initialize(context, url);
         }
 
     }
