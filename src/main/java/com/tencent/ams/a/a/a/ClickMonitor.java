@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.qq.e.comm.plugin.report.EventDispatcher;
 import com.tencent.ams.a.a.b.g;
 import com.tencent.ams.a.a.b.h;
-import com.tencent.ams.a.a.c.c;
+import com.tencent.ams.a.a.c.ConfigStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,15 +34,15 @@ public class ClickMonitor {
                 try {
                     appContext = context.getApplicationContext();
                     if (this.deviceValues == null) {
-                        this.deviceValues = com.tencent.ams.a.a.c.b.a(appContext);
+                        this.deviceValues = com.tencent.ams.a.a.c.MonitorValues.getDeviceValues(appContext);
                     }
 
-                    c.c(appContext);
+                    ConfigStore.loadCached(appContext);
                     this.initialized = true;
                     (new Thread(new Runnable() {
                         public void run() {
                             try {
-                                c.c(context, url);
+                                ConfigStore.update(context, url);
                             } catch (Exception ignored) {
                             }
 
@@ -57,7 +57,7 @@ public class ClickMonitor {
 
     // Builds the tracking URL for the first configured entry whose domain matches the given URL.
     public String buildTrackingUrl(String url) {
-        com.tencent.ams.a.b.a.a(StringDecoder.decode(new byte[]{}, 4) + url);
+        com.tencent.ams.a.b.MonitorLog.debug(StringDecoder.decode(new byte[]{}, 4) + url);
 
         try {
             if (!TextUtils.isEmpty(url)) {
@@ -65,10 +65,10 @@ public class ClickMonitor {
                     return null;
                 }
 
-                String host = com.tencent.ams.a.a.c.a.b(url);
+                String host = com.tencent.ams.a.a.c.UrlUtil.getHost(url);
                 if (!TextUtils.isEmpty(host)) {
                     StringBuilder builder = new StringBuilder();
-                    g config = c.a();
+                    g config = ConfigStore.getConfig();
                     if (config != null && config.b != null && config.b.size() != 0) {
                         Map values = new HashMap(this.deviceValues);
                         long timestamp = System.currentTimeMillis();
@@ -77,7 +77,7 @@ public class ClickMonitor {
                         while(iterator.hasNext()) {
                             com.tencent.ams.a.a.b.b entry = (com.tencent.ams.a.a.b.b)iterator.next();
                             if (entry.b != null && !TextUtils.isEmpty(entry.b.a) && host.endsWith(entry.b.a)) {
-                                values.putAll(com.tencent.ams.a.a.c.b.d(appContext, entry.a, entry.i));
+                                values.putAll(com.tencent.ams.a.a.c.MonitorValues.getCompanyValues(appContext, entry.a, entry.i));
                                 ArrayList names = new ArrayList();
                                 String suffix = "";
                                 String prefix = "";
@@ -93,7 +93,7 @@ public class ClickMonitor {
                                     }
                                 }
 
-                                builder.append((String)com.tencent.ams.a.a.c.a.a(url, names, prefix, suffix, "").get(StringDecoder2.decode(new byte[]{}, 116)));
+                                builder.append((String)com.tencent.ams.a.a.c.UrlUtil.takeParams(url, names, prefix, suffix, "").get(StringDecoder2.decode(new byte[]{}, 116)));
                                 com.tencent.ams.a.a.b.c fieldGroup = entry.e;
                                 if (fieldGroup != null && fieldGroup.a != null) {
                                     for(Iterator fieldIterator = fieldGroup.a.iterator(); fieldIterator.hasNext(); ) {
@@ -119,7 +119,7 @@ public class ClickMonitor {
                                                     fieldSuffix = "";
                                                 }
 
-                                                part = withName.append(fieldSuffix).append(com.tencent.ams.a.a.c.a.a("", field, entry)).toString();
+                                                part = withName.append(fieldSuffix).append(com.tencent.ams.a.a.c.UrlUtil.encodeValue("", field, entry)).toString();
                                             } else {
                                                 StringBuilder partBuilder = new StringBuilder();
                                                 String fieldPrefix = entry.f;
@@ -129,7 +129,7 @@ public class ClickMonitor {
                                                     fieldSuffix = "";
                                                 }
 
-                                                part = withName.append(fieldSuffix).append(com.tencent.ams.a.a.c.a.a((String)values.get(field.a), field, entry)).toString();
+                                                part = withName.append(fieldSuffix).append(com.tencent.ams.a.a.c.UrlUtil.encodeValue((String)values.get(field.a), field, entry)).toString();
                                             }
                                             builder.append(part);
                                         }
@@ -137,11 +137,11 @@ public class ClickMonitor {
                                 }
 
                                 ArrayList extraNames = new ArrayList();
-                                StringBuilder result = new StringBuilder(com.tencent.ams.a.a.c.a.a(builder.toString(), extraNames, prefix, suffix));
+                                StringBuilder result = new StringBuilder(com.tencent.ams.a.a.c.UrlUtil.removeParams(builder.toString(), extraNames, prefix, suffix));
                                 result.append("");
                                 h trailer = entry.c;
                                 if (trailer != null && trailer.b != null) {
-                                    String trailerValue = com.tencent.ams.a.a.c.a.a(appContext, result.toString());
+                                    String trailerValue = com.tencent.ams.a.a.c.UrlUtil.sign(appContext, result.toString());
                                     StringBuilder trailerBuilder = new StringBuilder();
                                     String trailerPrefix = entry.f;
                                     StringBuilder withName = trailerBuilder.append(trailerPrefix).append(entry.c.b);
@@ -150,10 +150,10 @@ public class ClickMonitor {
                                         trailerSuffix = "";
                                     }
 
-                                    result.append(withName.append(trailerSuffix).append(com.tencent.ams.a.a.c.a.a(trailerValue)).toString());
+                                    result.append(withName.append(trailerSuffix).append(com.tencent.ams.a.a.c.UrlUtil.encode(trailerValue)).toString());
                                 }
 
-                                com.tencent.ams.a.b.a.a(StringDecoder2.decode(new byte[]{}, 106) + result.toString());
+                                com.tencent.ams.a.b.MonitorLog.debug(StringDecoder2.decode(new byte[]{}, 106) + result.toString());
                                 return result.toString();
                             }
                         }
@@ -165,7 +165,7 @@ public class ClickMonitor {
                 return null;
             }
         } catch (Throwable e) {
-            com.tencent.ams.a.b.a.a(StringDecoder.decode(new byte[]{}, 183), StringDecoder.decode(new byte[]{}, 176), e);
+            com.tencent.ams.a.b.MonitorLog.warn(StringDecoder.decode(new byte[]{}, 183), StringDecoder.decode(new byte[]{}, 176), e);
             EventDispatcher.report(100182, null);
         }
 

@@ -51,7 +51,7 @@ public class ClickMonitorTest {
 
             ConfigSwitch.reportAction("http://x.monitor.test/click?a=1");
             assertEquals("/config", hits.poll(5, TimeUnit.SECONDS));
-            for (int i = 0; i < 50 && com.tencent.ams.a.a.c.c.a() == null; i++) {
+            for (int i = 0; i < 50 && com.tencent.ams.a.a.c.ConfigStore.getConfig() == null; i++) {
                 Thread.sleep(100);
             }
 

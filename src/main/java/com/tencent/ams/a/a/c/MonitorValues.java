@@ -7,11 +7,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** The values the monitoring URLs can carry: the device's, and each company's own. */
-public final class b {
-    private b() {
+public final class MonitorValues {
+    private MonitorValues() {
     }
 
-    public static Map<String, String> a(Context context) {
+    public static Map<String, String> getDeviceValues(Context context) {
         Map<String, String> values = new HashMap<>();
         values.put("os", "0");
         values.put("osv", Build.VERSION.RELEASE);
@@ -21,7 +21,7 @@ public final class b {
         return values;
     }
 
-    public static Map<String, String> d(Context context, String company, Map<String, String> companyValues) {
+    public static Map<String, String> getCompanyValues(Context context, String company, Map<String, String> companyValues) {
         Map<String, String> values = new HashMap<>();
         if (companyValues != null) {
             values.putAll(companyValues);

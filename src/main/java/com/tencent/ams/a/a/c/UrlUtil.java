@@ -12,11 +12,11 @@ import java.util.List;
 import java.util.Map;
 
 /** URL helpers of the click-monitoring SDK. */
-public final class a {
-    private a() {
+public final class UrlUtil {
+    private UrlUtil() {
     }
 
-    public static String b(String url) {
+    public static String getHost(String url) {
         try {
             return Uri.parse(url).getHost();
         } catch (Exception e) {
@@ -29,7 +29,7 @@ public final class a {
      *
      * @return the URL left under {@code urlKey}, and each parameter taken out under its name
      */
-    public static Map<String, String> a(String url, List<String> names, String prefix, String suffix, String urlKey) {
+    public static Map<String, String> takeParams(String url, List<String> names, String prefix, String suffix, String urlKey) {
         Map<String, String> result = new HashMap<>();
         String rest = url;
         String p = prefix == null ? "" : prefix;
@@ -52,25 +52,25 @@ public final class a {
         return result;
     }
 
-    public static String a(String url, List<String> names, String prefix, String suffix) {
-        return a(url, names, prefix, suffix, "").get("");
+    public static String removeParams(String url, List<String> names, String prefix, String suffix) {
+        return takeParams(url, names, prefix, suffix, "").get("");
     }
 
     /** Encodes an argument's value for the URL; an unknown value is sent empty. */
-    public static String a(String value, com.tencent.ams.a.a.b.a argument, com.tencent.ams.a.a.b.b company) {
+    public static String encodeValue(String value, com.tencent.ams.a.a.b.a argument, com.tencent.ams.a.a.b.b company) {
         if (value == null) {
             return "";
         }
-        return argument.c ? a(value) : value;
+        return argument.c ? encode(value) : value;
     }
 
     /** The signature of a monitoring URL: the hex MD5 of the URL and the app's package. */
-    public static String a(Context context, String url) {
+    public static String sign(Context context, String url) {
         String signature = Md5Util.encode(url + context.getPackageName());
         return signature == null ? "" : signature;
     }
 
-    public static String a(String value) {
+    public static String encode(String value) {
         try {
             return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {

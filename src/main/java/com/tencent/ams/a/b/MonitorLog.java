@@ -3,17 +3,17 @@ package com.tencent.ams.a.b;
 import android.util.Log;
 
 /** The click-monitoring SDK's log. */
-public final class a {
+public final class MonitorLog {
     private static final String TAG = "ams_monitor";
 
-    private a() {
+    private MonitorLog() {
     }
 
-    public static void a(String msg) {
+    public static void debug(String msg) {
         Log.d(TAG, msg);
     }
 
-    public static void a(String tag, String msg, Throwable t) {
+    public static void warn(String tag, String msg, Throwable t) {
         Log.w(TAG, tag + " " + msg, t);
     }
 }

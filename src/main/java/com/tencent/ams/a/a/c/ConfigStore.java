@@ -25,26 +25,26 @@ import java.util.Iterator;
  * The monitoring config store: the config is fetched from the URL the SDK's settings give, kept in
  * SharedPreferences, and parsed into companies.
  */
-public final class c {
+public final class ConfigStore {
     private static final String PREFS = "ams_monitor_config";
     private static final String KEY = "config";
     private static volatile g config;
 
-    private c() {
+    private ConfigStore() {
     }
 
-    public static void c(Context context) {
+    public static void loadCached(Context context) {
         String cached = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, null);
         if (cached != null) {
             try {
                 config = parse(cached);
             } catch (JSONException e) {
-                com.tencent.ams.a.b.a.a("config", "cached config unreadable", e);
+                com.tencent.ams.a.b.MonitorLog.warn("config", "cached config unreadable", e);
             }
         }
     }
 
-    public static void c(Context context, String url) throws Exception {
+    public static void update(Context context, String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
@@ -68,7 +68,7 @@ public final class c {
         }
     }
 
-    public static g a() {
+    public static g getConfig() {
         return config;
     }
 
