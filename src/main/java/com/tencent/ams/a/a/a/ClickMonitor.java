@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.qq.e.comm.plugin.report.EventDispatcher;
-import com.tencent.ams.a.a.b.g;
-import com.tencent.ams.a.a.b.h;
+import com.tencent.ams.a.a.b.MonitorConfig;
+import com.tencent.ams.a.a.b.Signature;
 import com.tencent.ams.a.a.c.ConfigStore;
 
 import java.util.ArrayList;
@@ -68,53 +68,53 @@ public class ClickMonitor {
                 String host = com.tencent.ams.a.a.c.UrlUtil.getHost(url);
                 if (!TextUtils.isEmpty(host)) {
                     StringBuilder builder = new StringBuilder();
-                    g config = ConfigStore.getConfig();
-                    if (config != null && config.b != null && config.b.size() != 0) {
+                    MonitorConfig config = ConfigStore.getConfig();
+                    if (config != null && config.companies != null && config.companies.size() != 0) {
                         Map values = new HashMap(this.deviceValues);
                         long timestamp = System.currentTimeMillis();
-                        Iterator iterator = config.b.iterator();
+                        Iterator iterator = config.companies.iterator();
 
                         while(iterator.hasNext()) {
-                            com.tencent.ams.a.a.b.b entry = (com.tencent.ams.a.a.b.b)iterator.next();
-                            if (entry.b != null && !TextUtils.isEmpty(entry.b.a) && host.endsWith(entry.b.a)) {
-                                values.putAll(com.tencent.ams.a.a.c.MonitorValues.getCompanyValues(appContext, entry.a, entry.i));
+                            com.tencent.ams.a.a.b.Company entry = (com.tencent.ams.a.a.b.Company)iterator.next();
+                            if (entry.domain != null && !TextUtils.isEmpty(entry.domain.name) && host.endsWith(entry.domain.name)) {
+                                values.putAll(com.tencent.ams.a.a.c.MonitorValues.getCompanyValues(appContext, entry.name, entry.values));
                                 ArrayList names = new ArrayList();
                                 String suffix = "";
                                 String prefix = "";
-                                com.tencent.ams.a.a.b.c params = entry.e;
-                                if (params != null && params.a != null) {
-                                    for(Iterator paramIterator = params.a.iterator(); paramIterator.hasNext(); ) {
-                                        com.tencent.ams.a.a.b.a param = (com.tencent.ams.a.a.b.a)paramIterator.next();
-                                        if (param != null && param.d) {
-                                            prefix = entry.f;
-                                            suffix = entry.g;
-                                            names.add(param.b);
+                                com.tencent.ams.a.a.b.Arguments params = entry.arguments;
+                                if (params != null && params.list != null) {
+                                    for(Iterator paramIterator = params.list.iterator(); paramIterator.hasNext(); ) {
+                                        com.tencent.ams.a.a.b.Argument param = (com.tencent.ams.a.a.b.Argument)paramIterator.next();
+                                        if (param != null && param.include) {
+                                            prefix = entry.separator;
+                                            suffix = entry.equalizer;
+                                            names.add(param.param);
                                         }
                                     }
                                 }
 
                                 builder.append((String)com.tencent.ams.a.a.c.UrlUtil.takeParams(url, names, prefix, suffix, "").get(StringDecoder2.decode(new byte[]{}, 116)));
-                                com.tencent.ams.a.a.b.c fieldGroup = entry.e;
-                                if (fieldGroup != null && fieldGroup.a != null) {
-                                    for(Iterator fieldIterator = fieldGroup.a.iterator(); fieldIterator.hasNext(); ) {
-                                        com.tencent.ams.a.a.b.a field = (com.tencent.ams.a.a.b.a)fieldIterator.next();
-                                        if (field != null && field.d) {
+                                com.tencent.ams.a.a.b.Arguments fieldGroup = entry.arguments;
+                                if (fieldGroup != null && fieldGroup.list != null) {
+                                    for(Iterator fieldIterator = fieldGroup.list.iterator(); fieldIterator.hasNext(); ) {
+                                        com.tencent.ams.a.a.b.Argument field = (com.tencent.ams.a.a.b.Argument)fieldIterator.next();
+                                        if (field != null && field.include) {
                                             String part;
-                                            if (StringDecoder.decode(new byte[]{}, 138).equals(field.a)) {
+                                            if (StringDecoder.decode(new byte[]{}, 138).equals(field.key)) {
                                                 StringBuilder partBuilder = new StringBuilder();
-                                                String fieldPrefix = entry.f;
-                                                StringBuilder withName = partBuilder.append(fieldPrefix).append(field.b);
-                                                String fieldSuffix = entry.g;
+                                                String fieldPrefix = entry.separator;
+                                                StringBuilder withName = partBuilder.append(fieldPrefix).append(field.param);
+                                                String fieldSuffix = entry.equalizer;
                                                 if (fieldSuffix == null) {
                                                     fieldSuffix = "";
                                                 }
 
                                                 part = withName.append(fieldSuffix).append(timestamp).toString();
-                                            } else if (StringDecoder2.decode(new byte[]{}, 79).equals(field.a)) {
+                                            } else if (StringDecoder2.decode(new byte[]{}, 79).equals(field.key)) {
                                                 StringBuilder partBuilder = new StringBuilder();
-                                                String fieldPrefix = entry.f;
-                                                StringBuilder withName = partBuilder.append(fieldPrefix).append(field.b);
-                                                String fieldSuffix = entry.g;
+                                                String fieldPrefix = entry.separator;
+                                                StringBuilder withName = partBuilder.append(fieldPrefix).append(field.param);
+                                                String fieldSuffix = entry.equalizer;
                                                 if (fieldSuffix == null) {
                                                     fieldSuffix = "";
                                                 }
@@ -122,14 +122,14 @@ public class ClickMonitor {
                                                 part = withName.append(fieldSuffix).append(com.tencent.ams.a.a.c.UrlUtil.encodeValue("", field, entry)).toString();
                                             } else {
                                                 StringBuilder partBuilder = new StringBuilder();
-                                                String fieldPrefix = entry.f;
-                                                StringBuilder withName = partBuilder.append(fieldPrefix).append(field.b);
-                                                String fieldSuffix = entry.g;
+                                                String fieldPrefix = entry.separator;
+                                                StringBuilder withName = partBuilder.append(fieldPrefix).append(field.param);
+                                                String fieldSuffix = entry.equalizer;
                                                 if (fieldSuffix == null) {
                                                     fieldSuffix = "";
                                                 }
 
-                                                part = withName.append(fieldSuffix).append(com.tencent.ams.a.a.c.UrlUtil.encodeValue((String)values.get(field.a), field, entry)).toString();
+                                                part = withName.append(fieldSuffix).append(com.tencent.ams.a.a.c.UrlUtil.encodeValue((String)values.get(field.key), field, entry)).toString();
                                             }
                                             builder.append(part);
                                         }
@@ -139,13 +139,13 @@ public class ClickMonitor {
                                 ArrayList extraNames = new ArrayList();
                                 StringBuilder result = new StringBuilder(com.tencent.ams.a.a.c.UrlUtil.removeParams(builder.toString(), extraNames, prefix, suffix));
                                 result.append("");
-                                h trailer = entry.c;
-                                if (trailer != null && trailer.b != null) {
+                                Signature trailer = entry.signature;
+                                if (trailer != null && trailer.param != null) {
                                     String trailerValue = com.tencent.ams.a.a.c.UrlUtil.sign(appContext, result.toString());
                                     StringBuilder trailerBuilder = new StringBuilder();
-                                    String trailerPrefix = entry.f;
-                                    StringBuilder withName = trailerBuilder.append(trailerPrefix).append(entry.c.b);
-                                    String trailerSuffix = entry.g;
+                                    String trailerPrefix = entry.separator;
+                                    StringBuilder withName = trailerBuilder.append(trailerPrefix).append(entry.signature.param);
+                                    String trailerSuffix = entry.equalizer;
                                     if (trailerSuffix == null) {
                                         trailerSuffix = "";
                                     }

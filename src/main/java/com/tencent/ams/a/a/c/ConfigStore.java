@@ -3,11 +3,12 @@ package com.tencent.ams.a.a.c;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.tencent.ams.a.a.b.a;
-import com.tencent.ams.a.a.b.b;
-import com.tencent.ams.a.a.b.d;
-import com.tencent.ams.a.a.b.g;
-import com.tencent.ams.a.a.b.h;
+import com.tencent.ams.a.a.b.Argument;
+import com.tencent.ams.a.a.b.Arguments;
+import com.tencent.ams.a.a.b.Company;
+import com.tencent.ams.a.a.b.Domain;
+import com.tencent.ams.a.a.b.MonitorConfig;
+import com.tencent.ams.a.a.b.Signature;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +29,7 @@ import java.util.Iterator;
 public final class ConfigStore {
     private static final String PREFS = "ams_monitor_config";
     private static final String KEY = "config";
-    private static volatile g config;
+    private static volatile MonitorConfig config;
 
     private ConfigStore() {
     }
@@ -68,7 +69,7 @@ public final class ConfigStore {
         }
     }
 
-    public static g getConfig() {
+    public static MonitorConfig getConfig() {
         return config;
     }
 
@@ -76,43 +77,43 @@ public final class ConfigStore {
      * {"companies":[{"name","domain","signature","separator","equalizer","values":{k:v},
      * "arguments":[{"key","param","encode","include"}]}]}
      */
-    static g parse(String json) throws JSONException {
+    static MonitorConfig parse(String json) throws JSONException {
         JSONArray companies = new JSONObject(json).getJSONArray("companies");
-        g result = new g();
-        result.b = new ArrayList<>();
+        MonitorConfig result = new MonitorConfig();
+        result.companies = new ArrayList<>();
         for (int i = 0; i < companies.length(); i++) {
             JSONObject item = companies.getJSONObject(i);
-            b company = new b();
-            company.a = item.optString("name");
-            company.b = new d();
-            company.b.a = item.optString("domain");
+            Company company = new Company();
+            company.name = item.optString("name");
+            company.domain = new Domain();
+            company.domain.name = item.optString("domain");
             if (item.has("signature")) {
-                company.c = new h();
-                company.c.b = item.optString("signature");
+                company.signature = new Signature();
+                company.signature.param = item.optString("signature");
             }
-            company.f = item.optString("separator", "&");
-            company.g = item.optString("equalizer", "=");
-            company.i = new HashMap<>();
+            company.separator = item.optString("separator", "&");
+            company.equalizer = item.optString("equalizer", "=");
+            company.values = new HashMap<>();
             JSONObject values = item.optJSONObject("values");
             if (values != null) {
                 for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
                     String key = keys.next();
-                    company.i.put(key, values.optString(key));
+                    company.values.put(key, values.optString(key));
                 }
             }
-            company.e = new com.tencent.ams.a.a.b.c();
-            company.e.a = new ArrayList<>();
+            company.arguments = new Arguments();
+            company.arguments.list = new ArrayList<>();
             JSONArray arguments = item.optJSONArray("arguments");
             for (int j = 0; arguments != null && j < arguments.length(); j++) {
                 JSONObject arg = arguments.getJSONObject(j);
-                a argument = new a();
-                argument.a = arg.optString("key");
-                argument.b = arg.optString("param");
-                argument.c = arg.optBoolean("encode", true);
-                argument.d = arg.optBoolean("include", true);
-                company.e.a.add(argument);
+                Argument argument = new Argument();
+                argument.key = arg.optString("key");
+                argument.param = arg.optString("param");
+                argument.encode = arg.optBoolean("encode", true);
+                argument.include = arg.optBoolean("include", true);
+                company.arguments.list.add(argument);
             }
-            result.b.add(company);
+            result.companies.add(company);
         }
         return result;
     }

@@ -57,11 +57,11 @@ public final class UrlUtil {
     }
 
     /** Encodes an argument's value for the URL; an unknown value is sent empty. */
-    public static String encodeValue(String value, com.tencent.ams.a.a.b.a argument, com.tencent.ams.a.a.b.b company) {
+    public static String encodeValue(String value, com.tencent.ams.a.a.b.Argument argument, com.tencent.ams.a.a.b.Company company) {
         if (value == null) {
             return "";
         }
-        return argument.c ? encode(value) : value;
+        return argument.encode ? encode(value) : value;
     }
 
     /** The signature of a monitoring URL: the hex MD5 of the URL and the app's package. */

@@ -1,6 +1,6 @@
 package com.tencent.ams.a.a.b;
 
 /** The domain a monitoring company's URLs end with. */
-public class d {
-    public String a;
+public class Domain {
+    public String name;
 }

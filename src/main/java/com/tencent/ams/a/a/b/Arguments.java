@@ -3,6 +3,6 @@ package com.tencent.ams.a.a.b;
 import java.util.List;
 
 /** The arguments of a monitoring company. */
-public class c {
-    public List<a> a;
+public class Arguments {
+    public List<Argument> list;
 }

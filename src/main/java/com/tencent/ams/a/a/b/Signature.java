@@ -1,6 +1,6 @@
 package com.tencent.ams.a.a.b;
 
 /** A monitoring company's signature: the URL parameter it goes in. */
-public class h {
-    public String b;
+public class Signature {
+    public String param;
 }
