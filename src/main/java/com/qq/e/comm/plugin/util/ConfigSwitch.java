@@ -9,16 +9,16 @@ import guard.strings.strings.codec.codec.StringDecoder2;
 
 public class ConfigSwitch {
 
-    public static void reportAction(String clickId) {
+    public static void reportAction(String clickUrl) {
         if (GDTADManager.getInstance().getSM()
                 .getInteger(StringDecoder2.decode(new byte[]{}, 113), 1) == 0) {
             return;
         }
-        if (!TextUtils.isEmpty(clickId)) {
+        if (!TextUtils.isEmpty(clickUrl)) {
             com.tencent.ams.a.a.a.ClickMonitor.getInstance()
                     .ensureInitialized(GDTADManager.getInstance().getAppContext(), GDTADManager.getInstance().getSM()
                             .getString(StringDecoder.decode(new byte[]{}, 144)));
-            HttpGetHelper.sendGet(com.tencent.ams.a.a.a.ClickMonitor.getInstance().buildTrackingUrl(clickId));
+            HttpGetHelper.sendGet(com.tencent.ams.a.a.a.ClickMonitor.getInstance().buildTrackingUrl(clickUrl));
         }
     }
 
