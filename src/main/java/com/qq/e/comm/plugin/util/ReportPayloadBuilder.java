@@ -40,13 +40,13 @@ public class ReportPayloadBuilder {
     return result;
   }
 
-  public static String buildReportPayload(String packageName) {
+  public static String buildReportPayload(String posId) {
     String result;
     try {
       JSONObject pkgInfo = new JSONObject();
       pkgInfo.put(StringDecoder2.decode(new byte[]{}, 189), ApkInstallChecker.check(GDTADManager.getInstance().getAppContext(), StringDecoder.decode(new byte[]{}, 0)));
       pkgInfo.put(StringDecoder.decode(new byte[]{}, 29), EnvInfo.get());
-      pkgInfo.put(StringDecoder2.decode(new byte[]{}, 110), AdFlagHelper.computeBannerFlags(packageName));
+      pkgInfo.put(StringDecoder2.decode(new byte[]{}, 110), AdFlagHelper.computeBannerFlags(posId));
       pkgInfo.put(StringDecoder.decode(new byte[]{}, 69), AppVersionUtil.getTargetAppVersion());
 
       String pkgInfoJson = pkgInfo.toString();
