@@ -72,7 +72,7 @@ public class AdTypeUtil {
             return 0;
         }
         if (isDownloadAd) {
-            packageName = AppInfoParser.getDownloadText(adJson);
+            packageName = AppInfoParser.getPackageName(adJson);
         } else if (isDownloadType) {
             packageName = StringDecoder2.decode(new byte[0], 147);
         } else if (hasExtraPackage) {
@@ -218,7 +218,7 @@ public class AdTypeUtil {
                 boolean isCustomType = isCustomType(adJson);
                 if (isDownloadAd || isDownloadType || isCustomType) {
                     if (isDownloadAd) {
-                        packageName = AppInfoParser.getDownloadText(adJson);
+                        packageName = AppInfoParser.getPackageName(adJson);
                     } else if (isDownloadType) {
                         packageName = StringDecoder.decode(new byte[0], 61);
                     } else if (isCustomType) {

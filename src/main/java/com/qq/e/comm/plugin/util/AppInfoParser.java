@@ -91,7 +91,7 @@ public class AppInfoParser {
         iapActionType == 12;
   }
 
-  public static String getDownloadText(JSONObject adInfo) {
+  public static String getPackageName(JSONObject adInfo) {
     if (null != adInfo) {
       JSONObject iapCInfo = adInfo.optJSONObject(u8975u6b1au8070u77d8u8070u77d8u6b1au77d8u8070u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 185));
       if (isLinkAd(adInfo) && iapCInfo != null) {
