@@ -26,29 +26,29 @@ public class AdEventReporter {
         return params;
     }
 
-    public static void reportAdError(ReportContext adType) {
-        EventDispatcher.reportWithCode(1401007, adType, 1001);
+    public static void reportAdError(ReportContext reportContext) {
+        EventDispatcher.reportWithCode(1401007, reportContext, 1001);
     }
 
     @Deprecated
-    public static void reportAdEventWithCode(ReportContext adType, int code) {
-        EventDispatcher.reportWithCode(1030015, adType, code);
+    public static void reportAdEventWithCode(ReportContext reportContext, int code) {
+        EventDispatcher.reportWithCode(1030015, reportContext, code);
     }
 
-    public static void reportElapsed(ReportContext adType, long endTime) {
-        TimeReporter.reportElapsed(adType, endTime);
+    public static void reportElapsed(ReportContext reportContext, long endTime) {
+        TimeReporter.reportElapsed(reportContext, endTime);
     }
 
-    public static void reportTimedInterval(ReportContext adType, long startTime, long endTime) {
-        TimeReporter.reportTimedInterval(adType, startTime, endTime);
+    public static void reportTimedInterval(ReportContext reportContext, long startTime, long endTime) {
+        TimeReporter.reportTimedInterval(reportContext, startTime, endTime);
     }
 
     @Deprecated
-    public static void reportInterstitialShown(AdType adType, ReportContext unifiedInterstitialAD) {
+    public static void reportInterstitialShown(AdType adType, ReportContext reportContext) {
         if (adType == AdType.UNIFIED_INTERSTITIAL) {
-            EventDispatcher.report(1031001, unifiedInterstitialAD);
+            EventDispatcher.report(1031001, reportContext);
         } else if (adType == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN) {
-            EventDispatcher.report(1030003, unifiedInterstitialAD);
+            EventDispatcher.report(1030003, reportContext);
         }
     }
 
@@ -61,21 +61,21 @@ public class AdEventReporter {
     }
 
     @Deprecated
-    public static void reportInterstitialClosed(AdType adType, boolean isAutoClose, int closeReason, ReportContext unifiedInterstitialAD) {
-        reportCodeEvent(unifiedInterstitialAD, closeReason);
+    public static void reportInterstitialClosed(AdType adType, boolean isAutoClose, int closeReason, ReportContext reportContext) {
+        reportCodeEvent(reportContext, closeReason);
         if (adType == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN) {
-            EventDispatcher.reportWithCode(1030024, unifiedInterstitialAD, closeReason);
+            EventDispatcher.reportWithCode(1030024, reportContext, closeReason);
         } else if (adType == AdType.UNIFIED_INTERSTITIAL) {
-            EventDispatcher.reportWithCode(isAutoClose ? 1031005 : 1031010, unifiedInterstitialAD, closeReason);
+            EventDispatcher.reportWithCode(isAutoClose ? 1031005 : 1031010, reportContext, closeReason);
         }
     }
 
     @Deprecated
-    public static void reportInterstitialAction(AdType adType, boolean isVideo, ReportContext unifiedInterstitialAD) {
+    public static void reportInterstitialAction(AdType adType, boolean isVideo, ReportContext reportContext) {
         if (adType == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN) {
-            EventDispatcher.report(1030004, unifiedInterstitialAD);
+            EventDispatcher.report(1030004, reportContext);
         } else if (adType == AdType.UNIFIED_INTERSTITIAL) {
-            EventDispatcher.report(isVideo ? 1031004 : 1031009, unifiedInterstitialAD);
+            EventDispatcher.report(isVideo ? 1031004 : 1031009, reportContext);
         }
     }
 
@@ -148,16 +148,16 @@ public class AdEventReporter {
         EventDispatcher.report(result ? 1030020 : 1030017, reportContext, null, null, reportParams);
     }
 
-    public static void reportRequestFailed(ReportContext adType) {
-        EventDispatcher.reportWithCode(1401007, adType, 1002);
+    public static void reportRequestFailed(ReportContext reportContext) {
+        EventDispatcher.reportWithCode(1401007, reportContext, 1002);
     }
 
-    public static void reportCodeEvent(ReportContext adType, int code) {
-        EventDispatcher.report(1401001, adType, null, Integer.valueOf(code), null);
+    public static void reportCodeEvent(ReportContext reportContext, int code) {
+        EventDispatcher.report(1401001, reportContext, null, Integer.valueOf(code), null);
     }
 
-    public static void reportDurationEnd(ReportContext adType, long endTime) {
-        TimeReporter.reportDurationEnd(adType, endTime);
+    public static void reportDurationEnd(ReportContext reportContext, long endTime) {
+        TimeReporter.reportDurationEnd(reportContext, endTime);
     }
 
     public static void reportAdDownloadStart(BaseAdInfo adInfo) {
@@ -172,43 +172,43 @@ public class AdEventReporter {
         EventDispatcher.report(1030032, ReportContext.from(adInfo));
     }
 
-    public static void reportAdImpression(ReportContext adType) {
-        EventDispatcher.report(1401005, adType);
+    public static void reportAdImpression(ReportContext reportContext) {
+        EventDispatcher.report(1401005, reportContext);
     }
 
-    public static void reportDurationStart(ReportContext adType, long startTime) {
-        TimeReporter.reportDurationStart(adType, startTime);
+    public static void reportDurationStart(ReportContext reportContext, long startTime) {
+        TimeReporter.reportDurationStart(reportContext, startTime);
     }
 
-    public static void reportAdLanding(ReportContext adInfo) {
-        EventDispatcher.report(1030031, adInfo);
+    public static void reportAdLanding(ReportContext reportContext) {
+        EventDispatcher.report(1030031, reportContext);
     }
 
-    public static void reportDurationPause(ReportContext adType, long pauseTime) {
-        TimeReporter.reportDurationPause(adType, pauseTime);
+    public static void reportDurationPause(ReportContext reportContext, long pauseTime) {
+        TimeReporter.reportDurationPause(reportContext, pauseTime);
     }
 
-    public static void reportAdShowStart(ReportContext adType) {
-        EventDispatcher.report(1401000, adType);
+    public static void reportAdShowStart(ReportContext reportContext) {
+        EventDispatcher.report(1401000, reportContext);
     }
 
-    public static void reportAdRender(ReportContext adInfo) {
-        EventDispatcher.report(1030001, adInfo);
+    public static void reportAdRender(ReportContext reportContext) {
+        EventDispatcher.report(1030001, reportContext);
     }
 
-    public static void reportAdPlayComplete(ReportContext adInfo) {
-        EventDispatcher.report(1031011, adInfo);
+    public static void reportAdPlayComplete(ReportContext reportContext) {
+        EventDispatcher.report(1031011, reportContext);
     }
 
-    public static void reportAdSkip(ReportContext adInfo) {
-        EventDispatcher.report(1030002, adInfo);
+    public static void reportAdSkip(ReportContext reportContext) {
+        EventDispatcher.report(1030002, reportContext);
     }
 
-    public static void reportAdVideoReady(ReportContext adType) {
-        EventDispatcher.report(1401002, adType);
+    public static void reportAdVideoReady(ReportContext reportContext) {
+        EventDispatcher.report(1401002, reportContext);
     }
 
-    public static void reportAdDismiss(ReportContext adInfo) {
-        EventDispatcher.report(1030013, adInfo);
+    public static void reportAdDismiss(ReportContext reportContext) {
+        EventDispatcher.report(1030013, reportContext);
     }
 }
