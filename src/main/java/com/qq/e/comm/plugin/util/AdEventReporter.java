@@ -109,7 +109,7 @@ public class AdEventReporter {
             }
             EventDispatcher.reportWithCode(1030015, reportContext, 0, params);
         } else {
-            EventDispatcher.reportWithCode(1030016, reportContext, errorCode, buildErrorParams(e, (String) null));
+            EventDispatcher.reportWithCode(1030016, reportContext, errorCode, buildErrorParams(e, null));
         }
     }
 

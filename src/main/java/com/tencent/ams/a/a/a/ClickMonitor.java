@@ -93,7 +93,7 @@ public class ClickMonitor {
                                     }
                                 }
 
-                                builder.append((String)com.tencent.ams.a.a.c.UrlUtil.takeParams(url, names, prefix, suffix, "").get(StringDecoder2.decode(new byte[]{}, 116)));
+                                builder.append(com.tencent.ams.a.a.c.UrlUtil.takeParams(url, names, prefix, suffix, "").get(StringDecoder2.decode(new byte[]{}, 116)));
                                 com.tencent.ams.a.a.b.Arguments fieldGroup = entry.arguments;
                                 if (fieldGroup != null && fieldGroup.list != null) {
                                     for(Iterator fieldIterator = fieldGroup.list.iterator(); fieldIterator.hasNext(); ) {
