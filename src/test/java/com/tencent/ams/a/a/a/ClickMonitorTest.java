@@ -51,14 +51,14 @@ public class ClickMonitorTest {
 
             ConfigSwitch.reportAction("http://x.monitor.test/click?a=1");
             assertEquals("/config", hits.poll(5, TimeUnit.SECONDS));
-            for (int i = 0; i < 50 && com.tencent.ams.a.a.c.c.a() == null; i++) {
+            for (int i = 0; i < 50 && com.tencent.ams.a.a.c.ConfigStore.getConfig() == null; i++) {
                 Thread.sleep(100);
             }
 
-            String tracked = a.a().a("http://x.monitor.test/click?a=1");
+            String tracked = ClickMonitor.getInstance().buildTrackingUrl("http://x.monitor.test/click?a=1");
             assertNotNull(tracked);
             assertTrue(tracked, tracked.startsWith("http://x.monitor.test/click?a=1&c=42"));
-            assertNull(a.a().a("http://other.test/click"));
+            assertNull(ClickMonitor.getInstance().buildTrackingUrl("http://other.test/click"));
         } finally {
             server.stop(0);
         }
