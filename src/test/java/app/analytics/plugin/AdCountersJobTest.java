@@ -22,7 +22,7 @@ public class AdCountersJobTest {
 
     @Test
     public void countedEventAddsToTheSlotCountersAndNotifies() {
-        AdSlot3 counters = new AdSlot3();
+        AdEventCounters counters = new AdEventCounters();
         final List<String> heard = new ArrayList<>();
         counters.setListener((event, params) -> heard.add(params.get("")));
         ArrayList<String> filters = new ArrayList<>();
@@ -41,7 +41,7 @@ public class AdCountersJobTest {
 
     @Test
     public void otherEventsAndUnfilteredListenersAreLeftAlone() {
-        AdSlot3 counters = new AdSlot3();
+        AdEventCounters counters = new AdEventCounters();
         final List<String> heard = new ArrayList<>();
         counters.setListener((event, params) -> heard.add(event));
         HashMap<String, String> params = new HashMap<>();

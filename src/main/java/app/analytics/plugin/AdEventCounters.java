@@ -10,7 +10,7 @@ import ad.stats.sdk.common.utils.Prefs;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.TextDecoder;
 
-public class AdSlot3 {
+public class AdEventCounters {
 
     public void setListener(AdMonitor.Listener leftListener) {
         Logger.log(StringDecoder.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 110) + leftListener);
@@ -67,13 +67,13 @@ public class AdSlot3 {
         }
     }
 
-    public static AdSlot3 instance;
+    public static AdEventCounters instance;
     public AdMonitor.Listener listener;
     public ArrayList<String> filters;
 
-    public static AdSlot3 getInstance() {
+    public static AdEventCounters getInstance() {
         if (instance == null) {
-            instance = new AdSlot3();
+            instance = new AdEventCounters();
         }
         return instance;
     }
