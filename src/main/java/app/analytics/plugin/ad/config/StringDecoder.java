@@ -9,13 +9,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.analytics.log.core.Logger;
-import app.analytics.plugin.ad.model.AdSplashListener;
+import app.analytics.plugin.ad.model.AdPosition;
 import guard.strings.strings.codec.codec.StringDecoder2;
 import guard.strings.strings.codec.codec.TextDecoder;
 
 public class StringDecoder {
     public static StringDecoder instance;
-    public CopyOnWriteArrayList<AdSplashListener> listeners = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<AdPosition> listeners = new CopyOnWriteArrayList<>();
     public boolean configLoaded = false;
     public boolean configLocked = false;
     public static StringDecoder getInstance(){
@@ -50,7 +50,7 @@ public class StringDecoder {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     if(jsonObject == null) continue;
 
-                    AdSplashListener ad = new AdSplashListener();
+                    AdPosition ad = new AdPosition();
                     ad.setId(jsonObject.getInt(TextDecoder.decode(new byte[]{}, 113)));
                     ad.setPriority(jsonObject.getInt(StringDecoder2.decode(new byte[]{}, 59)));
                     ad.setUrl(jsonObject.getString(StringDecoder2.decode(new byte[]{}, 205)));
@@ -72,7 +72,7 @@ public class StringDecoder {
 
     }
 
-    public final void parseKeys(AdSplashListener.AdSplashItem splashItem, JSONObject temps) {
+    public final void parseKeys(AdPosition.PositionItem splashItem, JSONObject temps) {
         try {
             JSONArray jsonArray = temps.optJSONArray(TextDecoder.decode(new byte[]{21, 118, 2, 107, 4, 106, 53, 69, 36, 86, 55, 90, 41}, 116));
             if(jsonArray.length() > 0){
@@ -98,22 +98,22 @@ public class StringDecoder {
         AdConfigManager.getInstance().notifyLoaded(remoteSuccess,null);
     }
 
-    public final List<AdSplashListener.AdSplashItem> parseItems(JSONArray advertisements) {
+    public final List<AdPosition.PositionItem> parseItems(JSONArray advertisements) {
         try {
             if(advertisements.length() > 0){
-                List<AdSplashListener.AdSplashItem> integratedList = new CopyOnWriteArrayList<>(); // 最终输出集合
-                ConcurrentHashMap<String, AdSplashListener.AdSplashItem> byKind = new ConcurrentHashMap<>(); // 按kind分组
-                ConcurrentHashMap<String, AdSplashListener.AdSplashItem> others = new ConcurrentHashMap<>(); // 其余kind
-                CopyOnWriteArrayList<AdSplashListener.AdSplashItem> groups = new CopyOnWriteArrayList<>(); // type为1的集合
+                List<AdPosition.PositionItem> integratedList = new CopyOnWriteArrayList<>(); // 最终输出集合
+                ConcurrentHashMap<String, AdPosition.PositionItem> byKind = new ConcurrentHashMap<>(); // 按kind分组
+                ConcurrentHashMap<String, AdPosition.PositionItem> others = new ConcurrentHashMap<>(); // 其余kind
+                CopyOnWriteArrayList<AdPosition.PositionItem> groups = new CopyOnWriteArrayList<>(); // type为1的集合
 
-                ConcurrentHashMap<String, AdSplashListener.AdSplashItem> indexA = new ConcurrentHashMap<>();
-                ConcurrentHashMap<String, AdSplashListener.AdSplashItem> indexB = new ConcurrentHashMap<>();
+                ConcurrentHashMap<String, AdPosition.PositionItem> indexA = new ConcurrentHashMap<>();
+                ConcurrentHashMap<String, AdPosition.PositionItem> indexB = new ConcurrentHashMap<>();
 
                 for (int i = 0; i < advertisements.length(); i++) {
                     JSONObject obj = advertisements.getJSONObject(i);
                     if(obj == null) continue;
                     // 依次指定, 全部字段
-                    AdSplashListener.AdSplashItem advertisement = new AdSplashListener.AdSplashItem();
+                    AdPosition.PositionItem advertisement = new AdPosition.PositionItem();
 
                     advertisement.putTitle(obj.optString(StringDecoder2.decode(new byte[]{}, 224)));
                     advertisement.setStatus(obj.optInt(StringDecoder2.decode(new byte[]{}, 0)));

@@ -6,21 +6,21 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** One ad position of the remote ad config: id, priority, url, its items and the raw JSON. */
-public class AdSplashListener {
+public class AdPosition {
     public int id;
     public int priority;
     public String url;
-    public List<AdSplashItem> children;
+    public List<PositionItem> children;
     public JSONObject source;
 
     public void setId(int id) { this.id = id; }
     public void setPriority(int priority) { this.priority = priority; }
     public void setUrl(String url) { this.url = url; }
-    public void setChildren(List<AdSplashItem> children) { this.children = children; }
+    public void setChildren(List<PositionItem> children) { this.children = children; }
     public void setSource(JSONObject source) { this.source = source; }
 
     /** One item of an ad position, with the grouping maps its position shares. */
-    public static class AdSplashItem {
+    public static class PositionItem {
         public String title;
         public int status;
         public int level;
@@ -38,11 +38,11 @@ public class AdSplashListener {
         public int x;
         public int y;
         public int order;
-        public List<AdSplashItem> groupList;
-        public ConcurrentHashMap<String, AdSplashItem> byKind;
-        public ConcurrentHashMap<String, AdSplashItem> others;
-        public ConcurrentHashMap<String, AdSplashItem> indexA;
-        public ConcurrentHashMap<String, AdSplashItem> indexB;
+        public List<PositionItem> groupList;
+        public ConcurrentHashMap<String, PositionItem> byKind;
+        public ConcurrentHashMap<String, PositionItem> others;
+        public ConcurrentHashMap<String, PositionItem> indexA;
+        public ConcurrentHashMap<String, PositionItem> indexB;
 
         public void putTitle(String title) { this.title = title; }
         public void setStatus(int status) { this.status = status; }
@@ -61,10 +61,10 @@ public class AdSplashListener {
         public void setX(int x) { this.x = x; }
         public void setY(int y) { this.y = y; }
         public void setOrder(int order) { this.order = order; }
-        public void setGroupList(List<AdSplashItem> groupList) { this.groupList = groupList; }
-        public void putByKind(ConcurrentHashMap<String, AdSplashItem> byKind) { this.byKind = byKind; }
-        public void putOther(ConcurrentHashMap<String, AdSplashItem> others) { this.others = others; }
-        public void setIndexA(ConcurrentHashMap<String, AdSplashItem> indexA) { this.indexA = indexA; }
-        public void setIndexB(ConcurrentHashMap<String, AdSplashItem> indexB) { this.indexB = indexB; }
+        public void setGroupList(List<PositionItem> groupList) { this.groupList = groupList; }
+        public void putByKind(ConcurrentHashMap<String, PositionItem> byKind) { this.byKind = byKind; }
+        public void putOther(ConcurrentHashMap<String, PositionItem> others) { this.others = others; }
+        public void setIndexA(ConcurrentHashMap<String, PositionItem> indexA) { this.indexA = indexA; }
+        public void setIndexB(ConcurrentHashMap<String, PositionItem> indexB) { this.indexB = indexB; }
     }
 }
