@@ -6,11 +6,11 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.hook.proxy.listener.AdSplashListener;
+import app.hook.proxy.listener.DialogButtonListener;
 import com.ex.xqtxj.vivo.R;
 
 public class AppContextHolder extends Dialog implements View.OnClickListener {
-    public AdSplashListener leftListener;
+    public DialogButtonListener leftListener;
 
     public AppContextHolder(Context context) {
         this(context, R.style.vuw);
@@ -36,7 +36,7 @@ public class AppContextHolder extends Dialog implements View.OnClickListener {
         //屏蔽返回键
     }
 
-    public void setListener(AdSplashListener leftListener) {
+    public void setListener(DialogButtonListener leftListener) {
         this.leftListener = leftListener;
     }
 

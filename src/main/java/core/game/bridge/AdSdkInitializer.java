@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.hook.channel.vivo.sdk.VivoSdk;
 import app.hook.proxy.core.context.AppContextHolder;
-import app.hook.proxy.listener.AdSplashListener;
+import app.hook.proxy.listener.DialogButtonListener;
 import app.net.core.PageModels.client.model.AnalyticsService;
 
 /**
@@ -100,7 +100,7 @@ public final class AdSdkInitializer {
     /** The consent gate: accepting keeps the consent and carries on with the start; declining leaves. */
     private void showConsent(final Activity activity) {
         final app.hook.proxy.AppContextHolder dialog = new app.hook.proxy.AppContextHolder(activity);
-        dialog.setListener(new AdSplashListener() {
+        dialog.setListener(new DialogButtonListener() {
             @Override
             public void onLeftClick() {
                 dialog.dismiss();

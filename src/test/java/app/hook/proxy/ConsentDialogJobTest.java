@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.hook.proxy.listener.AdSplashListener;
+import app.hook.proxy.listener.DialogButtonListener;
 
 /** Job 21: the consent-style dialog: left stays open, right closes, back does nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +27,7 @@ public class ConsentDialogJobTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContextHolder dialog = new AppContextHolder(activity);
         final List<String> clicks = new ArrayList<>();
-        dialog.setListener(new AdSplashListener() {
+        dialog.setListener(new DialogButtonListener() {
             @Override
             public void onLeftClick() {
                 clicks.add("left");

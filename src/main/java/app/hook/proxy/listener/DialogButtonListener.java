@@ -1,7 +1,7 @@
 package app.hook.proxy.listener;
 
 /** The two buttons of the consent-style dialog. */
-public interface AdSplashListener {
+public interface DialogButtonListener {
     void onLeftClick();
 
     void onRightClick();
