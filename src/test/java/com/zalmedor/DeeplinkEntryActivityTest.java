@@ -152,7 +152,7 @@ public class DeeplinkEntryActivityTest {
 
         DeeplinkEntryActivity activity = Robolectric.buildActivity(DeeplinkEntryActivity.class, launch()).create().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof app.hook.proxy.AppContextHolder && dialog.isShowing());
+        assertTrue(dialog instanceof app.hook.proxy.ConsentDialog && dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(VivoSdk.getSdk().isPassPrivacy());
 

@@ -108,7 +108,7 @@ public final class StartApp {
                     .create().start().resume();
             DeeplinkEntryActivity launcher = controller.get();
             Dialog consent = ShadowDialog.getLatestDialog();
-            if (consent instanceof app.hook.proxy.AppContextHolder && consent.isShowing()) {
+            if (consent instanceof app.hook.proxy.ConsentDialog && consent.isShowing()) {
                 System.out.println("consent dialog shown; accepted");
                 consent.findViewById(R.id.teb).performClick();
             }

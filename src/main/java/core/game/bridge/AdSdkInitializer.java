@@ -99,7 +99,7 @@ public final class AdSdkInitializer {
 
     /** The consent gate: accepting keeps the consent and carries on with the start; declining leaves. */
     private void showConsent(final Activity activity) {
-        final app.hook.proxy.AppContextHolder dialog = new app.hook.proxy.AppContextHolder(activity);
+        final app.hook.proxy.ConsentDialog dialog = new app.hook.proxy.ConsentDialog(activity);
         dialog.setListener(new DialogButtonListener() {
             @Override
             public void onLeftClick() {

@@ -25,7 +25,7 @@ public class ConsentDialogJobTest {
     @Test
     public void buttonsCallTheListenerAndOnlyRightCloses() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContextHolder dialog = new AppContextHolder(activity);
+        ConsentDialog dialog = new ConsentDialog(activity);
         final List<String> clicks = new ArrayList<>();
         dialog.setListener(new DialogButtonListener() {
             @Override
@@ -52,7 +52,7 @@ public class ConsentDialogJobTest {
     @Test
     public void withoutListenerNeitherButtonActs() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContextHolder dialog = new AppContextHolder(activity);
+        ConsentDialog dialog = new ConsentDialog(activity);
         dialog.show();
         dialog.findViewById(R.id.teb).performClick();
         assertTrue(dialog.isShowing());

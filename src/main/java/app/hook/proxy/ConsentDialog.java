@@ -9,14 +9,14 @@ import android.view.View;
 import app.hook.proxy.listener.DialogButtonListener;
 import com.ex.xqtxj.vivo.R;
 
-public class AppContextHolder extends Dialog implements View.OnClickListener {
-    public DialogButtonListener leftListener;
+public class ConsentDialog extends Dialog implements View.OnClickListener {
+    public DialogButtonListener listener;
 
-    public AppContextHolder(Context context) {
+    public ConsentDialog(Context context) {
         this(context, R.style.vuw);
     }
 
-    public AppContextHolder(Context context, int themeResId) {
+    public ConsentDialog(Context context, int themeResId) {
         super(context, themeResId);
         // With the back key also ignored, the two buttons are the only way out.
         this.setCanceledOnTouchOutside(false);
@@ -36,8 +36,8 @@ public class AppContextHolder extends Dialog implements View.OnClickListener {
         //屏蔽返回键
     }
 
-    public void setListener(DialogButtonListener leftListener) {
-        this.leftListener = leftListener;
+    public void setListener(DialogButtonListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -45,14 +45,14 @@ public class AppContextHolder extends Dialog implements View.OnClickListener {
         // A left click never dismisses here, so the listener decides whether the dialog stays
         // open.
         if (v.getId() == R.id.xbg) {
-            if (leftListener != null) {
-                leftListener.onLeftClick();
+            if (listener != null) {
+                listener.onLeftClick();
             }
         } else if (v.getId() == R.id.teb) {
             // The dialog closes only on a right click with a listener set; with no listener set,
             // neither button closes it.
-            if (leftListener != null) {
-                leftListener.onRightClick();
+            if (listener != null) {
+                listener.onRightClick();
                 if (isShowing()) {
                     this.dismiss();
                 }
