@@ -21,24 +21,24 @@ public class AdPositionConfigJobTest {
     public void emptyLocalConfigNotifiesReady() {
         final List<Boolean> loaded = new ArrayList<>();
         AdConfigManager.getInstance().setListener((remoteSuccess, error) -> loaded.add(remoteSuccess));
-        new StringDecoder().parseConfig(new JSONArray(), 1);
+        new AdPositionConfig().parseConfig(new JSONArray(), 1);
         assertEquals(List.of(true), loaded);
 
-        new StringDecoder().parseConfig(new JSONArray(), 2);
+        new AdPositionConfig().parseConfig(new JSONArray(), 2);
         assertEquals(1, loaded.size());
     }
 
     @Test
     public void remoteConfigLocksOutLaterConfigs() throws Exception {
-        StringDecoder config = new StringDecoder();
+        AdPositionConfig config = new AdPositionConfig();
         JSONArray bad = new JSONArray().put(new JSONObject().put("", "not a number"));
         config.parseConfig(bad, 2);
         assertTrue(config.configLocked);
         assertFalse(config.configLoaded);
-        assertTrue(config.listeners.isEmpty());
+        assertTrue(config.positions.isEmpty());
 
         config.parseConfig(bad, 1);
-        assertTrue(config.listeners.isEmpty());
+        assertTrue(config.positions.isEmpty());
         assertFalse(config.configLoaded);
     }
 }

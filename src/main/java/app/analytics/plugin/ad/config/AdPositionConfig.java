@@ -13,14 +13,14 @@ import app.analytics.plugin.ad.model.AdPosition;
 import guard.strings.strings.codec.codec.StringDecoder2;
 import guard.strings.strings.codec.codec.TextDecoder;
 
-public class StringDecoder {
-    public static StringDecoder instance;
-    public CopyOnWriteArrayList<AdPosition> listeners = new CopyOnWriteArrayList<>();
+public class AdPositionConfig {
+    public static AdPositionConfig instance;
+    public CopyOnWriteArrayList<AdPosition> positions = new CopyOnWriteArrayList<>();
     public boolean configLoaded = false;
     public boolean configLocked = false;
-    public static StringDecoder getInstance(){
+    public static AdPositionConfig getInstance(){
         if(instance == null){
-            instance = new StringDecoder();
+            instance = new AdPositionConfig();
         }
         return instance;
     }
@@ -42,8 +42,8 @@ public class StringDecoder {
                 if (type == 2){
                     configLocked = true;
                 }
-                if(this.listeners != null &&  this.listeners.size() > 0){
-                    this.listeners.clear();
+                if(this.positions != null &&  this.positions.size() > 0){
+                    this.positions.clear();
                 }
 
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -57,7 +57,7 @@ public class StringDecoder {
                     ad.setChildren(this.parseItems(jsonObject.getJSONArray(StringDecoder2.decode(new byte[]{}, 210))));
 
                     ad.setSource(jsonObject);
-                    this.listeners.add(ad);
+                    this.positions.add(ad);
                 }
                 Logger.info(StringDecoder2.decode(new byte[]{}, 129),StringDecoder2.decode(new byte[]{}, 169));
                 this.configLoaded = true;
