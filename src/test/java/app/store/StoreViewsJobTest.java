@@ -26,7 +26,7 @@ import app.store.data.ad.AdUnit;
 import app.store.data.app.AdListener;
 import app.store.data.app.cache.AdConfig;
 import app.store.data.app.cache.AdClickTracker;
-import app.store.data.cache.AdSplashListener;
+import app.store.data.cache.NativeAdContent;
 import app.store.data.cache.AppContextHolder;
 import app.store.data.cache.StringDecoder;
 import app.store.data.cache.views.AdChecker;
@@ -39,7 +39,7 @@ public class StoreViewsJobTest {
     @Test
     public void nativeBannerBindsTextsAndMediaThenReleasesTheBitmap() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdSplashListener data = new AdSplashListener();
+        NativeAdContent data = new NativeAdContent();
         data.title = "Title";
         data.subtitle = "Sub";
         data.actionText = "Get";

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.store.data.ad.AdInfo;
 import app.store.data.ad.AdUnit;
-import app.store.data.cache.AdSplashListener;
+import app.store.data.cache.NativeAdContent;
 import app.store.data.cache.AdViewBinder;
 import app.store.util.core.image.ImageLoader;
 
@@ -25,16 +25,16 @@ import app.store.util.core.image.ImageLoader;
  */
 public abstract class BaseAdView extends FrameLayout {
     public AdUnit adUnit;
-    public AdSplashListener leftListener;
+    public NativeAdContent content;
     public AnimatorSet isPostSplash;
     public AdViewBinder.Builder buildAdView;
     public List<View> adjustForNotch = new ArrayList<>();
     public AdInfo adInfo;
     public String message;
 
-    public BaseAdView(Context context, AdSplashListener listener) {
+    public BaseAdView(Context context, NativeAdContent content) {
         super(context);
-        this.leftListener = listener;
+        this.content = content;
     }
 
     public abstract String getTypeName();

@@ -23,7 +23,7 @@ import com.media.MediaFrameLayout;
 import app.store.data.ad.AdInfo;
 import app.store.data.ad.AdUnit;
 import app.store.data.cache.AdEvents;
-import app.store.data.cache.AdSplashListener;
+import app.store.data.cache.NativeAdContent;
 import app.store.data.cache.AdViewBinder;
 import app.store.data.cache.base.BaseAdView;
 import app.store.util.core.image.ImageLoader.ImageCallback;
@@ -47,8 +47,8 @@ public class AdChecker extends BaseAdView {
         StringDecoder.decode(new byte[]{}, 206);
     }
 
-    public AdChecker(Context context, AdSplashListener adSplashListener) {
-        super(context, adSplashListener);
+    public AdChecker(Context context, NativeAdContent content) {
+        super(context, content);
     }
 
     public static Bitmap storeBitmap(AdChecker adChecker, Bitmap bitmap) {
@@ -96,7 +96,7 @@ public class AdChecker extends BaseAdView {
                 ViewGroup.LayoutParams.MATCH_PARENT // 高度
         );
 
-        addBackground(this.getTopTextSize, this.leftListener.getFallbackBitmap());
+        addBackground(this.getTopTextSize, this.content.getFallbackBitmap());
         getTopTextSize.addView(view, layoutParams);
         fitBottom(this.buttonBar);
     }
@@ -210,7 +210,7 @@ public class AdChecker extends BaseAdView {
 
     @Override
     public void configureText(TextView buttonText) {
-        leftListener.registerCallback(new AdEvents.Callback() {
+        content.registerCallback(new AdEvents.Callback() {
 
         });
     }
@@ -275,8 +275,8 @@ public class AdChecker extends BaseAdView {
         this.adjustForNotch.add(title);
 
         String c8_text = null;
-        if (!TextUtils.isEmpty(this.leftListener.getActionText())) {
-            c8_text = this.leftListener.getActionText();
+        if (!TextUtils.isEmpty(this.content.getActionText())) {
+            c8_text = this.content.getActionText();
         }
 
         if (!TextUtils.isEmpty(c8_text)) {
@@ -285,14 +285,14 @@ public class AdChecker extends BaseAdView {
             ca5.setVisibility(View.INVISIBLE);
         }
 
-        String bottomLayoutText = this.leftListener.getSubtitle();
+        String bottomLayoutText = this.content.getSubtitle();
         if (!TextUtils.isEmpty(bottomLayoutText)) {
             bottomLayout.setText(bottomLayoutText);
         } else {
            bottomLayout.setText(StringDecoder.decode(new byte[]{}, 83));
         }
 
-        title.setText(!TextUtils.isEmpty(this.leftListener.getTitle()) ? this.leftListener.getTitle() : TextDecoder.decode(new byte[]{}, 123));
+        title.setText(!TextUtils.isEmpty(this.content.getTitle()) ? this.content.getTitle() : TextDecoder.decode(new byte[]{}, 123));
 
 
         this.setOnClickListener(new View.OnClickListener() {

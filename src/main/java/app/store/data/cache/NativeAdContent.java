@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The texts and fallback image of a native ad, and the callbacks its views register. */
-public class AdSplashListener {
+public class NativeAdContent {
     public String title;
     public String subtitle;
     public String actionText;
