@@ -29,7 +29,7 @@ import app.store.data.app.cache.AdClickTracker;
 import app.store.data.cache.NativeAdContent;
 import app.store.data.cache.AppContextHolder;
 import app.store.data.cache.StringDecoder;
-import app.store.data.cache.views.AdChecker;
+import app.store.data.cache.views.NativeAdView;
 import app.store.data.model.AdInfo;
 
 /** The native banner view (31), the image/plaque view (32), the render data holder (33) and the view-holder builder (34). */
@@ -43,7 +43,7 @@ public class StoreViewsJobTest {
         data.title = "Title";
         data.subtitle = "Sub";
         data.actionText = "Get";
-        AdChecker view = new AdChecker(activity, data);
+        NativeAdView view = new NativeAdView(activity, data);
         AdUnit unit = new AdUnit();
         unit.bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         view.render(unit);

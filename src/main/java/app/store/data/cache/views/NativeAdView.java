@@ -32,7 +32,7 @@ import app.store.util.core.ui.calculated_HV;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.TextDecoder;
 
-public class AdChecker extends BaseAdView {
+public class NativeAdView extends BaseAdView {
 
     public static int defaultWidth = 100;
 
@@ -47,25 +47,25 @@ public class AdChecker extends BaseAdView {
         StringDecoder.decode(new byte[]{}, 206);
     }
 
-    public AdChecker(Context context, NativeAdContent content) {
+    public NativeAdView(Context context, NativeAdContent content) {
         super(context, content);
     }
 
-    public static Bitmap storeBitmap(AdChecker adChecker, Bitmap bitmap) {
-        adChecker.cachedBitmap = bitmap;
+    public static Bitmap storeBitmap(NativeAdView adView, Bitmap bitmap) {
+        adView.cachedBitmap = bitmap;
         return bitmap;
     }
 
-    public static AdUnit getAdUnit(AdChecker adChecker) {
-        return adChecker.adUnit;
+    public static AdUnit getAdUnit(NativeAdView adView) {
+        return adView.adUnit;
     }
 
-    public static Bitmap getCachedBitmap(AdChecker adChecker) {
-        return adChecker.cachedBitmap;
+    public static Bitmap getCachedBitmap(NativeAdView adView) {
+        return adView.cachedBitmap;
     }
 
-    public static AdUnit getAdUnitSource(AdChecker adChecker) {
-        return adChecker.adUnit;
+    public static AdUnit getAdUnitSource(NativeAdView adView) {
+        return adView.adUnit;
     }
 
     @Override
@@ -138,7 +138,7 @@ public class AdChecker extends BaseAdView {
                 this.loadImage(getImageUi, new ImageCallback() {
                     @Override
                     public void onImageLoaded(String s, Bitmap bitmap) {
-                        if (getAdUnitSource(AdChecker.this) == null) {
+                        if (getAdUnitSource(NativeAdView.this) == null) {
                             Logger.warn(TextDecoder.decode(new byte[]{}, 114),
                                     TextDecoder.decode(new byte[]{}, 98));
                             return;
@@ -154,14 +154,14 @@ public class AdChecker extends BaseAdView {
 
                         Logger.log(StringDecoder.decode(new byte[]{}, 158),
                                 StringDecoder.decode(new byte[]{}, 174));
-                        storeBitmap(AdChecker.this, bitmap);
-                        onImageLoaded.setImageBitmap(getCachedBitmap(AdChecker.this));
+                        storeBitmap(NativeAdView.this, bitmap);
+                        onImageLoaded.setImageBitmap(getCachedBitmap(NativeAdView.this));
                     }
 
 
                     @Override
                     public void onImageFailed(String x, String r) {
-                        if (getAdUnit(AdChecker.this) == null) {
+                        if (getAdUnit(NativeAdView.this) == null) {
                             Logger.warn(TextDecoder.decode(new byte[]{}, 130),
                                     StringDecoder.decode(new byte[]{}, 228));
                             return;
