@@ -25,7 +25,7 @@ import java.util.List;
 import app.store.data.ad.AdUnit;
 import app.store.data.app.AdListener;
 import app.store.data.app.cache.AdConfig;
-import app.store.data.app.cache.AdClickTracker;
+import app.store.data.app.cache.ImageAdView;
 import app.store.data.cache.NativeAdContent;
 import app.store.data.cache.AppContextHolder;
 import app.store.data.cache.StringDecoder;
@@ -71,7 +71,7 @@ public class StoreViewsJobTest {
         AdConfig.adId = "plaque";
         AdConfig.params.put("", "100");
         FrameLayout parent = new FrameLayout(activity);
-        AdClickTracker view = new AdClickTracker(activity, listener);
+        ImageAdView view = new ImageAdView(activity, listener);
         parent.addView(view);
         assertTrue(view.render(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), null));
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();

@@ -35,7 +35,7 @@ import app.store.data.core.AdCacheManager;
 /**
  * 广告显示控件
  */
-public class AdClickTracker extends BaseAdView {
+public class ImageAdView extends BaseAdView {
     public ImageView buttonBar, bottomLayout;
     public ImageView getTopTextSize, cachedBitmap, defaultWidth;
     public RelativeLayout getBottomTextValue;
@@ -47,15 +47,15 @@ public class AdClickTracker extends BaseAdView {
     public String imageUrl;
     public String bottomViewId = StringDecoder.decode(new byte[]{}, 223);
 
-    public AdClickTracker(Context context, AdListener buildAdView) {
-        super(context, buildAdView);
+    public ImageAdView(Context context, AdListener listener) {
+        super(context, listener);
     }
 
     /**
      * 供监听器读取日志标签
      */
-    public static String getLogTag(AdClickTracker tracker) {
-        return tracker.bottomViewId;
+    public static String getLogTag(ImageAdView view) {
+        return view.bottomViewId;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class AdClickTracker extends BaseAdView {
             getTopTextSize.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    Logger.track(getLogTag(AdClickTracker.this), StringDecoder.decode(new byte[]{}, 39));
+                    Logger.track(getLogTag(ImageAdView.this), StringDecoder.decode(new byte[]{}, 39));
                     return true;
                 }
             });
@@ -104,7 +104,7 @@ public class AdClickTracker extends BaseAdView {
             defaultWidth.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Logger.track(getLogTag(AdClickTracker.this), StringDecoder.decode(new byte[]{}, 33));
+                    Logger.track(getLogTag(ImageAdView.this), StringDecoder.decode(new byte[]{}, 33));
                     close();
                 }
             });
