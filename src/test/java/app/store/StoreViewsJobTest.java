@@ -28,7 +28,7 @@ import app.store.data.app.cache.AdConfig;
 import app.store.data.app.cache.ImageAdView;
 import app.store.data.cache.NativeAdContent;
 import app.store.data.cache.AppContextHolder;
-import app.store.data.cache.StringDecoder;
+import app.store.data.cache.NativeAdData;
 import app.store.data.cache.views.NativeAdView;
 import app.store.data.model.AdInfo;
 
@@ -88,7 +88,7 @@ public class StoreViewsJobTest {
     @Test
     public void holderMarksTheAdShownAndReleasesIt() {
         AdInfo info = new AdInfo(1, false);
-        StringDecoder holder = new StringDecoder(null, info);
+        NativeAdData holder = new NativeAdData(null, info);
         holder.getTopTextSize(null, new ArrayList<>(), null);
         assertTrue(info.shown);
         holder.leftListener();

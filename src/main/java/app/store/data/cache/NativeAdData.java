@@ -12,7 +12,7 @@ import java.util.List;
 import app.store.core.data.log.Logger;
 import app.store.data.model.AdInfo;
 
-public class StringDecoder {
+public class NativeAdData {
     public Object bottomLayout;
     public AdInfo buttonBar;
     public Bitmap getImageUrl;
@@ -31,10 +31,10 @@ public class StringDecoder {
     public StringDecoder2 bottomViewId;
     public AppContextHolder addContentView;
 
-    public StringDecoder() {
+    public NativeAdData() {
     }
 
-    public StringDecoder(Context context, AdInfo adInfo) {
+    public NativeAdData(Context context, AdInfo adInfo) {
         this.buttonBar = adInfo;
     }
 
