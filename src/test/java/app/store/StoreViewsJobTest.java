@@ -27,7 +27,7 @@ import app.store.data.app.AdListener;
 import app.store.data.app.cache.AdConfig;
 import app.store.data.app.cache.ImageAdView;
 import app.store.data.cache.NativeAdContent;
-import app.store.data.cache.AppContextHolder;
+import app.store.data.cache.AdViewHolder;
 import app.store.data.cache.NativeAdData;
 import app.store.data.cache.views.NativeAdView;
 import app.store.data.model.AdInfo;
@@ -97,6 +97,6 @@ public class StoreViewsJobTest {
         assertNull(holder.getDelaySeconds());
 
         View root = new View(Robolectric.buildActivity(Activity.class).setup().get());
-        assertSame(root, new AppContextHolder.StringDecoder2(root).withCallback(1).withImageUrl(2).build().leftListener());
+        assertSame(root, new AdViewHolder.Builder(root).withCallback(1).withImageUrl(2).build().getView());
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import java.util.Collections;
 
 /**
- * Holds the View passed to StringDecoder2. The field is public and non-final, so callers can
+ * Holds the View passed to its Builder. The field is public and non-final, so callers can
  * replace it after build().
  */
-public class AppContextHolder {
-    public View leftListener;
+public class AdViewHolder {
+    public View view;
 
-    private AppContextHolder(StringDecoder2 builder) {
+    private AdViewHolder(Builder builder) {
         // The builder's values are read here, but only the view is kept
         int reserved = builder.onImageLoaded;
         int appSecret = builder.appKey;
@@ -21,18 +21,18 @@ public class AppContextHolder {
         int getConfigValue = builder.appVersion;
         int getDelaySeconds = builder.getImageUrl;
         int parseInt = builder.adjustForNotch;
-        leftListener = builder.timer;
+        view = builder.timer;
     }
 
 
-    public View leftListener() {
-        return leftListener;
+    public View getView() {
+        return view;
     }
 
     /**
      * Each setter returns this so calls can be chained. Any value not set stays 0.
      */
-    public static final  class StringDecoder2 {
+    public static final  class Builder {
         private int adjustForNotch;
         private int callback;
         private int macAddress;
@@ -45,40 +45,40 @@ public class AppContextHolder {
         private View timer;
 
         /**
-         * The view is stored without a null check, so a null here reaches leftListener unchanged.
+         * The view is stored without a null check, so a null here reaches view unchanged.
          */
-        public StringDecoder2(View timer) {
+        public Builder(View timer) {
             Collections.emptyMap();
             onImageLoaded = 0;
             this.timer = timer;
         }
 
-        public final StringDecoder2 withCallback(int callback) {
+        public final Builder withCallback(int callback) {
             this.callback = callback;
             return this;
         }
 
-        public final StringDecoder2 bindData(int sdkConfig) {
+        public final Builder bindData(int sdkConfig) {
             this.macAddress = sdkConfig;
             return this;
         }
 
-        public final StringDecoder2 withBindData(int channelConfig) {
+        public final Builder withBindData(int channelConfig) {
             this.bindData = channelConfig;
             return this;
         }
 
-        public final StringDecoder2 withAdjustForNotch(int fullScreen) {
+        public final Builder withAdjustForNotch(int fullScreen) {
             this.appKey = fullScreen;
             return this;
         }
 
-        public final StringDecoder2 withImageUrl(int notification) {
+        public final Builder withImageUrl(int notification) {
             this.getImageUrl = notification;
             return this;
         }
 
-        public final StringDecoder2 withAppVersion(int module) {
+        public final Builder withAppVersion(int module) {
             this.appVersion = module;
             return this;
         }
@@ -86,8 +86,8 @@ public class AppContextHolder {
         /**
          * Every call creates a new holder that shares the same View instance.
          */
-        public final AppContextHolder build() {
-            return new AppContextHolder(this);
+        public final AdViewHolder build() {
+            return new AdViewHolder(this);
         }
     }
 }
