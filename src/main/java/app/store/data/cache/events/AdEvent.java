@@ -3,7 +3,7 @@ package app.store.data.cache.events;
 /**
  * Callback for a close event.
  *
- * @see AppContextHolder
+ * @see AdViewListener
  */
 public interface AdEvent {
     void onClose();

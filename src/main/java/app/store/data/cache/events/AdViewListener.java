@@ -5,7 +5,7 @@ import app.store.data.internal.ContextData;
 /**
  * @see AdEvent
  */
-public interface AppContextHolder {
+public interface AdViewListener {
     void onClick();
 
     void onDismiss();
