@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
-import app.cache.pages.app.AdClickTracker;
+import app.cache.pages.app.AdResult;
 import app.cache.pages.app.StringDecoder;
 import app.cache.pages.dialog.GameManager;
 
@@ -47,9 +47,9 @@ public class CachePagesJobTest {
     public void unknownKeysAreKeptAsExtrasAndWrittenBack() {
         HashMap<String, String> in = new HashMap<>();
         in.put("x", "1");
-        AdClickTracker record = new AdClickTracker(in);
+        AdResult record = new AdResult(in);
         assertEquals("1", record.bindData().get("x"));
-        assertEquals("1", AdClickTracker.toMap(record).get("x"));
+        assertEquals("1", AdResult.toMap(record).get("x"));
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.gartator.ads.AdController;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AdClickTracker {
+public class AdResult {
     public String bindData = "";
     public String buildAdView = "";
     public String bottomViewId = "";
@@ -27,8 +27,8 @@ public class AdClickTracker {
     public int onImageLoaded = 0;
     public int adjustForNotch = -4;
 
-    public AdClickTracker() {}
-    public AdClickTracker(HashMap<String, String> map) {
+    public AdResult() {}
+    public AdResult(HashMap<String, String> map) {
         for(Map.Entry<String, String> entry: map.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
@@ -200,7 +200,7 @@ public class AdClickTracker {
     public void setBottomViewId(String bottomViewId) {
         this.bottomViewId = bottomViewId != null ? bottomViewId : "";
     }
-    public static HashMap<String, String> toMap(AdClickTracker object) {
+    public static HashMap<String, String> toMap(AdResult object) {
         HashMap<String, String> map = new HashMap<String, String>() {{
             put(StringPool.decode(new byte[]{}, 141), String.valueOf(object.bottomLayout()));
             put(StringTable.decode(new byte[]{}, 223), String.valueOf(object.buttonBar()));
