@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import app.cache.pages.app.AdResult;
-import app.cache.pages.app.StringDecoder;
+import app.cache.pages.app.XmlPageLoader;
 import app.cache.pages.dialog.GameManager;
 
 /** XML page loading (job 10), the ad result record (job 11) and the two-button dialog's layout guard (job 12). */
@@ -31,14 +31,14 @@ public class CachePagesJobTest {
         try (FileOutputStream out = context.openFileOutput("page.xml", Context.MODE_PRIVATE)) {
             out.write(xml.getBytes(StandardCharsets.UTF_8));
         }
-        StringDecoder page = new StringDecoder();
+        XmlPageLoader page = new XmlPageLoader();
         page.load(context, "page.xml");
         assertEquals("1", page.leftListener.get("a"));
         assertEquals("two", page.leftListener.get("b"));
         assertEquals(xml, page.getSource());
         assertEquals(0, page.parseInt());
 
-        StringDecoder missing = new StringDecoder();
+        XmlPageLoader missing = new XmlPageLoader();
         missing.load(context, "none.xml");
         assertNull(missing.getSource());
     }

@@ -17,13 +17,13 @@ import org.xmlpull.v1.XmlPullParser;
 import guard.strings.strings.codec.codec.TextCipher;
 import guard.strings.strings.codec.codec.TextDecoder;
 
-public class StringDecoder {
+public class XmlPageLoader {
 
 	public HashMap<String,String> leftListener = new HashMap<String,String>();
-	public List<StringDecoder2> onImageLoaded = new ArrayList<StringDecoder2>();
+	public List<PageEntry> onImageLoaded = new ArrayList<PageEntry>();
 	public String getConfigValue = null;
 	
-	public StringDecoder() {
+	public XmlPageLoader() {
 	}
 	
 	public void load(Context context, String sourceFile) {
@@ -36,7 +36,7 @@ public class StringDecoder {
 			xxp.setInput(new StringReader(rawXML));
 		    int eventType = xxp.getEventType();
 			String currentTag = null; 
-			StringDecoder2 adSplashListener = null;
+			PageEntry adSplashListener = null;
 			// true while reading the child tags of one entry
 			boolean inItem = false;
 	 
@@ -49,7 +49,7 @@ public class StringDecoder {
 							if (content != null) {
 	                            content = content.trim();
 								if (adSplashListener == null) {
-									adSplashListener = new StringDecoder2();
+									adSplashListener = new PageEntry();
 								}
 								if (TextDecoder.decode(new byte[]{}, 199).equals(currentTag)) {
 									adSplashListener.setId(Integer.parseInt(content));
@@ -106,12 +106,12 @@ public class StringDecoder {
 		}		
 	}
 	
-	public List<StringDecoder2> getImageUrl(){		
+	public List<PageEntry> getImageUrl(){		
 		return onImageLoaded;
 	}
 	
-	public StringDecoder2 findById(int id){		
-		for(StringDecoder2 adSplashListener : onImageLoaded){
+	public PageEntry findById(int id){		
+		for(PageEntry adSplashListener : onImageLoaded){
 			if(adSplashListener != null){
 				if(adSplashListener.getId() == id){
 					return adSplashListener;
@@ -162,7 +162,7 @@ public class StringDecoder {
 	}
 	
 	
-	public static class StringDecoder2{
+	public static class PageEntry{
 		
 		public int id;
 		public String title;
@@ -170,7 +170,7 @@ public class StringDecoder {
 		public int sortOrder;
 		public float ratio;
 		
-		public StringDecoder2() {
+		public PageEntry() {
 			title = "";
 			link = "";
 			ratio = 0;
