@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import app.cache.pages.app.AdResult;
 import app.cache.pages.app.XmlPageLoader;
-import app.cache.pages.dialog.GameManager;
+import app.cache.pages.dialog.RewardDialog;
 
 /** XML page loading (job 10), the ad result record (job 11) and the two-button dialog's layout guard (job 12). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class CachePagesJobTest {
     @Test
     public void twoButtonDialogWithoutItsLayoutDoesNotInflate() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GameManager dialog = new GameManager(activity);
+        RewardDialog dialog = new RewardDialog(activity);
         assertNull(dialog.parseInt);
     }
 }

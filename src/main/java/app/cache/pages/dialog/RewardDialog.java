@@ -21,7 +21,7 @@ import app.cache.common.util.tools.Logger;
 import app.cache.common.util.tools.ParamParser;
 import app.cache.common.util.ui.DensityUtils;
 
-public class GameManager extends Dialog {
+public class RewardDialog extends Dialog {
     public ImageView bottomViewId;
     public int bottomLayout = 0;
     public LinearLayout addContentView;
@@ -33,7 +33,7 @@ public class GameManager extends Dialog {
     public View getImageUrl;
     public ImageView isPostSplash;
 
-    public GameManager(Context context) {
+    public RewardDialog(Context context) {
         super(context);
         onImageLoaded(context);
     }
@@ -103,7 +103,7 @@ public class GameManager extends Dialog {
                     if (getConfigValue != null) {
                         getConfigValue.onClick(v);
                     }
-                    GameManager.this.dismiss();
+                    RewardDialog.this.dismiss();
                 }
             });
 
