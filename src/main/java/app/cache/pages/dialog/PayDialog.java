@@ -28,7 +28,7 @@ import app.cache.core.util.display.DensityUtil;
 import guard.strings.strings.codec.codec.StringCodec;
 import guard.strings.strings.codec.codec.StringTable;
 
-public class StringDecoder2 extends Dialog {
+public class PayDialog extends Dialog {
 
     public ImageView getTopTextSize;
     public TextView adjustForNotch;
@@ -46,7 +46,7 @@ public class StringDecoder2 extends Dialog {
     public LinearLayout bottomLayout;
     public LinearLayout cachedBitmap;
     public int isPostSplash,bottomViewId;
-    public StringDecoder2(Context context, int money, String orderNo) {
+    public PayDialog(Context context, int money, String orderNo) {
         super(context);
         init(context,money,orderNo);
     }
@@ -157,7 +157,7 @@ public class StringDecoder2 extends Dialog {
             buttonBar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StringDecoder2.this.dismiss();
+                    PayDialog.this.dismiss();
                 }
             });
 
@@ -322,7 +322,7 @@ public class StringDecoder2 extends Dialog {
                 btnClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        StringDecoder2.this.dismiss();
+                        PayDialog.this.dismiss();
                     }
                 });
             }
