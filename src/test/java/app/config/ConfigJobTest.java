@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.config.ad.model.AdCacheManager;
 import app.config.ad.model.AdInfo;
-import app.config.ad.store.AppContextHolder;
+import app.config.ad.store.NativeImageLoader;
 import app.config.base.common.util.KeyProvider2;
 import app.config.base.common.util.ParamParser;
 import app.config.base.data.media.AdSlot;
@@ -41,20 +41,20 @@ public class ConfigJobTest {
     @Test
     public void nativeAdSizeFromCachedBitmapElseReported() {
         AdInfo noSlot = new AdInfo("native", "s0");
-        AppContextHolder.leftListener(noSlot);
+        NativeImageLoader.load(noSlot);
         assertEquals("failure", noSlot.reports.get(0)[0]);
 
         AdInfo cached = new AdInfo("native", "s1");
         AdSlot slot = new AdSlot(cached);
         slot.setBitmap(Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888));
         AdCacheManager.getInstance().putSlot(cached, slot);
-        AppContextHolder.leftListener(cached);
+        NativeImageLoader.load(cached);
         // width then height go under the same hidden key: the height stays
         assertEquals("3", cached.getExtras().get(""));
 
         AdInfo noTarget = new AdInfo("native", "s2");
         AdCacheManager.getInstance().putSlot(noTarget, new AdSlot(noTarget));
-        AppContextHolder.leftListener(noTarget);
+        NativeImageLoader.load(noTarget);
         assertEquals(1, noTarget.reports.size());
     }
 

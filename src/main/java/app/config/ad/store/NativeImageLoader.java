@@ -13,9 +13,9 @@ import app.config.base.data.media.AdSlot;
 import app.config.base.data.media.ImageLoader;
 import app.config.base.log.Logger;
 
-public class AppContextHolder {
+public class NativeImageLoader {
 
-    public static void leftListener(AdInfo ad) {
+    public static void load(AdInfo ad) {
         if (ad == null) return;
 
         AdSlot  adSlot = AdCacheManager.getInstance().getSlot(ad);
