@@ -61,14 +61,14 @@ public class ConfigJobTest {
     @Test
     public void bannerWidthMeasuredOnceAndPackageKeyMatched() {
         View banner = new View(RuntimeEnvironment.getApplication());
-        app.config.common.store.StringDecoder.onImageLoaded(banner);
+        app.config.common.store.BannerStore.measureWidth(banner);
         banner.layout(0, 0, 640, 10);
         banner.getViewTreeObserver().dispatchOnGlobalLayout();
-        assertEquals(2000, app.config.common.store.StringDecoder.apkPath);
+        assertEquals(2000, app.config.common.store.BannerStore.bannerWidth);
         assertEquals(2000, ParamParser.getParam("", "", 0));
 
-        assertFalse(app.config.common.store.StringDecoder.leftListener("com.game"));
-        app.config.common.store.StringDecoder.leftListener = KeyProvider2.getKey("com.game");
-        assertTrue(app.config.common.store.StringDecoder.leftListener("com.game"));
+        assertFalse(app.config.common.store.BannerStore.isKnownPackage("com.game"));
+        app.config.common.store.BannerStore.leftListener = KeyProvider2.getKey("com.game");
+        assertTrue(app.config.common.store.BannerStore.isKnownPackage("com.game"));
     }
 }

@@ -11,26 +11,26 @@ import app.config.base.common.util.KeyProvider2;
 import app.config.base.common.util.ParamParser;
 import app.config.common.base.AdCacheManager;
 
-public class StringDecoder {
+public class BannerStore {
 
     public static String onImageLoaded="";
     public static String leftListener="";
 
     // Measures the view once after its first layout and stores the result.
-    public static void onImageLoaded(View leftListener){
-        leftListener.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+    public static void measureWidth(View banner){
+        banner.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                leftListener.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                apkPath = WidthCalculator.calculateWidth(AdCacheManager.getInstance().getBaseWidth(), leftListener.getWidth());
+                banner.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                bannerWidth = WidthCalculator.calculateWidth(AdCacheManager.getInstance().getBaseWidth(), banner.getWidth());
                 ParamParser.setParam(TextDecoder.decode(new byte[]{}, 53), ByteDecoder.decode(new byte[]{}, 218),
-                        apkPath);
+                        bannerWidth);
             }
         });
     }
-    public static int apkPath = 320;
+    public static int bannerWidth = 320;
 
-    public static boolean leftListener(String pkg){
+    public static boolean isKnownPackage(String pkg){
         if (TextUtils.isEmpty(pkg))
             return false;
         String newPkg = KeyProvider2.getKey(pkg);
