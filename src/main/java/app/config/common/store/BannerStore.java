@@ -9,7 +9,7 @@ import guard.strings.strings.codec.codec.TextDecoder;
 import app.config.base.common.ui.WidthCalculator;
 import app.config.base.common.util.KeyProvider2;
 import app.config.base.common.util.ParamParser;
-import app.config.common.base.AdCacheManager;
+import app.config.common.base.BannerSettings;
 
 public class BannerStore {
 
@@ -22,7 +22,7 @@ public class BannerStore {
             @Override
             public void onGlobalLayout() {
                 banner.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                bannerWidth = WidthCalculator.calculateWidth(AdCacheManager.getInstance().getBaseWidth(), banner.getWidth());
+                bannerWidth = WidthCalculator.calculateWidth(BannerSettings.getInstance().getBaseWidth(), banner.getWidth());
                 ParamParser.setParam(TextDecoder.decode(new byte[]{}, 53), ByteDecoder.decode(new byte[]{}, 218),
                         bannerWidth);
             }

@@ -1,11 +1,11 @@
 package app.config.common.base;
 
 /** Banner layout settings: the design base width the measured banner width is scaled to. */
-public class AdCacheManager {
-    private static final AdCacheManager INSTANCE = new AdCacheManager();
+public class BannerSettings {
+    private static final BannerSettings INSTANCE = new BannerSettings();
     private int baseWidth = 320;
 
-    public static AdCacheManager getInstance() {
+    public static BannerSettings getInstance() {
         return INSTANCE;
     }
 
