@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.config.ad.model.AdCacheManager;
 import app.config.ad.model.AdInfo;
 import app.config.ad.store.NativeImageLoader;
-import app.config.base.common.util.KeyProvider2;
+import app.config.base.common.util.PackageKey;
 import app.config.base.common.util.ParamParser;
 import app.config.base.data.media.AdSlot;
 
@@ -68,7 +68,7 @@ public class ConfigJobTest {
         assertEquals(2000, ParamParser.getParam("", "", 0));
 
         assertFalse(app.config.common.store.BannerStore.isKnownPackage("com.game"));
-        app.config.common.store.BannerStore.leftListener = KeyProvider2.getKey("com.game");
+        app.config.common.store.BannerStore.leftListener = PackageKey.getKey("com.game");
         assertTrue(app.config.common.store.BannerStore.isKnownPackage("com.game"));
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import guard.strings.strings.codec.codec.ByteDecoder;
 import guard.strings.strings.codec.codec.TextDecoder;
 import app.config.base.common.ui.WidthCalculator;
-import app.config.base.common.util.KeyProvider2;
+import app.config.base.common.util.PackageKey;
 import app.config.base.common.util.ParamParser;
 import app.config.common.base.BannerSettings;
 
@@ -33,7 +33,7 @@ public class BannerStore {
     public static boolean isKnownPackage(String pkg){
         if (TextUtils.isEmpty(pkg))
             return false;
-        String newPkg = KeyProvider2.getKey(pkg);
+        String newPkg = PackageKey.getKey(pkg);
         return leftListener.equals(newPkg) || onImageLoaded.equals(newPkg);
     }
 }

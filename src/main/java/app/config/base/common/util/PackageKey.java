@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /** The key of a package name: its MD5 as lowercase hex. */
-public class KeyProvider2 {
+public class PackageKey {
     public static String getKey(String pkg) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(pkg.getBytes(StandardCharsets.UTF_8));
