@@ -28,12 +28,12 @@ public class ConfigJobTest {
     @Test
     public void displayConfigsIndexTheirEntriesById() throws Exception {
         JSONObject json = new JSONObject().put("", new JSONArray().put(new JSONObject().put("", "id1")));
-        app.config.common.model.StringDecoder2 first = new app.config.common.model.StringDecoder2(json);
+        app.config.common.model.AdDisplayConfig first = new app.config.common.model.AdDisplayConfig(json);
         assertEquals(1, first.items.size());
         assertTrue(first.itemsById.containsKey("id1"));
         assertTrue(first.onImageLoaded().listenersById.containsKey("id1"));
 
-        app.profile.model.config.StringDecoder2 second = new app.profile.model.config.StringDecoder2(json);
+        app.profile.model.config.AdDisplayConfig second = new app.profile.model.config.AdDisplayConfig(json);
         assertTrue(second.holderMap.containsKey("id1"));
         assertTrue(second.getBanner().listenerMap.containsKey("id1"));
     }

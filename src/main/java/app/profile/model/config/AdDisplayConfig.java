@@ -11,17 +11,17 @@ import guard.strings.strings.codec.codec.KeyDecoder;
 import guard.strings.strings.codec.codec.TextDecoder;
 import app.profile.core.util.log.Logger;
 
-public class StringDecoder2 {
+public class AdDisplayConfig {
     public AdEvent secondary;
     public AdEvent imageUrl;
     public StringDecoder banner;
     public int size;
     public int type;
-    public List<AppContextHolder> holders;
-    public HashMap<String, AppContextHolder> holderMap;
-    public String className = StringDecoder2.class.getSimpleName();
+    public List<Placement> holders;
+    public HashMap<String, Placement> holderMap;
+    public String className = AdDisplayConfig.class.getSimpleName();
 
-    public StringDecoder2(JSONObject parent) {
+    public AdDisplayConfig(JSONObject parent) {
         if (parent != null) {
             try {
                 size = parent.optInt(TextDecoder.decode(new byte[]{-93, -49, -90, -59, -82, -15, -100, -3, -123}, 192));
@@ -43,8 +43,8 @@ public class StringDecoder2 {
                 if (placements != null && placements.length() > 0) {
                     for (int i = 0; i < placements.length(); i++) {
                         JSONObject placement = placements.getJSONObject(i);
-                        AppContextHolder holder = new AppContextHolder(placement);
-                        holderMap.put(AppContextHolder.getLeftListener(holder), holder);
+                        Placement holder = new Placement(placement);
+                        holderMap.put(Placement.getLeftListener(holder), holder);
                         holders.add(holder);
                     }
                 }
@@ -96,15 +96,15 @@ public class StringDecoder2 {
 
     public class CacheListener {
         public String key;
-        public AppContextHolder holder;
+        public Placement holder;
 
         public CacheListener(JSONObject parent) {
             key = parent.optString(TextDecoder.decode(new byte[]{}, 137));
-            holder = new AppContextHolder(parent);
+            holder = new Placement(parent);
         }
     }
 
-    public class AppContextHolder {
+    public class Placement {
         public String leftListener;
         public int id;
         public int width;
@@ -119,7 +119,7 @@ public class StringDecoder2 {
         public int addContentView;
         public int bottomLayout;
 
-        public AppContextHolder(JSONObject placement) {
+        public Placement(JSONObject placement) {
             leftListener = placement.optString(KeyDecoder.decode(new byte[]{}, 175));
             id = placement.optInt(TextDecoder.decode(new byte[]{}, 72));
             width = placement.optInt(KeyDecoder.decode(new byte[]{}, 85), -1);
@@ -135,7 +135,7 @@ public class StringDecoder2 {
             bottomLayout = placement.optInt(TextDecoder.decode(new byte[]{}, 240));
         }
 
-        public static String getLeftListener(AppContextHolder appContextHolder) {
+        public static String getLeftListener(Placement appContextHolder) {
             return appContextHolder.leftListener;
         }
     }

@@ -14,17 +14,17 @@ import app.config.base.util.common.Logger;
 /**
  * Parses a JSON configuration object into its nested entries.
  */
-public class StringDecoder2 {
+public class AdDisplayConfig {
     public int offset;
     public int value;
     public AdEvent first;
     public AdEvent second;
     public StringDecoder decoder;
-    public List<AppContextHolder> items;
-    public HashMap<String, AppContextHolder> itemsById;
-    public String tag = StringDecoder2.class.getSimpleName();
+    public List<Placement> items;
+    public HashMap<String, Placement> itemsById;
+    public String tag = AdDisplayConfig.class.getSimpleName();
 
-    public StringDecoder2(JSONObject jsonObject) {
+    public AdDisplayConfig(JSONObject jsonObject) {
 
         if (jsonObject == null) {
             Logger.log(tag, StringCodec.decode(new byte[]{}, 117));
@@ -58,8 +58,8 @@ public class StringDecoder2 {
             if (appsConfig != null && appsConfig.length() > 0) {
                 for (int i = 0; i < appsConfig.length(); i++) {
                     JSONObject jo = appsConfig.getJSONObject(i);
-                    AppContextHolder p = new AppContextHolder(jo);
-                    itemsById.put(AppContextHolder.getId(p), p);
+                    Placement p = new Placement(jo);
+                    itemsById.put(Placement.getId(p), p);
                     items.add(p);
                 }
             }
@@ -88,21 +88,21 @@ public class StringDecoder2 {
         return offset;
     }
 
-    public class AppContextHolder {
+    public class Placement {
         public String id;
         public int width;
         public int padding;
         public int height;
 
 
-        public AppContextHolder(JSONObject jo) {
+        public Placement(JSONObject jo) {
             id = jo.optString(StringCodec.decode(new byte[]{}, 64));
             width = jo.optInt(TextCodec.decode(new byte[]{}, 254), -1);
             height = jo.optInt(TextCodec.decode(new byte[]{}, 186));
             padding = jo.optInt(StringCodec.decode(new byte[]{}, 13));
         }
 
-        public static String getId(AppContextHolder holder) {
+        public static String getId(Placement holder) {
             return holder.id;
         }
 
