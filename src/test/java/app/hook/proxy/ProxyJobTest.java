@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.core.ui.dialog.worker.StringDecoder;
+import app.core.ui.dialog.worker.DurationFormatter;
 import app.store.data.internal.AdSdkInitializer;
 
 /** Signing, the watchdog, the time format and the key=value payload (their constants are hidden: ""). */
@@ -53,9 +53,9 @@ public class ProxyJobTest {
 
     @Test
     public void secondsFormatAsHoursMinutesSeconds() {
-        assertEquals("125", StringDecoder.decode(3725));
-        assertEquals("010", StringDecoder.decode(60));
-        assertEquals("200", StringDecoder.decode(7200));
+        assertEquals("125", DurationFormatter.format(3725));
+        assertEquals("010", DurationFormatter.format(60));
+        assertEquals("200", DurationFormatter.format(7200));
     }
 
     @Test

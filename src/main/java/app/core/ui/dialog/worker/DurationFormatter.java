@@ -3,9 +3,9 @@ package app.core.ui.dialog.worker;
 import guard.strings.strings.codec.codec.StringTable;
 import guard.strings.strings.codec.codec.TextTable;
 
-public class StringDecoder {
+public class DurationFormatter {
     // Formats a number of seconds as hours, minutes and seconds
-    public static String decode(int totalSeconds) {
+    public static String format(int totalSeconds) {
         int seconds;
         int hours;
         // seconds past the full hours until split into minutes and seconds
