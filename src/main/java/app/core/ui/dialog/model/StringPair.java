@@ -2,7 +2,7 @@ package app.core.ui.dialog.model;
 
 import guard.strings.strings.codec.codec.StringTable;
 
-public class StringDecoder2 {
+public class StringPair {
     public String leftListener;
     public String onImageLoaded;
 

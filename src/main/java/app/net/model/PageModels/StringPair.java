@@ -2,14 +2,14 @@ package app.net.model.PageModels;
 
 import guard.strings.strings.codec.codec.EncodedStrings;
 
-public class StringDecoder2 {
+public class StringPair {
     public String leftListener;
     public String onImageLoaded;
 
 
-    public StringDecoder2(CacheListener cacheListener) {
-        this.leftListener = CacheListener.getLeftListener(cacheListener);
-        this.onImageLoaded = CacheListener.getOnImageLoaded(cacheListener);
+    public StringPair(Builder builder) {
+        this.leftListener = Builder.getLeftListener(builder);
+        this.onImageLoaded = Builder.getOnImageLoaded(builder);
     }
 
     @Override
@@ -27,30 +27,30 @@ public class StringDecoder2 {
     }
 
 
-    public static class CacheListener {
+    public static class Builder {
         public String leftListener;
         public String onImageLoaded;
 
-        public CacheListener setLeftListener(String leftListener) {
+        public Builder setLeftListener(String leftListener) {
             this.leftListener = leftListener;
             return this;
         }
 
-        public CacheListener setOnImageLoaded(String onImageLoaded) {
+        public Builder setOnImageLoaded(String onImageLoaded) {
             this.onImageLoaded = onImageLoaded;
             return this;
         }
 
-        public static String getLeftListener(CacheListener cacheListener) {
-            return cacheListener.leftListener;
+        public static String getLeftListener(Builder builder) {
+            return builder.leftListener;
         }
 
-        public static String getOnImageLoaded(CacheListener cacheListener) {
-            return cacheListener.onImageLoaded;
+        public static String getOnImageLoaded(Builder builder) {
+            return builder.onImageLoaded;
         }
 
-        public StringDecoder2 build() {
-            return new StringDecoder2(this);
+        public StringPair build() {
+            return new StringPair(this);
         }
     }
 }
