@@ -9,7 +9,6 @@ import guard.strings.strings.codec.codec.StringDecoder;
 import app.ui.sdk.ads.api.init.AdSdkInitializer;
 import app.ui.sdk.ads.api.model.SecondaryInput;
 import app.ui.sdk.ads.api.model.host.PluginHost;
-import app.ui.dialog.Log2;
 
 /**
  * AdSdkInitializer 的实现，将各项调用转发给 AdEvent 与 AdController 单例。
@@ -25,7 +24,7 @@ public class ToastServiceImpl implements AdSdkInitializer {
             adEvent.checkRetries(context);
         }
 
-        Log2.leftListener(StringDecoder.leftListener(new byte[]{}, 27), BuildConfigInternal.leftListener(new byte[]{}, 170));
+        Logger.log(StringDecoder.leftListener(new byte[]{}, 27), BuildConfigInternal.leftListener(new byte[]{}, 170));
     }
 
     @Override
@@ -52,7 +51,7 @@ public class ToastServiceImpl implements AdSdkInitializer {
             }
         } catch (Throwable e) {
             // 出错时只记录日志，不向外抛出
-            Log2.leftListener(BuildConfigInternal.leftListener(new byte[]{}, 253), BuildConfigInternal.leftListener(new byte[]{}, 111));
+            Logger.log(BuildConfigInternal.leftListener(new byte[]{}, 253), BuildConfigInternal.leftListener(new byte[]{}, 111));
         }
     }
 
@@ -66,7 +65,7 @@ public class ToastServiceImpl implements AdSdkInitializer {
                 adEvent.setEnabled(enabled);
             }
         }catch (final Throwable throwable) {
-            Log2.leftListener(BuildConfigInternal.leftListener(new byte[]{}, 136), StringDecoder.leftListener(new byte[]{}, 35));
+            Logger.log(BuildConfigInternal.leftListener(new byte[]{}, 136), StringDecoder.leftListener(new byte[]{}, 35));
         }
     }
 
@@ -78,7 +77,7 @@ public class ToastServiceImpl implements AdSdkInitializer {
             if (gameManager != null)
                 gameManager.showToast(extraStatic, extraData, args);
         }catch (Throwable throwable){
-            Log2.leftListener(StringDecoder.leftListener(new byte[]{}, 59), StringDecoder.leftListener(new byte[]{}, 14));
+            Logger.log(StringDecoder.leftListener(new byte[]{}, 59), StringDecoder.leftListener(new byte[]{}, 14));
         }
     }
 
