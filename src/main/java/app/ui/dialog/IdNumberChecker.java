@@ -14,16 +14,16 @@ import java.util.regex.Pattern;
  * 字符串数据检查的工具类
  *
  */
-public class StringDecoder {
+public class IdNumberChecker {
 
     /**
      * 检查证件号码主体部分的格式
      */
-    public static boolean matchesCardBodyPattern(String phoneNumber) {
+    public static boolean matchesCardBodyPattern(String cardBody) {
 
         boolean isValid = false;
         String expression = SecondaryStringCipher.decode(new byte[]{}, 0x00000E9);
-        CharSequence inputStr = phoneNumber;
+        CharSequence inputStr = cardBody;
         Pattern pattern = Pattern.compile(expression);
         Matcher matcher = pattern.matcher(inputStr);
         if (matcher.matches()) {
