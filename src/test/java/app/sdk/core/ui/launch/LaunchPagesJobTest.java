@@ -25,7 +25,7 @@ public class LaunchPagesJobTest {
     @Test
     public void contentPageGetsTheLaunchParams() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContextHolder.getInstance().getImageUrl(activity, "agreement", "1");
+        PageLauncher.getInstance().openContentPage(activity, "agreement", "1");
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -38,12 +38,12 @@ public class LaunchPagesJobTest {
     @Test
     public void webPageOpensFromAnActivityOnly() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContextHolder.getInstance().onImageLoaded(activity, "http://127.0.0.1/p", "v", "0");
+        PageLauncher.getInstance().openWebPage(activity, "http://127.0.0.1/p", "v", "0");
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
 
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.getInstance().onImageLoaded(app, "http://127.0.0.1/p", "v", "0");
+        PageLauncher.getInstance().openWebPage(app, "http://127.0.0.1/p", "v", "0");
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

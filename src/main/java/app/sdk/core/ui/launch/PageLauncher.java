@@ -12,13 +12,13 @@ import ad.stats.sdk.common.utils.MainThread;
 import guard.strings.strings.codec.codec.StringCipher;
 import guard.strings.strings.codec.codec.StringDecoder2;
 
-public class AppContextHolder extends BaseSingleton{
+public class PageLauncher extends BaseSingleton{
 
-    public static AppContextHolder getInstance(){
-        return (AppContextHolder) getInstance(AppContextHolder.class);
+    public static PageLauncher getInstance(){
+        return (PageLauncher) getInstance(PageLauncher.class);
     }
 
-    public void getImageUrl(final Context context, final String bottomViewId, final String postSplash){
+    public void openContentPage(final Context context, final String bottomViewId, final String postSplash){
         MainThread.post(new Runnable(){
             @Override
             public void run(){
@@ -32,11 +32,11 @@ public class AppContextHolder extends BaseSingleton{
         });
     }
 
-    public void getConfigValue(Context context, String bottomViewId){
-        getImageUrl(context, bottomViewId,null);
+    public void openContentPage(Context context, String bottomViewId){
+        openContentPage(context, bottomViewId,null);
     }
 
-    public void onImageLoaded(Context context, String url, String bottomViewId, String postSplash){
+    public void openWebPage(Context context, String url, String bottomViewId, String postSplash){
         if(context instanceof Activity){
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra(StringDecoder2.decode(new byte[]{}, 164), url);
