@@ -30,7 +30,7 @@ import app.hook.proxy.base.service.channel.ServiceCaller;
 import app.hook.proxy.base.service.vivo.model.ChannelConfig;
 import app.net.core.PageModels.client.model.AnalyticsService;
 import app.ui.dialog.AdController;
-import app.ui.dialog.AdEvent;
+import app.ui.dialog.AdPluginState;
 import app.ui.sdk.ads.api.init.AdSdkInitializer;
 import app.ui.sdk.ads.api.model.SecondaryInput;
 import app.ui.sdk.ads.api.model.host.PluginHost;
@@ -93,7 +93,7 @@ public class ServiceJoinJobTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         ads.init(activity);
-        assertTrue(AdEvent.getInstance().isStarted());
+        assertTrue(AdPluginState.getInstance().isStarted());
 
         ads.bindData(new PluginHost(activity));
         ads.buildAdView("", "reward ready", new SecondaryInput());
@@ -104,6 +104,6 @@ public class ServiceJoinJobTest {
         assertSame(activity, AdController.getHolder().getHost().getActivity());
 
         ads.getConfigValue();
-        assertFalse(AdEvent.getInstance().isStarted());
+        assertFalse(AdPluginState.getInstance().isStarted());
     }
 }

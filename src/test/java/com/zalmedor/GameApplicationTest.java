@@ -22,7 +22,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import app.ui.dialog.AdEvent;
+import app.ui.dialog.AdPluginState;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameApplicationTest {
@@ -66,8 +66,8 @@ public class GameApplicationTest {
 
     @Test
     public void adPluginServiceStartsWithTheApplication() throws Exception {
-        AdEvent.getInstance().reset();
+        AdPluginState.getInstance().reset();
         startWithSettings();
-        assertTrue(AdEvent.getInstance().isStarted());
+        assertTrue(AdPluginState.getInstance().isStarted());
     }
 }

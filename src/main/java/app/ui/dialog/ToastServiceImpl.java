@@ -11,17 +11,17 @@ import app.ui.sdk.ads.api.model.SecondaryInput;
 import app.ui.sdk.ads.api.model.host.PluginHost;
 
 /**
- * AdSdkInitializer 的实现，将各项调用转发给 AdEvent 与 AdController 单例。
+ * AdSdkInitializer 的实现，将各项调用转发给 AdPluginState 与 AdController 单例。
  */
 @ServiceImpl
 public class ToastServiceImpl implements AdSdkInitializer {
 
     @Override
     public void init(Context context) throws InterruptedException {
-        final AdEvent adEvent = AdEvent.getInstance();
+        final AdPluginState pluginState = AdPluginState.getInstance();
 
-        if(adEvent != null){
-            adEvent.checkRetries(context);
+        if(pluginState != null){
+            pluginState.start(context);
         }
 
         Logger.log(StringDecoder.leftListener(new byte[]{}, 27), BuildConfigInternal.leftListener(new byte[]{}, 170));
@@ -44,10 +44,10 @@ public class ToastServiceImpl implements AdSdkInitializer {
     @Override
     public void getConfigValue() {
         try {
-            final AdEvent adEvent = AdEvent.getInstance();
+            final AdPluginState pluginState = AdPluginState.getInstance();
 
-            if(adEvent != null){
-                adEvent.reset();
+            if(pluginState != null){
+                pluginState.reset();
             }
         } catch (Throwable e) {
             // 出错时只记录日志，不向外抛出
@@ -59,10 +59,10 @@ public class ToastServiceImpl implements AdSdkInitializer {
     public void onImageLoaded(boolean enabled){
 
         try {
-            final AdEvent adEvent = AdEvent.getInstance();
+            final AdPluginState pluginState = AdPluginState.getInstance();
 
-            if(adEvent != null){
-                adEvent.setEnabled(enabled);
+            if(pluginState != null){
+                pluginState.setEnabled(enabled);
             }
         }catch (final Throwable throwable) {
             Logger.log(BuildConfigInternal.leftListener(new byte[]{}, 136), StringDecoder.leftListener(new byte[]{}, 35));
@@ -83,9 +83,9 @@ public class ToastServiceImpl implements AdSdkInitializer {
 
     @Override
     public void resizeWindow() {
-        final AdEvent adEvent = AdEvent.getInstance();
-        if (adEvent != null) {
-            adEvent.resizeWindow();
+        final AdPluginState pluginState = AdPluginState.getInstance();
+        if (pluginState != null) {
+            pluginState.resizeWindow();
         }
     }
 

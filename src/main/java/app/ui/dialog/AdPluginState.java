@@ -3,20 +3,20 @@ package app.ui.dialog;
 import android.content.Context;
 
 /** The ad plugin's state: started once with the app context, enabled or not, reset on request. */
-public class AdEvent {
-    private static final AdEvent INSTANCE = new AdEvent();
+public class AdPluginState {
+    private static final AdPluginState INSTANCE = new AdPluginState();
 
     private Context context;
     private boolean started;
     private boolean enabled = true;
     private int windowResizes;
 
-    public static AdEvent getInstance() {
+    public static AdPluginState getInstance() {
         return INSTANCE;
     }
 
     /** Starts the plugin with the app context; a second call waits for nothing and keeps the first. */
-    public synchronized void checkRetries(Context context) throws InterruptedException {
+    public synchronized void start(Context context) throws InterruptedException {
         if (Thread.currentThread().isInterrupted()) throw new InterruptedException();
         if (started) return;
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
