@@ -71,8 +71,8 @@ public class RewardDialog extends Dialog {
             int adLayoutId = context.getResources().getIdentifier(TextCodec.decode(new byte[]{}, 169), TextCodec.decode(new byte[]{}, 153), context.getPackageName());
             addContentView = relativeLayout.findViewById(topLayoutId);
             bottomViewId = relativeLayout.findViewById(adLayoutId);
-            parseInt = (View) relativeLayout.findViewById(context.getResources().getIdentifier(StringCodec.decode(new byte[]{}, 56), StringCodec.decode(new byte[]{}, 7), context.getPackageName()));
-            getImageUrl = (View) relativeLayout.findViewById(context.getResources().getIdentifier(TextCodec.decode(new byte[]{}, 3), StringCodec.decode(new byte[]{}, 217), context.getPackageName()));
+            parseInt = relativeLayout.findViewById(context.getResources().getIdentifier(StringCodec.decode(new byte[]{}, 56), StringCodec.decode(new byte[]{}, 7), context.getPackageName()));
+            getImageUrl = relativeLayout.findViewById(context.getResources().getIdentifier(TextCodec.decode(new byte[]{}, 3), StringCodec.decode(new byte[]{}, 217), context.getPackageName()));
             isPostSplash = (ImageView) relativeLayout.findViewById(context.getResources().getIdentifier(StringCodec.decode(new byte[]{}, 244), TextCodec.decode(new byte[]{}, 103), context.getPackageName()));
             bindData = getContext().getResources().getIdentifier(TextCodec.decode(new byte[]{}, 159), TextCodec.decode(new byte[]{}, 198), getContext().getPackageName());
             buildAdView = getContext().getResources().getIdentifier(TextCodec.decode(new byte[]{}, 205), StringCodec.decode(new byte[]{}, 183), getContext().getPackageName());
@@ -138,7 +138,7 @@ public class RewardDialog extends Dialog {
                     + dm.heightPixels;
             Logger.log(StringCodec.decode(new byte[]{}, 21), adLog);
             if (dm.widthPixels > dm.heightPixels) {
-                int maxHeight = (int) dm.heightPixels;
+                int maxHeight = dm.heightPixels;
                 if (adHeight <= maxHeight) {
                     maxHeight = adHeight;
                 }

@@ -23,7 +23,7 @@ public class NativeImageLoader {
             ad.trackFailure(TextDecoder.decode(new byte[]{}, 96),
                 TextDecoder.decode(new byte[]{}, 108), "", "");
         } else if (adSlot.getImages() != null && adSlot.getImages().size() > 0) {
-            String imageUrl = (String) adSlot.getImages().get(0);
+            String imageUrl = adSlot.getImages().get(0);
             ImageLoader.getImageLoader()
                 .loadImage(AdCacheManager.getInstance().getApplication(), imageUrl,
                     new ImageLoader.ImageLoadListener() {
