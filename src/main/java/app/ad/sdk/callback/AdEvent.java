@@ -5,7 +5,7 @@ import app.ad.sdk.model.AdSlot;
 /**
  * Concrete subclasses must implement all six hooks, each receiving the affected AdSlot.
  */
-public abstract class AdEvent extends StringDecoder2{
+public abstract class AdEvent extends SlotHandler{
     public abstract void onCreate(AdSlot adInfo);
     public abstract void onStart(AdSlot adInfo);
     public abstract void onPause(AdSlot adInfo);

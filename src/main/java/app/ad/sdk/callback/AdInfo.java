@@ -3,7 +3,7 @@ package app.ad.sdk.callback;
 import app.ad.sdk.model.AdCallback;
 import app.ad.sdk.model.AdSlot;
 
-public abstract class AdInfo extends StringDecoder2 {
+public abstract class AdInfo extends SlotHandler {
     /**
      * Public field starting as null; assign it before any code dereferences it.
      */

@@ -6,7 +6,7 @@ import app.ad.sdk.model.AdSlot;
 /**
  * Subclasses must implement all three hooks.
  */
-public abstract class StringDecoder extends StringDecoder2 {
+public abstract class StringDecoder extends SlotHandler {
 
     public abstract void onLoad(AdSlot info, AdCallback listener);
 

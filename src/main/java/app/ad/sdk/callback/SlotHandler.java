@@ -1,6 +1,6 @@
 package app.ad.sdk.callback;
 
-public class StringDecoder2 {
+public class SlotHandler {
 
     // The slot index this handler serves.
     public int index;
