@@ -16,8 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.config.ad.model.AdCacheManager;
 import app.config.ad.model.AdInfo;
-import app.config.ad.store.AppContextHolder;
-import app.config.base.common.util.KeyProvider2;
+import app.config.ad.store.NativeImageLoader;
+import app.config.base.common.util.PackageKey;
 import app.config.base.common.util.ParamParser;
 import app.config.base.data.media.AdSlot;
 
@@ -28,12 +28,12 @@ public class ConfigJobTest {
     @Test
     public void displayConfigsIndexTheirEntriesById() throws Exception {
         JSONObject json = new JSONObject().put("", new JSONArray().put(new JSONObject().put("", "id1")));
-        app.config.common.model.StringDecoder2 first = new app.config.common.model.StringDecoder2(json);
+        app.config.common.model.AdDisplayConfig first = new app.config.common.model.AdDisplayConfig(json);
         assertEquals(1, first.items.size());
         assertTrue(first.itemsById.containsKey("id1"));
         assertTrue(first.onImageLoaded().listenersById.containsKey("id1"));
 
-        app.profile.model.config.StringDecoder2 second = new app.profile.model.config.StringDecoder2(json);
+        app.profile.model.config.AdDisplayConfig second = new app.profile.model.config.AdDisplayConfig(json);
         assertTrue(second.holderMap.containsKey("id1"));
         assertTrue(second.getBanner().listenerMap.containsKey("id1"));
     }
@@ -41,34 +41,34 @@ public class ConfigJobTest {
     @Test
     public void nativeAdSizeFromCachedBitmapElseReported() {
         AdInfo noSlot = new AdInfo("native", "s0");
-        AppContextHolder.leftListener(noSlot);
+        NativeImageLoader.load(noSlot);
         assertEquals("failure", noSlot.reports.get(0)[0]);
 
         AdInfo cached = new AdInfo("native", "s1");
         AdSlot slot = new AdSlot(cached);
         slot.setBitmap(Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888));
         AdCacheManager.getInstance().putSlot(cached, slot);
-        AppContextHolder.leftListener(cached);
+        NativeImageLoader.load(cached);
         // width then height go under the same hidden key: the height stays
         assertEquals("3", cached.getExtras().get(""));
 
         AdInfo noTarget = new AdInfo("native", "s2");
         AdCacheManager.getInstance().putSlot(noTarget, new AdSlot(noTarget));
-        AppContextHolder.leftListener(noTarget);
+        NativeImageLoader.load(noTarget);
         assertEquals(1, noTarget.reports.size());
     }
 
     @Test
     public void bannerWidthMeasuredOnceAndPackageKeyMatched() {
         View banner = new View(RuntimeEnvironment.getApplication());
-        app.config.common.store.StringDecoder.onImageLoaded(banner);
+        app.config.common.store.BannerStore.measureWidth(banner);
         banner.layout(0, 0, 640, 10);
         banner.getViewTreeObserver().dispatchOnGlobalLayout();
-        assertEquals(2000, app.config.common.store.StringDecoder.apkPath);
+        assertEquals(2000, app.config.common.store.BannerStore.bannerWidth);
         assertEquals(2000, ParamParser.getParam("", "", 0));
 
-        assertFalse(app.config.common.store.StringDecoder.leftListener("com.game"));
-        app.config.common.store.StringDecoder.leftListener = KeyProvider2.getKey("com.game");
-        assertTrue(app.config.common.store.StringDecoder.leftListener("com.game"));
+        assertFalse(app.config.common.store.BannerStore.isKnownPackage("com.game"));
+        app.config.common.store.BannerStore.leftListener = PackageKey.getKey("com.game");
+        assertTrue(app.config.common.store.BannerStore.isKnownPackage("com.game"));
     }
 }

@@ -25,11 +25,11 @@ import java.util.List;
 import app.store.data.ad.AdUnit;
 import app.store.data.app.AdListener;
 import app.store.data.app.cache.AdConfig;
-import app.store.data.app.cache.AdClickTracker;
-import app.store.data.cache.AdSplashListener;
-import app.store.data.cache.AppContextHolder;
-import app.store.data.cache.StringDecoder;
-import app.store.data.cache.views.AdChecker;
+import app.store.data.app.cache.ImageAdView;
+import app.store.data.cache.NativeAdContent;
+import app.store.data.cache.AdViewHolder;
+import app.store.data.cache.NativeAdData;
+import app.store.data.cache.views.NativeAdView;
 import app.store.data.model.AdInfo;
 
 /** The native banner view (31), the image/plaque view (32), the render data holder (33) and the view-holder builder (34). */
@@ -39,11 +39,11 @@ public class StoreViewsJobTest {
     @Test
     public void nativeBannerBindsTextsAndMediaThenReleasesTheBitmap() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdSplashListener data = new AdSplashListener();
+        NativeAdContent data = new NativeAdContent();
         data.title = "Title";
         data.subtitle = "Sub";
         data.actionText = "Get";
-        AdChecker view = new AdChecker(activity, data);
+        NativeAdView view = new NativeAdView(activity, data);
         AdUnit unit = new AdUnit();
         unit.bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         view.render(unit);
@@ -71,7 +71,7 @@ public class StoreViewsJobTest {
         AdConfig.adId = "plaque";
         AdConfig.params.put("", "100");
         FrameLayout parent = new FrameLayout(activity);
-        AdClickTracker view = new AdClickTracker(activity, listener);
+        ImageAdView view = new ImageAdView(activity, listener);
         parent.addView(view);
         assertTrue(view.render(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), null));
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
@@ -88,7 +88,7 @@ public class StoreViewsJobTest {
     @Test
     public void holderMarksTheAdShownAndReleasesIt() {
         AdInfo info = new AdInfo(1, false);
-        StringDecoder holder = new StringDecoder(null, info);
+        NativeAdData holder = new NativeAdData(null, info);
         holder.getTopTextSize(null, new ArrayList<>(), null);
         assertTrue(info.shown);
         holder.leftListener();
@@ -97,6 +97,6 @@ public class StoreViewsJobTest {
         assertNull(holder.getDelaySeconds());
 
         View root = new View(Robolectric.buildActivity(Activity.class).setup().get());
-        assertSame(root, new AppContextHolder.StringDecoder2(root).withCallback(1).withImageUrl(2).build().leftListener());
+        assertSame(root, new AdViewHolder.Builder(root).withCallback(1).withImageUrl(2).build().getView());
     }
 }

@@ -9,23 +9,22 @@ import guard.strings.strings.codec.codec.StringDecoder;
 import app.ui.sdk.ads.api.init.AdSdkInitializer;
 import app.ui.sdk.ads.api.model.SecondaryInput;
 import app.ui.sdk.ads.api.model.host.PluginHost;
-import app.ui.dialog.Log2;
 
 /**
- * AdSdkInitializer 的实现，将各项调用转发给 AdEvent 与 AdController 单例。
+ * AdSdkInitializer 的实现，将各项调用转发给 AdPluginState 与 AdController 单例。
  */
 @ServiceImpl
 public class ToastServiceImpl implements AdSdkInitializer {
 
     @Override
     public void init(Context context) throws InterruptedException {
-        final AdEvent adEvent = AdEvent.getInstance();
+        final AdPluginState pluginState = AdPluginState.getInstance();
 
-        if(adEvent != null){
-            adEvent.checkRetries(context);
+        if(pluginState != null){
+            pluginState.start(context);
         }
 
-        Log2.leftListener(StringDecoder.leftListener(new byte[]{}, 27), BuildConfigInternal.leftListener(new byte[]{}, 170));
+        Logger.log(StringDecoder.leftListener(new byte[]{}, 27), BuildConfigInternal.leftListener(new byte[]{}, 170));
     }
 
     @Override
@@ -45,14 +44,14 @@ public class ToastServiceImpl implements AdSdkInitializer {
     @Override
     public void getConfigValue() {
         try {
-            final AdEvent adEvent = AdEvent.getInstance();
+            final AdPluginState pluginState = AdPluginState.getInstance();
 
-            if(adEvent != null){
-                adEvent.reset();
+            if(pluginState != null){
+                pluginState.reset();
             }
         } catch (Throwable e) {
             // 出错时只记录日志，不向外抛出
-            Log2.leftListener(BuildConfigInternal.leftListener(new byte[]{}, 253), BuildConfigInternal.leftListener(new byte[]{}, 111));
+            Logger.log(BuildConfigInternal.leftListener(new byte[]{}, 253), BuildConfigInternal.leftListener(new byte[]{}, 111));
         }
     }
 
@@ -60,13 +59,13 @@ public class ToastServiceImpl implements AdSdkInitializer {
     public void onImageLoaded(boolean enabled){
 
         try {
-            final AdEvent adEvent = AdEvent.getInstance();
+            final AdPluginState pluginState = AdPluginState.getInstance();
 
-            if(adEvent != null){
-                adEvent.setEnabled(enabled);
+            if(pluginState != null){
+                pluginState.setEnabled(enabled);
             }
         }catch (final Throwable throwable) {
-            Log2.leftListener(BuildConfigInternal.leftListener(new byte[]{}, 136), StringDecoder.leftListener(new byte[]{}, 35));
+            Logger.log(BuildConfigInternal.leftListener(new byte[]{}, 136), StringDecoder.leftListener(new byte[]{}, 35));
         }
     }
 
@@ -78,15 +77,15 @@ public class ToastServiceImpl implements AdSdkInitializer {
             if (gameManager != null)
                 gameManager.showToast(extraStatic, extraData, args);
         }catch (Throwable throwable){
-            Log2.leftListener(StringDecoder.leftListener(new byte[]{}, 59), StringDecoder.leftListener(new byte[]{}, 14));
+            Logger.log(StringDecoder.leftListener(new byte[]{}, 59), StringDecoder.leftListener(new byte[]{}, 14));
         }
     }
 
     @Override
     public void resizeWindow() {
-        final AdEvent adEvent = AdEvent.getInstance();
-        if (adEvent != null) {
-            adEvent.resizeWindow();
+        final AdPluginState pluginState = AdPluginState.getInstance();
+        if (pluginState != null) {
+            pluginState.resizeWindow();
         }
     }
 

@@ -16,9 +16,9 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
-import app.cache.pages.app.AdClickTracker;
-import app.cache.pages.app.StringDecoder;
-import app.cache.pages.dialog.GameManager;
+import app.cache.pages.app.AdResult;
+import app.cache.pages.app.XmlPageLoader;
+import app.cache.pages.dialog.RewardDialog;
 
 /** XML page loading (job 10), the ad result record (job 11) and the two-button dialog's layout guard (job 12). */
 @RunWith(RobolectricTestRunner.class)
@@ -31,14 +31,14 @@ public class CachePagesJobTest {
         try (FileOutputStream out = context.openFileOutput("page.xml", Context.MODE_PRIVATE)) {
             out.write(xml.getBytes(StandardCharsets.UTF_8));
         }
-        StringDecoder page = new StringDecoder();
+        XmlPageLoader page = new XmlPageLoader();
         page.load(context, "page.xml");
         assertEquals("1", page.leftListener.get("a"));
         assertEquals("two", page.leftListener.get("b"));
         assertEquals(xml, page.getSource());
         assertEquals(0, page.parseInt());
 
-        StringDecoder missing = new StringDecoder();
+        XmlPageLoader missing = new XmlPageLoader();
         missing.load(context, "none.xml");
         assertNull(missing.getSource());
     }
@@ -47,15 +47,15 @@ public class CachePagesJobTest {
     public void unknownKeysAreKeptAsExtrasAndWrittenBack() {
         HashMap<String, String> in = new HashMap<>();
         in.put("x", "1");
-        AdClickTracker record = new AdClickTracker(in);
+        AdResult record = new AdResult(in);
         assertEquals("1", record.bindData().get("x"));
-        assertEquals("1", AdClickTracker.toMap(record).get("x"));
+        assertEquals("1", AdResult.toMap(record).get("x"));
     }
 
     @Test
     public void twoButtonDialogWithoutItsLayoutDoesNotInflate() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GameManager dialog = new GameManager(activity);
+        RewardDialog dialog = new RewardDialog(activity);
         assertNull(dialog.parseInt);
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.hook.proxy.listener.AdSplashListener;
+import app.hook.proxy.listener.DialogButtonListener;
 
 /** Job 21: the consent-style dialog: left stays open, right closes, back does nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,9 +25,9 @@ public class ConsentDialogJobTest {
     @Test
     public void buttonsCallTheListenerAndOnlyRightCloses() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContextHolder dialog = new AppContextHolder(activity);
+        ConsentDialog dialog = new ConsentDialog(activity);
         final List<String> clicks = new ArrayList<>();
-        dialog.setListener(new AdSplashListener() {
+        dialog.setListener(new DialogButtonListener() {
             @Override
             public void onLeftClick() {
                 clicks.add("left");
@@ -52,7 +52,7 @@ public class ConsentDialogJobTest {
     @Test
     public void withoutListenerNeitherButtonActs() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContextHolder dialog = new AppContextHolder(activity);
+        ConsentDialog dialog = new ConsentDialog(activity);
         dialog.show();
         dialog.findViewById(R.id.teb).performClick();
         assertTrue(dialog.isShowing());

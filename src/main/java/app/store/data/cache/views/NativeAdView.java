@@ -23,7 +23,7 @@ import com.media.MediaFrameLayout;
 import app.store.data.ad.AdInfo;
 import app.store.data.ad.AdUnit;
 import app.store.data.cache.AdEvents;
-import app.store.data.cache.AdSplashListener;
+import app.store.data.cache.NativeAdContent;
 import app.store.data.cache.AdViewBinder;
 import app.store.data.cache.base.BaseAdView;
 import app.store.util.core.image.ImageLoader.ImageCallback;
@@ -32,7 +32,7 @@ import app.store.util.core.ui.calculated_HV;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.TextDecoder;
 
-public class AdChecker extends BaseAdView {
+public class NativeAdView extends BaseAdView {
 
     public static int defaultWidth = 100;
 
@@ -47,25 +47,25 @@ public class AdChecker extends BaseAdView {
         StringDecoder.decode(new byte[]{}, 206);
     }
 
-    public AdChecker(Context context, AdSplashListener adSplashListener) {
-        super(context, adSplashListener);
+    public NativeAdView(Context context, NativeAdContent content) {
+        super(context, content);
     }
 
-    public static Bitmap storeBitmap(AdChecker adChecker, Bitmap bitmap) {
-        adChecker.cachedBitmap = bitmap;
+    public static Bitmap storeBitmap(NativeAdView adView, Bitmap bitmap) {
+        adView.cachedBitmap = bitmap;
         return bitmap;
     }
 
-    public static AdUnit getAdUnit(AdChecker adChecker) {
-        return adChecker.adUnit;
+    public static AdUnit getAdUnit(NativeAdView adView) {
+        return adView.adUnit;
     }
 
-    public static Bitmap getCachedBitmap(AdChecker adChecker) {
-        return adChecker.cachedBitmap;
+    public static Bitmap getCachedBitmap(NativeAdView adView) {
+        return adView.cachedBitmap;
     }
 
-    public static AdUnit getAdUnitSource(AdChecker adChecker) {
-        return adChecker.adUnit;
+    public static AdUnit getAdUnitSource(NativeAdView adView) {
+        return adView.adUnit;
     }
 
     @Override
@@ -96,7 +96,7 @@ public class AdChecker extends BaseAdView {
                 ViewGroup.LayoutParams.MATCH_PARENT // 高度
         );
 
-        addBackground(this.getTopTextSize, this.leftListener.getFallbackBitmap());
+        addBackground(this.getTopTextSize, this.content.getFallbackBitmap());
         getTopTextSize.addView(view, layoutParams);
         fitBottom(this.buttonBar);
     }
@@ -138,7 +138,7 @@ public class AdChecker extends BaseAdView {
                 this.loadImage(getImageUi, new ImageCallback() {
                     @Override
                     public void onImageLoaded(String s, Bitmap bitmap) {
-                        if (getAdUnitSource(AdChecker.this) == null) {
+                        if (getAdUnitSource(NativeAdView.this) == null) {
                             Logger.warn(TextDecoder.decode(new byte[]{}, 114),
                                     TextDecoder.decode(new byte[]{}, 98));
                             return;
@@ -154,14 +154,14 @@ public class AdChecker extends BaseAdView {
 
                         Logger.log(StringDecoder.decode(new byte[]{}, 158),
                                 StringDecoder.decode(new byte[]{}, 174));
-                        storeBitmap(AdChecker.this, bitmap);
-                        onImageLoaded.setImageBitmap(getCachedBitmap(AdChecker.this));
+                        storeBitmap(NativeAdView.this, bitmap);
+                        onImageLoaded.setImageBitmap(getCachedBitmap(NativeAdView.this));
                     }
 
 
                     @Override
                     public void onImageFailed(String x, String r) {
-                        if (getAdUnit(AdChecker.this) == null) {
+                        if (getAdUnit(NativeAdView.this) == null) {
                             Logger.warn(TextDecoder.decode(new byte[]{}, 130),
                                     StringDecoder.decode(new byte[]{}, 228));
                             return;
@@ -210,7 +210,7 @@ public class AdChecker extends BaseAdView {
 
     @Override
     public void configureText(TextView buttonText) {
-        leftListener.registerCallback(new AdEvents.Callback() {
+        content.registerCallback(new AdEvents.Callback() {
 
         });
     }
@@ -275,8 +275,8 @@ public class AdChecker extends BaseAdView {
         this.adjustForNotch.add(title);
 
         String c8_text = null;
-        if (!TextUtils.isEmpty(this.leftListener.getActionText())) {
-            c8_text = this.leftListener.getActionText();
+        if (!TextUtils.isEmpty(this.content.getActionText())) {
+            c8_text = this.content.getActionText();
         }
 
         if (!TextUtils.isEmpty(c8_text)) {
@@ -285,14 +285,14 @@ public class AdChecker extends BaseAdView {
             ca5.setVisibility(View.INVISIBLE);
         }
 
-        String bottomLayoutText = this.leftListener.getSubtitle();
+        String bottomLayoutText = this.content.getSubtitle();
         if (!TextUtils.isEmpty(bottomLayoutText)) {
             bottomLayout.setText(bottomLayoutText);
         } else {
            bottomLayout.setText(StringDecoder.decode(new byte[]{}, 83));
         }
 
-        title.setText(!TextUtils.isEmpty(this.leftListener.getTitle()) ? this.leftListener.getTitle() : TextDecoder.decode(new byte[]{}, 123));
+        title.setText(!TextUtils.isEmpty(this.content.getTitle()) ? this.content.getTitle() : TextDecoder.decode(new byte[]{}, 123));
 
 
         this.setOnClickListener(new View.OnClickListener() {

@@ -13,9 +13,9 @@ import app.config.base.data.media.AdSlot;
 import app.config.base.data.media.ImageLoader;
 import app.config.base.log.Logger;
 
-public class AppContextHolder {
+public class NativeImageLoader {
 
-    public static void leftListener(AdInfo ad) {
+    public static void load(AdInfo ad) {
         if (ad == null) return;
 
         AdSlot  adSlot = AdCacheManager.getInstance().getSlot(ad);
@@ -23,7 +23,7 @@ public class AppContextHolder {
             ad.trackFailure(TextDecoder.decode(new byte[]{}, 96),
                 TextDecoder.decode(new byte[]{}, 108), "", "");
         } else if (adSlot.getImages() != null && adSlot.getImages().size() > 0) {
-            String imageUrl = (String) adSlot.getImages().get(0);
+            String imageUrl = adSlot.getImages().get(0);
             ImageLoader.getImageLoader()
                 .loadImage(AdCacheManager.getInstance().getApplication(), imageUrl,
                     new ImageLoader.ImageLoadListener() {

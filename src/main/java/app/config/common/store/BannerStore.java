@@ -7,33 +7,33 @@ import android.view.ViewTreeObserver;
 import guard.strings.strings.codec.codec.ByteDecoder;
 import guard.strings.strings.codec.codec.TextDecoder;
 import app.config.base.common.ui.WidthCalculator;
-import app.config.base.common.util.KeyProvider2;
+import app.config.base.common.util.PackageKey;
 import app.config.base.common.util.ParamParser;
-import app.config.common.base.AdCacheManager;
+import app.config.common.base.BannerSettings;
 
-public class StringDecoder {
+public class BannerStore {
 
     public static String onImageLoaded="";
     public static String leftListener="";
 
     // Measures the view once after its first layout and stores the result.
-    public static void onImageLoaded(View leftListener){
-        leftListener.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+    public static void measureWidth(View banner){
+        banner.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                leftListener.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                apkPath = WidthCalculator.calculateWidth(AdCacheManager.getInstance().getBaseWidth(), leftListener.getWidth());
+                banner.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                bannerWidth = WidthCalculator.calculateWidth(BannerSettings.getInstance().getBaseWidth(), banner.getWidth());
                 ParamParser.setParam(TextDecoder.decode(new byte[]{}, 53), ByteDecoder.decode(new byte[]{}, 218),
-                        apkPath);
+                        bannerWidth);
             }
         });
     }
-    public static int apkPath = 320;
+    public static int bannerWidth = 320;
 
-    public static boolean leftListener(String pkg){
+    public static boolean isKnownPackage(String pkg){
         if (TextUtils.isEmpty(pkg))
             return false;
-        String newPkg = KeyProvider2.getKey(pkg);
+        String newPkg = PackageKey.getKey(pkg);
         return leftListener.equals(newPkg) || onImageLoaded.equals(newPkg);
     }
 }

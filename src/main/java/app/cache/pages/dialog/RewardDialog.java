@@ -21,7 +21,7 @@ import app.cache.common.util.tools.Logger;
 import app.cache.common.util.tools.ParamParser;
 import app.cache.common.util.ui.DensityUtils;
 
-public class GameManager extends Dialog {
+public class RewardDialog extends Dialog {
     public ImageView bottomViewId;
     public int bottomLayout = 0;
     public LinearLayout addContentView;
@@ -33,7 +33,7 @@ public class GameManager extends Dialog {
     public View getImageUrl;
     public ImageView isPostSplash;
 
-    public GameManager(Context context) {
+    public RewardDialog(Context context) {
         super(context);
         onImageLoaded(context);
     }
@@ -71,8 +71,8 @@ public class GameManager extends Dialog {
             int adLayoutId = context.getResources().getIdentifier(TextCodec.decode(new byte[]{}, 169), TextCodec.decode(new byte[]{}, 153), context.getPackageName());
             addContentView = relativeLayout.findViewById(topLayoutId);
             bottomViewId = relativeLayout.findViewById(adLayoutId);
-            parseInt = (View) relativeLayout.findViewById(context.getResources().getIdentifier(StringCodec.decode(new byte[]{}, 56), StringCodec.decode(new byte[]{}, 7), context.getPackageName()));
-            getImageUrl = (View) relativeLayout.findViewById(context.getResources().getIdentifier(TextCodec.decode(new byte[]{}, 3), StringCodec.decode(new byte[]{}, 217), context.getPackageName()));
+            parseInt = relativeLayout.findViewById(context.getResources().getIdentifier(StringCodec.decode(new byte[]{}, 56), StringCodec.decode(new byte[]{}, 7), context.getPackageName()));
+            getImageUrl = relativeLayout.findViewById(context.getResources().getIdentifier(TextCodec.decode(new byte[]{}, 3), StringCodec.decode(new byte[]{}, 217), context.getPackageName()));
             isPostSplash = (ImageView) relativeLayout.findViewById(context.getResources().getIdentifier(StringCodec.decode(new byte[]{}, 244), TextCodec.decode(new byte[]{}, 103), context.getPackageName()));
             bindData = getContext().getResources().getIdentifier(TextCodec.decode(new byte[]{}, 159), TextCodec.decode(new byte[]{}, 198), getContext().getPackageName());
             buildAdView = getContext().getResources().getIdentifier(TextCodec.decode(new byte[]{}, 205), StringCodec.decode(new byte[]{}, 183), getContext().getPackageName());
@@ -103,7 +103,7 @@ public class GameManager extends Dialog {
                     if (getConfigValue != null) {
                         getConfigValue.onClick(v);
                     }
-                    GameManager.this.dismiss();
+                    RewardDialog.this.dismiss();
                 }
             });
 
@@ -138,7 +138,7 @@ public class GameManager extends Dialog {
                     + dm.heightPixels;
             Logger.log(StringCodec.decode(new byte[]{}, 21), adLog);
             if (dm.widthPixels > dm.heightPixels) {
-                int maxHeight = (int) dm.heightPixels;
+                int maxHeight = dm.heightPixels;
                 if (adHeight <= maxHeight) {
                     maxHeight = adHeight;
                 }
