@@ -25,7 +25,7 @@ import ad.reward.impl.base.AdSlot;
 import game.sdk.ad.reward.GameLifecycle;
 
 public class VivoAdManager {
-    private AdSlot2 mVivoSplashAgent;
+    private VivoSplashAgent mVivoSplashAgent;
     private ad.reward.channel.impl.StringDecoder mVivoAgent;
     private AdSlot3 mVivoVideoAgent;
     private GameManager mVivoNativeMAgent;
@@ -111,7 +111,7 @@ public class VivoAdManager {
         mVivoNativeAgent = new NativeAdManager();
         mVivoNativeMAgent = new GameManager();
         mVivoIconAgent = new VivoIconAgent();
-        mVivoSplashAgent = new AdSlot2();
+        mVivoSplashAgent = new VivoSplashAgent();
         mVivoPlaqueAgent = new GameLifecycle();
         mVivoVideoAgent = new AdSlot3();
         AppContextHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

@@ -16,7 +16,7 @@ import ad.sdk.core.common.AdSplashListener;
  * The splash agent: loads the open-screen ad of a slot as the SDK's full-screen ad and shows it
  * as soon as it is ready; while the game is paused the show waits for onResume.
  */
-public class AdSlot2 {
+public class VivoSplashAgent {
     private final SparseArray<UnifiedVivoInterstitialAd> ads = new SparseArray<>();
     private UnifiedVivoInterstitialAd pendingShow;
     private boolean paused;
