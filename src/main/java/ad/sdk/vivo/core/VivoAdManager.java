@@ -19,7 +19,7 @@ import ad.reward.AdManager;
 import ad.sdk.core.common.AdSdkInitializer;
 import ad.sdk.core.common.AdSplashListener;
 import ad.sdk.vivo.common.AdCacheManager;
-import ad.sdk.vivo.common.AdSlot3;
+import ad.sdk.vivo.common.VivoVideoAgent;
 import ad.reward.NativeAdManager;
 import ad.reward.impl.base.AdSlot;
 import game.sdk.ad.reward.GameLifecycle;
@@ -27,7 +27,7 @@ import game.sdk.ad.reward.GameLifecycle;
 public class VivoAdManager {
     private VivoSplashAgent mVivoSplashAgent;
     private ad.reward.channel.impl.StringDecoder mVivoAgent;
-    private AdSlot3 mVivoVideoAgent;
+    private VivoVideoAgent mVivoVideoAgent;
     private GameManager mVivoNativeMAgent;
     private NativeAdManager mVivoNativeAgent;
     private GameLifecycle mVivoPlaqueAgent;
@@ -113,7 +113,7 @@ public class VivoAdManager {
         mVivoIconAgent = new VivoIconAgent();
         mVivoSplashAgent = new VivoSplashAgent();
         mVivoPlaqueAgent = new GameLifecycle();
-        mVivoVideoAgent = new AdSlot3();
+        mVivoVideoAgent = new VivoVideoAgent();
         AppContextHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

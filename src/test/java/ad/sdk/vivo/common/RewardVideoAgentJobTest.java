@@ -32,14 +32,14 @@ public class RewardVideoAgentJobTest {
 
     @Test
     public void closeAfterVerifyRewardsAndCloseWithoutFails() {
-        AdSlot3 agent = new AdSlot3();
+        VivoVideoAgent agent = new VivoVideoAgent();
         AdInfo verified = slot();
-        AdSlot3.setRewardVerified(agent, true);
+        VivoVideoAgent.setRewardVerified(agent, true);
         agent.closeAd(verified);
         assertEquals(Arrays.asList("reward", "close"), verified.getEvents());
 
         AdInfo unverified = slot();
-        AdSlot3.setRewardVerified(agent, false);
+        VivoVideoAgent.setRewardVerified(agent, false);
         agent.closeAd(unverified);
         assertEquals(Arrays.asList("showFailed", "close"), unverified.getEvents());
     }
@@ -48,11 +48,11 @@ public class RewardVideoAgentJobTest {
     public void failedLoadIsToldAndShowWithoutAdFailsAndCloses() {
         AppContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdSlot3 agent = new AdSlot3();
+        VivoVideoAgent agent = new VivoVideoAgent();
         AdInfo info = slot();
         agent.loadAd(info);
         AdSplashListener host = () -> activity;
-        AdSlot3.setRewardVerified(agent, true);
+        VivoVideoAgent.setRewardVerified(agent, true);
         agent.showAd(info, host);
         // showing resets the verify flag: no reward can come from an earlier ad
         assertEquals(false, agent.rewardVerified);

@@ -16,15 +16,15 @@ import ad.sdk.common.base.AdSlot2;
 import ad.sdk.common.base.AdSplashListener;
 import ad.sdk.common.state.common.AdState;
 
-public class AdSlot3 {
+public class VivoVideoAgent {
 
     // Loaded reward video ads, keyed by slot id
     public SparseArray<UnifiedVivoRewardVideoAd> ads = new SparseArray<>();
 
     public boolean rewardVerified = false;
 
-    public static boolean setRewardVerified(AdSlot3 adSlot3, boolean rewardVerified) {
-        adSlot3.rewardVerified = rewardVerified;
+    public static boolean setRewardVerified(VivoVideoAgent agent, boolean rewardVerified) {
+        agent.rewardVerified = rewardVerified;
         return rewardVerified;
     }
 
@@ -69,7 +69,7 @@ public class AdSlot3 {
             @Override
             public void onAdClose() {
                 Logger.log(StringCodec.decode(new byte[]{}, 95), StringCodec.decode(new byte[]{}, 237));
-                AdSlot3.this.closeAd(adSlot);
+                VivoVideoAgent.this.closeAd(adSlot);
             }
 
             @Override
@@ -80,7 +80,7 @@ public class AdSlot3 {
 
             @Override
             public void onRewardVerify() {
-                AdSlot3.setRewardVerified(AdSlot3.this, true);
+                VivoVideoAgent.setRewardVerified(VivoVideoAgent.this, true);
             }
         });
         this.ads.put(adSlot.getSlotId(), ad);
