@@ -28,7 +28,7 @@ public class VivoAdManager {
     private VivoSplashAgent mVivoSplashAgent;
     private ad.reward.channel.impl.StringDecoder mVivoAgent;
     private VivoVideoAgent mVivoVideoAgent;
-    private GameManager mVivoNativeMAgent;
+    private VivoMessageAgent mVivoNativeMAgent;
     private NativeAdManager mVivoNativeAgent;
     private GameLifecycle mVivoPlaqueAgent;
     private VivoIconAgent mVivoIconAgent;
@@ -109,7 +109,7 @@ public class VivoAdManager {
         //初始化时
         mVivoAgent = new ad.reward.channel.impl.StringDecoder();
         mVivoNativeAgent = new NativeAdManager();
-        mVivoNativeMAgent = new GameManager();
+        mVivoNativeMAgent = new VivoMessageAgent();
         mVivoIconAgent = new VivoIconAgent();
         mVivoSplashAgent = new VivoSplashAgent();
         mVivoPlaqueAgent = new GameLifecycle();
@@ -390,7 +390,7 @@ public class VivoAdManager {
             mVivoSplashAgent.loadSplash(splashId, adInfo, null);
         } else {
             if (mVivoNativeMAgent == null) {
-                mVivoNativeMAgent = new GameManager();
+                mVivoNativeMAgent = new VivoMessageAgent();
             }
             mVivoNativeMAgent.loadMsg(adInfo);
         }

@@ -16,7 +16,7 @@ import ad.sdk.core.common.AdSplashListener;
  * The message agent: loads a self-rendered (native-express) ad for a slot and, on open, puts its
  * view into the asking Activity; an open while the game is paused waits for onResume.
  */
-public class GameManager {
+public class VivoMessageAgent {
     private final SparseArray<UnifiedVivoNativeExpressAd> ads = new SparseArray<>();
     private final SparseArray<VivoNativeExpressView> views = new SparseArray<>();
     private AdInfo pendingInfo;
