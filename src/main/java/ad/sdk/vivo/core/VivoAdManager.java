@@ -26,7 +26,7 @@ import game.sdk.ad.reward.GameLifecycle;
 
 public class VivoAdManager {
     private VivoSplashAgent mVivoSplashAgent;
-    private ad.reward.channel.impl.StringDecoder mVivoAgent;
+    private ad.reward.channel.impl.VivoBannerAgent mVivoAgent;
     private VivoVideoAgent mVivoVideoAgent;
     private VivoMessageAgent mVivoNativeMAgent;
     private NativeAdManager mVivoNativeAgent;
@@ -107,7 +107,7 @@ public class VivoAdManager {
 
     public boolean init() {
         //初始化时
-        mVivoAgent = new ad.reward.channel.impl.StringDecoder();
+        mVivoAgent = new ad.reward.channel.impl.VivoBannerAgent();
         mVivoNativeAgent = new NativeAdManager();
         mVivoNativeMAgent = new VivoMessageAgent();
         mVivoIconAgent = new VivoIconAgent();

@@ -30,7 +30,7 @@ public class BannerAgentJobTest {
         HashMap<String, String> params = new HashMap<>();
         params.put(AdInfo.KEY_CODE, "4");
         AdInfo info = new AdInfo(params);
-        StringDecoder agent = new StringDecoder();
+        VivoBannerAgent agent = new VivoBannerAgent();
 
         agent.loadBanner(new AdSlot(info));
         assertTrue(info.isLoadSuccess());

@@ -18,7 +18,7 @@ import ad.stats.core.common.util.Logger;
 import ad.reward.impl.base.AdHost;
 import ad.reward.impl.base.AdSlot;
 
-public class StringDecoder {
+public class VivoBannerAgent {
     private static final String AGENTNAME = null;
     private static final String TAG = null;
     private boolean isBannerShowing;
@@ -70,7 +70,7 @@ public class StringDecoder {
             @Override
             public void onAdShow() {
                 Logger.log(TextCodec.decode(new byte[]{}, 233), StringCodec.decode(new byte[]{}, 139));
-                StringDecoder.this.isBannerShowing = true;
+                VivoBannerAgent.this.isBannerShowing = true;
                 if (leftListener != null) {
                     leftListener.onShown();
                     leftListener.onImpression();
@@ -80,7 +80,7 @@ public class StringDecoder {
             @Override
             public void onAdReady(View bannerView) {
                 Logger.log(StringCodec.decode(new byte[]{}, 234), TextCodec.decode(new byte[]{}, 134));
-                StringDecoder.this.bannerSparseArray.put(leftListener.getPosId(), bannerView);
+                VivoBannerAgent.this.bannerSparseArray.put(leftListener.getPosId(), bannerView);
                 leftListener.onLoaded();
                 if (onImageLoaded != null) {
                     // Let the SDK's nested banner layouts wrap their content and pin it to the bottom
@@ -133,8 +133,8 @@ public class StringDecoder {
             @Override
             public void onAdClose() {
                 Logger.log(StringCodec.decode(new byte[]{}, 162), TextCodec.decode(new byte[]{}, 183));
-                if (StringDecoder.this.bannerSparseArray.get(leftListener.getPosId()) != null && StringDecoder.this.isBannerShowing) {
-                    StringDecoder.this.closeBanner(leftListener);
+                if (VivoBannerAgent.this.bannerSparseArray.get(leftListener.getPosId()) != null && VivoBannerAgent.this.isBannerShowing) {
+                    VivoBannerAgent.this.closeBanner(leftListener);
                 }
             }
         });
