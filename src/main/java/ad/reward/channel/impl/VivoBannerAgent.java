@@ -50,39 +50,39 @@ public class VivoBannerAgent {
         adSlot.request();
     }
 
-    public void closeBanner(AdSlot leftListener) {
-        if (this.bannerSparseArray.get(leftListener.getPosId()) != null) {
-            View bannerView = this.bannerSparseArray.get(leftListener.getPosId());
-            this.bannerSparseArray.remove(leftListener.getPosId());
+    public void closeBanner(AdSlot adSlot) {
+        if (this.bannerSparseArray.get(adSlot.getPosId()) != null) {
+            View bannerView = this.bannerSparseArray.get(adSlot.getPosId());
+            this.bannerSparseArray.remove(adSlot.getPosId());
             AdTypes.onImageLoaded(bannerView);
-            if (leftListener != null) {
-                leftListener.onClosed();
+            if (adSlot != null) {
+                adSlot.onClosed();
             }
         }
         this.isBannerShowing = false;
     }
 
-    public void openBanner(final AdSlot leftListener, final AdHost onImageLoaded) {
-        AdParams.Builder params = new AdParams.Builder(leftListener.getCodeId());
+    public void openBanner(final AdSlot adSlot, final AdHost host) {
+        AdParams.Builder params = new AdParams.Builder(adSlot.getCodeId());
         params.setRefreshIntervalSeconds(30);
-        UnifiedVivoBannerAd bannerAd = new UnifiedVivoBannerAd(onImageLoaded.getActivity(), params.build(), new UnifiedVivoBannerAdListener() {
+        UnifiedVivoBannerAd bannerAd = new UnifiedVivoBannerAd(host.getActivity(), params.build(), new UnifiedVivoBannerAdListener() {
 
             @Override
             public void onAdShow() {
                 Logger.log(TextCodec.decode(new byte[]{}, 233), StringCodec.decode(new byte[]{}, 139));
                 VivoBannerAgent.this.isBannerShowing = true;
-                if (leftListener != null) {
-                    leftListener.onShown();
-                    leftListener.onImpression();
+                if (adSlot != null) {
+                    adSlot.onShown();
+                    adSlot.onImpression();
                 }
             }
 
             @Override
             public void onAdReady(View bannerView) {
                 Logger.log(StringCodec.decode(new byte[]{}, 234), TextCodec.decode(new byte[]{}, 134));
-                VivoBannerAgent.this.bannerSparseArray.put(leftListener.getPosId(), bannerView);
-                leftListener.onLoaded();
-                if (onImageLoaded != null) {
+                VivoBannerAgent.this.bannerSparseArray.put(adSlot.getPosId(), bannerView);
+                adSlot.onLoaded();
+                if (host != null) {
                     // Let the SDK's nested banner layouts wrap their content and pin it to the bottom
                     try {
                         if (bannerView instanceof RelativeLayout) {
@@ -110,35 +110,35 @@ public class VivoBannerAgent {
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
                     lp.gravity = 81;
                     bannerView.setLayoutParams(lp);
-                    onImageLoaded.decode(bannerView, TextCodec.decode(new byte[]{}, 131));
+                    host.decode(bannerView, TextCodec.decode(new byte[]{}, 131));
                 }
             }
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
                 Logger.log(TextCodec.decode(new byte[]{}, 10), TextCodec.decode(new byte[]{}, 188) + vivoAdError);
-                if (leftListener != null) {
-                    leftListener.onError(StringCodec.decode(new byte[]{}, 32), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
+                if (adSlot != null) {
+                    adSlot.onError(StringCodec.decode(new byte[]{}, 32), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
                 }
             }
 
             @Override
             public void onAdClick() {
                 Logger.log(StringCodec.decode(new byte[]{}, 130), StringCodec.decode(new byte[]{}, 101));
-                if (leftListener != null) {
-                    leftListener.onClicked();
+                if (adSlot != null) {
+                    adSlot.onClicked();
                 }
             }
 
             @Override
             public void onAdClose() {
                 Logger.log(StringCodec.decode(new byte[]{}, 162), TextCodec.decode(new byte[]{}, 183));
-                if (VivoBannerAgent.this.bannerSparseArray.get(leftListener.getPosId()) != null && VivoBannerAgent.this.isBannerShowing) {
-                    VivoBannerAgent.this.closeBanner(leftListener);
+                if (VivoBannerAgent.this.bannerSparseArray.get(adSlot.getPosId()) != null && VivoBannerAgent.this.isBannerShowing) {
+                    VivoBannerAgent.this.closeBanner(adSlot);
                 }
             }
         });
-        this.mBannerSparseArray.put(leftListener.getPosId(), bannerAd);
+        this.mBannerSparseArray.put(adSlot.getPosId(), bannerAd);
         bannerAd.loadAd();
     }
 }
