@@ -13,7 +13,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 
 import guard.strings.strings.codec.codec.StringCodec;
 import guard.strings.strings.codec.codec.TextCodec;
-import ad.reward.base.impl.channel.AdTypes;
+import ad.reward.base.impl.channel.BannerViews;
 import ad.stats.core.common.util.Logger;
 import ad.reward.impl.base.AdHost;
 import ad.reward.impl.base.AdSlot;
@@ -39,7 +39,7 @@ public class VivoBannerAgent {
         }
         View bannerView = this.bannerSparseArray.get(code);
         if (bannerView != null) {
-            AdTypes.onImageLoaded(bannerView);
+            BannerViews.removeFromParent(bannerView);
         }
         this.mBannerSparseArray.remove(code);
         this.bannerSparseArray.remove(code);
@@ -54,7 +54,7 @@ public class VivoBannerAgent {
         if (this.bannerSparseArray.get(adSlot.getPosId()) != null) {
             View bannerView = this.bannerSparseArray.get(adSlot.getPosId());
             this.bannerSparseArray.remove(adSlot.getPosId());
-            AdTypes.onImageLoaded(bannerView);
+            BannerViews.removeFromParent(bannerView);
             if (adSlot != null) {
                 adSlot.onClosed();
             }

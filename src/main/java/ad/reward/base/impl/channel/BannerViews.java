@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /** View helpers of the banner agent. */
-public class AdTypes {
+public class BannerViews {
     /** Takes a view out of its parent. */
-    public static void onImageLoaded(View view) {
+    public static void removeFromParent(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
