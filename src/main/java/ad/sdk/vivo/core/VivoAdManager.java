@@ -22,7 +22,7 @@ import ad.sdk.vivo.common.AdCacheManager;
 import ad.sdk.vivo.common.VivoVideoAgent;
 import ad.reward.NativeAdManager;
 import ad.reward.impl.base.AdSlot;
-import game.sdk.ad.reward.GameLifecycle;
+import game.sdk.ad.reward.VivoInterstitialAgent;
 
 public class VivoAdManager {
     private VivoSplashAgent mVivoSplashAgent;
@@ -30,7 +30,7 @@ public class VivoAdManager {
     private VivoVideoAgent mVivoVideoAgent;
     private VivoMessageAgent mVivoNativeMAgent;
     private NativeAdManager mVivoNativeAgent;
-    private GameLifecycle mVivoPlaqueAgent;
+    private VivoInterstitialAgent mVivoPlaqueAgent;
     private VivoIconAgent mVivoIconAgent;
 
     private Map<String, AdInfo> adParamMap = new HashMap<>();
@@ -112,7 +112,7 @@ public class VivoAdManager {
         mVivoNativeMAgent = new VivoMessageAgent();
         mVivoIconAgent = new VivoIconAgent();
         mVivoSplashAgent = new VivoSplashAgent();
-        mVivoPlaqueAgent = new GameLifecycle();
+        mVivoPlaqueAgent = new VivoInterstitialAgent();
         mVivoVideoAgent = new VivoVideoAgent();
         AppContextHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

@@ -35,7 +35,7 @@ public class InterstitialAgentJobTest {
     public void failedLoadDropsTheAdAndShowThenFails() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContextHolder.getInstance().setActivity(activity);
-        GameLifecycle agent = new GameLifecycle();
+        VivoInterstitialAgent agent = new VivoInterstitialAgent();
         AdInfo info = slot("5");
 
         agent.load(info);
@@ -48,7 +48,7 @@ public class InterstitialAgentJobTest {
 
     @Test
     public void closingTellsTheSlotAndReleasesIt() {
-        GameLifecycle agent = new GameLifecycle();
+        VivoInterstitialAgent agent = new VivoInterstitialAgent();
         AdInfo info = slot("6");
         info.markLoaded();
         agent.destroyAd(info);

@@ -17,11 +17,11 @@ import ad.stats.core.common.util.Logger;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.TextDecoder;
 
-public class GameLifecycle {
+public class VivoInterstitialAgent {
 
     public SparseArray<UnifiedVivoInterstitialAd> initialized = new SparseArray<>();
 
-    public static SparseArray getInitialized(GameLifecycle lifecycle) {
+    public static SparseArray getInitialized(VivoInterstitialAgent lifecycle) {
         return lifecycle.initialized;
     }
 
@@ -61,7 +61,7 @@ public class GameLifecycle {
                 Logger.d(StringDecoder.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 217) + error.toString());
                 if (slot != null) {
                     slot.notifyLoadFailed(TextDecoder.decode(new byte[]{}, 48), "", error.getCode() + "", error.getMsg());
-                    GameLifecycle.getInitialized(GameLifecycle.this).remove(slot.getSlotId());
+                    VivoInterstitialAgent.getInitialized(VivoInterstitialAgent.this).remove(slot.getSlotId());
                 }
             }
 
@@ -94,7 +94,7 @@ public class GameLifecycle {
                 if (slot != null) {
                     slot.notifyError("", vivoAdError.getMsg());
                     slot.release();
-                    GameLifecycle.getInitialized(GameLifecycle.this).remove(slot.getSlotId());
+                    VivoInterstitialAgent.getInitialized(VivoInterstitialAgent.this).remove(slot.getSlotId());
                 }
             }
 
