@@ -21,8 +21,8 @@ public class VivoInterstitialAgent {
 
     public SparseArray<UnifiedVivoInterstitialAd> initialized = new SparseArray<>();
 
-    public static SparseArray getInitialized(VivoInterstitialAgent lifecycle) {
-        return lifecycle.initialized;
+    public static SparseArray getInitialized(VivoInterstitialAgent agent) {
+        return agent.initialized;
     }
 
     /**
