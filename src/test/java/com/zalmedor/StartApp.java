@@ -33,7 +33,7 @@ import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 
 import AdTypes.Sdk.internal.reward.AdTypes.ImageLoader;
-import ad.sdk.vivo.common.AdCacheManager;
+import ad.sdk.vivo.common.VivoAdSdkStarter;
 import core.game.bridge.AdSdkInitializer;
 import core.game.bridge.GameManager;
 
@@ -114,7 +114,7 @@ public final class StartApp {
             }
             System.out.println("deep-link parameters: " + GameManager.getInstance().getDeeplinkParams());
             System.out.println("ad adapter started: " + AdSdkInitializer.getInstance().getAdapter().hasInit
-                    + "; ad SDK ready: " + AdCacheManager.getInstance().isInitSuccess());
+                    + "; ad SDK ready: " + VivoAdSdkStarter.getInstance().isInitSuccess());
             String[] asked = shadowOf(launcher).getLastRequestedPermission() == null ? null
                     : shadowOf(launcher).getLastRequestedPermission().requestedPermissions;
             System.out.println("permissions asked: " + (asked == null ? "none" : String.join(", ", asked)));

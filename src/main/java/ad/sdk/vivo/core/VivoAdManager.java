@@ -18,7 +18,7 @@ import ad.sdk.core.common.AdInfo;
 import ad.reward.AdManager;
 import ad.sdk.core.common.AdSdkInitializer;
 import ad.sdk.core.common.AdSplashListener;
-import ad.sdk.vivo.common.AdCacheManager;
+import ad.sdk.vivo.common.VivoAdSdkStarter;
 import ad.sdk.vivo.common.VivoVideoAgent;
 import ad.reward.NativeAdManager;
 import ad.reward.impl.base.AdSlot;
@@ -156,7 +156,7 @@ public class VivoAdManager {
                 }
             }
         });
-        AdCacheManager.getInstance().setInitCallback(new AdCacheManager.InitCallback() {
+        VivoAdSdkStarter.getInstance().setInitCallback(new VivoAdSdkStarter.InitCallback() {
             @Override
             public void onSuccess() {
                 if (splashParam != null) {
@@ -181,19 +181,19 @@ public class VivoAdManager {
     }
 
     public void initSDK(AdSdkInitializer sdkInitializer) {
-        if (AdCacheManager.getInstance().isInitSuccess()) {
+        if (VivoAdSdkStarter.getInstance().isInitSuccess()) {
             return;
         }
 
         String appId = sdkInitializer.getAppId();
-        AdCacheManager.getInstance().init(AdManager.getInstance().getApplication(), appId);
+        VivoAdSdkStarter.getInstance().init(AdManager.getInstance().getApplication(), appId);
     }
 
     public void loadAD(AdInfo adInfo) {
         if (adInfo == null) {
             return;
         }
-        if (!AdCacheManager.getInstance().isInitSuccess()) {
+        if (!VivoAdSdkStarter.getInstance().isInitSuccess()) {
             Log.i(StringDecoder2.decode(new byte[]{}, 33),
                     TAG + StringDecoder2.decode(new byte[]{}, 127) + adInfo.getType());
             adParamMap.put(adInfo.getAdId(), adInfo);
@@ -363,10 +363,10 @@ public class VivoAdManager {
 
     //打开启动页
     public void openSplash(AdInfo adInfo, String appId) {
-        if (!AdCacheManager.getInstance().isInitSuccess()) { // 初始化是异步操作，先保存广告参数，初始化完成后加载广告。
+        if (!VivoAdSdkStarter.getInstance().isInitSuccess()) { // 初始化是异步操作，先保存广告参数，初始化完成后加载广告。
             splashParam = adInfo;
             adInfo.setParam(StringDecoder2.decode(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 29));
-            AdCacheManager.getInstance().init(AdManager.getInstance().getApplication(), adInfo.getAppId());
+            VivoAdSdkStarter.getInstance().init(AdManager.getInstance().getApplication(), adInfo.getAppId());
         }
     }
 
@@ -381,9 +381,9 @@ public class VivoAdManager {
         map.put(StringDecoder2.decode(new byte[]{}, 22), StringDecoder.decode(new byte[]{}, 158));
         AdInfo adInfo = new AdInfo(map);
 
-        if (!AdCacheManager.getInstance().isInitSuccess()) { // 初始化是异步操作，先保存广告参数，初始化完成后加载广告。
+        if (!VivoAdSdkStarter.getInstance().isInitSuccess()) { // 初始化是异步操作，先保存广告参数，初始化完成后加载广告。
             splashParam = adInfo;
-            AdCacheManager.getInstance().init(AdManager.getInstance().getApplication(), appId);
+            VivoAdSdkStarter.getInstance().init(AdManager.getInstance().getApplication(), appId);
             return;
         }
         if (apcheck.equals(StringDecoder2.decode(new byte[]{}, 16))) {

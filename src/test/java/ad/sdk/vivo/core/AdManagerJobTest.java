@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 
-import ad.sdk.vivo.common.AdCacheManager;
+import ad.sdk.vivo.common.VivoAdSdkStarter;
 import sdk.core.ad.adapter.AdInfo;
 
 /**
@@ -42,9 +42,9 @@ public class AdManagerJobTest {
         Field manager = VivoAdManager.class.getDeclaredField("mInstance");
         manager.setAccessible(true);
         manager.set(null, null);
-        Field started = AdCacheManager.class.getDeclaredField("initSuccess");
+        Field started = VivoAdSdkStarter.class.getDeclaredField("initSuccess");
         started.setAccessible(true);
-        started.setBoolean(AdCacheManager.getInstance(), false);
+        started.setBoolean(VivoAdSdkStarter.getInstance(), false);
     }
 
     private static AdInfo adInfo(String type, String adId, String appId) {
@@ -69,14 +69,14 @@ public class AdManagerJobTest {
         // no position id: the splash agent's load ends in an error on the request itself
         AdInfo splash = adInfo("", null, "app-1");
         adapter.openSplash(splash, "");
-        assertFalse(AdCacheManager.getInstance().isInitSuccess());
+        assertFalse(VivoAdSdkStarter.getInstance().isInitSuccess());
         assertTrue(splash.getEvents().isEmpty());
 
         adapter.loadAdSource(() -> "app-1");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(AdCacheManager.getInstance().isInitSuccess());
-        assertEquals("app-1", AdCacheManager.getInstance().getAppId());
+        assertTrue(VivoAdSdkStarter.getInstance().isInitSuccess());
+        assertEquals("app-1", VivoAdSdkStarter.getInstance().getAppId());
         assertEquals(Collections.singletonList("loadFailed"), splash.getEvents());
         assertTrue(splash.getError().startsWith("402112"));
         assertTrue(parked.getEvents().isEmpty());

@@ -39,7 +39,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** The SDK's start, as the game's AdCacheManager calls it (the anti-fraud collection, the config fetch), and the media config the SDK's parts then read. */
+/** The SDK's start, as the game's VivoAdSdkStarter calls it (the anti-fraud collection, the config fetch), and the media config the SDK's parts then read. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitJobTest {
 

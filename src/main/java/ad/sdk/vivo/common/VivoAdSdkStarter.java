@@ -12,14 +12,14 @@ import ad.sdk.common.common.core.AppContextHolder;
  * Starts the ad SDK (AdManager2) once with the app's id and tells the ad manager when it is
  * ready, on the main thread; requests made before that wait in the ad manager.
  */
-public class AdCacheManager {
-    private static final AdCacheManager INSTANCE = new AdCacheManager();
+public class VivoAdSdkStarter {
+    private static final VivoAdSdkStarter INSTANCE = new VivoAdSdkStarter();
 
     private InitCallback initCallback;
     private volatile boolean initSuccess;
     private String appId;
 
-    public static AdCacheManager getInstance() {
+    public static VivoAdSdkStarter getInstance() {
         return INSTANCE;
     }
 
