@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import guard.strings.strings.codec.codec.StringCipher;
 import guard.strings.strings.codec.codec.StringCodec;
 import ad.stats.core.common.util.Logger;
-import ad.sdk.common.base.AdCacheManager;
+import ad.sdk.common.base.RewardAdContext;
 import ad.sdk.common.base.AdSlot2;
 import ad.sdk.common.base.AdSplashListener;
 import ad.sdk.common.state.common.AdState;
@@ -44,7 +44,7 @@ public class VivoVideoAgent {
 
     public void loadAd(final AdSlot2 adSlot) {
         AdParams.Builder builder = new AdParams.Builder(adSlot.getPosId());
-        UnifiedVivoRewardVideoAd ad = new UnifiedVivoRewardVideoAd(AdCacheManager.getInstance().getApplication(), builder.build(), new UnifiedVivoRewardVideoAdListener() {
+        UnifiedVivoRewardVideoAd ad = new UnifiedVivoRewardVideoAd(RewardAdContext.getInstance().getApplication(), builder.build(), new UnifiedVivoRewardVideoAdListener() {
             @Override
             public void onAdShow() {
                 Logger.log(StringCipher.decode(new byte[]{}, 230), StringCodec.decode(new byte[]{}, 173));

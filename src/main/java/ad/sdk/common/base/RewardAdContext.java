@@ -5,10 +5,10 @@ import android.app.Application;
 import ad.sdk.common.common.core.AppContextHolder;
 
 /** The Application as the reward-video agent reads it. */
-public class AdCacheManager {
-    private static final AdCacheManager INSTANCE = new AdCacheManager();
+public class RewardAdContext {
+    private static final RewardAdContext INSTANCE = new RewardAdContext();
 
-    public static AdCacheManager getInstance() {
+    public static RewardAdContext getInstance() {
         return INSTANCE;
     }
 
