@@ -17,7 +17,7 @@ import AdTypes.Sdk.internal.internal.reward.AdConfig;
 import AdTypes.Sdk.internal.reward.AdTypes.ImageLoader;
 import AdTypes.Sdk.internal.reward.util.Logger;
 import AdTypes.Sdk.reward.AdTypes.AdHolder;
-import AdTypes.Sdk.reward.internal.AdCacheManager;
+import AdTypes.Sdk.reward.internal.NativeAdContext;
 import AdTypes.Sdk.reward.internal.AdSlot2;
 import guard.strings.strings.codec.codec.StringPool;
 import guard.strings.strings.codec.codec.Strings;
@@ -37,9 +37,9 @@ public class NativeAdLoadListener implements NativeAdListener {
         if (list != null && list.size() > 0) {
             // only the first response is used
             final NativeResponse response = list.get(0);
-            AdHolder adHolder = new AdHolder(AdCacheManager.getInstance().getApplication(), leftListener);
+            AdHolder adHolder = new AdHolder(NativeAdContext.getInstance().getApplication(), leftListener);
             if (!TextUtils.isEmpty(response.getAdMarkUrl())) {
-                ImageLoader.getInstance().loadImage(AdCacheManager.getInstance().getApplication(), response.getAdMarkUrl(), new ImageLoader.ImageCallback() {
+                ImageLoader.getInstance().loadImage(NativeAdContext.getInstance().getApplication(), response.getAdMarkUrl(), new ImageLoader.ImageCallback() {
                     @Override
                     public void onSuccess(String path, Bitmap bitmap) {
                         adHolder.setImage(bitmap);

@@ -5,10 +5,10 @@ import android.app.Application;
 import ad.sdk.common.common.core.AppContextHolder;
 
 /** The Application as the native-ad code reads it. */
-public class AdCacheManager {
-    private static final AdCacheManager INSTANCE = new AdCacheManager();
+public class NativeAdContext {
+    private static final NativeAdContext INSTANCE = new NativeAdContext();
 
-    public static AdCacheManager getInstance() {
+    public static NativeAdContext getInstance() {
         return INSTANCE;
     }
 
