@@ -13,7 +13,7 @@ import guard.strings.strings.codec.codec.StringCodec;
 import ad.stats.core.common.util.Logger;
 import ad.sdk.common.base.RewardAdContext;
 import ad.sdk.common.base.AdSlot2;
-import ad.sdk.common.base.AdSplashListener;
+import ad.sdk.common.base.RewardAdHost;
 import ad.sdk.common.state.common.AdState;
 
 public class VivoVideoAgent {
@@ -97,7 +97,7 @@ public class VivoVideoAgent {
     public void onAdShowStart() {
     }
 
-    public void showAd(final AdSlot2 adSlot, AdSplashListener adSplashListener) {
+    public void showAd(final AdSlot2 adSlot, RewardAdHost adSplashListener) {
         this.rewardVerified = false;
         Logger.print(StringCipher.decode(new byte[]{}, 100), StringCipher.decode(new byte[]{}, 162) + adSlot.getSlotId());
         UnifiedVivoRewardVideoAd ad = this.ads.get(adSlot.getSlotId());

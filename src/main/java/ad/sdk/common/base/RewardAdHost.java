@@ -3,6 +3,6 @@ package ad.sdk.common.base;
 import android.app.Activity;
 
 /** Who asked to show an ad: gives the Activity to show it over. */
-public interface AdSplashListener {
+public interface RewardAdHost {
     Activity getActivity();
 }
