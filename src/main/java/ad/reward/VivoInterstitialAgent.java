@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 
 import game.sdk.base.bean.AdSlot;
-import game.sdk.base.bean.AdSplashListener;
+import game.sdk.base.bean.InterstitialAdHost;
 import game.sdk.base.record.data.AdRecord;
 import game.sdk.common.platform.context.ActivityHolder;
 import ad.stats.core.common.util.Logger;
@@ -147,7 +147,7 @@ public class VivoInterstitialAgent {
      * @param slot     广告位
      * @param listener 提供展示视频广告所需的 Activity
      */
-    public void show(AdSlot slot, AdSplashListener listener) {
+    public void show(AdSlot slot, InterstitialAdHost listener) {
         Logger.i(TextDecoder.decode(new byte[]{}, 230), StringDecoder.decode(new byte[]{}, 103) + slot.getSlotId());
         UnifiedVivoInterstitialAd ad = initialized.get(slot.getSlotId());
         if (ad != null) {

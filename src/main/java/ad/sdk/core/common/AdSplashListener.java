@@ -13,7 +13,7 @@ import ad.reward.impl.base.AdHost;
  * Activity's content, at its bottom unless the view's own layout params say otherwise.
  */
 public interface AdSplashListener extends ad.sdk.common.base.RewardAdHost,
-        game.sdk.base.bean.AdSplashListener, AdHost {
+        game.sdk.base.bean.InterstitialAdHost, AdHost {
     @Override
     Activity getActivity();
 
