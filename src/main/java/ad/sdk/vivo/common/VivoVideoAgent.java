@@ -12,7 +12,7 @@ import guard.strings.strings.codec.codec.StringCipher;
 import guard.strings.strings.codec.codec.StringCodec;
 import ad.stats.core.common.util.Logger;
 import ad.sdk.common.base.RewardAdContext;
-import ad.sdk.common.base.AdSlot2;
+import ad.sdk.common.base.RewardVideoSlot;
 import ad.sdk.common.base.RewardAdHost;
 import ad.sdk.common.state.common.AdState;
 
@@ -28,7 +28,7 @@ public class VivoVideoAgent {
         return rewardVerified;
     }
 
-    public void closeAd(AdSlot2 adSlot) {
+    public void closeAd(RewardVideoSlot adSlot) {
         if (this.rewardVerified) {
             adSlot.onRewarded();
         } else {
@@ -42,7 +42,7 @@ public class VivoVideoAgent {
         return false;
     }
 
-    public void loadAd(final AdSlot2 adSlot) {
+    public void loadAd(final RewardVideoSlot adSlot) {
         AdParams.Builder builder = new AdParams.Builder(adSlot.getPosId());
         UnifiedVivoRewardVideoAd ad = new UnifiedVivoRewardVideoAd(RewardAdContext.getInstance().getApplication(), builder.build(), new UnifiedVivoRewardVideoAdListener() {
             @Override
@@ -87,7 +87,7 @@ public class VivoVideoAgent {
         ad.loadAd();
     }
 
-    public void onClosed(AdSlot2 adSlot) {
+    public void onClosed(RewardVideoSlot adSlot) {
         this.ads.remove(adSlot.getSlotId());
     }
 
@@ -97,7 +97,7 @@ public class VivoVideoAgent {
     public void onAdShowStart() {
     }
 
-    public void showAd(final AdSlot2 adSlot, RewardAdHost adSplashListener) {
+    public void showAd(final RewardVideoSlot adSlot, RewardAdHost adSplashListener) {
         this.rewardVerified = false;
         Logger.print(StringCipher.decode(new byte[]{}, 100), StringCipher.decode(new byte[]{}, 162) + adSlot.getSlotId());
         UnifiedVivoRewardVideoAd ad = this.ads.get(adSlot.getSlotId());

@@ -1,7 +1,7 @@
 package ad.sdk.common.base;
 
 /** A rewarded-video slot as the reward agent drives it: its ids and what happened to its ad. */
-public interface AdSlot2 {
+public interface RewardVideoSlot {
     int getSlotId();
 
     String getPosId();
