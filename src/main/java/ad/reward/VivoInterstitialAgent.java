@@ -9,7 +9,7 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 
-import game.sdk.base.bean.AdSlot;
+import game.sdk.base.bean.InterstitialSlot;
 import game.sdk.base.bean.InterstitialAdHost;
 import game.sdk.base.record.data.AdRecord;
 import game.sdk.common.platform.context.ActivityHolder;
@@ -28,7 +28,7 @@ public class VivoInterstitialAgent {
     /**
      * 加载广告
      */
-    public void load(final AdSlot slot) {
+    public void load(final InterstitialSlot slot) {
         AdParams.Builder builder = new AdParams.Builder(slot.getPositionId());
         final UnifiedVivoInterstitialAd ad = new UnifiedVivoInterstitialAd(ActivityHolder.getInstance().getActivity(), builder.build(), new UnifiedVivoInterstitialAdListener() {
             @Override
@@ -126,7 +126,7 @@ public class VivoInterstitialAgent {
      *
      * @param slot 广告位
      */
-    public void destroyAd(AdSlot slot) {
+    public void destroyAd(InterstitialSlot slot) {
         if (slot != null) {
             slot.notifyClose();
             slot.release();
@@ -137,7 +137,7 @@ public class VivoInterstitialAgent {
     /**
      * 不销毁的情况下,清除广告对象
      */
-    public void removeAd(AdSlot slot) {
+    public void removeAd(InterstitialSlot slot) {
         if (slot != null) {
             initialized.remove(slot.getSlotId());
         }
@@ -147,7 +147,7 @@ public class VivoInterstitialAgent {
      * @param slot     广告位
      * @param listener 提供展示视频广告所需的 Activity
      */
-    public void show(AdSlot slot, InterstitialAdHost listener) {
+    public void show(InterstitialSlot slot, InterstitialAdHost listener) {
         Logger.i(TextDecoder.decode(new byte[]{}, 230), StringDecoder.decode(new byte[]{}, 103) + slot.getSlotId());
         UnifiedVivoInterstitialAd ad = initialized.get(slot.getSlotId());
         if (ad != null) {

@@ -8,14 +8,14 @@ import java.util.List;
 
 import AdTypes.Sdk.reward.AdTypes.AdHolder;
 import ad.sdk.common.base.RewardVideoSlot;
-import game.sdk.base.bean.AdSlot;
+import game.sdk.base.bean.InterstitialSlot;
 
 /**
  * One ad request of the game: its parameters (type, code, ad id, app id, tag) and what has
  * happened to its ad since. It is the slot the agents drive (reward, interstitial and native);
  * each notification is kept in order in {@link #getEvents()} and moves the load state.
  */
-public class AdInfo implements RewardVideoSlot, AdSlot, AdTypes.Sdk.reward.internal.AdSlot2 {
+public class AdInfo implements RewardVideoSlot, InterstitialSlot, AdTypes.Sdk.reward.internal.AdSlot2 {
     public static final String KEY_TYPE = "type";
     public static final String KEY_CODE = "code";
     public static final String KEY_AD_ID = "adId";

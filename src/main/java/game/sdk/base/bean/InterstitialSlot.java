@@ -1,7 +1,7 @@
 package game.sdk.base.bean;
 
 /** An interstitial slot as the interstitial agent drives it: its ids and what happened to its ad. */
-public interface AdSlot {
+public interface InterstitialSlot {
     int getSlotId();
 
     String getPositionId();
