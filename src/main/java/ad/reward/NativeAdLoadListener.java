@@ -18,15 +18,15 @@ import AdTypes.Sdk.internal.reward.AdTypes.ImageLoader;
 import AdTypes.Sdk.internal.reward.util.Logger;
 import AdTypes.Sdk.reward.AdTypes.AdHolder;
 import AdTypes.Sdk.reward.internal.NativeAdContext;
-import AdTypes.Sdk.reward.internal.AdSlot2;
+import AdTypes.Sdk.reward.internal.NativeAdSlot;
 import guard.strings.strings.codec.codec.StringPool;
 import guard.strings.strings.codec.codec.Strings;
 
 public class NativeAdLoadListener implements NativeAdListener {
-    public final AdSlot2 leftListener;
+    public final NativeAdSlot leftListener;
     public final NativeAdManager nativeAdManager;
 
-    public NativeAdLoadListener(NativeAdManager nativeAdManager, AdSlot2 adslot2) {
+    public NativeAdLoadListener(NativeAdManager nativeAdManager, NativeAdSlot adslot2) {
         this.nativeAdManager = nativeAdManager;
         leftListener = adslot2;
     }

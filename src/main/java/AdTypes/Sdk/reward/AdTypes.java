@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import AdTypes.Sdk.internal.reward.AdTypes.ImageLoader;
-import AdTypes.Sdk.reward.internal.AdSlot2;
+import AdTypes.Sdk.reward.internal.NativeAdSlot;
 
 /** The native-ad types the game renders. */
 public class AdTypes {
@@ -22,7 +22,7 @@ public class AdTypes {
      */
     public static class AdHolder {
         public final Application application;
-        public final AdSlot2 slot;
+        public final NativeAdSlot slot;
         public NativeResponse response;
         public String title;
         public String desc;
@@ -35,7 +35,7 @@ public class AdTypes {
         public NativeVideoView videoView;
         private final VideoListener videoListener = new VideoListener();
 
-        public AdHolder(Application application, AdSlot2 slot) {
+        public AdHolder(Application application, NativeAdSlot slot) {
             this.application = application;
             this.slot = slot;
         }

@@ -15,7 +15,7 @@ import game.sdk.base.bean.InterstitialSlot;
  * happened to its ad since. It is the slot the agents drive (reward, interstitial and native);
  * each notification is kept in order in {@link #getEvents()} and moves the load state.
  */
-public class AdInfo implements RewardVideoSlot, InterstitialSlot, AdTypes.Sdk.reward.internal.AdSlot2 {
+public class AdInfo implements RewardVideoSlot, InterstitialSlot, AdTypes.Sdk.reward.internal.NativeAdSlot {
     public static final String KEY_TYPE = "type";
     public static final String KEY_CODE = "code";
     public static final String KEY_AD_ID = "adId";

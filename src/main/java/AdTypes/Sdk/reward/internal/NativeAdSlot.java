@@ -3,7 +3,7 @@ package AdTypes.Sdk.reward.internal;
 import AdTypes.Sdk.reward.AdTypes;
 
 /** A native-ad slot as the native-ad listener fills it. */
-public interface AdSlot2 {
+public interface NativeAdSlot {
     String getType();
 
     /** The slot's key: the native agent keeps the slot's holder under it. */
