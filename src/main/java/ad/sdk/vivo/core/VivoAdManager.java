@@ -17,7 +17,7 @@ import ad.stats.core.common.util.Logger;
 import ad.sdk.core.common.AdInfo;
 import ad.reward.AdManager;
 import ad.sdk.core.common.AdSdkInitializer;
-import ad.sdk.core.common.AdSplashListener;
+import ad.sdk.core.common.AdRequester;
 import ad.sdk.vivo.common.VivoAdSdkStarter;
 import ad.sdk.vivo.common.VivoVideoAgent;
 import ad.reward.NativeAdManager;
@@ -303,7 +303,7 @@ public class VivoAdManager {
     }
 
     //打开广告
-    public void openAD(AdInfo adInfo, AdSplashListener adSplashListener) {
+    public void openAD(AdInfo adInfo, AdRequester adSplashListener) {
         String adType = adInfo.getType();
         Log.i(StringDecoder.decode(new byte[]{}, 115),
                 TAG + StringDecoder2.decode(new byte[]{}, 234) + adType

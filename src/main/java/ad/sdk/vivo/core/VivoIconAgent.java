@@ -13,7 +13,7 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import ad.reward.AdManager;
 import ad.sdk.core.common.AdInfo;
-import ad.sdk.core.common.AdSplashListener;
+import ad.sdk.core.common.AdRequester;
 
 /**
  * The floating-icon agent: loads a small self-rendered ad for a slot and, on open, floats it at
@@ -59,7 +59,7 @@ public class VivoIconAgent {
         ad.loadAd();
     }
 
-    public void openIconAd(AdInfo adInfo, AdSplashListener listener) {
+    public void openIconAd(AdInfo adInfo, AdRequester listener) {
         VivoNativeExpressView view = views.get(adInfo.getSlotId());
         if (view == null || listener == null) {
             adInfo.notifyShowFailed("", "", "", "");

@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import ad.reward.AdManager;
 import ad.sdk.core.common.AdInfo;
-import ad.sdk.core.common.AdSplashListener;
+import ad.sdk.core.common.AdRequester;
 
 /**
  * The message agent: loads a self-rendered (native-express) ad for a slot and, on open, puts its
@@ -20,7 +20,7 @@ public class VivoMessageAgent {
     private final SparseArray<UnifiedVivoNativeExpressAd> ads = new SparseArray<>();
     private final SparseArray<VivoNativeExpressView> views = new SparseArray<>();
     private AdInfo pendingInfo;
-    private AdSplashListener pendingListener;
+    private AdRequester pendingListener;
     private boolean paused;
 
     public void loadMsg(final AdInfo adInfo) {
@@ -60,7 +60,7 @@ public class VivoMessageAgent {
         ad.loadAd();
     }
 
-    public void openSplash(AdInfo adInfo, AdSplashListener listener) {
+    public void openSplash(AdInfo adInfo, AdRequester listener) {
         if (paused) {
             pendingInfo = adInfo;
             pendingListener = listener;
@@ -95,7 +95,7 @@ public class VivoMessageAgent {
         paused = false;
         if (pendingInfo != null) {
             AdInfo info = pendingInfo;
-            AdSplashListener listener = pendingListener;
+            AdRequester listener = pendingListener;
             pendingInfo = null;
             pendingListener = null;
             openSplash(info, listener);

@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 
 import ad.sdk.common.common.core.AppContextHolder;
 import ad.sdk.core.common.AdInfo;
-import ad.sdk.core.common.AdSplashListener;
+import ad.sdk.core.common.AdRequester;
 
 /**
  * The splash agent: loads the open-screen ad of a slot as the SDK's full-screen ad and shows it
@@ -21,7 +21,7 @@ public class VivoSplashAgent {
     private UnifiedVivoInterstitialAd pendingShow;
     private boolean paused;
 
-    public void loadSplash(String adId, final AdInfo adInfo, AdSplashListener listener) {
+    public void loadSplash(String adId, final AdInfo adInfo, AdRequester listener) {
         Activity activity = listener != null ? listener.getActivity() : AppContextHolder.getInstance().getActivity();
         final UnifiedVivoInterstitialAd[] holder = new UnifiedVivoInterstitialAd[1];
         UnifiedVivoInterstitialAd ad = new UnifiedVivoInterstitialAd(activity, new AdParams.Builder(adId).build(),

@@ -1,7 +1,7 @@
 package sdk.core.ad.adapter;
 
-import ad.sdk.core.common.AdSplashListener;
+import ad.sdk.core.common.AdRequester;
 
 /** The host's side of an ad open: the Activity to show the ad over. */
-public interface AdCallback extends AdSplashListener {
+public interface AdCallback extends AdRequester {
 }

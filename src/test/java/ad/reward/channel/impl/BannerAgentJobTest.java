@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import ad.reward.impl.base.AdSlot;
 import ad.sdk.core.common.AdInfo;
-import ad.sdk.core.common.AdSplashListener;
+import ad.sdk.core.common.AdRequester;
 
 /** J9: the banner agent readies a slot on load, asks the SDK for the banner on open, and tells the slot. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +35,7 @@ public class BannerAgentJobTest {
         agent.loadBanner(new AdSlot(info));
         assertTrue(info.isLoadSuccess());
         // no position id: the SDK refuses the request and the slot hears of it
-        AdSplashListener host = () -> activity;
+        AdRequester host = () -> activity;
         agent.openBanner(new AdSlot(info), host);
         agent.closeBanner(new AdSlot(info));
         agent.clearTimeOutAd(new AdSlot(info));

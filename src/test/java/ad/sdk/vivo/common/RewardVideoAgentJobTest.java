@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import ad.sdk.common.common.core.AppContextHolder;
 import ad.sdk.core.common.AdInfo;
-import ad.sdk.core.common.AdSplashListener;
+import ad.sdk.core.common.AdRequester;
 
 /** J11: the rewarded-video agent rewards on close only after the SDK verified the reward. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class RewardVideoAgentJobTest {
         VivoVideoAgent agent = new VivoVideoAgent();
         AdInfo info = slot();
         agent.loadAd(info);
-        AdSplashListener host = () -> activity;
+        AdRequester host = () -> activity;
         VivoVideoAgent.setRewardVerified(agent, true);
         agent.showAd(info, host);
         // showing resets the verify flag: no reward can come from an earlier ad

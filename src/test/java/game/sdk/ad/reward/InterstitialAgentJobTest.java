@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import ad.sdk.common.common.core.AppContextHolder;
 import ad.sdk.core.common.AdInfo;
-import ad.sdk.core.common.AdSplashListener;
+import ad.sdk.core.common.AdRequester;
 
 /** J10: the interstitial agent loads a slot's ad, shows it only when loaded, and closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class InterstitialAgentJobTest {
 
         agent.load(info);
         assertEquals(0, agent.initialized.size());
-        AdSplashListener host = () -> activity;
+        AdRequester host = () -> activity;
         agent.show(info, host);
 
         assertEquals(Arrays.asList("loadFailed", "showFailed"), info.getEvents());

@@ -12,7 +12,7 @@ import ad.reward.impl.base.AdHost;
  * Who asked to open an ad: the Activity to show it over. A banner's view goes into that
  * Activity's content, at its bottom unless the view's own layout params say otherwise.
  */
-public interface AdSplashListener extends ad.sdk.common.base.RewardAdHost,
+public interface AdRequester extends ad.sdk.common.base.RewardAdHost,
         game.sdk.base.bean.InterstitialAdHost, AdHost {
     @Override
     Activity getActivity();
