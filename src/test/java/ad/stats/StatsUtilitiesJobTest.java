@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.stats.AdTypes.BitmapLoadTask;
-import ad.stats.AdTypes.StringDecoder2;
+import ad.stats.AdTypes.PictureCache;
 import ad.stats.core.common.util.Logger;
 import ad.stats.core.common.util.PermissionUtils;
 import ad.stats.core.session.util.SessionStats;
@@ -113,10 +113,10 @@ public class StatsUtilitiesJobTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        StringDecoder2 cache = new StringDecoder2();
-        StringDecoder2.activeSeconds(cache).put("http://127.0.0.1/img.png", file.getAbsolutePath());
+        PictureCache cache = new PictureCache();
+        PictureCache.cachedFiles(cache).put("http://127.0.0.1/img.png", file.getAbsolutePath());
         final List<String> results = new ArrayList<>();
-        StringDecoder2.Callback2 callback = new StringDecoder2.Callback2() {
+        PictureCache.LoadCallback callback = new PictureCache.LoadCallback() {
             @Override
             public void onSuccess(String path, Bitmap b) {
                 results.add("ok " + path + " " + b.getWidth());
@@ -129,7 +129,7 @@ public class StatsUtilitiesJobTest {
         };
         new BitmapLoadTask(cache, "http://127.0.0.1/img.png", callback).run();
         shadowOf(Looper.getMainLooper()).idle();
-        StringDecoder2.activeSeconds(cache).put("http://127.0.0.1/none.png", new File(app.getCacheDir(), "none").getPath());
+        PictureCache.cachedFiles(cache).put("http://127.0.0.1/none.png", new File(app.getCacheDir(), "none").getPath());
         new BitmapLoadTask(cache, "http://127.0.0.1/none.png", callback).run();
         assertEquals("[ok http://127.0.0.1/img.png 4, failed http://127.0.0.1/none.png]", results.toString());
     }

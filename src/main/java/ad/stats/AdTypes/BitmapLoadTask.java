@@ -12,31 +12,31 @@ import guard.strings.strings.codec.codec.StringTable;
 import guard.strings.strings.codec.codec.TextTable;
 
 public class BitmapLoadTask extends StringDecoder {
-    public final StringDecoder2 AdSplashListener;
+    public final PictureCache cache;
     public final String path;
-    public final StringDecoder2.Callback2 DownloadRequest;
+    public final PictureCache.LoadCallback callback;
 
-    public BitmapLoadTask(StringDecoder2 AdSplashListener, String imagePath, StringDecoder2.Callback2 callback) {
-        this.AdSplashListener = AdSplashListener;
+    public BitmapLoadTask(PictureCache cache, String imagePath, PictureCache.LoadCallback callback) {
+        this.cache = cache;
         this.path = imagePath;
-        this.DownloadRequest = callback;
+        this.callback = callback;
     }
 
     @Override
     public void execute() {
         Bitmap bitmap;
-        if (new File(StringDecoder2.activeSeconds(AdSplashListener).get(path)).exists()) {
+        if (new File(PictureCache.cachedFiles(cache).get(path)).exists()) {
             try {
-                Logger.log(StringTable.decode(new byte[]{}, 119), StringTable.decode(new byte[]{}, 24) + StringDecoder2.activeSeconds(this.AdSplashListener).get(this.path));
-                bitmap = BitmapFactory.decodeFile(StringDecoder2.activeSeconds(AdSplashListener).get(this.path));
+                Logger.log(StringTable.decode(new byte[]{}, 119), StringTable.decode(new byte[]{}, 24) + PictureCache.cachedFiles(this.cache).get(this.path));
+                bitmap = BitmapFactory.decodeFile(PictureCache.cachedFiles(cache).get(this.path));
                 Logger.log(TextTable.decode(new byte[]{}, 32), StringTable.decode(new byte[]{}, 31) + (bitmap == null));
                 // A null bitmap fails here and is reported through the failure callback
-                Logger.log(TextTable.decode(new byte[]{}, 90), StringTable.decode(new byte[]{}, 210) + bitmap.getByteCount() + TextTable.decode(new byte[]{}, 107) + StringDecoder2.macAddress(bitmap.getByteCount()));
+                Logger.log(TextTable.decode(new byte[]{}, 90), StringTable.decode(new byte[]{}, 210) + bitmap.getByteCount() + TextTable.decode(new byte[]{}, 107) + PictureCache.formatKilobytes(bitmap.getByteCount()));
                 if (bitmap != null) {
                     MainThread.leftListener().post(new Runnable() {
                         public void run() {
                             try {
-                                DownloadRequest.onSuccess(path, bitmap);
+                                callback.onSuccess(path, bitmap);
                             } catch (Throwable throwable) {
                                 throwable.printStackTrace();
                             }
@@ -46,12 +46,12 @@ public class BitmapLoadTask extends StringDecoder {
                 }
                 return;
             } catch (Throwable th) {
-                DownloadRequest.onFailure(path, StringTable.decode(new byte[]{}, 14));
+                callback.onFailure(path, StringTable.decode(new byte[]{}, 14));
                 th.printStackTrace();
                 return;
             }
         }
-        DownloadRequest.onFailure(path, TextTable.decode(new byte[]{}, 218));
+        callback.onFailure(path, TextTable.decode(new byte[]{}, 218));
     }
 
 }

@@ -3,7 +3,7 @@ package AdTypes.Sdk.internal.reward;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import ad.stats.AdTypes.StringDecoder2;
+import ad.stats.AdTypes.PictureCache;
 
 /** The native-ad helpers. */
 public class AdTypes {
@@ -11,14 +11,14 @@ public class AdTypes {
     /** Loads an ad picture by URL (downloaded once into the app's cache) and hands back a Bitmap. */
     public static class ImageLoader {
         private static final ImageLoader INSTANCE = new ImageLoader();
-        private final StringDecoder2 cache = new StringDecoder2();
+        private final PictureCache cache = new PictureCache();
 
         public static ImageLoader getInstance() {
             return INSTANCE;
         }
 
         public void loadImage(Context context, String url, final ImageCallback callback) {
-            cache.load(context, url, new StringDecoder2.Callback2() {
+            cache.load(context, url, new PictureCache.LoadCallback() {
                 @Override
                 public void onSuccess(String path, Bitmap bitmap) {
                     callback.onSuccess(path, bitmap);

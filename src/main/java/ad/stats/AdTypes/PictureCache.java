@@ -20,22 +20,22 @@ import ad.stats.sdk.common.utils.MainThread;
  * A picture cache: each URL is downloaded once into the app's cache folder and decoded by a
  * BitmapLoadTask off the main thread; the answer comes on the main thread.
  */
-public class StringDecoder2 {
+public class PictureCache {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
 
     private final Map<String, String> files = new ConcurrentHashMap<>();
 
     /** The URL -> cached file map of a cache. */
-    public static Map<String, String> activeSeconds(StringDecoder2 cache) {
+    public static Map<String, String> cachedFiles(PictureCache cache) {
         return cache.files;
     }
 
     /** A byte count as kilobytes. */
-    public static String macAddress(int bytes) {
+    public static String formatKilobytes(int bytes) {
         return (bytes / 1024) + "K";
     }
 
-    public void load(Context context, final String url, final Callback2 callback) {
+    public void load(Context context, final String url, final LoadCallback callback) {
         final File file = new File(new File(context.getCacheDir(), "ad_images"),
                 Integer.toHexString(url.hashCode()) + "_" + url.length());
         EXECUTOR.execute(new Runnable() {
@@ -56,7 +56,7 @@ public class StringDecoder2 {
                     }
                 }
                 files.put(url, file.getAbsolutePath());
-                new BitmapLoadTask(StringDecoder2.this, url, callback).execute();
+                new BitmapLoadTask(PictureCache.this, url, callback).execute();
             }
         });
     }
@@ -89,7 +89,7 @@ public class StringDecoder2 {
         }
     }
 
-    public interface Callback2 {
+    public interface LoadCallback {
         void onSuccess(String path, Bitmap bitmap);
 
         void onFailure(String path, String error);
