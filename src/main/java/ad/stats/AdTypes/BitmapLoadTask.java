@@ -5,13 +5,13 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 
-import ad.stats.Sdk.StringDecoder;
+import ad.stats.Sdk.BackgroundTask;
 import ad.stats.sdk.common.utils.MainThread;
 import ad.stats.core.common.util.Logger;
 import guard.strings.strings.codec.codec.StringTable;
 import guard.strings.strings.codec.codec.TextTable;
 
-public class BitmapLoadTask extends StringDecoder {
+public class BitmapLoadTask extends BackgroundTask {
     public final PictureCache cache;
     public final String path;
     public final PictureCache.LoadCallback callback;

@@ -1,7 +1,7 @@
 package ad.stats.Sdk;
 
 /** A background task: run() does its work in execute(). */
-public abstract class StringDecoder implements Runnable {
+public abstract class BackgroundTask implements Runnable {
 
     public abstract void execute();
 
