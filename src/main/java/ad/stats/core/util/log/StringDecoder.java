@@ -11,7 +11,7 @@ public class StringDecoder {
     public static ReentrantLock lock = new ReentrantLock();
 
     public AppContextHolder holder;
-    public StringDecoder2 listener;
+    public LogOutput listener;
 
     public static StringDecoder getInstance() {
         if (instance == null) {

@@ -1,6 +1,6 @@
 package ad.stats.core.util.log;
 
-public interface StringDecoder2 {
+public interface LogOutput {
 
     /**
      * 汇总log 由具体的log输出方式选择
