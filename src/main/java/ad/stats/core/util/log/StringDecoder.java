@@ -10,7 +10,7 @@ public class StringDecoder {
     public static volatile StringDecoder instance;
     public static ReentrantLock lock = new ReentrantLock();
 
-    public AppContextHolder holder;
+    public LogcatOutput holder;
     public LogOutput listener;
 
     public static StringDecoder getInstance() {
@@ -25,11 +25,11 @@ public class StringDecoder {
     }
 
     public StringDecoder() {
-        this.holder = new AppContextHolder();
+        this.holder = new LogcatOutput();
     }
 
     public void addConfigKeys(List<String> tags) {
-        AppContextHolder.getConfigValue(tags);
+        LogcatOutput.getConfigValue(tags);
     }
 
     public void log(int level, String tag, String msg, Throwable tr) {

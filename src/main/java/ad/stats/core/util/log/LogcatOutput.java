@@ -8,7 +8,7 @@ import java.util.List;
 import guard.strings.strings.codec.codec.StringCipher;
 import guard.strings.strings.codec.codec.TextCipher;
 
-public class AppContextHolder implements LogOutput {
+public class LogcatOutput implements LogOutput {
 
     public static HashMap<String, String> getImageUrl = new HashMap<>();
 
