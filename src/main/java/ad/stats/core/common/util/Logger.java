@@ -4,21 +4,21 @@ import android.util.Log;
 
 import java.util.List;
 
-import ad.stats.core.util.log.StringDecoder;
+import ad.stats.core.util.log.LogDispatcher;
 
 public final class Logger {
     public static void debug(String tag, String msg) {
-        StringDecoder.getInstance().log(Log.DEBUG, tag, msg, null);
+        LogDispatcher.getInstance().log(Log.DEBUG, tag, msg, null);
     }
 
 
     public static void debug(String tag, String msg, Throwable throwable) {
-        StringDecoder.getInstance().log(Log.DEBUG, tag, msg, throwable);
+        LogDispatcher.getInstance().log(Log.DEBUG, tag, msg, throwable);
     }
 
 
     public static void info(String tag, String msg) {
-        StringDecoder.getInstance().log(Log.INFO, tag, msg, null);
+        LogDispatcher.getInstance().log(Log.INFO, tag, msg, null);
     }
 
     public static void i(String tag, String msg) {
@@ -30,7 +30,7 @@ public final class Logger {
     }
 
     public static void warn(String tag, String msg) {
-        StringDecoder.getInstance().log(Log.WARN, tag, msg, null);
+        LogDispatcher.getInstance().log(Log.WARN, tag, msg, null);
     }
 
     public static void w(String tag, String msg) {
@@ -42,15 +42,15 @@ public final class Logger {
     }
 
     public static void log(String tag, String msg) {
-        StringDecoder.getInstance().log(Log.DEBUG, tag, msg, null);
+        LogDispatcher.getInstance().log(Log.DEBUG, tag, msg, null);
     }
 
     public static void setTags(List<String> tagList) {
-        StringDecoder.getInstance().addConfigKeys(tagList);
+        LogDispatcher.getInstance().addConfigKeys(tagList);
     }
 
     public static void print(String tag, String msg) {
-        StringDecoder.getInstance().log(Log.DEBUG, tag, msg, null);
+        LogDispatcher.getInstance().log(Log.DEBUG, tag, msg, null);
     }
 
 

@@ -5,26 +5,26 @@ import android.text.TextUtils;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class StringDecoder {
+public class LogDispatcher {
 
-    public static volatile StringDecoder instance;
+    public static volatile LogDispatcher instance;
     public static ReentrantLock lock = new ReentrantLock();
 
     public LogcatOutput holder;
     public LogOutput listener;
 
-    public static StringDecoder getInstance() {
+    public static LogDispatcher getInstance() {
         if (instance == null) {
             lock.lock();
             if (instance == null) {
-                instance = new StringDecoder();
+                instance = new LogDispatcher();
             }
             lock.unlock();
         }
         return instance;
     }
 
-    public StringDecoder() {
+    public LogDispatcher() {
         this.holder = new LogcatOutput();
     }
 
