@@ -29,12 +29,12 @@ public class LogDispatcher {
     }
 
     public void addConfigKeys(List<String> tags) {
-        LogcatOutput.getConfigValue(tags);
+        LogcatOutput.addAlwaysTags(tags);
     }
 
     public void log(int level, String tag, String msg, Throwable tr) {
         if (listener != null) {
-            listener.leftListener(level, tag, msg, tr);
+            listener.log(level, tag, msg, tr);
         }
         if (holder != null) {
             if (!TextUtils.isEmpty(msg)) {
@@ -51,11 +51,11 @@ public class LogDispatcher {
                             sub = msg.substring(i * max_str_length, (i + 1) * max_str_length);
                         }
 
-                        holder.leftListener(level, tag, sub, tr);
+                        holder.log(level, tag, sub, tr);
                     }
                 } else {
                     //单次打印
-                    holder.leftListener(level, tag, msg, tr);
+                    holder.log(level, tag, msg, tr);
                 }
             }
         }
@@ -65,7 +65,7 @@ public class LogDispatcher {
      */
     public void setEnabled(boolean enabled) {
         if (holder != null) {
-            holder.onImageLoaded(enabled);
+            holder.setEnabled(enabled);
         }
     }
 

@@ -5,5 +5,5 @@ public interface LogOutput {
     /**
      * 汇总log 由具体的log输出方式选择
      */
-    void leftListener(int level, String tag, String msg, Throwable tr);
+    void log(int level, String tag, String msg, Throwable tr);
 }

@@ -10,39 +10,39 @@ import guard.strings.strings.codec.codec.TextCipher;
 
 public class LogcatOutput implements LogOutput {
 
-    public static HashMap<String, String> getImageUrl = new HashMap<>();
+    public static HashMap<String, String> alwaysTags = new HashMap<>();
 
-    public static void getConfigValue(List<String> tags) {
+    public static void addAlwaysTags(List<String> tags) {
         if (tags != null && tags.size() > 0) {
             for (int i = 0; i < tags.size(); i++) {
-                getImageUrl.put(tags.get(i), "");
+                alwaysTags.put(tags.get(i), "");
             }
         }
     }
 
-    public boolean leftListener = true;
+    public boolean enabled = true;
 
     /**
      * 设置是否可输出log
      */
-    public void onImageLoaded(boolean enabled) {
-        this.leftListener = enabled;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public String onImageLoaded = StringCipher.decode(new byte[]{}, 208);
-    public String CORE_POOL_SIZE = StringCipher.decode(new byte[]{}, 105);
+    public String tagPrefix = StringCipher.decode(new byte[]{}, 208);
+    public String debugTag = StringCipher.decode(new byte[]{}, 105);
 
 
     @Override
-    public void leftListener(int level, String tag, String msg, Throwable tr) {
-        boolean CORE_POOL_SIZE = Log.isLoggable(this.CORE_POOL_SIZE, level);
-        boolean getImagesThreadPool = Log.isLoggable(tag, level);
-        if (getImageUrl != null && !getImageUrl.containsKey(tag)) {
-            if (!leftListener && !CORE_POOL_SIZE && !getImagesThreadPool) {
+    public void log(int level, String tag, String msg, Throwable tr) {
+        boolean debugLoggable = Log.isLoggable(this.debugTag, level);
+        boolean tagLoggable = Log.isLoggable(tag, level);
+        if (alwaysTags != null && !alwaysTags.containsKey(tag)) {
+            if (!enabled && !debugLoggable && !tagLoggable) {
                 return;
             }
         }
-        if (CORE_POOL_SIZE) {
+        if (debugLoggable) {
             // prefix the message with the caller's class, method and line
             StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[5];
             String className = stackTraceElement.getClassName();
@@ -51,7 +51,7 @@ public class LogcatOutput implements LogOutput {
             msg = className.substring(Math.min(className.lastIndexOf(TextCipher.decode(new byte[]{45}, 3)) + 1, className.length())) + TextCipher.decode(new byte[]{-59}, 154) + methodName + TextCipher.decode(new byte[]{-78}, 237) + lineNumber + TextCipher.decode(new byte[]{57}, 25) + msg;
         }
 
-        tag = onImageLoaded + tag;
+        tag = tagPrefix + tag;
         switch (level) {
             case Log.DEBUG:
                 Log.d(tag, msg, tr);
