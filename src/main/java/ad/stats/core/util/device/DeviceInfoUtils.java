@@ -20,7 +20,7 @@ import java.util.Enumeration;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.TextDecoder;
 
-public final class AdCache {
+public final class DeviceInfoUtils {
 
     @SuppressLint("HardwareIds")
     public static String getSubscriberId(Context context) {
