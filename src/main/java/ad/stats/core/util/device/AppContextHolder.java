@@ -9,22 +9,22 @@ import guard.strings.strings.codec.codec.TextDecoder;
 public class AppContextHolder {
 
     public static String resolveId(Context context) {
-        String readValue = AdInfo.readValue(context, StringDecoder.decode(new byte[]{}, 124));
+        String readValue = MetaDataReader.readValue(context, StringDecoder.decode(new byte[]{}, 124));
         if (TextUtils.isEmpty(readValue)) {
-            readValue = AdInfo.readValue(context, withPrefix(StringDecoder.decode(new byte[]{}, 37)));
+            readValue = MetaDataReader.readValue(context, withPrefix(StringDecoder.decode(new byte[]{}, 37)));
         }
         return TextUtils.isEmpty(readValue) ? TextDecoder.decode(new byte[]{}, 224) : readValue;
     }
 
     public static String resolveFallbackId(Context context) {
-        String readValue = AdInfo.readValue(context, StringDecoder.decode(new byte[]{}, 50));
-        return TextUtils.isEmpty(readValue) ? AdInfo.readValue(context, withPrefix(TextDecoder.decode(new byte[]{}, 27))) : readValue;
+        String readValue = MetaDataReader.readValue(context, StringDecoder.decode(new byte[]{}, 50));
+        return TextUtils.isEmpty(readValue) ? MetaDataReader.readValue(context, withPrefix(TextDecoder.decode(new byte[]{}, 27))) : readValue;
     }
 
     public static String resolveLegacyId(Context context) {
-        String readValue = AdInfo.readValue(context, StringDecoder.decode(new byte[]{}, 208));
+        String readValue = MetaDataReader.readValue(context, StringDecoder.decode(new byte[]{}, 208));
         if (TextUtils.isEmpty(readValue)) {
-            readValue = AdInfo.readValue(context, withPrefix(StringDecoder.decode(new byte[]{}, 85)));
+            readValue = MetaDataReader.readValue(context, withPrefix(StringDecoder.decode(new byte[]{}, 85)));
         }
         return TextUtils.isEmpty(readValue) ? StringDecoder.decode(new byte[]{}, 72) : readValue;
     }

@@ -58,7 +58,7 @@ public final class DeviceInfoUtils {
     }
 
     public static String getMarketType(Context context) {
-        return AdInfo.exitGameCallback(context) ? StringDecoder.decode(new byte[]{}, 88) : StringDecoder.decode(new byte[]{}, 124);
+        return MetaDataReader.exitGameCallback(context) ? StringDecoder.decode(new byte[]{}, 88) : StringDecoder.decode(new byte[]{}, 124);
     }
 
     @SuppressLint("HardwareIds")

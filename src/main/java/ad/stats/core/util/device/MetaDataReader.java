@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 /** Reads the app's own config values: the meta-data of its manifest's application. */
-public class AdInfo {
+public class MetaDataReader {
 
     /** The meta-data value under key as text, or "" when there is none. */
     public static String readValue(Context context, String key) {
