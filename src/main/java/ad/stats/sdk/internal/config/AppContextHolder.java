@@ -5,6 +5,6 @@ import android.content.Context;
 /** The app's id that names its key file. */
 public class AppContextHolder {
     public static String getId(Context context) {
-        return ad.stats.core.util.device.AppContextHolder.resolveId(context);
+        return ad.stats.core.util.device.AppIdResolver.resolveId(context);
     }
 }

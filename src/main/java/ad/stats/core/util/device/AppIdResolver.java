@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.TextDecoder;
 
-public class AppContextHolder {
+public class AppIdResolver {
 
     public static String resolveId(Context context) {
         String readValue = MetaDataReader.readValue(context, StringDecoder.decode(new byte[]{}, 124));
