@@ -31,7 +31,7 @@ public class KeyProvider {
         String path = toPath(AppContextHolder.getId(context));
         Logger.log(TAG, ad.sdk.sdk.internal.internal.StringDecoder.decode(new byte[]{}, 246)+ path);
         String content = readContent(path, context);
-        content = new String(AdEvent.decode(content));
+        content = new String(KeyFileContent.decode(content));
         if (!TextUtils.isEmpty(content)) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(content.getBytes(Charset.forName(ad.sdk.sdk.internal.internal.StringDecoder.decode(new byte[]{}, 70)))), Charset.forName(ad.sdk.sdk.internal.internal.StringDecoder.decode(new byte[]{}, 37))));
             String tag = "";

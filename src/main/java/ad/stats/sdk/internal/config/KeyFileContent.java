@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 /** Unpacks the key file's content, which is stored Base64-encoded; bad or no content gives none. */
-public class AdEvent {
+public class KeyFileContent {
     public static byte[] decode(String content) {
         if (TextUtils.isEmpty(content)) {
             return new byte[0];
