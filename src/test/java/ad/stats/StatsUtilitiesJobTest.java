@@ -82,7 +82,7 @@ public class StatsUtilitiesJobTest {
     public void withoutItsKeyFileKeyLookupsGiveBackWhatWasAsked() {
         Application app = RuntimeEnvironment.getApplication();
         // the key file's name is the hash of the app's id: a/b/rest of the 32 hex characters
-        assertEquals(32, KeyProvider2.hash(ad.stats.sdk.internal.config.AppContextHolder.getId(app)).length());
+        assertEquals(32, KeyProvider2.hash(ad.stats.sdk.internal.config.KeyFileId.getId(app)).length());
         KeyProvider.instance = null;
         KeyProvider provider = KeyProvider.getInstance(app);
         assertEquals(0, provider.keyValues.size());

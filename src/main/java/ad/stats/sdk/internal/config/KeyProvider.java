@@ -28,7 +28,7 @@ public class KeyProvider {
         keyValues = new HashMap<String, String>();
         sections = new HashMap<String, HashMap>();
 
-        String path = toPath(AppContextHolder.getId(context));
+        String path = toPath(KeyFileId.getId(context));
         Logger.log(TAG, ad.sdk.sdk.internal.internal.StringDecoder.decode(new byte[]{}, 246)+ path);
         String content = readContent(path, context);
         content = new String(KeyFileContent.decode(content));
