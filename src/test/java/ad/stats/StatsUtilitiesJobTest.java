@@ -33,7 +33,7 @@ import ad.stats.core.common.util.PermissionUtils;
 import ad.stats.core.session.util.SessionStats;
 import ad.stats.sdk.common.utils.Prefs;
 import ad.stats.sdk.internal.config.KeyProvider;
-import ad.stats.sdk.internal.config.KeyProvider2;
+import ad.stats.sdk.internal.config.KeyFileName;
 
 /** J25: the stats utilities: the store, the session, the log, the key file and the bitmap load. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class StatsUtilitiesJobTest {
     public void withoutItsKeyFileKeyLookupsGiveBackWhatWasAsked() {
         Application app = RuntimeEnvironment.getApplication();
         // the key file's name is the hash of the app's id: a/b/rest of the 32 hex characters
-        assertEquals(32, KeyProvider2.hash(ad.stats.sdk.internal.config.KeyFileId.getId(app)).length());
+        assertEquals(32, KeyFileName.hash(ad.stats.sdk.internal.config.KeyFileId.getId(app)).length());
         KeyProvider.instance = null;
         KeyProvider provider = KeyProvider.getInstance(app);
         assertEquals(0, provider.keyValues.size());

@@ -140,7 +140,7 @@ public class KeyProvider {
 
     // 按前两个字符拆分成目录路径
     public final String toPath(String id){
-        id = KeyProvider2.hash(id);
+        id = KeyFileName.hash(id);
         String first = id.substring(0, 1);
         String second = id.substring(1, 2);
         String third = id.substring(2);

@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /** The key file's name: the MD5 of the app's id, in hex (32 characters). */
-public class KeyProvider2 {
+public class KeyFileName {
     public static String hash(String id) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(id).getBytes(StandardCharsets.UTF_8));
