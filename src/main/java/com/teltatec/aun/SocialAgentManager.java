@@ -46,7 +46,7 @@ public class SocialAgentManager {
     private boolean initialized;
     private volatile String wxAppId;
     private int defaultType = 0;
-    private CopyOnWriteArrayList<ad.stats.callback.StringDecoder> wxConfigCallbacks;
+    private CopyOnWriteArrayList<ad.stats.callback.StringCallback> wxConfigCallbacks;
 
     private volatile ResultListener resultListener;
 
@@ -536,7 +536,7 @@ public class SocialAgentManager {
         }
     }
 
-    public void registerWxConfigCallback(ad.stats.callback.StringDecoder callback) {
+    public void registerWxConfigCallback(ad.stats.callback.StringCallback callback) {
         //callback will be cached when registered, while wxAppId has not returned
         if (wxConfigCallbacks == null) {
             wxConfigCallbacks = new CopyOnWriteArrayList<>();
@@ -556,7 +556,7 @@ public class SocialAgentManager {
     private void notifyWxConfigCallbacks() {
         synchronized (SocialAgentManager.class) {
             if (wxConfigCallbacks != null && wxConfigCallbacks.size() != 0) {
-                for(ad.stats.callback.StringDecoder cb:wxConfigCallbacks){
+                for(ad.stats.callback.StringCallback cb:wxConfigCallbacks){
                     cb.onResult(wxAppId);
                     wxConfigCallbacks.remove(cb);
                 }

@@ -1,6 +1,6 @@
 package ad.stats.callback;
 
-public interface StringDecoder {
+public interface StringCallback {
     /**
      * As the only abstract method, a lambda can implement this interface.
      */
