@@ -3,7 +3,7 @@ package ad.stats.callback;
 /**
  * No default bodies, so every implementer must define all three handlers.
  */
-public interface AdEvent {
+public interface AccountCallback {
     //账号
     public void onVivoAccountLogin(String str,String esttr1,String str2);
     //取消
