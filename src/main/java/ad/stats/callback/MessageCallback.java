@@ -1,6 +1,6 @@
 package ad.stats.callback;
 
-public interface AppContextHolder {
+public interface MessageCallback {
     /**
      * As the only abstract method, a lambda can implement this interface.
      */
