@@ -6,9 +6,9 @@ import java.util.HashMap;
 
 import AdTypes.Sdk.context.AppContextHolder;
 import AdTypes.Sdk.core.registry.api.services.ContextService;
-import AdTypes.Sdk.core.registry.api.StringDecoder2;
+import AdTypes.Sdk.core.registry.api.ModuleIndex;
 
-public final class ServiceRegistry implements StringDecoder2 {
+public final class ServiceRegistry implements ModuleIndex {
 
     private static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
 

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import AdTypes.Sdk.core.registry.api.StringDecoder2;
+import AdTypes.Sdk.core.registry.api.ModuleIndex;
 import app.platform.core.service.registry.ServiceProvider;
 import sdk.core.base.common.router.HandlerProvider;
 import sdk.services.api.registry.spi.ProviderSource;
@@ -26,8 +26,8 @@ public final class ServiceLoader {
                 Object index = registry.getDeclaredConstructor().newInstance();
                 if (index instanceof ProviderSource) {
                     map = ((ProviderSource) index).getProviders();
-                } else if (index instanceof StringDecoder2) {
-                    map = ((StringDecoder2) index).getProviders();
+                } else if (index instanceof ModuleIndex) {
+                    map = ((ModuleIndex) index).getProviders();
                 } else if (index instanceof ServiceProvider) {
                     map = ((ServiceProvider) index).getServices();
                 } else if (index instanceof HandlerProvider) {
