@@ -21,17 +21,17 @@ public class NumericPrefsJobTest {
     @Test
     public void valuesComeBackUnderTheirNumericKeys() {
         Prefs.init(RuntimeEnvironment.getApplication());
-        StringDecoder2.setInt(12, 5);
-        assertEquals(5, StringDecoder2.getInt(12));
-        StringDecoder2.setString(19, new byte[]{1, (byte) 0xAB, 0x7F});
-        assertArrayEquals(new byte[]{1, (byte) 0xAB, 0x7F}, StringDecoder2.getString(19));
+        NumericPrefs.setInt(12, 5);
+        assertEquals(5, NumericPrefs.getInt(12));
+        NumericPrefs.setString(19, new byte[]{1, (byte) 0xAB, 0x7F});
+        assertArrayEquals(new byte[]{1, (byte) 0xAB, 0x7F}, NumericPrefs.getString(19));
     }
 
     @Test
     public void unknownKeysKeepNothing() {
         Prefs.init(RuntimeEnvironment.getApplication());
-        StringDecoder2.setInt(99, 5);
-        assertEquals(0, StringDecoder2.getInt(99));
-        assertEquals(0, StringDecoder2.getString(99).length);
+        NumericPrefs.setInt(99, 5);
+        assertEquals(0, NumericPrefs.getInt(99));
+        assertEquals(0, NumericPrefs.getString(99).length);
     }
 }

@@ -8,7 +8,7 @@ import ad.stats.sdk.common.utils.Prefs;
 import guard.strings.strings.codec.codec.KeyDecoder;
 import guard.strings.strings.codec.codec.StringDecoder;
 
-public final class StringDecoder2 {
+public final class NumericPrefs {
 
 
 	// Preference keys are decoded at runtime.
