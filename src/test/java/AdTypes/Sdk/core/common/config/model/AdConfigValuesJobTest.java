@@ -14,7 +14,7 @@ public class AdConfigValuesJobTest {
     public void configMapBecomesTheAdsValues() {
         HashMap<String, String> map = new HashMap<>();
         map.put("", "42");
-        StringDecoder2 config = new StringDecoder2(map);
+        AdConfigValues config = new AdConfigValues(map);
         assertEquals("42", config.getDelaySeconds());
         assertEquals("42", config.getImageUrl());
         assertEquals("42", config.parseInt());
@@ -25,7 +25,7 @@ public class AdConfigValuesJobTest {
 
     @Test
     public void noMapLeavesTheValuesUnset() {
-        StringDecoder2 config = new StringDecoder2(null);
+        AdConfigValues config = new AdConfigValues(null);
         assertNull(config.getDelaySeconds());
         assertEquals(0, config.getConfigValue());
     }

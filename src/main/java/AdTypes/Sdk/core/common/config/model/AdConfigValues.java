@@ -5,7 +5,7 @@ import guard.strings.strings.codec.codec.TextDecoder;
 
 import java.util.HashMap;
 
-public class StringDecoder2 {
+public class AdConfigValues {
     public boolean getDelaySeconds;
     public String leftListener;
     public String onImageLoaded;
@@ -17,7 +17,7 @@ public class StringDecoder2 {
     public int buildAdView;
     public int isPostSplash;
 
-    public StringDecoder2(HashMap<String, String> configMap) {
+    public AdConfigValues(HashMap<String, String> configMap) {
         if (configMap != null) {
             this.leftListener = leftListener(configMap, StringDecoder.decode(new byte[]{}, 24), "");
             this.onImageLoaded = leftListener(configMap, StringDecoder.decode(new byte[]{}, 14), "");
