@@ -56,9 +56,9 @@ public class AdReportJobTest {
         HashMap<String, String> event = new HashMap<>();
         event.put("k", "v");
         ConfigStore.update(Collections.singletonMap("", new JSONObject().put("", 0).toString()));
-        StringDecoder2.onImageLoaded(event);
+        AdReport.onImageLoaded(event);
         ConfigStore.update(Collections.singletonMap("", new JSONObject().put("", 1).toString()));
-        StringDecoder2.onImageLoaded(event);
+        AdReport.onImageLoaded(event);
         waitForSaves(1);
         Thread.sleep(50);
         assertEquals(Collections.singletonList(event), saved);
@@ -67,15 +67,15 @@ public class AdReportJobTest {
     @Test
     public void configIsSavedAndAReportedItemGoesOutAfterASecond() throws Exception {
         recordSaves();
-        StringDecoder2.initialize(true, false);
+        AdReport.initialize(true, false);
         waitForSaves(1);
         assertEquals(1, saved.size());
 
-        StringDecoder2.timer = 5;
-        StringDecoder2.report(new b(new JSONObject()));
+        AdReport.timer = 5;
+        AdReport.report(new b(new JSONObject()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
-        assertEquals(5, StringDecoder2.timer);
+        assertEquals(5, AdReport.timer);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2));
-        assertTrue(StringDecoder2.timer == 0);
+        assertTrue(AdReport.timer == 0);
     }
 }

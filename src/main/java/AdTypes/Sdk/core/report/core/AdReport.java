@@ -19,7 +19,7 @@ import AdTypes.Sdk.base.core.util.EventRecorder;
 import AdTypes.Sdk.base.core.analytics.AnalyticsHolder;
 import guard.strings.strings.codec.codec.StringDecoder;
 
-public class StringDecoder2 {
+public class AdReport {
     public static HashMap<String, String> TAG = new HashMap<>();
     public static int timer;
 
