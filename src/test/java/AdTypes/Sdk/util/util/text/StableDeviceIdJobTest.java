@@ -25,7 +25,7 @@ public class StableDeviceIdJobTest {
     public void deviceValueBecomesAStableUuid() {
         Prefs.init(RuntimeEnvironment.getApplication());
         Prefs.clear();
-        StringDecoder2 ids = new StringDecoder2();
+        StableDeviceId ids = new StableDeviceId();
         ids.store("device-42");
         assertEquals(UUID.nameUUIDFromBytes("device-42".getBytes()).toString(), ids.cachedId);
         // the key is the digest of the id's source tag (a hidden string, "")
@@ -34,7 +34,7 @@ public class StableDeviceIdJobTest {
 
     @Test
     public void emptyIdsAreNotValid() {
-        StringDecoder2 ids = new StringDecoder2();
+        StableDeviceId ids = new StableDeviceId();
         assertFalse(ids.isValid(""));
         assertTrue(ids.isValid("x"));
     }

@@ -16,16 +16,16 @@ import AdTypes.Sdk.util.decode.store.AdEvent;
 import ad.stats.core.common.util.Logger;
 import ad.stats.sdk.common.utils.Prefs;
 
-public class StringDecoder2 {
-    public static StringDecoder2 instance;
+public class StableDeviceId {
+    public static StableDeviceId instance;
     public String cachedId;
     public String primaryValue;
     public long lastCheckTime;
     public int retryCount;
 
-    public static StringDecoder2 getInstance() {
+    public static StableDeviceId getInstance() {
         if (instance == null) {
-            instance = new StringDecoder2();
+            instance = new StableDeviceId();
         }
         return instance;
     }
