@@ -33,13 +33,13 @@ public class AdEventConfigJobTest {
 
     @Test
     public void configFromJsonFindsTheAdOfAnEvent() throws Exception {
-        StringDecoder2 data = StringDecoder2.fromJson(config());
+        AdEventConfig data = AdEventConfig.fromJson(config());
         assertNotNull(data);
         assertEquals(1, data.adEvents.size());
         assertEquals(1, data.cacheListeners.size());
         assertEquals(1, data.gameLifecycle.size());
-        String eventName = StringDecoder2.AppContextHolder.typeOf(data.adEvents.get(0));
-        StringDecoder2.AdInfo first = data.adEvents.get(0).adInfos.get(0);
+        String eventName = AdEventConfig.AppContextHolder.typeOf(data.adEvents.get(0));
+        AdEventConfig.AdInfo first = data.adEvents.get(0).adInfos.get(0);
         assertSame(first, data.findAdInfo(eventName.toUpperCase(), first.getId()));
         assertNull(data.findAdInfo("", first.getId()));
     }
@@ -47,8 +47,8 @@ public class AdEventConfigJobTest {
     @Test
     public void noAssetAndNoFileGivesNoConfig() {
         Context context = RuntimeEnvironment.getApplication();
-        assertNull(StringDecoder2.fromJson(""));
-        assertNull(StringDecoder2.fromJson("{}"));
-        assertNull(StringDecoder2.load(context));
+        assertNull(AdEventConfig.fromJson(""));
+        assertNull(AdEventConfig.fromJson("{}"));
+        assertNull(AdEventConfig.load(context));
     }
 }

@@ -25,14 +25,14 @@ import ad.stats.core.session.util.LoginPromptDialog;
 import guard.strings.strings.codec.codec.AdTypesImpl2;
 import guard.strings.strings.codec.codec.StringResolver;
 
-public class StringDecoder2 {
+public class AdEventConfig {
     public String json;
     public final AdEvent adEvents = new AdEvent();
     public final StringDecoder cacheListeners = new StringDecoder();
     public final GameLifecycle gameLifecycle = new GameLifecycle();
     public boolean enabled = false;
 
-    public StringDecoder2() {
+    public AdEventConfig() {
         // decoded value is discarded
         StringResolver.decode(new byte[]{}, 6);
     }
@@ -63,23 +63,23 @@ public class StringDecoder2 {
         return null;
     }
 
-    public static StringDecoder2 load(Context context) {
+    public static AdEventConfig load(Context context) {
         String json = readAsset(context);
-        StringDecoder2 decoderLocal = fromJson(json);
+        AdEventConfig decoderLocal = fromJson(json);
         if (decoderLocal != null && decoderLocal.enabled) {
             return decoderLocal;
         } else {
             String configXml = getConfigValue(context);
-            StringDecoder2 decoderConfig = fromJson(configXml);
+            AdEventConfig decoderConfig = fromJson(configXml);
             return decoderConfig != null ? decoderConfig : decoderLocal;
         }
     }
 
-    public static StringDecoder2 fromJson(String json) {
+    public static AdEventConfig fromJson(String json) {
         if (TextUtils.isEmpty(json)) {
             return null;
         } else {
-            StringDecoder2 data = new StringDecoder2();
+            AdEventConfig data = new AdEventConfig();
             if (data.parseJson(json)) {
                 data.json = json;
                 return data;
