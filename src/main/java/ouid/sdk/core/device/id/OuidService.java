@@ -24,7 +24,7 @@ public class OuidService {
 
     public String signatureDigest = null;
 
-    public final Object getImageUrl = new Object();
+    public final Object connectLock = new Object();
 
     private OuidService() {
     }
@@ -48,7 +48,7 @@ public class OuidService {
         return false;
     }
 
-    public synchronized String leftListener(Context context, String defValue) {
+    public synchronized String getOpenId(Context context, String defValue) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException(strings.encoded.table.core.util.StringCipher.decrypt(new byte[]{}, 1));
         }
@@ -57,10 +57,10 @@ public class OuidService {
             intent.setComponent(new ComponentName(strings.encoded.table.core.util.StringCipher.decrypt(new byte[]{}, 128), strings.encoded.table.core.util.StringCipher.decrypt(new byte[]{}, 200)));
             intent.setAction(strings.encoded.table.core.util.StringTable.decode(new byte[]{}, 239));
             // Wait up to 3 seconds for the service to connect
-            if (context.bindService(intent, parseInt, Context.BIND_AUTO_CREATE)) {
-                synchronized (getImageUrl) {
+            if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+                synchronized (connectLock) {
                     try {
-                        getImageUrl.wait(3000);
+                        connectLock.wait(3000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -85,12 +85,12 @@ public class OuidService {
         }
     }
 
-    public ServiceConnection parseInt = new ServiceConnection() {
+    public ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             idService = Callback2.Stub.asInterface(service);
-            synchronized (getImageUrl) {
-                getImageUrl.notify();
+            synchronized (connectLock) {
+                connectLock.notify();
             }
         }
 

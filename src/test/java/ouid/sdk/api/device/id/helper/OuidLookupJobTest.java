@@ -46,16 +46,16 @@ public class OuidLookupJobTest {
 
         InitState.initialized = false;
         try {
-            StringDecoder2.onImageLoaded();
+            OuidLookup.isSupported();
             fail("asking before init must fail");
         } catch (RuntimeException expected) {
             assertEquals("SDK Need Init First!", expected.getMessage());
         }
-        StringDecoder2.init(app);
-        assertFalse(StringDecoder2.onImageLoaded());
+        OuidLookup.init(app);
+        assertFalse(OuidLookup.isSupported());
 
         final AtomicReference<String> id = new AtomicReference<>();
-        Thread worker = new Thread(() -> id.set(StringDecoder2.getConfigValue(app)));
+        Thread worker = new Thread(() -> id.set(OuidLookup.getOuid(app)));
         worker.start();
         while (worker.isAlive()) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -68,9 +68,9 @@ public class OuidLookupJobTest {
     @Test
     public void askingOnTheMainThreadIsRefused() {
         Application app = RuntimeEnvironment.getApplication();
-        StringDecoder2.init(app);
+        OuidLookup.init(app);
         try {
-            StringDecoder2.getConfigValue(app);
+            OuidLookup.getOuid(app);
             fail("main thread must be refused");
         } catch (IllegalStateException expected) {
             assertTrue(true);

@@ -5,16 +5,16 @@ import android.content.Context;
 import ouid.sdk.core.device.id.OuidService;
 import ouid.sdk.core.device.id.InitState;
 
-public class StringDecoder2 {
+public class OuidLookup {
 
-    public static String getConfigValue(Context context) {
+    public static String getOuid(Context context) {
         if (!InitState.initialized) {
             throw new RuntimeException("SDK Need Init First!");
         }
-        return OuidService.SingletonHolder.instance.leftListener(context.getApplicationContext(), "OUID");
+        return OuidService.SingletonHolder.instance.getOpenId(context.getApplicationContext(), "OUID");
     }
 
-    public static boolean onImageLoaded() {
+    public static boolean isSupported() {
         if (!InitState.initialized) {
             throw new RuntimeException("SDK Need Init First!");
         }
