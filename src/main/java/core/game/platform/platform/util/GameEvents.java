@@ -2,7 +2,7 @@ package core.game.platform.platform.util;
 
 import com.ex.xqtxj.vivo.GameActivity;
 
-import AdTypes.Sdk.core.core.base.GameManager;
+import AdTypes.Sdk.core.core.base.LaunchFunnel;
 
 /** Passes the app's state and messages on to the running game; a state moves the launch funnel to that stage. */
 public final class GameEvents {
@@ -10,7 +10,7 @@ public final class GameEvents {
     }
 
     public static void updateState(int state) {
-        GameManager.setStage(state);
+        LaunchFunnel.setStage(state);
         GameActivity.onGameState(state);
     }
 

@@ -41,7 +41,7 @@ public class LaunchFunnelJobTest {
     private String fetch(String url) throws Exception {
         final AtomicReference<String> result = new AtomicReference<>();
         final CountDownLatch done = new CountDownLatch(1);
-        GameManager.fetch(url, content -> {
+        LaunchFunnel.fetch(url, content -> {
             result.set(content);
             done.countDown();
         });
@@ -71,27 +71,27 @@ public class LaunchFunnelJobTest {
 
     @Test
     public void stagesOnlyMoveForward() {
-        GameManager.onImageLoaded = -1;
-        GameManager.leftListener = 0L;
+        LaunchFunnel.currentStage = -1;
+        LaunchFunnel.startTime = 0L;
         // the stages' event names are hidden strings (""): no event goes out for them
-        GameManager.setStage(2);
-        long start = GameManager.getStartTime();
+        LaunchFunnel.setStage(2);
+        long start = LaunchFunnel.getStartTime();
         assertTrue(start > 0);
-        GameManager.setStage(1);
-        assertEquals(2, GameManager.onImageLoaded);
-        GameManager.setStage(3);
-        assertEquals(3, GameManager.onImageLoaded);
-        assertEquals(start, GameManager.getStartTime());
+        LaunchFunnel.setStage(1);
+        assertEquals(2, LaunchFunnel.currentStage);
+        LaunchFunnel.setStage(3);
+        assertEquals(3, LaunchFunnel.currentStage);
+        assertEquals(start, LaunchFunnel.getStartTime());
     }
 
     @Test
     @Config(application = GameApplication.class)
     public void launcherMovesTheFunnelToItsStage() {
-        GameManager.onImageLoaded = -1;
-        GameManager.leftListener = 0L;
+        LaunchFunnel.currentStage = -1;
+        LaunchFunnel.startTime = 0L;
         Robolectric.buildActivity(DeeplinkEntryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DeeplinkEntryActivity.class)).create();
-        assertEquals(2, GameManager.onImageLoaded);
-        assertTrue(GameManager.getStartTime() > 0);
+        assertEquals(2, LaunchFunnel.currentStage);
+        assertTrue(LaunchFunnel.getStartTime() > 0);
     }
 }

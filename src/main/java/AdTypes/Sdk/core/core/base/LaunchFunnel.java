@@ -18,10 +18,10 @@ import AdTypes.Sdk.core.base.util.AppInfo;
 import ad.stats.core.common.util.Logger;
 import ad.stats.sdk.common.utils.Prefs;
 
-public final class GameManager {
+public final class LaunchFunnel {
 
-    public static int onImageLoaded = -1;
-    public static long leftListener = 0L;
+    public static int currentStage = -1;
+    public static long startTime = 0L;
 
     public static void logEvent(String event, Map<String, String> params, boolean isFire) {
         Map<String, String> logParams = new HashMap<String, String>();
@@ -41,29 +41,29 @@ public final class GameManager {
     public static void sendPair(String key, String value) {
         ArrayMap<String, String> bundle = new ArrayMap<String, String>(1);
         bundle.put(key, value);
-        GameManager.send(key, bundle);
+        LaunchFunnel.send(key, bundle);
     }
 
     public static void sendName(String name) {
-        GameManager.sendPair(name, name);
+        LaunchFunnel.sendPair(name, name);
     }
 
     public static long getStartTime() {
-        return leftListener;
+        return startTime;
     }
 
     public static void setStage(int stage) {
-        if(stage <= onImageLoaded){
+        if(stage <= currentStage){
             return;
         }
 
-        onImageLoaded = stage;
-        if(leftListener == 0) {
-            leftListener = System.currentTimeMillis();
+        currentStage = stage;
+        if(startTime == 0) {
+            startTime = System.currentTimeMillis();
         }
 
         String str = "";
-        switch (onImageLoaded) {
+        switch (currentStage) {
             case 1:
                 str = StrDecoder.decode(new byte[]{}, 20);
                 break;
@@ -84,7 +84,7 @@ public final class GameManager {
             String abi = android.os.Build.CPU_ABI;
             bundle.put(TextDecoder.decode(new byte[]{}, 110), abi);
             // elapsed time since the first stage, rounded down to 100 ms and capped at 10 minutes
-            long jumpResult = System.currentTimeMillis()-leftListener;
+            long jumpResult = System.currentTimeMillis()-startTime;
             if(jumpResult > 600000){
                 jumpResult = 600000;
             } else if(jumpResult < 0){
