@@ -2,7 +2,7 @@ package ad.reward;
 
 import android.view.View;
 
-import AdTypes.Sdk.reward.AdTypes.AdHolder;
+import AdTypes.Sdk.reward.NativeAdTypes.AdHolder;
 
 /** A click on a native ad's view: handed to the ad's listener with the ad clicked. */
 public class NativeAdClickListener implements View.OnClickListener {

@@ -16,7 +16,7 @@ import java.util.List;
 import AdTypes.Sdk.internal.internal.reward.AdConfig;
 import AdTypes.Sdk.internal.reward.AdTypes.ImageLoader;
 import AdTypes.Sdk.internal.reward.util.Logger;
-import AdTypes.Sdk.reward.AdTypes.AdHolder;
+import AdTypes.Sdk.reward.NativeAdTypes.AdHolder;
 import AdTypes.Sdk.reward.internal.NativeAdContext;
 import AdTypes.Sdk.reward.internal.NativeAdSlot;
 import guard.strings.strings.codec.codec.StringPool;

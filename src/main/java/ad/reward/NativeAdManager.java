@@ -9,7 +9,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import java.util.HashMap;
 import java.util.Map;
 
-import AdTypes.Sdk.reward.AdTypes.AdHolder;
+import AdTypes.Sdk.reward.NativeAdTypes.AdHolder;
 import ad.sdk.common.common.core.AppContextHolder;
 import ad.sdk.core.common.AdInfo;
 
@@ -51,7 +51,7 @@ public class NativeAdManager {
 
     public void onResume() {
         for (AdHolder holder : mNativeBeans.values()) {
-            if (holder.videoView != null && holder.getVideoListener().state == AdTypes.Sdk.reward.AdTypes.VideoListener.PAUSED) {
+            if (holder.videoView != null && holder.getVideoListener().state == AdTypes.Sdk.reward.NativeAdTypes.VideoListener.PAUSED) {
                 holder.videoView.start();
             }
         }

@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import AdTypes.Sdk.reward.AdTypes;
+import AdTypes.Sdk.reward.NativeAdTypes;
 import ad.sdk.common.common.core.AppContextHolder;
 import ad.sdk.core.common.AdInfo;
 
@@ -87,7 +87,7 @@ public class NativeAdResultJobTest {
         List<String> images = Arrays.asList("http://127.0.0.1/1.png", "http://127.0.0.1/2.png");
         listener.onADLoaded(Collections.singletonList(response(NativeResponse.MODE_GROUP_IMAGE, images)));
 
-        AdTypes.AdHolder holder = info.getHolder();
+        NativeAdTypes.AdHolder holder = info.getHolder();
         assertNotNull(holder);
         assertEquals("title", holder.title);
         assertEquals("desc", holder.desc);
@@ -107,7 +107,7 @@ public class NativeAdResultJobTest {
         AdInfo info = slot();
         new NativeAdLoadListener(manager, info).onADLoaded(Collections.singletonList(
                 response(NativeResponse.MODE_VIDEO, Collections.singletonList("http://127.0.0.1/v.png"))));
-        AdTypes.AdHolder holder = info.getHolder();
+        NativeAdTypes.AdHolder holder = info.getHolder();
         assertNotNull(holder.videoView);
         manager.onPause();
         manager.onDestroy();

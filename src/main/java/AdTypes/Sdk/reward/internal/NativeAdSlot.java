@@ -1,6 +1,6 @@
 package AdTypes.Sdk.reward.internal;
 
-import AdTypes.Sdk.reward.AdTypes;
+import AdTypes.Sdk.reward.NativeAdTypes;
 
 /** A native-ad slot as the native-ad listener fills it. */
 public interface NativeAdSlot {
@@ -15,7 +15,7 @@ public interface NativeAdSlot {
 
     void setEmptyImage(String code, String msg);
 
-    void attach(AdTypes.AdHolder holder);
+    void attach(NativeAdTypes.AdHolder holder);
 
     void notifyError(String stage, String reason, String code, String msg);
 

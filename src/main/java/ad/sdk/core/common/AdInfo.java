@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import AdTypes.Sdk.reward.AdTypes.AdHolder;
+import AdTypes.Sdk.reward.NativeAdTypes.AdHolder;
 import ad.sdk.common.base.RewardVideoSlot;
 import game.sdk.base.bean.InterstitialSlot;
 

@@ -14,7 +14,7 @@ import AdTypes.Sdk.internal.reward.AdTypes.ImageLoader;
 import AdTypes.Sdk.reward.internal.NativeAdSlot;
 
 /** The native-ad types the game renders. */
-public class AdTypes {
+public class NativeAdTypes {
 
     /**
      * One native ad ready to render: its texts, pictures, optional video view and click handler,
