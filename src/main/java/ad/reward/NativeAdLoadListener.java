@@ -14,7 +14,7 @@ import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import java.util.List;
 
 import AdTypes.Sdk.internal.internal.reward.AdConfig;
-import AdTypes.Sdk.internal.reward.AdTypes.ImageLoader;
+import AdTypes.Sdk.internal.reward.NativeAdHelpers.ImageLoader;
 import AdTypes.Sdk.internal.reward.util.Logger;
 import AdTypes.Sdk.reward.NativeAdTypes.AdHolder;
 import AdTypes.Sdk.reward.internal.NativeAdContext;

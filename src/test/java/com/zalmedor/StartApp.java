@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 
-import AdTypes.Sdk.internal.reward.AdTypes.ImageLoader;
+import AdTypes.Sdk.internal.reward.NativeAdHelpers.ImageLoader;
 import ad.sdk.vivo.common.VivoAdSdkStarter;
 import core.game.bridge.AdSdkInitializer;
 import core.game.bridge.GameManager;

@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import java.util.ArrayList;
 import java.util.List;
 
-import AdTypes.Sdk.internal.reward.AdTypes.ImageLoader;
+import AdTypes.Sdk.internal.reward.NativeAdHelpers.ImageLoader;
 import AdTypes.Sdk.reward.internal.NativeAdSlot;
 
 /** The native-ad types the game renders. */

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import ad.stats.AdTypes.PictureCache;
 
 /** The native-ad helpers. */
-public class AdTypes {
+public class NativeAdHelpers {
 
     /** Loads an ad picture by URL (downloaded once into the app's cache) and hands back a Bitmap. */
     public static class ImageLoader {
