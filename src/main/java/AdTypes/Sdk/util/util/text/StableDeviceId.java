@@ -9,7 +9,7 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import AdTypes.Sdk.util.util.decode.AppContextHolder;
+import AdTypes.Sdk.util.util.decode.DeviceIdConsent;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.TextDecoder;
 import AdTypes.Sdk.util.decode.store.AdEvent;
@@ -36,7 +36,7 @@ public class StableDeviceId {
 
     public String getCachedId() {
         cachedId = Prefs.getString(StringDecoder.decode(new byte[]{}, 253), "");
-        if (TextUtils.isEmpty(cachedId) && AppContextHolder.getConfigProvider().isEnabled()) {
+        if (TextUtils.isEmpty(cachedId) && DeviceIdConsent.getConfigProvider().isEnabled()) {
             long lastTime = lastCheckTime;
             long now = System.currentTimeMillis();
             if (lastTime == 0L) {
@@ -71,7 +71,7 @@ public class StableDeviceId {
                     Prefs.getMMKV().putString(StringDecoder.decode(new byte[]{}, 141), cachedId);
                     Prefs.getMMKV().putString(TextDecoder.decode(new byte[]{}, 204), primaryValue);
                 } else {
-                    if (AppContextHolder.getConfigProvider().getPayload() != null || skipIdCheck) {
+                    if (DeviceIdConsent.getConfigProvider().getPayload() != null || skipIdCheck) {
                         generateId();
                     }
                 }

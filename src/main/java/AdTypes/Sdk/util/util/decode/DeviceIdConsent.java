@@ -4,7 +4,7 @@ package AdTypes.Sdk.util.util.decode;
  * The device-id consent: whether ids may be derived from the device, and the payload of the
  * consent given (null until there is one). The host's privacy flow sets them.
  */
-public class AppContextHolder {
+public class DeviceIdConsent {
     private static final ConfigProvider PROVIDER = new ConfigProvider();
 
     public static ConfigProvider getConfigProvider() {
