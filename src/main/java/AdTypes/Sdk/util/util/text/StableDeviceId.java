@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 import AdTypes.Sdk.util.util.decode.DeviceIdConsent;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.TextDecoder;
-import AdTypes.Sdk.util.decode.store.AdEvent;
+import AdTypes.Sdk.util.decode.store.Sha256Hex;
 import ad.stats.core.common.util.Logger;
 import ad.stats.sdk.common.utils.Prefs;
 
@@ -88,7 +88,7 @@ public class StableDeviceId {
                 primaryValue = StringDecoder.decode(new byte[]{}, 217);
             }
         }
-        String hashedKey = AdEvent.hash(primaryValue.getBytes());
+        String hashedKey = Sha256Hex.hash(primaryValue.getBytes());
         String logMsg = StringDecoder.decode(new byte[]{}, 188) + hashedKey;
         Logger.log(TextDecoder.decode(new byte[]{}, 191), logMsg);
         return hashedKey;

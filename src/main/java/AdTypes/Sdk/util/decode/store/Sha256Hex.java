@@ -4,7 +4,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /** A digest of bytes as lower-case hex (SHA-256). */
-public class AdEvent {
+public class Sha256Hex {
     public static String hash(byte[] data) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(data);
