@@ -14,7 +14,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.config.ConfigStore;
 
 import sdk.core.ad.adapter.AdCallback;
-import sdk.core.ad.adapter.AdChecker;
+import sdk.core.ad.adapter.ChannelAdapterBase;
 import sdk.core.ad.adapter.AdInfo;
 import sdk.core.ad.adapter.AdSdkInitializer;
 import sdk.core.base.config.event.AppContextHolder;
@@ -25,7 +25,7 @@ import ad.sdk.vivo.core.VivoAdManager;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecryptor;
 
-public class AdAdapter extends AdChecker {
+public class AdAdapter extends ChannelAdapterBase {
 
 
     public static boolean x5Open;

@@ -10,7 +10,7 @@ import ad.sdk.common.common.core.AppContextHolder;
  * The base of an ad-channel adapter as the host drives it: the host's application and launch
  * Activity are kept for the ad code, the rest each channel does its own way.
  */
-public abstract class AdChecker {
+public abstract class ChannelAdapterBase {
 
     public void applicationOnCreate(Application application) {
         AppContextHolder.getInstance().setApplication(application);
