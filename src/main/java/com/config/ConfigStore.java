@@ -3,7 +3,7 @@ package com.config;
 import java.util.HashMap;
 import java.util.Map;
 
-import sdk.core.base.config.event.AppContextHolder;
+import sdk.core.base.config.event.ConfigStateNotifier;
 import sdk.core.base.config.event.ConfigEvent;
 import sdk.core.base.config.event.ConfigStatus;
 
@@ -29,6 +29,6 @@ public class ConfigStore {
         synchronized (ConfigStore.class) {
             VALUES.putAll(values);
         }
-        AppContextHolder.getInstance().notifyState(ConfigEvent.UPDATED, ConfigStatus.SUCCESS);
+        ConfigStateNotifier.getInstance().notifyState(ConfigEvent.UPDATED, ConfigStatus.SUCCESS);
     }
 }

@@ -17,7 +17,7 @@ import sdk.core.ad.adapter.AdCallback;
 import sdk.core.ad.adapter.ChannelAdapterBase;
 import sdk.core.ad.adapter.AdInfo;
 import sdk.core.ad.adapter.AdSdkInitializer;
-import sdk.core.base.config.event.AppContextHolder;
+import sdk.core.base.config.event.ConfigStateNotifier;
 import sdk.core.base.config.event.ConfigEvent;
 import sdk.core.base.config.event.ConfigStatus;
 import ad.stats.core.common.util.Logger;
@@ -118,7 +118,7 @@ public class AdAdapter extends ChannelAdapterBase {
         x6Open = ConfigStore.getValue(StringDecoder.decode(new byte[]{}, 184)).equals(StringDecryptor.decode(new byte[]{}, 121));
 
         // 配置状态变化后重新读取开关
-        AppContextHolder.getInstance().register(new AppContextHolder.StateCallback() {
+        ConfigStateNotifier.getInstance().register(new ConfigStateNotifier.StateCallback() {
             @Override
             public void onStateChanged(ConfigEvent event, ConfigStatus status) {
                 if (event == ConfigEvent.UPDATED && status == ConfigStatus.SUCCESS) {

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Tells the registered parts of each change of the online config. */
-public class AppContextHolder {
-    private static final AppContextHolder INSTANCE = new AppContextHolder();
+public class ConfigStateNotifier {
+    private static final ConfigStateNotifier INSTANCE = new ConfigStateNotifier();
 
     private final List<StateCallback> callbacks = new ArrayList<>();
 
-    public static AppContextHolder getInstance() {
+    public static ConfigStateNotifier getInstance() {
         return INSTANCE;
     }
 
