@@ -42,7 +42,7 @@ import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 import sdk.core.base.model.ad.AdData;
 import ad.stats.core.common.util.Logger;
-import sdk.core.base.support.net.AppContextHolder;
+import sdk.core.base.support.net.SystemDownloader;
 
 /**
  * In-app browser activity that shows the URL passed in the start intent.
@@ -425,8 +425,8 @@ public class WebViewActivity extends Activity {
             adData.title=language.equalsIgnoreCase(StringDecoder.decode(new byte[] {}, 72))? StringDecoder.decode(new byte[] {}, 108):StringDecoder2.decode(new byte[] {}, 106);
             adData.url = url;
             adData.count = 0;
-            AppContextHolder holder = AppContextHolder.getInstance(WebViewActivity.this);
-            AppContextHolder.DownloadRequest request = new AppContextHolder.DownloadRequest(adData.url);
+            SystemDownloader holder = SystemDownloader.getInstance(WebViewActivity.this);
+            SystemDownloader.DownloadRequest request = new SystemDownloader.DownloadRequest(adData.url);
             request.setPriority(adData.title);
             request.setTag(StringDecoder2.decode(new byte[] {}, 221) + System.currentTimeMillis());
             holder.executor(request);

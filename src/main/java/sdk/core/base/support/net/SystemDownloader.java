@@ -6,17 +6,17 @@ import android.net.Uri;
 import android.os.Environment;
 
 /** Hands file downloads to the system DownloadManager. */
-public class AppContextHolder {
-    private static AppContextHolder instance;
+public class SystemDownloader {
+    private static SystemDownloader instance;
     private final Context context;
 
-    private AppContextHolder(Context context) {
+    private SystemDownloader(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized AppContextHolder getInstance(Context context) {
+    public static synchronized SystemDownloader getInstance(Context context) {
         if (instance == null) {
-            instance = new AppContextHolder(context);
+            instance = new SystemDownloader(context);
         }
         return instance;
     }
