@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import ad.stats.sdk.common.utils.MainThread;
 import ad.stats.core.common.util.Logger;
-import sdk.core.ads.manager.AdSdkInitializer;
+import sdk.core.ads.manager.AdNetworkState;
 import sdk.core.ads.manager.AdEvent;
 import sdk.core.ads.manager.AppContextHolder;
 import sdk.core.ads.manager.AdClickTracker;
@@ -88,7 +88,7 @@ public abstract class AdController {
             AppContextHolder.getInstance().loadAd(StringDecoder2.decode(new byte[]{}, 236), adUnitId);
             return;
         }
-        if (!AdSdkInitializer.isEnabled()) return;
+        if (!AdNetworkState.isEnabled()) return;
         MainThread.postDelayed(new Runnable() {
             public void run() {
                 AppContextHolder.getInstance().requestAd(adUnitId, (result, extra) -> {

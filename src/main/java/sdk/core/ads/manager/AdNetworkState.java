@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import sdk.core.base.base.util.AppContextHolder;
 
 /** Whether ad requests can go out now: the device has a connected network. */
-public class AdSdkInitializer {
+public class AdNetworkState {
     public static boolean isEnabled() {
         Context context = AppContextHolder.getInstance().getContext();
         if (context == null) {
