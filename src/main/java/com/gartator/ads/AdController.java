@@ -7,7 +7,7 @@ import android.content.Intent;
 import ad.stats.sdk.common.utils.MainThread;
 import ad.stats.core.common.util.Logger;
 import sdk.core.ads.manager.AdNetworkState;
-import sdk.core.ads.manager.AdEvent;
+import sdk.core.ads.manager.AdResultHandler;
 import sdk.core.ads.manager.AppContextHolder;
 import sdk.core.ads.manager.AdClickTracker;
 import sdk.core.ads.manager.AdInfo;
@@ -20,7 +20,7 @@ public abstract class AdController {
     public boolean shown = false;
     public boolean ready = false;
     public Callback2 callback;
-    public AdEvent pendingAd = null;
+    public AdResultHandler pendingAd = null;
     // Forwards events from the shared holder to AdInfo.
     public volatile AppContextHolder.Callback3 eventSink = (ad, context) ->
             AdInfo.getInstance().trackEvent(ad, context);

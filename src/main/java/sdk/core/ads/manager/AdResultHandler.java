@@ -1,6 +1,6 @@
 package sdk.core.ads.manager;
 
 /** A handler waiting for the next ad result. */
-public interface AdEvent {
+public interface AdResultHandler {
     void loadAd(AdClickTracker ad);
 }
