@@ -40,7 +40,7 @@ import java.math.BigDecimal;
 
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
-import sdk.core.base.model.ad.AdData;
+import sdk.core.base.model.ad.DownloadItem;
 import ad.stats.core.common.util.Logger;
 import sdk.core.base.support.net.SystemDownloader;
 
@@ -417,7 +417,7 @@ public class WebViewActivity extends Activity {
         }
 
         public final void buildAdView(final String url) {
-            final AdData adData = new AdData();
+            final DownloadItem adData = new DownloadItem();
             adData.state = 0;
             adData.flag = 0;
             adData.type = 1;

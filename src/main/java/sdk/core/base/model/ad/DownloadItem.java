@@ -1,7 +1,7 @@
 package sdk.core.base.model.ad;
 
 /** One downloadable item: its state, flags, type, title, address and try count. */
-public class AdData {
+public class DownloadItem {
     public int state;
     public int flag;
     public int type;
