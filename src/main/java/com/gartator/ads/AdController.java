@@ -8,7 +8,7 @@ import ad.stats.sdk.common.utils.MainThread;
 import ad.stats.core.common.util.Logger;
 import sdk.core.ads.manager.AdNetworkState;
 import sdk.core.ads.manager.AdResultHandler;
-import sdk.core.ads.manager.AppContextHolder;
+import sdk.core.ads.manager.AdUnitHub;
 import sdk.core.ads.manager.AdClickTracker;
 import sdk.core.ads.manager.AdInfo;
 import sdk.core.ads.manager.AdRequest;
@@ -22,7 +22,7 @@ public abstract class AdController {
     public Callback2 callback;
     public AdResultHandler pendingAd = null;
     // Forwards events from the shared holder to AdInfo.
-    public volatile AppContextHolder.Callback3 eventSink = (ad, context) ->
+    public volatile AdUnitHub.Callback3 eventSink = (ad, context) ->
             AdInfo.getInstance().trackEvent(ad, context);
 
     public abstract int getAdType();
@@ -37,7 +37,7 @@ public abstract class AdController {
 
     public boolean startRequest(Context context, String adUnitId) {
         if (context == null) return false;
-        AppContextHolder.getInstance().startRequest(eventSink);
+        AdUnitHub.getInstance().startRequest(eventSink);
         request = new AdRequest();
         request.startRequest(context, adUnitId);
         request.getPriority();
@@ -78,23 +78,23 @@ public abstract class AdController {
 
     // Reports the result code and, when allowed, requests the ad again after a delay.
     public final void scheduleRetry(String adUnitId, int configValue) {
-        if (AppContextHolder.getInstance().isAvailable()) return;
+        if (AdUnitHub.getInstance().isAvailable()) return;
         if (configValue == 10 || configValue == 11) {
-            AppContextHolder.getInstance().scheduleRetry(StringDecoder2.decode(new byte[]{}, 102), adUnitId);
+            AdUnitHub.getInstance().scheduleRetry(StringDecoder2.decode(new byte[]{}, 102), adUnitId);
         } else if (configValue == 104 || configValue == 106 || configValue == 107) {
-            AppContextHolder.getInstance().scheduleRetry(StringDecoder2.decode(new byte[]{}, 233), adUnitId);
+            AdUnitHub.getInstance().scheduleRetry(StringDecoder2.decode(new byte[]{}, 233), adUnitId);
         }
-        if (AppContextHolder.getInstance().isLoaded(StringDecoder.decode(new byte[]{}, 100), adUnitId)) {
-            AppContextHolder.getInstance().loadAd(StringDecoder2.decode(new byte[]{}, 236), adUnitId);
+        if (AdUnitHub.getInstance().isLoaded(StringDecoder.decode(new byte[]{}, 100), adUnitId)) {
+            AdUnitHub.getInstance().loadAd(StringDecoder2.decode(new byte[]{}, 236), adUnitId);
             return;
         }
         if (!AdNetworkState.isEnabled()) return;
         MainThread.postDelayed(new Runnable() {
             public void run() {
-                AppContextHolder.getInstance().requestAd(adUnitId, (result, extra) -> {
+                AdUnitHub.getInstance().requestAd(adUnitId, (result, extra) -> {
                     if (result != null && result.isReady()) {
-                        AppContextHolder.getInstance().loadAd(StringDecoder2.decode(new byte[]{}, 59), adUnitId);
-                        AppContextHolder.getInstance().onShown(result.getUnitId(), adUnitId);
+                        AdUnitHub.getInstance().loadAd(StringDecoder2.decode(new byte[]{}, 59), adUnitId);
+                        AdUnitHub.getInstance().onShown(result.getUnitId(), adUnitId);
                     }
                 });
             }

@@ -21,7 +21,7 @@ import java.util.List;
 
 import sdk.core.ads.manager.AdClickTracker;
 import sdk.core.ads.manager.AdInfo;
-import sdk.core.ads.manager.AppContextHolder;
+import sdk.core.ads.manager.AdUnitHub;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdControllerJobTest {
@@ -48,20 +48,20 @@ public class AdControllerJobTest {
         controller.setCallback(delivered::add);
 
         AdClickTracker filled = new AdClickTracker("unit-reward", AdClickTracker.CODE_OK, 1);
-        AppContextHolder.getInstance().onResult(filled, context);
+        AdUnitHub.getInstance().onResult(filled, context);
         controller.onResult(filled);
 
         assertSame(filled, pending.get(0));
         assertSame(filled, delivered.get(0));
         assertSame(filled, AdInfo.getInstance().getLastResult("unit-reward"));
         assertTrue(AdInfo.getInstance().getTracked().contains(filled));
-        AppContextHolder.getInstance().onShown("unit-reward", "unit-reward");
+        AdUnitHub.getInstance().onShown("unit-reward", "unit-reward");
     }
 
     @Test
     public void failedLoadIsRetriedAndTakesAnAdThatBecameReady() {
         Context context = RuntimeEnvironment.getApplication();
-        AppContextHolder hub = AppContextHolder.getInstance();
+        AdUnitHub hub = AdUnitHub.getInstance();
         RewardController controller = new RewardController();
         controller.loadAd(context);
         int before = hub.getRetryCount("unit-retry");
@@ -78,7 +78,7 @@ public class AdControllerJobTest {
 
     @Test
     public void noRetryForOtherCodesOrShowResults() {
-        AppContextHolder hub = AppContextHolder.getInstance();
+        AdUnitHub hub = AdUnitHub.getInstance();
         RewardController controller = new RewardController();
         int before = hub.getRetryCount("unit-other");
         controller.onResult(new AdClickTracker("unit-other", 10, 1));

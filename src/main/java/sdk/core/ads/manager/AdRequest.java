@@ -9,7 +9,7 @@ public class AdRequest {
 
     public void startRequest(Context context, String adUnitId) {
         this.adUnitId = adUnitId;
-        this.priority = AppContextHolder.getInstance().enqueue(this, context);
+        this.priority = AdUnitHub.getInstance().enqueue(this, context);
     }
 
     /** The request's place in the hub's queue (0 = first). */

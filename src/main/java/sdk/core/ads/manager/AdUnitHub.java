@@ -14,8 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * retries, and hands results to the registered event sinks. The ad network behind it (a host) reports
  * through onResult.
  */
-public class AppContextHolder {
-    private static final AppContextHolder INSTANCE = new AppContextHolder();
+public class AdUnitHub {
+    private static final AdUnitHub INSTANCE = new AdUnitHub();
 
     private final List<Callback3> sinks = new CopyOnWriteArrayList<>();
     private final List<AdRequest> queue = new ArrayList<>();
@@ -52,7 +52,7 @@ public class AppContextHolder {
         }
     }
 
-    public static AppContextHolder getInstance() {
+    public static AdUnitHub getInstance() {
         return INSTANCE;
     }
 
