@@ -9,7 +9,7 @@ import ad.stats.core.common.util.Logger;
 import sdk.core.ads.manager.AdNetworkState;
 import sdk.core.ads.manager.AdResultHandler;
 import sdk.core.ads.manager.AdUnitHub;
-import sdk.core.ads.manager.AdClickTracker;
+import sdk.core.ads.manager.AdUnitResult;
 import sdk.core.ads.manager.AdInfo;
 import sdk.core.ads.manager.AdRequest;
 import guard.strings.strings.codec.codec.StringDecoder;
@@ -27,7 +27,7 @@ public abstract class AdController {
 
     public abstract int getAdType();
     public abstract String getAdUnitId();
-    public abstract void showAd(Activity activity, AdClickTracker ad);
+    public abstract void showAd(Activity activity, AdUnitResult ad);
     public abstract boolean isAvailable(Context context);
     public abstract int getPriority();
 
@@ -53,14 +53,14 @@ public abstract class AdController {
     }
 
     public interface Callback2 {
-        void onResult(AdClickTracker ad);
+        void onResult(AdUnitResult ad);
     }
 
     public void setCallback(Callback2 callback) {
         this.callback = callback;
     }
 
-    public void onResult(AdClickTracker ad) {
+    public void onResult(AdUnitResult ad) {
         if (pendingAd != null) {
             pendingAd.loadAd(ad);
         }

@@ -19,7 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import sdk.core.ads.manager.AdClickTracker;
+import sdk.core.ads.manager.AdUnitResult;
 import sdk.core.ads.manager.AdInfo;
 import sdk.core.ads.manager.AdUnitHub;
 
@@ -28,7 +28,7 @@ public class AdControllerJobTest {
     static class RewardController extends AdController {
         @Override public int getAdType() { return 1; }
         @Override public String getAdUnitId() { return "unit-reward"; }
-        @Override public void showAd(Activity activity, AdClickTracker ad) { }
+        @Override public void showAd(Activity activity, AdUnitResult ad) { }
         @Override public boolean isAvailable(Context context) { return true; }
         @Override public int getPriority() { return 0; }
     }
@@ -42,12 +42,12 @@ public class AdControllerJobTest {
         assertTrue(controller.loadAd(context));
         assertEquals("unit-reward", controller.getRequestAdUnitId());
 
-        List<AdClickTracker> pending = new ArrayList<>();
-        List<AdClickTracker> delivered = new ArrayList<>();
+        List<AdUnitResult> pending = new ArrayList<>();
+        List<AdUnitResult> delivered = new ArrayList<>();
         controller.pendingAd = pending::add;
         controller.setCallback(delivered::add);
 
-        AdClickTracker filled = new AdClickTracker("unit-reward", AdClickTracker.CODE_OK, 1);
+        AdUnitResult filled = new AdUnitResult("unit-reward", AdUnitResult.CODE_OK, 1);
         AdUnitHub.getInstance().onResult(filled, context);
         controller.onResult(filled);
 
@@ -67,10 +67,10 @@ public class AdControllerJobTest {
         int before = hub.getRetryCount("unit-retry");
         int loads = hub.getLoads().size();
 
-        controller.onResult(new AdClickTracker("unit-retry", 10, 0));
+        controller.onResult(new AdUnitResult("unit-retry", 10, 0));
         assertEquals(before + 1, hub.getRetryCount("unit-retry"));
 
-        hub.onResult(new AdClickTracker("unit-retry", AdClickTracker.CODE_OK, 1), context);
+        hub.onResult(new AdUnitResult("unit-retry", AdUnitResult.CODE_OK, 1), context);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(loads + 1, hub.getLoads().size());
         assertFalse(hub.isLoaded("", "unit-retry"));
@@ -81,8 +81,8 @@ public class AdControllerJobTest {
         AdUnitHub hub = AdUnitHub.getInstance();
         RewardController controller = new RewardController();
         int before = hub.getRetryCount("unit-other");
-        controller.onResult(new AdClickTracker("unit-other", 10, 1));
-        controller.onResult(new AdClickTracker("unit-other", 3, 0));
+        controller.onResult(new AdUnitResult("unit-other", 10, 1));
+        controller.onResult(new AdUnitResult("unit-other", 3, 0));
         assertEquals(before, hub.getRetryCount("unit-other"));
     }
 }

@@ -15,8 +15,8 @@ public class AdInfo {
     private static final AdInfo INSTANCE = new AdInfo();
 
     private final List<AdController> controllers = new CopyOnWriteArrayList<>();
-    private final Map<String, AdClickTracker> lastResults = new HashMap<>();
-    private final List<AdClickTracker> tracked = new CopyOnWriteArrayList<>();
+    private final Map<String, AdUnitResult> lastResults = new HashMap<>();
+    private final List<AdUnitResult> tracked = new CopyOnWriteArrayList<>();
 
     public static AdInfo getInstance() {
         return INSTANCE;
@@ -32,19 +32,19 @@ public class AdInfo {
         return new ArrayList<>(controllers);
     }
 
-    public void trackEvent(AdClickTracker ad, Context context) {
+    public void trackEvent(AdUnitResult ad, Context context) {
         tracked.add(ad);
     }
 
-    public List<AdClickTracker> getTracked() {
+    public List<AdUnitResult> getTracked() {
         return new ArrayList<>(tracked);
     }
 
-    public synchronized void onImageLoaded(AdClickTracker ad) {
+    public synchronized void onImageLoaded(AdUnitResult ad) {
         lastResults.put(ad.getImageUrl(), ad);
     }
 
-    public synchronized AdClickTracker getLastResult(String unitId) {
+    public synchronized AdUnitResult getLastResult(String unitId) {
         return lastResults.get(unitId);
     }
 }

@@ -2,5 +2,5 @@ package sdk.core.ads.manager;
 
 /** A handler waiting for the next ad result. */
 public interface AdResultHandler {
-    void loadAd(AdClickTracker ad);
+    void loadAd(AdUnitResult ad);
 }

@@ -25,7 +25,7 @@ public class AdUnitHub {
 
     /** Receives each ad result with the context of its request. */
     public interface Callback3 {
-        void onEvent(AdClickTracker ad, Context context);
+        void onEvent(AdUnitResult ad, Context context);
     }
 
     /** Answers requestAd with the unit's state. */
@@ -68,7 +68,7 @@ public class AdUnitHub {
     }
 
     /** The ad network's answer to a request: dequeues it, marks the unit ready on success, tells the sinks. */
-    public void onResult(AdClickTracker ad, Context context) {
+    public void onResult(AdUnitResult ad, Context context) {
         synchronized (this) {
             for (int i = 0; i < queue.size(); i++) {
                 if (ad.getImageUrl() != null && ad.getImageUrl().equals(queue.get(i).getAdUnitId())) {
@@ -76,7 +76,7 @@ public class AdUnitHub {
                     break;
                 }
             }
-            if (ad.getConfigValue() == AdClickTracker.CODE_OK) {
+            if (ad.getConfigValue() == AdUnitResult.CODE_OK) {
                 readyUnits.add(ad.getImageUrl());
             }
         }

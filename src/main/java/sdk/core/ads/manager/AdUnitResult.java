@@ -1,7 +1,7 @@
 package sdk.core.ads.manager;
 
 /** The result of one ad-unit request: the unit, the result code and the kind of result. */
-public class AdClickTracker {
+public class AdUnitResult {
     /** Result code of a filled request. */
     public static final int CODE_OK = 0;
 
@@ -9,7 +9,7 @@ public class AdClickTracker {
     private final int code;
     private final int adType;
 
-    public AdClickTracker(String unitId, int code, int adType) {
+    public AdUnitResult(String unitId, int code, int adType) {
         this.unitId = unitId;
         this.code = code;
         this.adType = adType;
