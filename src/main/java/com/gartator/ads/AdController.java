@@ -10,7 +10,7 @@ import sdk.core.ads.manager.AdNetworkState;
 import sdk.core.ads.manager.AdResultHandler;
 import sdk.core.ads.manager.AdUnitHub;
 import sdk.core.ads.manager.AdUnitResult;
-import sdk.core.ads.manager.AdInfo;
+import sdk.core.ads.manager.AdControllerRegistry;
 import sdk.core.ads.manager.AdRequest;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
@@ -21,9 +21,9 @@ public abstract class AdController {
     public boolean ready = false;
     public Callback2 callback;
     public AdResultHandler pendingAd = null;
-    // Forwards events from the shared holder to AdInfo.
+    // Forwards events from the shared holder to AdControllerRegistry.
     public volatile AdUnitHub.Callback3 eventSink = (ad, context) ->
-            AdInfo.getInstance().trackEvent(ad, context);
+            AdControllerRegistry.getInstance().trackEvent(ad, context);
 
     public abstract int getAdType();
     public abstract String getAdUnitId();
@@ -70,7 +70,7 @@ public abstract class AdController {
         if (ad.getAdType() == 0) {
             scheduleRetry(adUnitId, configValue);
         }
-        AdInfo.getInstance().onImageLoaded(ad);
+        AdControllerRegistry.getInstance().onImageLoaded(ad);
         if (callback != null) {
             callback.onResult(ad);
         }
@@ -123,6 +123,6 @@ public abstract class AdController {
     public void register() {
         shown = true;
         ready = true;
-        AdInfo.getInstance().addController(this);
+        AdControllerRegistry.getInstance().addController(this);
     }
 }

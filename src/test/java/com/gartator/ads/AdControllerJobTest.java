@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sdk.core.ads.manager.AdUnitResult;
-import sdk.core.ads.manager.AdInfo;
+import sdk.core.ads.manager.AdControllerRegistry;
 import sdk.core.ads.manager.AdUnitHub;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class AdControllerJobTest {
         Context context = RuntimeEnvironment.getApplication();
         RewardController controller = new RewardController();
         controller.register();
-        assertTrue(AdInfo.getInstance().getControllers().contains(controller));
+        assertTrue(AdControllerRegistry.getInstance().getControllers().contains(controller));
         assertTrue(controller.loadAd(context));
         assertEquals("unit-reward", controller.getRequestAdUnitId());
 
@@ -53,8 +53,8 @@ public class AdControllerJobTest {
 
         assertSame(filled, pending.get(0));
         assertSame(filled, delivered.get(0));
-        assertSame(filled, AdInfo.getInstance().getLastResult("unit-reward"));
-        assertTrue(AdInfo.getInstance().getTracked().contains(filled));
+        assertSame(filled, AdControllerRegistry.getInstance().getLastResult("unit-reward"));
+        assertTrue(AdControllerRegistry.getInstance().getTracked().contains(filled));
         AdUnitHub.getInstance().onShown("unit-reward", "unit-reward");
     }
 

@@ -11,14 +11,14 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Keeps the registered ad controllers, the last result of each unit and the tracked ad events. */
-public class AdInfo {
-    private static final AdInfo INSTANCE = new AdInfo();
+public class AdControllerRegistry {
+    private static final AdControllerRegistry INSTANCE = new AdControllerRegistry();
 
     private final List<AdController> controllers = new CopyOnWriteArrayList<>();
     private final Map<String, AdUnitResult> lastResults = new HashMap<>();
     private final List<AdUnitResult> tracked = new CopyOnWriteArrayList<>();
 
-    public static AdInfo getInstance() {
+    public static AdControllerRegistry getInstance() {
         return INSTANCE;
     }
 
