@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.ex.xqtxj.vivo.R;
 
-import sdk.core.base.ui.AppContextHolder;
+import sdk.core.base.ui.AccountRegisterClient;
 import sdk.core.base.ui.IdCardValidator;
 import sdk.core.legal.agreement.view.AgreementManager;
 import guard.strings.strings.codec.codec.StringDecoder;
@@ -281,8 +281,8 @@ public class RealNameRegisterActivity extends app.ui.dialog.StringDecoder2 {
         }
 
         progressDialog = ProgressDialog.show(this, "", StringDecoder2.decode(new byte[]{}, 173));
-        AppContextHolder.getInstance().
-                register(accountName, password, idCardNumber, remainder, new AppContextHolder.Callback2() {
+        AccountRegisterClient.getInstance().
+                register(accountName, password, idCardNumber, remainder, new AccountRegisterClient.RegisterCallback() {
             @Override
             public void onResult(int code, String message, int accountId) {
                 progressDialog.dismiss();

@@ -83,7 +83,7 @@ public class GameApplication extends Application {
         RequestUrls.AD_LIST = meta.getString(META_AD_LIST_URL, "");
         RequestUrls.AD_CONFIG = meta.getString(META_AD_CONFIG_URL, "");
         com.vivo.mobilead.manager.AdManager.getInstance().setReportEndpoint(meta.getString(META_REPORT_URL, ""));
-        sdk.core.base.ui.AppContextHolder.getInstance().setServerUrl(meta.getString(META_ACCOUNT_URL, ""));
+        sdk.core.base.ui.AccountRegisterClient.getInstance().setServerUrl(meta.getString(META_ACCOUNT_URL, ""));
         GDTADManager.getInstance().getSM().putFirst(ConfigLoader.SETTING_URL, meta.getString(META_GDT_CONFIG_URL, ""));
         GDTADManager.getInstance().getSM().putFirst(StatManager.SETTING_URL, meta.getString(META_GDT_STAT_URL, ""));
         for (SparseArray<Object> impls : ServiceLoader.all().values()) {

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.dialog.StringDecoder2;
-import sdk.core.base.ui.AppContextHolder;
+import sdk.core.base.ui.AccountRegisterClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameRegisterActivityJobTest {
@@ -57,14 +57,14 @@ public class RealNameRegisterActivityJobTest {
             }
         });
         server.start();
-        AppContextHolder.getInstance().setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/register");
+        AccountRegisterClient.getInstance().setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/register");
         StringDecoder2.manager = registered::add;
     }
 
     @After
     public void tearDown() {
         server.stop(0);
-        AppContextHolder.getInstance().setServerUrl(null);
+        AccountRegisterClient.getInstance().setServerUrl(null);
         StringDecoder2.manager = null;
     }
 
@@ -125,7 +125,7 @@ public class RealNameRegisterActivityJobTest {
 
     @Test
     public void serverRefusalKeepsTheScreenOpen() throws Exception {
-        AppContextHolder.getInstance().setServerUrl(null);
+        AccountRegisterClient.getInstance().setServerUrl(null);
         RealNameRegisterActivity activity = fill("11010519491231002X", "secret1");
         ((CheckBox) activity.findViewById(R.id.y88)).setChecked(true);
         activity.findViewById(R.id.tv_realname_register).performClick();

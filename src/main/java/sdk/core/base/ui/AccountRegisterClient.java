@@ -20,17 +20,17 @@ import java.util.concurrent.Executors;
  * (setServerUrl); the form goes there as a POST and its JSON answer (code, msg, accountId) comes back
  * to the callback on the main thread. With no server set, registration fails with code -1.
  */
-public class AppContextHolder {
-    private static final AppContextHolder INSTANCE = new AppContextHolder();
+public class AccountRegisterClient {
+    private static final AccountRegisterClient INSTANCE = new AccountRegisterClient();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile String serverUrl;
 
-    public interface Callback2 {
+    public interface RegisterCallback {
         void onResult(int code, String msg, int accountId);
     }
 
-    public static AppContextHolder getInstance() {
+    public static AccountRegisterClient getInstance() {
         return INSTANCE;
     }
 
@@ -38,7 +38,7 @@ public class AppContextHolder {
         serverUrl = url;
     }
 
-    public void register(String account, String password, String realName, String idNumber, Callback2 callback) {
+    public void register(String account, String password, String realName, String idNumber, RegisterCallback callback) {
         final String url = serverUrl;
         executor.execute(() -> {
             int code = -1;
