@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Set;
 
 import core.game.bridge.AdSdkInitializer;
-import core.game.bridge.GameManager;
+import core.game.bridge.DeeplinkParams;
 import core.game.platform.platform.platform.AppContextHolder;
 import core.game.platform.platform.util.GameEvents;
 import core.game.platform.platform.util.GameLifecycle;
@@ -126,7 +126,7 @@ public class DeeplinkEntryActivity extends Activity {
         Intent newIntent = getIntent();
         HashMap <String, String> params = parserIntentForScheme(newIntent);
         if(params != null && params.size() > 0) {
-        	GameManager.getInstance().setDeeplinkParams(params);
+        	DeeplinkParams.getInstance().setDeeplinkParams(params);
         }
         
         // Brought to the front of an existing task: hand the intent over and close.

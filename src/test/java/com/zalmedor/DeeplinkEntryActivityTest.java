@@ -38,7 +38,7 @@ import java.util.HashMap;
 import ad.stats.sdk.common.utils.Prefs;
 import app.hook.channel.vivo.sdk.VivoSdk;
 import app.hook.proxy.core.context.AppContextHolder;
-import core.game.bridge.GameManager;
+import core.game.bridge.DeeplinkParams;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeeplinkEntryActivityTest {
@@ -75,7 +75,7 @@ public class DeeplinkEntryActivityTest {
         intent.putExtra("channel", "vivo").putExtra("count", 2);
         DeeplinkEntryActivity activity = Robolectric.buildActivity(DeeplinkEntryActivity.class, intent).create().get();
 
-        HashMap<String, String> params = GameManager.getInstance().getDeeplinkParams();
+        HashMap<String, String> params = DeeplinkParams.getInstance().getDeeplinkParams();
         assertEquals("3", params.get("level"));
         assertEquals("push", params.get("from"));
         assertEquals("vivo", params.get("channel"));

@@ -35,7 +35,7 @@ import java.net.InetSocketAddress;
 import AdTypes.Sdk.internal.reward.NativeAdHelpers.ImageLoader;
 import ad.sdk.vivo.common.VivoAdSdkStarter;
 import core.game.bridge.AdSdkInitializer;
-import core.game.bridge.GameManager;
+import core.game.bridge.DeeplinkParams;
 
 /**
  * The app's start under Robolectric, the host here: the launcher is built with a launch intent,
@@ -112,7 +112,7 @@ public final class StartApp {
                 System.out.println("consent dialog shown; accepted");
                 consent.findViewById(R.id.teb).performClick();
             }
-            System.out.println("deep-link parameters: " + GameManager.getInstance().getDeeplinkParams());
+            System.out.println("deep-link parameters: " + DeeplinkParams.getInstance().getDeeplinkParams());
             System.out.println("ad adapter started: " + AdSdkInitializer.getInstance().getAdapter().hasInit
                     + "; ad SDK ready: " + VivoAdSdkStarter.getInstance().isInitSuccess());
             String[] asked = shadowOf(launcher).getLastRequestedPermission() == null ? null
@@ -125,7 +125,7 @@ public final class StartApp {
                 GameActivity game = Robolectric.buildActivity(GameActivity.class, next).create().start().resume().get();
                 System.out.println("game shows: " + describe(game));
                 System.out.println("deep-link parameters from the game's lifecycle helper: "
-                        + GameManager.getInstance().getDeeplinkParams());
+                        + DeeplinkParams.getInstance().getDeeplinkParams());
             }
             System.out.println("game received: " + GameActivity.getReceived());
             StringBuilder lifecycle = new StringBuilder();

@@ -2,7 +2,7 @@ package app.pay.charge;
 
 import java.util.HashMap;
 
-import core.game.bridge.GameManager;
+import core.game.bridge.DeeplinkParams;
 
 /** The pay side's view of the launch: deep-link parameters go to the game, and the hide-ad flag. */
 public class SdkManager {
@@ -14,7 +14,7 @@ public class SdkManager {
     }
 
     public void setDeeplinkParams(HashMap<String, String> params) {
-        GameManager.getInstance().setDeeplinkParams(params);
+        DeeplinkParams.getInstance().setDeeplinkParams(params);
     }
 
     /** 1 while ads are to stay hidden. */

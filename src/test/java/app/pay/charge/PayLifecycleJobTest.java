@@ -29,7 +29,7 @@ import java.util.List;
 import app.pay.sdk.sdk.util.ActivityState;
 import app.pay.sdk.sdk.util.LifecycleDispatcher;
 import app.pay.util.sdk.AdManager;
-import core.game.bridge.GameManager;
+import core.game.bridge.DeeplinkParams;
 
 /** Job 28: the game Activity's lifecycle goes to the registry, the SDK plug-ins, the deep link and the ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +59,13 @@ public class PayLifecycleJobTest {
 
             // only an intent for the app's own Activities is taken
             helper.onNewIntent(activity, new Intent().setComponent(new ComponentName(activity, UnionActivity.class)).putExtra("from", "union"));
-            assertFalse(GameManager.getInstance().getDeeplinkParams().containsKey("from"));
+            assertFalse(DeeplinkParams.getInstance().getDeeplinkParams().containsKey("from"));
             Intent intent = new Intent().setComponent(new ComponentName(activity, GameActivity.class));
             intent.putExtra("from", "push");
             intent.putExtra("count", 3);
             helper.onNewIntent(activity, intent);
-            assertEquals("push", GameManager.getInstance().getDeeplinkParams().get("from"));
-            assertEquals("3", GameManager.getInstance().getDeeplinkParams().get("count"));
+            assertEquals("push", DeeplinkParams.getInstance().getDeeplinkParams().get("from"));
+            assertEquals("3", DeeplinkParams.getInstance().getDeeplinkParams().get("count"));
 
             helper.onActivityResult(activity, 7, Activity.RESULT_OK, null);
             helper.onPause(activity);
@@ -80,18 +80,18 @@ public class PayLifecycleJobTest {
 
     @Test
     public void deepLinksOfTheGamesLaunchAndNewIntentsReachGameManagerThroughItsHelper() {
-        GameManager.getInstance().setDeeplinkParams(new HashMap<>());
+        DeeplinkParams.getInstance().setDeeplinkParams(new HashMap<>());
         Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("xqtxj://game?level=3"))
                 .setClass(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("from", "push");
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, launch).setup();
         assertEquals(Lifecycle.State.RESUMED, game.get().getLifecycle().getCurrentState());
-        assertEquals("3", GameManager.getInstance().getDeeplinkParams().get("level"));
-        assertEquals("push", GameManager.getInstance().getDeeplinkParams().get("from"));
+        assertEquals("3", DeeplinkParams.getInstance().getDeeplinkParams().get("level"));
+        assertEquals("push", DeeplinkParams.getInstance().getDeeplinkParams().get("from"));
 
         game.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("xqtxj://game?level=4"))
                 .setClass(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("from", "share"));
-        assertEquals("4", GameManager.getInstance().getDeeplinkParams().get("level"));
-        assertEquals("share", GameManager.getInstance().getDeeplinkParams().get("from"));
+        assertEquals("4", DeeplinkParams.getInstance().getDeeplinkParams().get("level"));
+        assertEquals("share", DeeplinkParams.getInstance().getDeeplinkParams().get("from"));
     }
 
     @Test

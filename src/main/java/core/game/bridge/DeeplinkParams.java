@@ -3,14 +3,14 @@ package core.game.bridge;
 import java.util.HashMap;
 
 /** Keeps the parameters that the launch intent carried (extras and deep-link query), for the game. */
-public final class GameManager {
-    private static final GameManager INSTANCE = new GameManager();
+public final class DeeplinkParams {
+    private static final DeeplinkParams INSTANCE = new DeeplinkParams();
     private final HashMap<String, String> deeplinkParams = new HashMap<>();
 
-    private GameManager() {
+    private DeeplinkParams() {
     }
 
-    public static GameManager getInstance() {
+    public static DeeplinkParams getInstance() {
         return INSTANCE;
     }
 
