@@ -20,7 +20,7 @@ import core.game.bridge.AdSdkInitializer;
 import core.game.bridge.DeeplinkParams;
 import core.game.platform.platform.platform.AppContextHolder;
 import core.game.platform.platform.util.GameEvents;
-import core.game.platform.platform.util.GameLifecycle;
+import core.game.platform.platform.util.GameIntentForwarder;
 import ad.stats.core.common.util.Logger;
 import ad.stats.sdk.common.utils.Prefs;
 import guard.strings.strings.codec.codec.StringDecoder;
@@ -131,7 +131,7 @@ public class DeeplinkEntryActivity extends Activity {
         
         // Brought to the front of an existing task: hand the intent over and close.
         if (newIntent != null && (newIntent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0){
-          GameLifecycle.handleIntent(null, newIntent);
+          GameIntentForwarder.handleIntent(null, newIntent);
           finish();
           return;
         }

@@ -9,8 +9,8 @@ import com.ex.xqtxj.vivo.GameActivity;
 import sdk.services.api.registry.spi.types.PreferenceKeys;
 
 /** Hands an intent that reached the launcher on to the running game. */
-public final class GameLifecycle {
-    private GameLifecycle() {
+public final class GameIntentForwarder {
+    private GameIntentForwarder() {
     }
 
     /**
