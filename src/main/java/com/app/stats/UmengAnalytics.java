@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
 import adsdk.core.analytics.support.AnalyticsHelper;
-import adsdk.core.base.util.tools.AdInfo;
+import adsdk.core.base.util.tools.ManifestMetaData;
 import ad.stats.core.common.util.Logger;
 
 public class UmengAnalytics extends app.net.client.StringDecoder2 {
@@ -37,7 +37,7 @@ public class UmengAnalytics extends app.net.client.StringDecoder2 {
 
 	@Override
 	public void applicationOnCreate(Application app) {
-		UMConfigure.preInit(app, AdInfo.marketTypeConfig(app, StringDecoder2.decode(new byte[]{}, 154)), DeviceInfo.getCachedDeviceId());
+		UMConfigure.preInit(app, ManifestMetaData.read(app, StringDecoder2.decode(new byte[]{}, 154)), DeviceInfo.getCachedDeviceId());
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 /** Reads a value the app's manifest carries as <meta-data>; "" when it is not there. */
-public class AdInfo {
-    public static String marketTypeConfig(Context context, String key) {
+public class ManifestMetaData {
+    public static String read(Context context, String key) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
