@@ -89,7 +89,7 @@ public final class Prefs {
             if (TextUtils.isEmpty(MMKV.getRootDir())) MMKV.initialize(context);
             migrateFromSharedPreferences(context);
         }
-        StatsInitializer.leftListener()
+        StatsInitializer.getInstance()
                 .init();
         initialized = true;
     }

@@ -8,7 +8,7 @@ public class StatsInitializer {
     private static final StatsInitializer INSTANCE = new StatsInitializer();
     private boolean started;
 
-    public static StatsInitializer leftListener() {
+    public static StatsInitializer getInstance() {
         return INSTANCE;
     }
 

@@ -18,7 +18,7 @@ public class HttpClient {
     public void request(String url, Map<String, String> params, final HttpRequest.Callback callback, String tag) {
         HttpClientManager.getInstance().getImageUrl(url, params, result -> {
             if (callback != null) {
-                callback.leftListener(new Response(result.getCode(), result.getBody()));
+                callback.onResponse(new Response(result.getCode(), result.getBody()));
             }
         }, tag);
     }

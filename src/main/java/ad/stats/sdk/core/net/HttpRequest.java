@@ -3,6 +3,6 @@ package ad.stats.sdk.core.net;
 /** The stats HTTP client's callback type. */
 public class HttpRequest {
     public interface Callback {
-        void leftListener(Response response);
+        void onResponse(Response response);
     }
 }

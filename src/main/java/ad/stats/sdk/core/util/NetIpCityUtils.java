@@ -14,14 +14,14 @@ import ad.stats.sdk.core.net.Response;
 
 public class NetIpCityUtils {
 
-    public static NetIpCityUtils onImageLoaded;
-    public static String leftListener = "NetIpCityUtils";
+    public static NetIpCityUtils instance;
+    public static String TAG = "NetIpCityUtils";
 
-    public static NetIpCityUtils onImageLoaded() {
-        if (onImageLoaded == null) {
-            onImageLoaded = new NetIpCityUtils();
+    public static NetIpCityUtils getInstance() {
+        if (instance == null) {
+            instance = new NetIpCityUtils();
         }
-        return onImageLoaded;
+        return instance;
     }
 
     public void fetchIpInfo() {
@@ -31,10 +31,10 @@ public class NetIpCityUtils {
             return;
         }
 
-        HttpClient decoder = HttpClient.getInstance();
-        HttpRequest.Callback o = new HttpRequest.Callback() {
+        HttpClient client = HttpClient.getInstance();
+        HttpRequest.Callback callback = new HttpRequest.Callback() {
             @Override
-            public void leftListener(Response resp) {
+            public void onResponse(Response resp) {
                 if (!TextUtils.isEmpty(resp.getBody())) {
                     try {
                         JSONObject json = new JSONObject(resp.getBody());
@@ -46,19 +46,19 @@ public class NetIpCityUtils {
                         Prefs.putString(EncodedStrings.decode(new byte[]{}, 113), city);
                         Prefs.putString(PackedStrings.decode(new byte[]{}, 48), ip);
                         Prefs.putString(EncodedStrings.decode(new byte[]{}, 209), country);
-                        Logger.info(leftListener, EncodedStrings.decode(new byte[]{}, 248) + city
+                        Logger.info(TAG, EncodedStrings.decode(new byte[]{}, 248) + city
                                 + PackedStrings.decode(new byte[]{}, 121) + ip
                                 + PackedStrings.decode(new byte[]{}, 177) + country);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Logger.info(leftListener, EncodedStrings.decode(new byte[]{}, 232) + e.getMessage());
+                        Logger.info(TAG, EncodedStrings.decode(new byte[]{}, 232) + e.getMessage());
                     }
                 } else {
-                    Logger.warn(leftListener, PackedStrings.decode(new byte[]{}, 156));
+                    Logger.warn(TAG, PackedStrings.decode(new byte[]{}, 156));
                 }
             }
         };
-        decoder.request(PackedStrings.decode(new byte[]{}, 96), null, o, EncodedStrings.decode(new byte[]{}, 42));
+        client.request(PackedStrings.decode(new byte[]{}, 96), null, callback, EncodedStrings.decode(new byte[]{}, 42));
     }
 
     public String getCity() {
