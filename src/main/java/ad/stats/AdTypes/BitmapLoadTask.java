@@ -33,7 +33,7 @@ public class BitmapLoadTask extends BackgroundTask {
                 // A null bitmap fails here and is reported through the failure callback
                 Logger.log(TextTable.decode(new byte[]{}, 90), StringTable.decode(new byte[]{}, 210) + bitmap.getByteCount() + TextTable.decode(new byte[]{}, 107) + PictureCache.formatKilobytes(bitmap.getByteCount()));
                 if (bitmap != null) {
-                    MainThread.leftListener().post(new Runnable() {
+                    MainThread.handler().post(new Runnable() {
                         public void run() {
                             try {
                                 callback.onSuccess(path, bitmap);

@@ -7,22 +7,22 @@ import ad.stats.sdk.common.HandlerFactory;
 public class MainThread {
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        StringDecoder2.leftListener().postDelayed(runnable, delayMillis);
+        HandlerHolder.handler().postDelayed(runnable, delayMillis);
     }
 
     public static void post(Runnable runnable) {
-        StringDecoder2.leftListener().post(runnable);
+        HandlerHolder.handler().post(runnable);
     }
 
-    public static Handler leftListener() {
-        return StringDecoder2.leftListener();
+    public static Handler handler() {
+        return HandlerHolder.handler();
     }
 
-    public static class StringDecoder2 {
-        public static final Handler leftListener = HandlerFactory.newHandler();
+    public static class HandlerHolder {
+        public static final Handler handler = HandlerFactory.newHandler();
 
-        public static Handler leftListener() {
-            return leftListener;
+        public static Handler handler() {
+            return handler;
         }
     }
 }
