@@ -23,21 +23,21 @@ import guard.strings.strings.codec.codec.StringPool;
 import guard.strings.strings.codec.codec.Strings;
 
 public class NativeAdLoadListener implements NativeAdListener {
-    public final NativeAdSlot leftListener;
+    public final NativeAdSlot adSlot;
     public final NativeAdManager nativeAdManager;
 
-    public NativeAdLoadListener(NativeAdManager nativeAdManager, NativeAdSlot adslot2) {
+    public NativeAdLoadListener(NativeAdManager nativeAdManager, NativeAdSlot slot) {
         this.nativeAdManager = nativeAdManager;
-        leftListener = adslot2;
+        adSlot = slot;
     }
 
     @Override
     public void onADLoaded(List<NativeResponse> list) {
-        leftListener.markLoaded();
+        adSlot.markLoaded();
         if (list != null && list.size() > 0) {
             // only the first response is used
             final NativeResponse response = list.get(0);
-            AdHolder adHolder = new AdHolder(NativeAdContext.getInstance().getApplication(), leftListener);
+            AdHolder adHolder = new AdHolder(NativeAdContext.getInstance().getApplication(), adSlot);
             if (!TextUtils.isEmpty(response.getAdMarkUrl())) {
                 ImageLoader.getInstance().loadImage(NativeAdContext.getInstance().getApplication(), response.getAdMarkUrl(), new ImageLoader.ImageCallback() {
                     @Override
@@ -69,7 +69,7 @@ public class NativeAdLoadListener implements NativeAdListener {
                     adHolder.setButtonText(StringPool.decode(new byte[]{}, 102));
                     break;
             }
-            leftListener.setExposureListener(new NativeAdExposureListener(this));
+            adSlot.setExposureListener(new NativeAdExposureListener(this));
             adHolder.setClickListener(new NativeAdClickListener(this, adHolder));
 
 
@@ -83,12 +83,12 @@ public class NativeAdLoadListener implements NativeAdListener {
                         }
                         adHolder.setImages(response.getImgUrl());
                     } else {
-                        leftListener.setEmptyImage(Strings.decode(new byte[]{}, 131), Strings.decode(new byte[]{}, 234));
+                        adSlot.setEmptyImage(Strings.decode(new byte[]{}, 131), Strings.decode(new byte[]{}, 234));
                         return;
                     }
                     Logger.report(StringPool.decode(new byte[]{}, 73), (Strings.decode(new byte[]{}, 14) +
-                                    leftListener.getVideoListener()));
-                    leftListener.attach(adHolder);
+                                    adSlot.getVideoListener()));
+                    adSlot.attach(adHolder);
                     break;
                 case 4:
                     if (response.getImgUrl() != null && response.getImgUrl().size() > 0
@@ -146,17 +146,17 @@ public class NativeAdLoadListener implements NativeAdListener {
                         }
                     });
                     Logger.report(Strings.decode(new byte[]{}, 55), (Strings.decode(new byte[]{}, 130) +
-                                    leftListener.getVideoListener()));
-                    leftListener.attach(adHolder);
+                                    adSlot.getVideoListener()));
+                    adSlot.attach(adHolder);
                     break;
                 default:
-                    if (TextUtils.equals(leftListener.getType(), Strings.decode(new byte[]{}, 76))) {
+                    if (TextUtils.equals(adSlot.getType(), Strings.decode(new byte[]{}, 76))) {
                         adHolder.setLabel(Strings.decode(new byte[]{}, 129));
                     }
                     if (response.getImgUrl() == null || response.getImgUrl().size() <= 0 || response.getImgUrl().get(0) == null) {
-                        if (!TextUtils.equals(leftListener.getType(), Strings.decode(new byte[]{}, 38))) {
+                        if (!TextUtils.equals(adSlot.getType(), Strings.decode(new byte[]{}, 38))) {
                             Logger.report(Strings.decode(new byte[]{}, 248), Strings.decode(new byte[]{}, 129));
-                            leftListener.notifyError(StringPool.decode(new byte[]{}, 214), StringPool.decode(new byte[]{}, 236), "", "");
+                            adSlot.notifyError(StringPool.decode(new byte[]{}, 214), StringPool.decode(new byte[]{}, 236), "", "");
                             return;
                         }
                     } else {
@@ -168,33 +168,33 @@ public class NativeAdLoadListener implements NativeAdListener {
                         adHolder.setImages(response.getImgUrl());
                     }
                     Logger.report(Strings.decode(new byte[]{}, 30), (
-                            (Strings.decode(new byte[]{}, 173) + leftListener.getVideoListener())));
-                    leftListener.attach(adHolder);
+                            (Strings.decode(new byte[]{}, 173) + adSlot.getVideoListener())));
+                    adSlot.attach(adHolder);
                     break;
             }
-            nativeAdManager.mNativeBeans.put(leftListener.getVideoListener(), adHolder);
+            nativeAdManager.mNativeBeans.put(adSlot.getVideoListener(), adHolder);
             return;
         }
         Logger.report(StringPool.decode(new byte[]{}, 125), StringPool.decode(new byte[]{}, 92));
-        leftListener.notifyError(Strings.decode(new byte[]{}, 35), Strings.decode(new byte[]{}, 220), "", "");
+        adSlot.notifyError(Strings.decode(new byte[]{}, 35), Strings.decode(new byte[]{}, 220), "", "");
     }
 
     @Override
     public void onNoAD(AdError error) {
         Logger.reportEvent(Strings.decode(new byte[]{}, 142), Strings.decode(new byte[]{}, 244) + error.getErrorCode()
                 + Strings.decode(new byte[]{}, 154) + error.getErrorMsg());
-        leftListener.notifyError(Strings.decode(new byte[]{}, 27), "", error.getErrorCode() + "", error.getErrorMsg());
+        adSlot.notifyError(Strings.decode(new byte[]{}, 27), "", error.getErrorCode() + "", error.getErrorMsg());
     }
 
     @Override
     public void onClick(NativeResponse nativeResponse) {
         Logger.reportEvent(StringPool.decode(new byte[]{}, 210), StringPool.decode(new byte[]{}, 117));
-        leftListener.performClick();
+        adSlot.performClick();
     }
 
     @Override
     public void onAdShow(NativeResponse nativeResponse) {
         Logger.reportEvent(Strings.decode(new byte[]{}, 86), StringPool.decode(new byte[]{}, 191));
-        leftListener.onAdShown();
+        adSlot.onAdShown();
     }
 }
