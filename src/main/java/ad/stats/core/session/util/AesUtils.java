@@ -15,7 +15,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * AES加密字符串工具类
  */
-public class StringDecoder2 {
+public class AesUtils {
 
 	public static Charset ENCODING = charsetOf(StringDecoder.leftListener(new byte[]{}, 148));
 
@@ -42,7 +42,7 @@ public class StringDecoder2 {
 	 * @return Base64编码的密文，失败时为空字符串
 	 */
 	public static String encrypt(String content, String key) {
-		byte[] result = onImageLoaded(content, key);
+		byte[] result = encryptBytes(content, key);
 		if (result != null)
 			return new String(Base64.encode(result, Base64.NO_WRAP));
 		return "";
@@ -73,7 +73,7 @@ public class StringDecoder2 {
 		return r;
 	}
 
-	public static byte[] onImageLoaded(String content, String password) {
+	public static byte[] encryptBytes(String content, String password) {
 		try {
 			byte[] keyBuf = padKey(password);
 			SecretKeySpec skeySpec = new SecretKeySpec(
