@@ -22,7 +22,7 @@ public abstract class AdController {
     public Callback2 callback;
     public AdResultHandler pendingAd = null;
     // Forwards events from the shared holder to AdControllerRegistry.
-    public volatile AdUnitHub.Callback3 eventSink = (ad, context) ->
+    public volatile AdUnitHub.ResultSink eventSink = (ad, context) ->
             AdControllerRegistry.getInstance().trackEvent(ad, context);
 
     public abstract int getAdType();
@@ -64,24 +64,24 @@ public abstract class AdController {
         if (pendingAd != null) {
             pendingAd.loadAd(ad);
         }
-        String adUnitId = ad.getImageUrl();
-        int configValue = ad.getConfigValue();
-        Logger.log(StringDecoder2.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 127) + configValue);
+        String adUnitId = ad.getUnitId();
+        int code = ad.getCode();
+        Logger.log(StringDecoder2.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 127) + code);
         if (ad.getAdType() == 0) {
-            scheduleRetry(adUnitId, configValue);
+            scheduleRetry(adUnitId, code);
         }
-        AdControllerRegistry.getInstance().onImageLoaded(ad);
+        AdControllerRegistry.getInstance().recordResult(ad);
         if (callback != null) {
             callback.onResult(ad);
         }
     }
 
     // Reports the result code and, when allowed, requests the ad again after a delay.
-    public final void scheduleRetry(String adUnitId, int configValue) {
+    public final void scheduleRetry(String adUnitId, int code) {
         if (AdUnitHub.getInstance().isAvailable()) return;
-        if (configValue == 10 || configValue == 11) {
+        if (code == 10 || code == 11) {
             AdUnitHub.getInstance().scheduleRetry(StringDecoder2.decode(new byte[]{}, 102), adUnitId);
-        } else if (configValue == 104 || configValue == 106 || configValue == 107) {
+        } else if (code == 104 || code == 106 || code == 107) {
             AdUnitHub.getInstance().scheduleRetry(StringDecoder2.decode(new byte[]{}, 233), adUnitId);
         }
         if (AdUnitHub.getInstance().isLoaded(StringDecoder.decode(new byte[]{}, 100), adUnitId)) {

@@ -40,8 +40,8 @@ public class AdControllerRegistry {
         return new ArrayList<>(tracked);
     }
 
-    public synchronized void onImageLoaded(AdUnitResult ad) {
-        lastResults.put(ad.getImageUrl(), ad);
+    public synchronized void recordResult(AdUnitResult ad) {
+        lastResults.put(ad.getUnitId(), ad);
     }
 
     public synchronized AdUnitResult getLastResult(String unitId) {

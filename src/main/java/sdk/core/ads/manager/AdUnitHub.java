@@ -17,14 +17,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class AdUnitHub {
     private static final AdUnitHub INSTANCE = new AdUnitHub();
 
-    private final List<Callback3> sinks = new CopyOnWriteArrayList<>();
+    private final List<ResultSink> sinks = new CopyOnWriteArrayList<>();
     private final List<AdRequest> queue = new ArrayList<>();
     private final LinkedHashSet<String> readyUnits = new LinkedHashSet<>();
     private final Map<String, Integer> retries = new HashMap<>();
     private final List<String[]> loads = new ArrayList<>();
 
     /** Receives each ad result with the context of its request. */
-    public interface Callback3 {
+    public interface ResultSink {
         void onEvent(AdUnitResult ad, Context context);
     }
 
@@ -56,7 +56,7 @@ public class AdUnitHub {
         return INSTANCE;
     }
 
-    public void startRequest(Callback3 sink) {
+    public void startRequest(ResultSink sink) {
         if (sink != null && !sinks.contains(sink)) {
             sinks.add(sink);
         }
@@ -71,16 +71,16 @@ public class AdUnitHub {
     public void onResult(AdUnitResult ad, Context context) {
         synchronized (this) {
             for (int i = 0; i < queue.size(); i++) {
-                if (ad.getImageUrl() != null && ad.getImageUrl().equals(queue.get(i).getAdUnitId())) {
+                if (ad.getUnitId() != null && ad.getUnitId().equals(queue.get(i).getAdUnitId())) {
                     queue.remove(i);
                     break;
                 }
             }
-            if (ad.getConfigValue() == AdUnitResult.CODE_OK) {
-                readyUnits.add(ad.getImageUrl());
+            if (ad.getCode() == AdUnitResult.CODE_OK) {
+                readyUnits.add(ad.getUnitId());
             }
         }
-        for (Callback3 sink : sinks) {
+        for (ResultSink sink : sinks) {
             sink.onEvent(ad, context);
         }
     }

@@ -16,12 +16,12 @@ public class AdUnitResult {
     }
 
     /** The ad unit id. */
-    public String getImageUrl() {
+    public String getUnitId() {
         return unitId;
     }
 
     /** The result code. */
-    public int getConfigValue() {
+    public int getCode() {
         return code;
     }
 
