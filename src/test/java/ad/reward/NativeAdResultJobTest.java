@@ -26,7 +26,7 @@ import AdTypes.Sdk.reward.NativeAdTypes;
 import ad.sdk.common.common.core.AppContextHolder;
 import ad.sdk.core.common.AdInfo;
 
-/** J12: a loaded native ad becomes a holder the game renders, kept by the native agent. */
+/** A loaded native ad becomes a holder the game renders, kept by the native agent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NativeAdResultJobTest {

@@ -35,7 +35,7 @@ import ad.stats.sdk.common.utils.Prefs;
 import ad.stats.sdk.internal.config.KeyProvider;
 import ad.stats.sdk.internal.config.KeyFileName;
 
-/** J25: the stats utilities: the store, the session, the log, the key file and the bitmap load. */
+/** The stats utilities: the store, the session, the log, the key file and the bitmap load. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StatsUtilitiesJobTest {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import ad.banner.core.ad.EmbeddedAd;
 
-/** J13: native-ad data kept by hash, dispatched to the game, its events and its close. */
+/** Native-ad data kept by hash, dispatched to the game, its events and its close. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NativeAdCacheJobTest {

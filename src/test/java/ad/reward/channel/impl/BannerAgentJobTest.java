@@ -19,7 +19,7 @@ import ad.reward.impl.base.AdSlot;
 import ad.sdk.core.common.AdInfo;
 import ad.sdk.core.common.AdRequester;
 
-/** J9: the banner agent readies a slot on load, asks the SDK for the banner on open, and tells the slot. */
+/** The banner agent readies a slot on load, asks the SDK for the banner on open, and tells the slot. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BannerAgentJobTest {

@@ -19,7 +19,7 @@ import ad.sdk.common.common.core.AppContextHolder;
 import ad.sdk.core.common.AdInfo;
 import ad.sdk.core.common.AdRequester;
 
-/** J11: the rewarded-video agent rewards on close only after the SDK verified the reward. */
+/** The rewarded-video agent rewards on close only after the SDK verified the reward. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RewardVideoAgentJobTest {

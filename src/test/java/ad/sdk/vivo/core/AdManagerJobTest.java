@@ -29,7 +29,7 @@ import ad.sdk.vivo.common.VivoAdSdkStarter;
 import sdk.core.ad.adapter.AdInfo;
 
 /**
- * J7/J8: the host drives the ad adapter, which drives the ad manager: requests made before the ad
+ * The host drives the ad adapter, which drives the ad manager: requests made before the ad
  * SDK is started wait, the SDK starts with the app's id, and the waiting splash is loaded then.
  */
 @RunWith(RobolectricTestRunner.class)

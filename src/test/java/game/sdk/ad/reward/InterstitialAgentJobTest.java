@@ -20,7 +20,7 @@ import ad.sdk.common.common.core.AppContextHolder;
 import ad.sdk.core.common.AdInfo;
 import ad.sdk.core.common.AdRequester;
 
-/** J10: the interstitial agent loads a slot's ad, shows it only when loaded, and closes it. */
+/** The interstitial agent loads a slot's ad, shows it only when loaded, and closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InterstitialAgentJobTest {

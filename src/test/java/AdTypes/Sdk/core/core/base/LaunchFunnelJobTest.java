@@ -25,7 +25,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J18: the launch funnel's stages only move forward, and a fetch hands back the page or "". */
+/** The launch funnel's stages only move forward, and a fetch hands back the page or "". */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LaunchFunnelJobTest {

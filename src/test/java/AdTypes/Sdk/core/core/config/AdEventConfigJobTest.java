@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J19: the ad-event config read from JSON. Every key is a hidden string (""), so one array under
+ * The ad-event config read from JSON. Every key is a hidden string (""), so one array under
  * "" serves as the events, the cache listeners and the groups.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.List;
 import AdTypes.Sdk.base.core.analytics.AnalyticsHolder;
 import ad.sdk.common.common.core.AppContextHolder;
 
-/** J22: the ad report: its config is saved, image events only under the remote switch, items after 1 s. */
+/** The ad report: its config is saved, image events only under the remote switch, items after 1 s. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdReportJobTest {

@@ -16,7 +16,7 @@ import java.util.UUID;
 
 import ad.stats.sdk.common.utils.Prefs;
 
-/** J23: a stable device id: a UUID made from the first usable device value, kept in the store. */
+/** A stable device id: a UUID made from the first usable device value, kept in the store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StableDeviceIdJobTest {

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import java.util.HashMap;
 
-/** J20: an ad's config map becomes its values; the keys are hidden strings (""). */
+/** An ad's config map becomes its values; the keys are hidden strings (""). */
 public class AdConfigValuesJobTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 import ad.stats.sdk.common.utils.Prefs;
 
-/** J21: values kept by numeric key: ints as they are, byte arrays as hex. */
+/** Values kept by numeric key: ints as they are, byte arrays as hex. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NumericPrefsJobTest {

@@ -24,7 +24,7 @@ import ouid.sdk.core.device.id.Callback2;
 import ouid.sdk.core.device.id.InitState;
 
 /**
- * J24: the open id is asked of the device's id service, bound off the main thread; the service's
+ * The open id is asked of the device's id service, bound off the main thread; the service's
  * package, class and action are hidden strings (""), the id type is "OUID".
  */
 @RunWith(RobolectricTestRunner.class)
