@@ -27,9 +27,9 @@ import guard.strings.strings.codec.codec.StringResolver;
 
 public class AdEventConfig {
     public String json;
-    public final AdEvent adEvents = new AdEvent();
-    public final StringDecoder cacheListeners = new StringDecoder();
-    public final GameLifecycle gameLifecycle = new GameLifecycle();
+    public final AdEventList adEvents = new AdEventList();
+    public final CacheListenerList cacheListeners = new CacheListenerList();
+    public final NameIdGroups nameIdGroups = new NameIdGroups();
     public boolean enabled = false;
 
     public AdEventConfig() {
@@ -122,14 +122,14 @@ public class AdEventConfig {
         return json;
     }
 
-    public final boolean bindData(JSONArray jsonArray) {
-        this.gameLifecycle.clear();
+    public final boolean bindNameIdGroups(JSONArray jsonArray) {
+        this.nameIdGroups.clear();
 
         for (int i = 0; i < jsonArray.length(); ++i) {
             try {
-                GameManager data = new GameManager();
+                NameIdGroup data = new NameIdGroup();
                 if (data.parse(jsonArray.getJSONObject(i))) {
-                    this.gameLifecycle.add(data);
+                    this.nameIdGroups.add(data);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -172,7 +172,7 @@ public class AdEventConfig {
             }
 
             if (jsonObject.has(StringResolver.decode(new byte[]{}, 93))) {
-                bindSet = this.bindData(jsonObject.getJSONArray(AdTypesImpl2.decode(new byte[]{}, 143)));
+                bindSet = this.bindNameIdGroups(jsonObject.getJSONArray(AdTypesImpl2.decode(new byte[]{}, 143)));
             }
 
             if (jsonObject.has(AdTypesImpl2.decode(new byte[]{}, 155))) {
@@ -203,7 +203,7 @@ public class AdEventConfig {
 
         for (int i = 0; i < jsonArray.length(); ++i) {
             try {
-                AppContextHolder elem = new AppContextHolder();
+                AdEventEntry elem = new AdEventEntry();
                 if (elem.parse(jsonArray.getJSONObject(i))) {
                     this.adEvents.add(elem);
                 }
@@ -218,7 +218,7 @@ public class AdEventConfig {
     public AdInfo findAdInfo(String eventName, String adId) {
         if (this.adEvents.size() > 0 && !TextUtils.isEmpty(eventName) && !TextUtils.isEmpty(adId)) {
             for (int i = 0; i < this.adEvents.size(); i++) {
-                if (this.adEvents.get(i) != null && AppContextHolder.typeOf(this.adEvents.get(i)).toLowerCase().equals(eventName.toLowerCase())) {
+                if (this.adEvents.get(i) != null && AdEventEntry.typeOf(this.adEvents.get(i)).toLowerCase().equals(eventName.toLowerCase())) {
                     return this.adEvents.get(i).findAdInfo(adId);
                 }
             }
@@ -227,20 +227,20 @@ public class AdEventConfig {
         return null;
     }
 
-    public static class AdEvent extends ArrayList<AppContextHolder> {
+    public static class AdEventList extends ArrayList<AdEventEntry> {
     }
 
-    public class StringDecoder extends ArrayList<CacheListener> {
+    public class CacheListenerList extends ArrayList<CacheListener> {
     }
 
-    public static class GameLifecycle extends ArrayList<GameManager> {
+    public static class NameIdGroups extends ArrayList<NameIdGroup> {
     }
 
-    public static class AppContextHolder {
+    public static class AdEventEntry {
         public String name;
         public final ArrayList<AdInfo> adInfos = new ArrayList<>();
 
-        public static String typeOf(AppContextHolder adEvent) {
+        public static String typeOf(AdEventEntry adEvent) {
             return adEvent.name;
         }
 
@@ -335,7 +335,7 @@ public class AdEventConfig {
         }
     }
 
-    public static class GameManager {
+    public static class NameIdGroup {
         public final ArrayList<Integer> ids = new ArrayList<>();
         public final ArrayList<String> names = new ArrayList<>();
 

@@ -37,8 +37,8 @@ public class AdEventConfigJobTest {
         assertNotNull(data);
         assertEquals(1, data.adEvents.size());
         assertEquals(1, data.cacheListeners.size());
-        assertEquals(1, data.gameLifecycle.size());
-        String eventName = AdEventConfig.AppContextHolder.typeOf(data.adEvents.get(0));
+        assertEquals(1, data.nameIdGroups.size());
+        String eventName = AdEventConfig.AdEventEntry.typeOf(data.adEvents.get(0));
         AdEventConfig.AdInfo first = data.adEvents.get(0).adInfos.get(0);
         assertSame(first, data.findAdInfo(eventName.toUpperCase(), first.getId()));
         assertNull(data.findAdInfo("", first.getId()));
