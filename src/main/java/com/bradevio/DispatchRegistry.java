@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import sdk.services.api.registry.spi.ProviderSource;
-import sdk.services.api.registry.spi.types.PreferenceKeys;
+import sdk.services.api.registry.spi.types.ActivityFollower;
 import sdk.services.lifecycle.GameLifecycle;
 
 public final class DispatchRegistry implements ProviderSource {
@@ -14,7 +14,7 @@ public final class DispatchRegistry implements ProviderSource {
     static {
         SparseArray<Object> array = new SparseArray<>();
         array.put(0, new GameLifecycle());
-        providers.put(PreferenceKeys.class, array);
+        providers.put(ActivityFollower.class, array);
 
 
     }

@@ -10,13 +10,13 @@ import com.bellafen.twd.ServiceLoader;
 import java.lang.ref.WeakReference;
 
 import app.net.core.PageModels.client.model.AnalyticsService;
-import sdk.services.api.registry.spi.types.PreferenceKeys;
+import sdk.services.api.registry.spi.types.ActivityFollower;
 
 /**
  * Follows the app's activities, so that the game bridge can reach the one in front (the last resumed),
  * and hands their resume and pause, and the game's end, to the analytics plug-ins.
  */
-public class GameLifecycle implements PreferenceKeys, Application.ActivityLifecycleCallbacks {
+public class GameLifecycle implements ActivityFollower, Application.ActivityLifecycleCallbacks {
     private WeakReference<Activity> current = new WeakReference<>(null);
 
     public Activity getCurrentActivity() {

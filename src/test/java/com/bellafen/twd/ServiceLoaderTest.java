@@ -17,7 +17,7 @@ import AdTypes.Sdk.core.registry.api.services.ContextService;
 import app.net.core.PageModels.client.model.AnalyticsService;
 import sdk.core.base.common.router.api.HandlerService;
 import sdk.services.api.registry.spi.ProviderSource;
-import sdk.services.api.registry.spi.types.PreferenceKeys;
+import sdk.services.api.registry.spi.types.ActivityFollower;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceLoaderTest {
@@ -31,14 +31,14 @@ public class ServiceLoaderTest {
             impls.put(0, OTHER);
             impls.put(1, OTHER);
             HashMap<Class, SparseArray<Object>> map = new HashMap<>();
-            map.put(PreferenceKeys.class, impls);
+            map.put(ActivityFollower.class, impls);
             return map;
         }
     }
 
     @Test
     public void theAppsRegistriesAreReadAtStart() {
-        assertTrue(ServiceLoader.get(PreferenceKeys.class) instanceof sdk.services.lifecycle.GameLifecycle);
+        assertTrue(ServiceLoader.get(ActivityFollower.class) instanceof sdk.services.lifecycle.GameLifecycle);
         assertTrue(ServiceLoader.get(HandlerService.class) instanceof util.common.common.sdk.DefaultHandler);
         assertTrue(ServiceLoader.get(AnalyticsService.class) instanceof app.net.client.StringDecoder);
         ContextService context = ServiceLoader.get(ContextService.class);
@@ -48,13 +48,13 @@ public class ServiceLoaderTest {
 
     @Test
     public void aLaterRegistryAddsIndexesButKeepsTheDefault() {
-        Object first = ServiceLoader.get(PreferenceKeys.class);
+        Object first = ServiceLoader.get(ActivityFollower.class);
         cerp registries = new cerp();
         registries.clzz = new Class[]{String.class, Second.class};
 
         ServiceLoader.load(registries);
 
-        assertSame(first, ServiceLoader.get(PreferenceKeys.class));
-        assertSame(Second.OTHER, ServiceLoader.all().get(PreferenceKeys.class).get(1));
+        assertSame(first, ServiceLoader.get(ActivityFollower.class));
+        assertSame(Second.OTHER, ServiceLoader.all().get(ActivityFollower.class).get(1));
     }
 }

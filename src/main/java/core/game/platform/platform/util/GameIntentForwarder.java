@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.bellafen.twd.ServiceLoader;
 import com.ex.xqtxj.vivo.GameActivity;
 
-import sdk.services.api.registry.spi.types.PreferenceKeys;
+import sdk.services.api.registry.spi.types.ActivityFollower;
 
 /** Hands an intent that reached the launcher on to the running game. */
 public final class GameIntentForwarder {
@@ -19,7 +19,7 @@ public final class GameIntentForwarder {
      */
     public static boolean handleIntent(Activity activity, Intent intent) {
         if (activity == null) {
-            Object tracker = ServiceLoader.get(PreferenceKeys.class);
+            Object tracker = ServiceLoader.get(ActivityFollower.class);
             if (tracker instanceof sdk.services.lifecycle.GameLifecycle) {
                 activity = ((sdk.services.lifecycle.GameLifecycle) tracker).getCurrentActivity();
             }
