@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import sdk.services.api.registry.spi.ProviderSource;
-import sdk.services.api.registry.spi.types.AdEvent;
+import sdk.services.api.registry.spi.types.AppLifecycleService;
 import app.core.AppLifecycleImpl;
 
 public final class ProviderRegistry implements ProviderSource {
@@ -14,7 +14,7 @@ public final class ProviderRegistry implements ProviderSource {
     static {
         SparseArray<Object> array = new SparseArray<>();
         array.put(0, new AppLifecycleImpl());
-        providers.put(AdEvent.class, array);
+        providers.put(AppLifecycleService.class, array);
 
 
     }
