@@ -37,7 +37,7 @@ public class AdEventConfig {
         StringResolver.decode(new byte[]{}, 6);
     }
 
-    public static String getConfigValue(Context context) {
+    public static String readSavedConfig(Context context) {
         String filePath = context.getFilesDir().getAbsolutePath() +
                 File.separator +
                 AdTypesImpl2.decode(new byte[]{}, 74);
@@ -69,7 +69,7 @@ public class AdEventConfig {
         if (decoderLocal != null && decoderLocal.enabled) {
             return decoderLocal;
         } else {
-            String configXml = getConfigValue(context);
+            String configXml = readSavedConfig(context);
             AdEventConfig decoderConfig = fromJson(configXml);
             return decoderConfig != null ? decoderConfig : decoderLocal;
         }
