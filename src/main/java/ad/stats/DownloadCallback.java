@@ -1,6 +1,6 @@
 package ad.stats;
 
-public interface AdInfo {
+public interface DownloadCallback {
     /**
      * As the only abstract method, a lambda can implement this interface.
      */
