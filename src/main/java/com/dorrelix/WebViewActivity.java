@@ -40,9 +40,9 @@ import java.math.BigDecimal;
 
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
-import sdk.core.base.model.ad.AdData;
+import sdk.core.base.model.ad.DownloadItem;
 import ad.stats.core.common.util.Logger;
-import sdk.core.base.support.net.AppContextHolder;
+import sdk.core.base.support.net.SystemDownloader;
 
 /**
  * In-app browser activity that shows the URL passed in the start intent.
@@ -417,7 +417,7 @@ public class WebViewActivity extends Activity {
         }
 
         public final void buildAdView(final String url) {
-            final AdData adData = new AdData();
+            final DownloadItem adData = new DownloadItem();
             adData.state = 0;
             adData.flag = 0;
             adData.type = 1;
@@ -425,8 +425,8 @@ public class WebViewActivity extends Activity {
             adData.title=language.equalsIgnoreCase(StringDecoder.decode(new byte[] {}, 72))? StringDecoder.decode(new byte[] {}, 108):StringDecoder2.decode(new byte[] {}, 106);
             adData.url = url;
             adData.count = 0;
-            AppContextHolder holder = AppContextHolder.getInstance(WebViewActivity.this);
-            AppContextHolder.DownloadRequest request = new AppContextHolder.DownloadRequest(adData.url);
+            SystemDownloader holder = SystemDownloader.getInstance(WebViewActivity.this);
+            SystemDownloader.DownloadRequest request = new SystemDownloader.DownloadRequest(adData.url);
             request.setPriority(adData.title);
             request.setTag(StringDecoder2.decode(new byte[] {}, 221) + System.currentTimeMillis());
             holder.executor(request);

@@ -17,10 +17,10 @@ import java.util.List;
 import java.util.Set;
 
 import core.game.bridge.AdSdkInitializer;
-import core.game.bridge.GameManager;
+import core.game.bridge.DeeplinkParams;
 import core.game.platform.platform.platform.AppContextHolder;
 import core.game.platform.platform.util.GameEvents;
-import core.game.platform.platform.util.GameLifecycle;
+import core.game.platform.platform.util.GameIntentForwarder;
 import ad.stats.core.common.util.Logger;
 import ad.stats.sdk.common.utils.Prefs;
 import guard.strings.strings.codec.codec.StringDecoder;
@@ -126,12 +126,12 @@ public class DeeplinkEntryActivity extends Activity {
         Intent newIntent = getIntent();
         HashMap <String, String> params = parserIntentForScheme(newIntent);
         if(params != null && params.size() > 0) {
-        	GameManager.getInstance().setDeeplinkParams(params);
+        	DeeplinkParams.getInstance().setDeeplinkParams(params);
         }
         
         // Brought to the front of an existing task: hand the intent over and close.
         if (newIntent != null && (newIntent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0){
-          GameLifecycle.handleIntent(null, newIntent);
+          GameIntentForwarder.handleIntent(null, newIntent);
           finish();
           return;
         }

@@ -14,10 +14,10 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.config.ConfigStore;
 
 import sdk.core.ad.adapter.AdCallback;
-import sdk.core.ad.adapter.AdChecker;
+import sdk.core.ad.adapter.ChannelAdapterBase;
 import sdk.core.ad.adapter.AdInfo;
 import sdk.core.ad.adapter.AdSdkInitializer;
-import sdk.core.base.config.event.AppContextHolder;
+import sdk.core.base.config.event.ConfigStateNotifier;
 import sdk.core.base.config.event.ConfigEvent;
 import sdk.core.base.config.event.ConfigStatus;
 import ad.stats.core.common.util.Logger;
@@ -25,7 +25,7 @@ import ad.sdk.vivo.core.VivoAdManager;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecryptor;
 
-public class AdAdapter extends AdChecker {
+public class AdAdapter extends ChannelAdapterBase {
 
 
     public static boolean x5Open;
@@ -118,7 +118,7 @@ public class AdAdapter extends AdChecker {
         x6Open = ConfigStore.getValue(StringDecoder.decode(new byte[]{}, 184)).equals(StringDecryptor.decode(new byte[]{}, 121));
 
         // 配置状态变化后重新读取开关
-        AppContextHolder.getInstance().register(new AppContextHolder.StateCallback() {
+        ConfigStateNotifier.getInstance().register(new ConfigStateNotifier.StateCallback() {
             @Override
             public void onStateChanged(ConfigEvent event, ConfigStatus status) {
                 if (event == ConfigEvent.UPDATED && status == ConfigStatus.SUCCESS) {

@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import ad.stats.sdk.common.utils.MainThread;
 import ad.stats.core.common.util.Logger;
-import sdk.core.ads.manager.AdSdkInitializer;
-import sdk.core.ads.manager.AdEvent;
-import sdk.core.ads.manager.AppContextHolder;
-import sdk.core.ads.manager.AdClickTracker;
-import sdk.core.ads.manager.AdInfo;
+import sdk.core.ads.manager.AdNetworkState;
+import sdk.core.ads.manager.AdResultHandler;
+import sdk.core.ads.manager.AdUnitHub;
+import sdk.core.ads.manager.AdUnitResult;
+import sdk.core.ads.manager.AdControllerRegistry;
 import sdk.core.ads.manager.AdRequest;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder2;
@@ -20,14 +20,14 @@ public abstract class AdController {
     public boolean shown = false;
     public boolean ready = false;
     public Callback2 callback;
-    public AdEvent pendingAd = null;
-    // Forwards events from the shared holder to AdInfo.
-    public volatile AppContextHolder.Callback3 eventSink = (ad, context) ->
-            AdInfo.getInstance().trackEvent(ad, context);
+    public AdResultHandler pendingAd = null;
+    // Forwards events from the shared holder to AdControllerRegistry.
+    public volatile AdUnitHub.ResultSink eventSink = (ad, context) ->
+            AdControllerRegistry.getInstance().trackEvent(ad, context);
 
     public abstract int getAdType();
     public abstract String getAdUnitId();
-    public abstract void showAd(Activity activity, AdClickTracker ad);
+    public abstract void showAd(Activity activity, AdUnitResult ad);
     public abstract boolean isAvailable(Context context);
     public abstract int getPriority();
 
@@ -37,7 +37,7 @@ public abstract class AdController {
 
     public boolean startRequest(Context context, String adUnitId) {
         if (context == null) return false;
-        AppContextHolder.getInstance().startRequest(eventSink);
+        AdUnitHub.getInstance().startRequest(eventSink);
         request = new AdRequest();
         request.startRequest(context, adUnitId);
         request.getPriority();
@@ -53,48 +53,48 @@ public abstract class AdController {
     }
 
     public interface Callback2 {
-        void onResult(AdClickTracker ad);
+        void onResult(AdUnitResult ad);
     }
 
     public void setCallback(Callback2 callback) {
         this.callback = callback;
     }
 
-    public void onResult(AdClickTracker ad) {
+    public void onResult(AdUnitResult ad) {
         if (pendingAd != null) {
             pendingAd.loadAd(ad);
         }
-        String adUnitId = ad.getImageUrl();
-        int configValue = ad.getConfigValue();
-        Logger.log(StringDecoder2.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 127) + configValue);
+        String adUnitId = ad.getUnitId();
+        int code = ad.getCode();
+        Logger.log(StringDecoder2.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 127) + code);
         if (ad.getAdType() == 0) {
-            scheduleRetry(adUnitId, configValue);
+            scheduleRetry(adUnitId, code);
         }
-        AdInfo.getInstance().onImageLoaded(ad);
+        AdControllerRegistry.getInstance().recordResult(ad);
         if (callback != null) {
             callback.onResult(ad);
         }
     }
 
     // Reports the result code and, when allowed, requests the ad again after a delay.
-    public final void scheduleRetry(String adUnitId, int configValue) {
-        if (AppContextHolder.getInstance().isAvailable()) return;
-        if (configValue == 10 || configValue == 11) {
-            AppContextHolder.getInstance().scheduleRetry(StringDecoder2.decode(new byte[]{}, 102), adUnitId);
-        } else if (configValue == 104 || configValue == 106 || configValue == 107) {
-            AppContextHolder.getInstance().scheduleRetry(StringDecoder2.decode(new byte[]{}, 233), adUnitId);
+    public final void scheduleRetry(String adUnitId, int code) {
+        if (AdUnitHub.getInstance().isAvailable()) return;
+        if (code == 10 || code == 11) {
+            AdUnitHub.getInstance().scheduleRetry(StringDecoder2.decode(new byte[]{}, 102), adUnitId);
+        } else if (code == 104 || code == 106 || code == 107) {
+            AdUnitHub.getInstance().scheduleRetry(StringDecoder2.decode(new byte[]{}, 233), adUnitId);
         }
-        if (AppContextHolder.getInstance().isLoaded(StringDecoder.decode(new byte[]{}, 100), adUnitId)) {
-            AppContextHolder.getInstance().loadAd(StringDecoder2.decode(new byte[]{}, 236), adUnitId);
+        if (AdUnitHub.getInstance().isLoaded(StringDecoder.decode(new byte[]{}, 100), adUnitId)) {
+            AdUnitHub.getInstance().loadAd(StringDecoder2.decode(new byte[]{}, 236), adUnitId);
             return;
         }
-        if (!AdSdkInitializer.isEnabled()) return;
+        if (!AdNetworkState.isEnabled()) return;
         MainThread.postDelayed(new Runnable() {
             public void run() {
-                AppContextHolder.getInstance().requestAd(adUnitId, (result, extra) -> {
+                AdUnitHub.getInstance().requestAd(adUnitId, (result, extra) -> {
                     if (result != null && result.isReady()) {
-                        AppContextHolder.getInstance().loadAd(StringDecoder2.decode(new byte[]{}, 59), adUnitId);
-                        AppContextHolder.getInstance().onShown(result.getUnitId(), adUnitId);
+                        AdUnitHub.getInstance().loadAd(StringDecoder2.decode(new byte[]{}, 59), adUnitId);
+                        AdUnitHub.getInstance().onShown(result.getUnitId(), adUnitId);
                     }
                 });
             }
@@ -123,6 +123,6 @@ public abstract class AdController {
     public void register() {
         shown = true;
         ready = true;
-        AdInfo.getInstance().addController(this);
+        AdControllerRegistry.getInstance().addController(this);
     }
 }

@@ -17,9 +17,9 @@ import java.util.HashMap;
 
 import ad.reward.impl.base.AdSlot;
 import ad.sdk.core.common.AdInfo;
-import ad.sdk.core.common.AdSplashListener;
+import ad.sdk.core.common.AdRequester;
 
-/** J9: the banner agent readies a slot on load, asks the SDK for the banner on open, and tells the slot. */
+/** The banner agent readies a slot on load, asks the SDK for the banner on open, and tells the slot. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BannerAgentJobTest {
@@ -30,12 +30,12 @@ public class BannerAgentJobTest {
         HashMap<String, String> params = new HashMap<>();
         params.put(AdInfo.KEY_CODE, "4");
         AdInfo info = new AdInfo(params);
-        StringDecoder agent = new StringDecoder();
+        VivoBannerAgent agent = new VivoBannerAgent();
 
         agent.loadBanner(new AdSlot(info));
         assertTrue(info.isLoadSuccess());
         // no position id: the SDK refuses the request and the slot hears of it
-        AdSplashListener host = () -> activity;
+        AdRequester host = () -> activity;
         agent.openBanner(new AdSlot(info), host);
         agent.closeBanner(new AdSlot(info));
         agent.clearTimeOutAd(new AdSlot(info));

@@ -18,9 +18,9 @@ import java.util.HashMap;
 
 import ad.sdk.common.common.core.AppContextHolder;
 import ad.sdk.core.common.AdInfo;
-import ad.sdk.core.common.AdSplashListener;
+import ad.sdk.core.common.AdRequester;
 
-/** J10: the interstitial agent loads a slot's ad, shows it only when loaded, and closes it. */
+/** The interstitial agent loads a slot's ad, shows it only when loaded, and closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InterstitialAgentJobTest {
@@ -35,12 +35,12 @@ public class InterstitialAgentJobTest {
     public void failedLoadDropsTheAdAndShowThenFails() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContextHolder.getInstance().setActivity(activity);
-        GameLifecycle agent = new GameLifecycle();
+        VivoInterstitialAgent agent = new VivoInterstitialAgent();
         AdInfo info = slot("5");
 
         agent.load(info);
         assertEquals(0, agent.initialized.size());
-        AdSplashListener host = () -> activity;
+        AdRequester host = () -> activity;
         agent.show(info, host);
 
         assertEquals(Arrays.asList("loadFailed", "showFailed"), info.getEvents());
@@ -48,7 +48,7 @@ public class InterstitialAgentJobTest {
 
     @Test
     public void closingTellsTheSlotAndReleasesIt() {
-        GameLifecycle agent = new GameLifecycle();
+        VivoInterstitialAgent agent = new VivoInterstitialAgent();
         AdInfo info = slot("6");
         info.markLoaded();
         agent.destroyAd(info);

@@ -28,10 +28,10 @@ public class KeyProvider {
         keyValues = new HashMap<String, String>();
         sections = new HashMap<String, HashMap>();
 
-        String path = toPath(AppContextHolder.getId(context));
+        String path = toPath(KeyFileId.getId(context));
         Logger.log(TAG, ad.sdk.sdk.internal.internal.StringDecoder.decode(new byte[]{}, 246)+ path);
         String content = readContent(path, context);
-        content = new String(AdEvent.decode(content));
+        content = new String(KeyFileContent.decode(content));
         if (!TextUtils.isEmpty(content)) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(content.getBytes(Charset.forName(ad.sdk.sdk.internal.internal.StringDecoder.decode(new byte[]{}, 70)))), Charset.forName(ad.sdk.sdk.internal.internal.StringDecoder.decode(new byte[]{}, 37))));
             String tag = "";
@@ -140,7 +140,7 @@ public class KeyProvider {
 
     // 按前两个字符拆分成目录路径
     public final String toPath(String id){
-        id = KeyProvider2.hash(id);
+        id = KeyFileName.hash(id);
         String first = id.substring(0, 1);
         String second = id.substring(1, 2);
         String third = id.substring(2);

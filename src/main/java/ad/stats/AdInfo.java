@@ -1,8 +1,0 @@
-package ad.stats;
-
-public interface AdInfo {
-    /**
-     * As the only abstract method, a lambda can implement this interface.
-     */
-    public void onDownload();
-}

@@ -1,9 +1,0 @@
-package ad.stats.callback;
-
-public interface AppContextHolder {
-    /**
-     * As the only abstract method, a lambda can implement this interface.
-     */
-    public  void onMessage(String str);
-
-}

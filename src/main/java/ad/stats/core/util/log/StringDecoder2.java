@@ -1,9 +1,0 @@
-package ad.stats.core.util.log;
-
-public interface StringDecoder2 {
-
-    /**
-     * 汇总log 由具体的log输出方式选择
-     */
-    void leftListener(int level, String tag, String msg, Throwable tr);
-}

@@ -1,6 +1,0 @@
-package sdk.core.ads.manager;
-
-/** A handler waiting for the next ad result. */
-public interface AdEvent {
-    void loadAd(AdClickTracker ad);
-}
