@@ -35,7 +35,7 @@ import app.ui.sdk.ads.api.init.AdSdkInitializer;
 import app.ui.sdk.ads.api.model.SecondaryInput;
 import app.ui.sdk.ads.api.model.host.PluginHost;
 
-/** Jobs 3, 4, 19 and 20: the three @ServiceImpl services as the Application's registry hands them out. */
+/** The three @ServiceImpl services as the Application's registry hands them out. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJoinJobTest {
 

@@ -14,7 +14,7 @@ import java.util.List;
 import ad.stats.sdk.common.utils.Prefs;
 
 /**
- * Job 7: the counted ad event adds to the slot's counters in Prefs and reaches the listener when filtered.
+ * The counted ad event adds to the slot's counters in Prefs and reaches the listener when filtered.
  * The event name, the parameter keys and the counter prefixes are hidden strings, so all read as "".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.hook.proxy.listener.DialogButtonListener;
 
-/** Job 21: the consent-style dialog: left stays open, right closes, back does nothing. */
+/** The consent-style dialog: left stays open, right closes, back does nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentDialogJobTest {
 

@@ -31,7 +31,7 @@ import app.pay.sdk.sdk.util.LifecycleDispatcher;
 import app.pay.util.sdk.AdManager;
 import core.game.bridge.DeeplinkParams;
 
-/** Job 28: the game Activity's lifecycle goes to the registry, the SDK plug-ins, the deep link and the ads. */
+/** The game Activity's lifecycle goes to the registry, the SDK plug-ins, the deep link and the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class PayLifecycleJobTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the base Activity's delayed hint shows its message as a short toast at the screen centre. */
+/** The base Activity's delayed hint shows its message as a short toast at the screen centre. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityToastJobTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: an empty local config reports ready; a type-2 config locks out later ones; a bad entry is skipped. */
+/** An empty local config reports ready; a type-2 config locks out later ones; a bad entry is skipped. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPositionConfigJobTest {
 

@@ -22,7 +22,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 16: the HTTP client's sync and async requests against a local server, its failure result, and the stats code's requests through it. */
+/** The HTTP client's sync and async requests against a local server, its failure result, and the stats code's requests through it. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientJobTest {
     private HttpServer server;

@@ -27,7 +27,7 @@ import java.util.UUID;
 
 import app.core.Sdk.base.context.AppContextHolder;
 
-/** Job 18: the WorkManager job puts the no-escape exit notice over the top Activity. */
+/** The WorkManager job puts the no-escape exit notice over the top Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitNoticeJobTest {
 

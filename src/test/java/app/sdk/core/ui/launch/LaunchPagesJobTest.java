@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 30: the launch helper opens the content page with its params, and web pages from an Activity only. */
+/** The launch helper opens the content page with its params, and web pages from an Activity only. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchPagesJobTest {
 
