@@ -1,6 +1,7 @@
 package app.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -83,6 +84,17 @@ public class StoreViewsJobTest {
         view.buttonBar.performClick();
         assertEquals("[click, close]", events.toString());
         assertNull(view.getParent());
+    }
+
+    @Test
+    public void plaqueWithoutItsLayoutValuesIsNotShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdConfig.adId = "plaque";
+        AdConfig.params.remove("");
+        FrameLayout parent = new FrameLayout(activity);
+        ImageAdView view = new ImageAdView(activity, null);
+        parent.addView(view);
+        assertFalse(view.render(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), null));
     }
 
     @Test

@@ -166,19 +166,19 @@ public class ImageAdView extends BaseAdView {
     @Override
     public boolean loadAd() {
         ScreenSize screenSize = Util.setup(AdCacheManager.getInstance().getApplication());
-        int width = Integer.parseInt(AdConfig.getParam(TextDecoder.decode(new byte[]{}, 156)));
-        int height = Integer.parseInt(AdConfig.getParam(StringDecoder.decode(new byte[]{}, 236)));
-        int marginLeft = Integer.parseInt(AdConfig.getParam(StringDecoder.decode(new byte[]{}, 226)));
-        int marginTop = Integer.parseInt(AdConfig.getParam(StringDecoder.decode(new byte[]{}, 37)));
-
-        FrameLayout.LayoutParams adLayoutParams;
-        if (AdConfig.getDeviceType().equalsIgnoreCase(TextDecoder.decode(new byte[]{}, 191)) || AdConfig.getDeviceType().equalsIgnoreCase(TextDecoder.decode(new byte[]{}, 132))) {
-            adLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        } else {
-            adLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-        Logger.log(this.bottomViewId, StringDecoder.decode(new byte[]{}, 142) + AdConfig.getAdName());
         try {
+            int width = Integer.parseInt(AdConfig.getParam(TextDecoder.decode(new byte[]{}, 156)));
+            int height = Integer.parseInt(AdConfig.getParam(StringDecoder.decode(new byte[]{}, 236)));
+            int marginLeft = Integer.parseInt(AdConfig.getParam(StringDecoder.decode(new byte[]{}, 226)));
+            int marginTop = Integer.parseInt(AdConfig.getParam(StringDecoder.decode(new byte[]{}, 37)));
+
+            FrameLayout.LayoutParams adLayoutParams;
+            if (AdConfig.getDeviceType().equalsIgnoreCase(TextDecoder.decode(new byte[]{}, 191)) || AdConfig.getDeviceType().equalsIgnoreCase(TextDecoder.decode(new byte[]{}, 132))) {
+                adLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            } else {
+                adLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+            Logger.log(this.bottomViewId, StringDecoder.decode(new byte[]{}, 142) + AdConfig.getAdName());
             String adCategory = "";
             if (!TextUtils.isEmpty(AdConfig.getCategory())) {
                 adCategory = AdConfig.getCategory().toLowerCase();
