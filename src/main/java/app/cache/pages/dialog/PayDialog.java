@@ -371,7 +371,7 @@ public class PayDialog extends Dialog {
 
 
     public void setProgress(float value) {
-        if (value > 0) {
+        if (value > 0 && bindData != null) {
             bindData.setText(StringTable.decode(new byte[]{}, 130) + (int) (value * 100f) + StringCodec.decode(new byte[]{}, 81));
             bindData.setVisibility(View.VISIBLE);
 
