@@ -367,6 +367,10 @@ public class VivoAdManager {
             splashParam = adInfo;
             adInfo.setParam(StringDecoder2.decode(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 29));
             VivoAdSdkStarter.getInstance().init(AdManager.getInstance().getApplication(), adInfo.getAppId());
+        } else if (TextUtils.equals(adInfo.getType(), StringDecoder2.decode(new byte[]{}, 67))) {
+            mVivoSplashAgent.loadSplash(adInfo.getAdId(), adInfo, null);
+        } else {
+            mVivoNativeMAgent.loadMsg(adInfo);
         }
     }
 

@@ -83,6 +83,19 @@ public class AdManagerJobTest {
     }
 
     @Test
+    public void splashOpenedAfterTheStartLoadsAtOnce() {
+        AdAdapter adapter = new AdAdapter();
+        adapter.applicationOnCreate(RuntimeEnvironment.getApplication());
+        adapter.init(Robolectric.buildActivity(Activity.class).setup().get());
+        adapter.loadAdSource(() -> "app-1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AdInfo splash = adInfo("", null, "app-1");
+        adapter.openSplash(splash, "");
+        assertEquals(Collections.singletonList("loadFailed"), splash.getEvents());
+    }
+
+    @Test
     public void configUpdateReReadsTheAdSwitches() {
         AdAdapter adapter = new AdAdapter();
         adapter.applicationOnCreate(RuntimeEnvironment.getApplication());
