@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.vivo.unionsdk.cookie.WebPageView;
 import com.vivo.unionsdk.impl.SdkImpl;
@@ -131,6 +132,16 @@ public class WebModeJobTest {
         host.destroy();
 
         assertEquals(Collections.singletonList("cancel"), events);
+    }
+
+    @Test
+    public void aPageOffTheAllowedHostsIsNotLoaded() {
+        AccountManager.getInstance().openUrlInClient(activity, "https://127.0.0.1/login", 0);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        UnionActivity host = Robolectric.buildActivity(UnionActivity.class, page).setup().get();
+        WebView web = WebPageView.getWebView((WebPageView) host.getPage());
+        // the allowed hosts are hidden strings (""), so no host passes here
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://127.0.0.1/other"));
     }
 
     @Test

@@ -83,7 +83,7 @@ public class WebPageClient extends WebViewClient {
                 WebClientLog.w(SecondaryStringDecoder.decode(new byte[]{}, 130), SecondaryStringDecoder.decode(new byte[]{}, 181)
                 );
 
-                return false;
+                return true;
             }
 
             WebPageView.setCurrentUrl(page, url);
