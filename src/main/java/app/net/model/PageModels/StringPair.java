@@ -19,11 +19,11 @@ public class StringPair {
     }
 
     public String onImageLoaded() {
-        return leftListener;
+        return onImageLoaded;
     }
 
     public String leftListener() {
-        return onImageLoaded;
+        return leftListener;
     }
 
 
