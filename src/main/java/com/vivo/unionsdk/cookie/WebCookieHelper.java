@@ -37,8 +37,7 @@ public class WebCookieHelper {
         String nickname = cookieMap.get(StringDecoder2.decode(new byte[]{}, 204));
         String userName = cookieMap.get(StringDecoder2.decode(new byte[]{}, 38));
         String vivoUid = cookieMap.get(StringDecoder.decode(new byte[]{}, 76));
-        String info = StringDecoder2.decode(new byte[]{}, 137) + nickname + StringDecoder2.decode(new byte[]{}, 9) +
-                openId + StringDecoder2.decode(new byte[]{}, 75) + userName + StringDecoder2.decode(new byte[]{}, 223) + accessToken;
+        String info = StringDecoder2.decode(new byte[]{}, 137) + nickname;
         Logger.debug(StringDecoder.decode(new byte[]{}, 240), info);
 
         PluginInfo pluginInfo = new PluginInfo();
