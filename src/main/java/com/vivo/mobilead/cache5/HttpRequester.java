@@ -68,6 +68,9 @@ public class HttpRequester extends HttpHelper {
                 uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
             }
             queryString = uriBuilder.build().getEncodedQuery();
+            if (queryString == null) {
+                queryString = "";
+            }
         }
         
         String jumpMsg = StringPool.decode(new byte[0], 138) + url;

@@ -33,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The SDK's HTTP jobs against a server on this machine: preload, reachability, the ad-list and config requests. */
@@ -172,6 +173,24 @@ public class AdRequestJobTest {
         assertEquals("POST", method);
         assertFalse("the parameters are the form body (their names are lost strings, so one survives)", body.isEmpty());
         assertEquals(40003, code[0]);
+    }
+
+    @Test
+    public void postWithoutParametersSendsAnEmptyBody() throws Exception {
+        BaseRequest<String> request = new BaseRequest<String>(2, base + "/ads", null) {
+            @Override
+            public String parseResponse(NetworkResponse response) {
+                return "read";
+            }
+
+            @Override
+            public Map<String, String> getHeaders() {
+                return null;
+            }
+        };
+        assertEquals("read", new HttpRequester(request).execute());
+        assertEquals("POST", method);
+        assertEquals("", body);
     }
 
     @Test
