@@ -79,7 +79,7 @@ public class ErrorMessages {
 
     /** The load error message for an ad whose source type this SDK cannot show. */
     public static String toErrorMessage(int sourceType) {
-        return getMessage(sourceType);
+        return getMessage(toErrorCode(sourceType));
     }
 
     private static void initMessages() {
