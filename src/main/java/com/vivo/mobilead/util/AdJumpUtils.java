@@ -211,7 +211,8 @@ public class AdJumpUtils {
     }
 
     public static JumpResult openLandingPage(Context context, AdItem adItem, BackUrlInfo backUrlInfo, int i) {
-        return openLandingUrl(context, null, adItem, backUrlInfo, i);
+        return TextUtils.isEmpty(adItem.getBrandName()) ? openLandingUrl(context, null, adItem, backUrlInfo, i)
+                : openLandingUrl(context, adItem, backUrlInfo, i);
     }
 
     public static boolean isBitSet(int flags, int bit) {

@@ -83,6 +83,16 @@ public class AdClickAndDisplayJobTest {
     }
 
     @Test
+    public void landingPageOfAnAdWithOnlyABrandNameIsNotReportedOpened() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdItem branded = new AdItem(new JSONObject().put("", "Brand"));
+        // the brand link's charset is a hidden string, so the link cannot be built here: the jump fails
+        JumpResult result = AdJumpUtils.openLandingPage(activity, branded, null, 1);
+        assertFalse(result.success);
+        assertEquals(6, result.code);
+    }
+
+    @Test
     public void appStateFollowsWhetherTheAppIsInstalled() {
         assertEquals(1, AdDisplayUtils.getInstallStatus(app, ad));
         assertEquals(-1, AdDisplayUtils.getInstallStatus(app, new AdItem(new JSONObject())));
