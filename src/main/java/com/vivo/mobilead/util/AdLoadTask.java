@@ -255,9 +255,11 @@ public class AdLoadTask extends SafeRunnable {
                             if (adItem != null) {
                                 handleAd(adItem);
                             }
-                            Uri uri = Uri.parse(adItem.getTrackInfo().getUrl());
-                            String type = uri.getQueryParameter(StringDecoder.decode(new byte[]{}, 222));
-                            adItem.getTrackInfo().direct = TextUtils.equals(type, StringDecoder.decode(new byte[]{}, 183));
+                            if (adItem.getTrackInfo() != null && !TextUtils.isEmpty(adItem.getTrackInfo().getUrl())) {
+                                Uri uri = Uri.parse(adItem.getTrackInfo().getUrl());
+                                String type = uri.getQueryParameter(StringDecoder.decode(new byte[]{}, 222));
+                                adItem.getTrackInfo().direct = TextUtils.equals(type, StringDecoder.decode(new byte[]{}, 183));
+                            }
                         }
                     } else {
                         reportAdError(null, StringDecoder.decode(new byte[]{}, 247));
