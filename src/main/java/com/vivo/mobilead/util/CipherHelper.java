@@ -98,7 +98,7 @@ public class CipherHelper {
         return cryptBytes(content, keyBytes, Cipher.DECRYPT_MODE);
     }
 
-    private byte[] cryptBytes(byte[] content, byte[] keyBytes, int mode) throws Exception {
+    private synchronized byte[] cryptBytes(byte[] content, byte[] keyBytes, int mode) throws Exception {
         SecretKeySpec key = new SecretKeySpec(keyBytes, u8975u8070u7e92u6b1au8070u8070u8070u8975u7e92_2.襵聰纒欚聰聰聰襵纒(new byte[]{}, 87));
         IvParameterSpec ips = new IvParameterSpec(iv);
         cipher.init(mode, key, ips);
