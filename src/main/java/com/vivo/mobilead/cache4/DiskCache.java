@@ -414,7 +414,7 @@ public class DiskCache {
                 byte[] temp = new byte[tempUnit];
                 in.mark(tempUnit);
                 int size = -1;
-                while ((size = in.read(temp, 0, tempUnit)) != -1) {
+                while ((size = in.read(temp, 0, tempUnit)) > 0) {
                     bOut.write(temp, 0, size);
                 }
                 bOut.flush();

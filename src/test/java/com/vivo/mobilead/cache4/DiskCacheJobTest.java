@@ -20,6 +20,8 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /** The material disk cache: its three stores, reads back as bytes, file and bitmap, and the async load. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,16 @@ public class DiskCacheJobTest {
         assertEquals(data.length, cache.getFile("u1").length());
         assertNull(cache.getFile("never-stored"));
         assertEquals(Arrays.asList("u2"), cache.filterMissing(new ArrayList<>(Arrays.asList("u1", "u2"))));
+    }
+
+    @Test
+    public void anEmptyEntryReadsBackAsNoBytes() throws Exception {
+        assertTrue(cache.putMain("empty", new ByteArrayInputStream(new byte[0])));
+        FutureTask<byte[]> read = new FutureTask<>(() -> cache.getBytes("empty"));
+        Thread reader = new Thread(read);
+        reader.setDaemon(true);
+        reader.start();
+        assertArrayEquals(new byte[0], read.get(5, TimeUnit.SECONDS));
     }
 
     @Test
