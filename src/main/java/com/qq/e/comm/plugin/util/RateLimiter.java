@@ -6,7 +6,7 @@ import guard.strings.strings.codec.codec.StringDecoder2;
 
 public final class RateLimiter {
   private final int ratePerMinute;
-  private int remaining;
+  private double remaining;
   // 前一次是调用tryAcquire时的SystemClock.elapsedRealtime()
   private long lastTickMs = -1L;
 
@@ -34,7 +34,7 @@ public final class RateLimiter {
       // 1 minute has 60000 milliseconds, if a maxRate is 50 per minute then per millisecond has maxRate/60000 avaiable
       double toAdd = (currentTick - previousTick) * (ratePerMinute / 60000d);
       Logger.debug(StringDecoder2.decode(new byte[]{}, 16) + remaining + StringDecoder2.decode(new byte[]{}, 24) + toAdd, new Object[0]);
-      remaining += toAdd;// remaining添加的只能是整数，数据有损失
+      remaining += toAdd;// 保留小数部分，不足一个的许可会累积起来
       if (remaining > ratePerMinute) {
         remaining = ratePerMinute;
       }

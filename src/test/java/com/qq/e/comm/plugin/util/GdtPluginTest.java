@@ -176,6 +176,18 @@ public class GdtPluginTest {
     }
 
     @Test
+    public void rateLimiterRefillsUnderFrequentCalls() {
+        RateLimiter limiter = new RateLimiter(2);
+        limiter.tryAcquire();
+        limiter.tryAcquire();
+        limiter.tryAcquire();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        assertTrue(limiter.tryAcquire());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        assertFalse(limiter.tryAcquire());
+    }
+
+    @Test
     public void bannerFlagsCarryTheFixedBits() {
         int flags = AdFlagHelper.computeBannerFlags("pos");
         assertEquals(0x40 | 0x800, flags & (0x40 | 0x800));
