@@ -49,7 +49,7 @@ public class CacheFileUtils {
         String encoded = StringDecoder.decode(new byte[]{}, 39);
         try {
             String charset = StringDecoder.decode(new byte[]{}, 20); // a lost name: Base64 text is ASCII either way
-            encoded = new String(Base64.encode(downloadUrl.getBytes(), 2), TextUtils.isEmpty(charset) ? "US-ASCII" : charset);
+            encoded = new String(Base64.encode(downloadUrl.getBytes(), 2), TextUtils.isEmpty(charset) ? "US-ASCII" : charset).replace('/', '_');
             encoded = encoded + StringCipher.decode(new byte[]{}, 190);
             return encoded;
         } catch (Exception e) {

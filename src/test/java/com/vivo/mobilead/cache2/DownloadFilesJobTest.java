@@ -36,4 +36,12 @@ public class DownloadFilesJobTest {
         CacheFileUtils.deleteFile(path);
         assertFalse(new File(path).exists());
     }
+
+    @Test
+    public void aUrlWithASlashInItsBase64GetsAFileToo() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String url = "http://cdn/app?id=1";
+        assertTrue(new File(CacheFileUtils.getCachePath(context, url)).createNewFile());
+        assertTrue(CacheFileUtils.isCachedFileValid(context, url, 0));
+    }
 }
