@@ -37,8 +37,8 @@ public class BackgroundTasks {
 
     public static void postDelayedWithPriority(Runnable runnable, long time, int priority) {
         thread.setPriority(priority);
-        // Already on the worker thread: run inline instead of posting
-        if (thread.getThreadId() == Process.myTid()) {
+        // Already on the worker thread and no delay asked: run inline instead of posting
+        if (time <= 0 && thread.getThreadId() == Process.myTid()) {
             runnable.run();
         } else {
             handler.postDelayed(runnable, time);

@@ -7,7 +7,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -85,5 +87,21 @@ public class WorkerThreadsJobTest {
         release.countDown();
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals("[posted, inline, after]", ran.toString());
+    }
+
+    @Test
+    public void aDelayedTaskFromTheBackgroundThreadWaits() throws Exception {
+        CountDownLatch posted = new CountDownLatch(1);
+        CountDownLatch delayed = new CountDownLatch(1);
+        List<String> ran = new CopyOnWriteArrayList<>();
+        BackgroundTasks.post(() -> {
+            BackgroundTasks.postDelayedWithPriority(delayed::countDown, 1000, Thread.NORM_PRIORITY);
+            ran.add(delayed.getCount() == 0 ? "ran inline" : "waits");
+            posted.countDown();
+        });
+        assertTrue(posted.await(5, TimeUnit.SECONDS));
+        assertEquals("[waits]", ran.toString());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        assertTrue(delayed.await(5, TimeUnit.SECONDS));
     }
 }
