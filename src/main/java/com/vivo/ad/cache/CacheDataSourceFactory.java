@@ -25,6 +25,7 @@ import guard.strings.strings.codec.codec.StringDecoder2;
 public class CacheDataSourceFactory implements DataSource.Factory {
 
 
+    private static SimpleCache cache;
     private final DefaultDataSourceFactory dataSourceFactory;
     private final Context context;
 
@@ -63,7 +64,11 @@ public class CacheDataSourceFactory implements DataSource.Factory {
 
     @Override
     public DataSource createDataSource() {
-        SimpleCache cache = createCache();
+        synchronized (CacheDataSourceFactory.class) {
+            if (cache == null) {
+                cache = createCache();
+            }
+        }
         return new CacheDataSource(cache, dataSourceFactory.createDataSource(),
                 new FileDataSource(), new CacheDataSink(cache, MAX_CACHE_FILE_SIZE),
                 CACHE_FLAGS, null);
