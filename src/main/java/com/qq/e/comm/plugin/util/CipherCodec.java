@@ -51,7 +51,7 @@ public class CipherCodec {
 		return decryptCipher;
 	}
 
-	private static byte[] decrypt(byte[] bytes) throws CipherException {
+	private static synchronized byte[] decrypt(byte[] bytes) throws CipherException {
 		Cipher cipher = getDecryptCipher();
 		try {
 			return cipher.doFinal(bytes);
@@ -80,7 +80,7 @@ public class CipherCodec {
 		return encryptCipher;
 	}
 
-	private static byte[] encrypt(byte[] bytes) throws CipherException {
+	private static synchronized byte[] encrypt(byte[] bytes) throws CipherException {
 		Cipher cipher = getEncryptCipher();
 		try {
 			return cipher.doFinal(bytes);
