@@ -343,6 +343,10 @@ public class WebViewActivity extends Activity {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             String message = StringDecoder.decode(new byte[] {}, 205) + error;
             Log.d(StringDecoder.decode(new byte[] {}, 111), message);
+            // an image or script that fails leaves the page as it is
+            if (!request.isForMainFrame()) {
+                return;
+            }
             errorFlag = 1;
             if(loadingView!=null) loadingView.setVisibility(View.GONE);
             if (view != null) {
@@ -413,6 +417,12 @@ public class WebViewActivity extends Activity {
                     }
                 }).show();
                 dialog.setCanceledOnTouchOutside(false);
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialogInterface) {
+                        dialog = null;
+                    }
+                });
             }
         }
 

@@ -64,6 +64,10 @@ public class WebViewActivityJobTest {
     public void loadErrorShowsTheErrorViewAndRetryReloads() {
         WebViewActivity activity = open(PAGE);
         WebView view = activity.findViewById(R.id.niz);
+        android.webkit.WebResourceRequest image = (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class}, (p, m, a) -> false);
+        web(activity).getWebViewClient().onReceivedError(view, image, null);
+        assertEquals("a failed image keeps the page", View.GONE, activity.findViewById(R.id.g1o).getVisibility());
         web(activity).getWebViewClient().onReceivedError(view, -2, "offline", PAGE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.g1o).getVisibility());
 
@@ -86,6 +90,10 @@ public class WebViewActivityJobTest {
         WebViewActivity.DownloadHandler downloads = activity.new DownloadHandler();
         downloads.onDownloadStart("http://127.0.0.1:1/game.apk", "ua", "", "application/vnd.android.package-archive", 10);
         assertNotNull(downloads.dialog);
+        downloads.dialog.cancel();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull("the back key drops the prompt", downloads.dialog);
+        downloads.onDownloadStart("http://127.0.0.1:1/game.apk", "ua", "", "application/vnd.android.package-archive", 10);
         ((android.app.AlertDialog) downloads.dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 

@@ -145,6 +145,19 @@ public class WebModeJobTest {
     }
 
     @Test
+    public void aFailedImageLeavesThePageShown() {
+        AccountManager.getInstance().openUrlInClient(activity, "https://127.0.0.1/login", 0);
+        UnionActivity host = Robolectric.buildActivity(UnionActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get();
+        WebPageView page = (WebPageView) host.getPage();
+        WebView web = WebPageView.getWebView(page);
+        android.webkit.WebResourceRequest image = (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class}, (p, m, a) -> false);
+        shadowOf(web).getWebViewClient().onReceivedError(web, image, null);
+        assertEquals(android.view.View.GONE, WebPageView.getEmptyView(page).getVisibility());
+    }
+
+    @Test
     public void webPaymentClosedWithoutResultIsUnpaid() {
         VivoPayInfo payInfo = new VivoPayInfo.Builder().setAppId("10086").setCpOrderNo("cp-1").setTransNo("t-1")
                 .setOrderAmount("600").build();

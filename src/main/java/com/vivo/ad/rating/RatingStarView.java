@@ -58,6 +58,8 @@ public class RatingStarView extends LinearLayout {
             starWidth = DensityUtils.dpToPx(getContext(), width);
             starHeight = DensityUtils.dpToPx(getContext(), height);
         }
+        removeAllViews();
+        addStarViews(getContext());
         requestLayout();
     }
 

@@ -101,20 +101,27 @@ public class CacheFileUtils {
                     }
                     int size = arrayList2.size();
                     int i = 1;
+                    // files of live downloads are kept and passed over
+                    int kept = 0;
                     while (arrayList2.size() > 5 && i < size) {
-                        path = ((String) arrayList2.get(0)).replace(StringDecoder.decode(new byte[]{}, 24), "");
+                        path = ((String) arrayList2.get(kept)).replace(StringDecoder.decode(new byte[]{}, 24), "");
                         if (!arrayList.contains(path)) {
                             new File(path).delete();
-                            arrayList2.remove(path);
+                            arrayList2.remove(kept);
+                        } else {
+                            kept++;
                         }
                         i++;
                     }
                     size = arrayList3.size();
+                    kept = 0;
                     for (int i2 = 1; arrayList3.size() > 5 && i2 < size; i2++) {
-                        path = (String) arrayList3.get(0);
+                        path = (String) arrayList3.get(kept);
                         if (!arrayList.contains(path)) {
                             new File(path).delete();
-                            arrayList3.remove(path);
+                            arrayList3.remove(kept);
+                        } else {
+                            kept++;
                         }
                     }
                 }
@@ -197,20 +204,27 @@ public class CacheFileUtils {
                     }
                     int size = arrayList2.size();
                     int i = 1;
+                    // files of live downloads are kept and passed over
+                    int kept = 0;
                     while (arrayList2.size() > 5 && i < size) {
-                        path = ((String) arrayList2.get(0)).replace(StringDecoder.decode(new byte[]{}, 38), "");
+                        path = ((String) arrayList2.get(kept)).replace(StringDecoder.decode(new byte[]{}, 38), "");
                         if (!arrayList.contains(path)) {
                             new File(path).delete();
-                            arrayList2.remove(path);
+                            arrayList2.remove(kept);
+                        } else {
+                            kept++;
                         }
                         i++;
                     }
                     size = arrayList3.size();
+                    kept = 0;
                     for (int i2 = 1; arrayList3.size() > 5 && i2 < size; i2++) {
-                        path = (String) arrayList3.get(0);
+                        path = (String) arrayList3.get(kept);
                         if (!arrayList.contains(path)) {
                             new File(path).delete();
-                            arrayList3.remove(path);
+                            arrayList3.remove(kept);
+                        } else {
+                            kept++;
                         }
                     }
                 }

@@ -284,6 +284,7 @@ public class DiskCache {
                 while ((b = bIn.read()) != -1) {
                     bOut.write(b);
                 }
+                bOut.flush();
                 editor.b();
                 result = true;
             }

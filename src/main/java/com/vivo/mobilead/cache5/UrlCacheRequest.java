@@ -34,14 +34,12 @@ public class UrlCacheRequest extends BaseRequest<UrlCacheRequest.CacheInfo> {
             } catch (IOException e) {
             }
             try {
-                // fall back to the length header when the stream reports nothing
-                if (cacheInfo.contentLength == 0) {
-                    if (response != null && response.headers != null) {
-                        if (response.headers.containsKey(StringDecoder2.decode(new byte[0], 195))) {
-                            String lengthStr = response.headers.get(StringDecoder.decode(new byte[0], 99));
-                            if (!TextUtils.isEmpty(lengthStr)) {
-                                cacheInfo.contentLength = Long.parseLong(lengthStr);
-                            }
+                // the length header gives the whole size; the buffered byte count stands only without it
+                if (response != null && response.headers != null) {
+                    if (response.headers.containsKey(StringDecoder2.decode(new byte[0], 195))) {
+                        String lengthStr = response.headers.get(StringDecoder.decode(new byte[0], 99));
+                        if (!TextUtils.isEmpty(lengthStr)) {
+                            cacheInfo.contentLength = Long.parseLong(lengthStr);
                         }
                     }
                 }

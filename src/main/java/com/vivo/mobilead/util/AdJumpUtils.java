@@ -474,13 +474,13 @@ public class AdJumpUtils {
         Intent intent;
         String errorDesc;
         String scheme = "";
-        String name = adItem.getButtonInfo().getName();
+        String name = adItem.getButtonInfo() != null ? adItem.getButtonInfo().getName() : null;
 
         try {
             intent = Intent.parseUri(name, 1);
             restrictParsedIntent(intent);
             errorDesc = "";
-        } catch (URISyntaxException exception) {
+        } catch (URISyntaxException | NullPointerException exception) {
             LogUtil.logErrorWithThrowable(StringCipher.decrypt(new byte[]{}, 106), StringFog.decrypt(new byte[]{}, 36), exception);
             intent = null;
             callback.onResult(1, StringFog.decrypt(new byte[]{}, 8));

@@ -76,6 +76,7 @@ public class RemoteServiceClient extends BaseConnector {
 
                 if (pendingCommand != null) {
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), pendingCommand);
+                    pendingCommand = null;
                 }
             } else {
                 listener.onFailure(0);

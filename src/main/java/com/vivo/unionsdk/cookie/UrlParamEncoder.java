@@ -130,7 +130,7 @@ public class UrlParamEncoder {
                 if (decode) {
                     try {
                         val = URLDecoder.decode(val, StringDecoder.decode(new byte[]{}, 128));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }

@@ -61,6 +61,10 @@ public class WebPageClient extends WebViewClient {
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
         super.onReceivedError(view, request, error);
+        // an image or script that fails leaves the page as it is
+        if (!request.isForMainFrame()) {
+            return;
+        }
 
         view.loadUrl(StringDecoder.decode(new byte[]{}, 89));
 

@@ -70,7 +70,9 @@ public class ManifestParser {
                         currentComponent = componentInfo;
                     } else if (StringDecoder2.decode(new byte[0], 62).equals(name)) {
                         IntentFilter intentFilter = new IntentFilter();
-                        ((ActivityEntry) currentComponent).addIntentFilter(intentFilter);
+                        if (currentComponent instanceof ActivityEntry) {
+                            ((ActivityEntry) currentComponent).addIntentFilter(intentFilter);
+                        }
                         currentFilter = intentFilter;
                     } else if (StringDecoder2.decode(new byte[0], 30).equals(name)) {
                         String attributeValue5 = newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[0], 76));

@@ -56,7 +56,7 @@ public class DeviceInfoReporter {
       return result;
    }
 
-   private static void fillParams(HashMap params, Context context, int appType, String packageName, String displayName, String version, boolean withChannel) {
+   private static HashMap fillParams(HashMap params, Context context, int appType, String packageName, String displayName, String version, boolean withChannel) {
       HashMap map = params;
       if(params == null) {
          map = new HashMap();
@@ -109,6 +109,7 @@ public class DeviceInfoReporter {
          map.put(StringDecoder2.decode(new byte[]{}, 77), value);
       }
 
+      return map;
    }
 
    public static synchronized DeviceInfoReporter getInstance(Context context) {
@@ -150,7 +151,7 @@ public class DeviceInfoReporter {
    }
 
    public static void report(HashMap map, Context context, int appType, String packageName, String displayName, String version, boolean withChannel) {
-      fillParams(map, context, appType, packageName, displayName, version, withChannel);
+      map = fillParams(map, context, appType, packageName, displayName, version, withChannel);
       String url;
       if(appType == 0) {
          url = StringDecoder2.decode(new byte[]{}, 246);

@@ -113,7 +113,7 @@ public class AuthManager implements BaseConnector.ConnectListener{
     }
 
     public void sendCommand(String httpId, BaseCommand command){
-        if(this.isEnabled()){
+        if(this.isEnabled() && this.getService()!=null){
             this.sendViaService(httpId,command);
         }
         else{

@@ -38,6 +38,9 @@ public class AdWidgetsJobTest {
         RatingStarView stars = new RatingStarView(activity);
         stars.setRating(4.5f);
         assertEquals(5, stars.getChildCount());
+        stars.setStarSize(20, 20);
+        assertEquals(com.vivo.mobilead.util.DensityUtils.dpToPx(activity, 20),
+                stars.getChildAt(0).getLayoutParams().width);
     }
 
     @Test

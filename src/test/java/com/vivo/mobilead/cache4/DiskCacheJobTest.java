@@ -58,6 +58,14 @@ public class DiskCacheJobTest {
     }
 
     @Test
+    public void aCachedDownloadTakesItsWholeLengthFromTheHeader() throws Exception {
+        // the length header's name is a hidden string: it is given under ""
+        com.vivo.mobilead.cache5.NetworkResponse response = new com.vivo.mobilead.cache5.NetworkResponse(
+                new ByteArrayInputStream("part".getBytes()), java.util.Collections.singletonMap("", "5000"));
+        assertEquals(5000, new com.vivo.mobilead.cache5.UrlCacheRequest("u5", null).parseResponse(response).contentLength);
+    }
+
+    @Test
     public void bitmapIsDecodedFromMainStore() {
         Bitmap bmp = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();

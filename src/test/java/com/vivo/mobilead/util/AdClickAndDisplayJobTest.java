@@ -93,6 +93,24 @@ public class AdClickAndDisplayJobTest {
     }
 
     @Test
+    public void anAdWithoutALinkAnswersThatItCannotBeParsed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final java.util.List<Integer> codes = new java.util.ArrayList<>();
+        AdJumpUtils.openParsedIntent(activity, new AdItem(new JSONObject()), null, new com.vivo.ad.callback.JumpCallback() {
+            @Override
+            public void onSuccess() {
+                codes.add(0);
+            }
+
+            @Override
+            public void onResult(int code, String message) {
+                codes.add(code);
+            }
+        }, 1);
+        assertEquals(java.util.Collections.singletonList(1), codes);
+    }
+
+    @Test
     public void appStateFollowsWhetherTheAppIsInstalled() {
         assertEquals(1, AdDisplayUtils.getInstallStatus(app, ad));
         assertEquals(-1, AdDisplayUtils.getInstallStatus(app, new AdItem(new JSONObject())));

@@ -77,4 +77,21 @@ public class LoggingAndThreadsJobTest {
         });
         assertTrue(after.await(5, TimeUnit.SECONDS));
     }
+
+    @Test
+    public void aDelayedTaskLeavesTheTasksQueuedBeforeIt() throws Exception {
+        final CountDownLatch busy = new CountDownLatch(1);
+        final CountDownLatch ran = new CountDownLatch(2);
+        ThreadHelper.postToHandlerThread(() -> {
+            try {
+                busy.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        ThreadHelper.postToHandlerThread(ran::countDown);
+        ThreadHelper.postToBackgroundDelayed(ran::countDown, 0);
+        busy.countDown();
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
+    }
 }

@@ -53,7 +53,13 @@ public class IdleQuitHandler extends Handler {
     public void handleMessage(Message msg) {
         log(TextDecoder.decode(new byte[]{}, 142) + msg.what);
         if (msg.what == QUIT_WHAT) {
-            ThreadManager.getInstance().quitThread(threadName);
+            synchronized (ThreadManager.getInstance()) {
+                // a task posted once the quit was due keeps the thread
+                if (lastScheduledTime >= msg.getWhen()) {
+                    return;
+                }
+                ThreadManager.getInstance().quitThread(threadName);
+            }
             // 移除后续可能遗留的信息
             removeMessages(QUIT_WHAT);
             quitting = true;

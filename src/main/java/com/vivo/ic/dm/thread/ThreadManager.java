@@ -79,17 +79,17 @@ public class ThreadManager {
         }
     }
 
-    public void post(Runnable r, String name) {
+    public synchronized void post(Runnable r, String name) {
         Handler handler = getOrCreateHandler(name);
         handler.post(r);
     }
 
-    public void postDelayed(Runnable r, String name, long delay) {
+    public synchronized void postDelayed(Runnable r, String name, long delay) {
         Handler handler = getOrCreateHandler(name);
         handler.postDelayed(r, delay);
     }
 
-    public void postWhat(Runnable r, String name, int what) {
+    public synchronized void postWhat(Runnable r, String name, int what) {
         Handler handler = getOrCreateHandler(name);
         handler.removeMessages(what);
 
@@ -98,7 +98,7 @@ public class ThreadManager {
         message.sendToTarget();
     }
 
-    public void postDelayedWhat(Runnable r, String name, int what, long delay) {
+    public synchronized void postDelayedWhat(Runnable r, String name, int what, long delay) {
         Handler handler = getOrCreateHandler(name);
         handler.removeMessages(what);
 

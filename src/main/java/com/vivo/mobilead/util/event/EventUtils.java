@@ -29,7 +29,7 @@ public class EventUtils {
             int pageFlag = material.getPageFlag();
             int bannerType = material.getBannerType();
 
-            if (pageFlag != 0 || bannerType != 0) {
+            if ((pageFlag != 0 || bannerType != 0) && TextUtils.isEmpty(ad.getExtra())) {
                 ad.setExtra(randomId());
             }
 

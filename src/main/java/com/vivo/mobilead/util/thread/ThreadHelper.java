@@ -88,7 +88,7 @@ public class ThreadHelper {
         }
     }
     public static void postToBackgroundDelayed(Runnable runnable, long delay) {
-        BackgroundHandler.getHandler().removeCallbacksAndMessages(null);
+        BackgroundHandler.getHandler().removeCallbacks(runnable);
         BackgroundHandler.getHandler().postDelayed(runnable, delay);
     }
     public static void postToHandlerThread(Runnable runnable) {

@@ -82,6 +82,9 @@ public class CrossAppEventsJobTest {
         AdItem ad = new AdItem(new JSONObject().put("", new JSONObject().put("", 5)));
         EventUtils.fillMissingIds(ad);
         assertFalse(TextUtils.isEmpty(ad.getExtra()));
+        String id = ad.getExtra();
+        EventUtils.fillMissingIds(ad);
+        assertEquals("an id already given stays", id, ad.getExtra());
         AdItem plain = new AdItem(new JSONObject());
         EventUtils.fillMissingIds(plain);
         assertTrue(TextUtils.isEmpty(plain.getExtra()));

@@ -302,7 +302,7 @@ public class AdTypeUtil {
             }
             collector.flush();
         }
-        if (adArray != null && adArray.length() > 0 && result.size() == 0) {
+        if (adArray != null && adArray.length() > 0 && result.size() == 0 && jumpResult.getAdType() != null) {
             ReportParams summaryParams = new ReportParams();
             summaryParams.put(StringDecoder2.decode(new byte[0], 55), reportArray);
             EventDispatcher.reportImmediately(100222, new ReportContext().setPosId(jumpResult.getPosId()), jumpResult.getAdType().getCode(), summaryParams);

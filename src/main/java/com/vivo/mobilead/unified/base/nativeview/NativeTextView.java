@@ -289,9 +289,9 @@ public class NativeTextView extends NativeViewBase {
       maxEms = value;
     } else if (-1877911644 == key) {
       scaleTypeIndex = value;
-    } else if (backgroundUrlAttrId == key) {
+    } else if (backgroundColorAttrId == key) {
       backgroundColor = value;
-    } else if (backgroundColorAttrId != key) {
+    } else if (backgroundUrlAttrId != key) {
       return ret;
     }
     return true;
