@@ -401,7 +401,9 @@ public class GameCenterModeJobTest {
         VivoUnionSDK.loginWithAccount(UnionSdkRig.activity(), "com.game", "u-1", "tok", "Ann");
         UnionSdkRig.idle();
 
-        assertTrue(lastCommand(RestoreLoginStateCommand.KEY) != null);
+        JSONObject command = lastCommand(RestoreLoginStateCommand.KEY);
+        assertEquals("com.game u-1 tok Ann", command.getString("packageName") + " " + command.getString("uid") + " "
+                + command.getString("token") + " " + command.getString("name"));
     }
     @Test
     public void tooOldClientGetsTheUpgradePageInsteadOfThePayment() throws Exception {

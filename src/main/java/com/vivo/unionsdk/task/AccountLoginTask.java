@@ -33,6 +33,10 @@ public class AccountLoginTask implements Runnable {
         Logger.d("AccountLoginTask", "account for " + packageName);
         RestoreLoginStateCommand command = new RestoreLoginStateCommand();
         command.setCommandPrams(info);
+        command.addParam("packageName", packageName);
+        command.addParam("uid", uid);
+        command.addParam("token", userToken);
+        command.addParam("name", amount);
         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
     }
 }

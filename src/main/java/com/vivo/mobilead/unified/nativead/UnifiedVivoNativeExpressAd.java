@@ -86,10 +86,11 @@ public class UnifiedVivoNativeExpressAd {
         });
         ThreadHelper.MainHandler.getMainHandler().postDelayed(task,
                 AdStrategyUtil.getAdTimeout(UnifiedAdWrapper.AD_TYPE_NATIVE));
-        for (NativeAdBase source : found.values()) {
+        for (Map.Entry<Integer, NativeAdBase> entry : found.entrySet()) {
+            NativeAdBase source = entry.getValue();
             source.setItemListener(task);
             source.setAdListener(listener);
-            source.setReportData(adParams.getPositionId(), requestId);
+            source.setReportData(candidates.get(entry.getKey()).adId, requestId);
             source.load();
         }
     }

@@ -53,6 +53,7 @@ public class NativeExpressAdJobTest {
 
     private final BlockingQueue<String> seen = new LinkedBlockingQueue<>();
     private HttpServer server;
+    private VivoNativeExpressView readyView;
 
     @After
     public void emptyServer() {
@@ -66,6 +67,7 @@ public class NativeExpressAdJobTest {
         @Override
         public void onAdReady(VivoNativeExpressView expressView) {
             events.add("ready");
+            readyView = expressView;
         }
 
         @Override
@@ -186,9 +188,16 @@ public class NativeExpressAdJobTest {
         started.set(GDTADManager.getInstance(), null); // not started by an earlier test of this run
         AdConfigManager.getInstance().parseConfig(new JSONObject("{status:1,adTypeItems:[{type:2,id:'gdt-app'}],"
                 + "candidateMap:{'gdt-slot':[{type:2,id:2,adId:'g',percent:1,weight:1}]}}"));
+        NativeExpressAD.SERVER_FILL = 1;
         new UnifiedVivoNativeExpressAd(activity, new AdParams.Builder("gdt-slot").build(), appListener).loadAd();
         assertEquals("gdt-app", GDTADManager.getInstance().getAppId());
         assertEquals("/gdt-config", seen.poll(5, TimeUnit.SECONDS));
+        for (int i = 0; i < 100 && readyView == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        NativeExpressAD.SERVER_FILL = 0;
+        assertEquals("g", ((GdtNativeExpressView) readyView).getSourceId()); // the source's own slot id
     }
 
     @Test

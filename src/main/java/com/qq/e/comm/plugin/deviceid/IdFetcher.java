@@ -9,7 +9,12 @@ public abstract class IdFetcher {
     protected abstract String read(Context context);
 
     public String getId(Context context) {
-        String id = cached;
+        return getId(context, false);
+    }
+
+    /** As getId; force reads the id again instead of keeping the one read first. */
+    public String getId(Context context, boolean force) {
+        String id = force ? null : cached;
         if (id == null && context != null) {
             id = read(context);
             cached = id == null ? "" : id;

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.GDTAdSdk;
+import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.core.CoreManager;
+import com.qq.e.comm.plugin.deviceid.DeviceIdType;
+import com.qq.e.comm.plugin.deviceid.fetcher.AllIdFetcher;
 import com.qq.e.comm.plugin.env.EnvInfo;
 import com.qq.e.comm.plugin.model.BaseAdInfo;
 import com.qq.e.comm.plugin.report.EventDispatcher;
@@ -77,6 +81,22 @@ public class GdtPluginTest {
         assertTrue(CoreManager.getInstance().isInitialized());
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), EnvInfo.get().optString("pkg"));
         assertTrue(ClassPreloader.getInstance().getCount("any") >= 0);
+    }
+
+    @Test
+    public void allIdsAreReadAgainWhenForced() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AllIdFetcher all = (AllIdFetcher) DeviceIdType.ALLID.getFetcher();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "aid-1");
+        GlobalSetting.setAgreeReadAndroidId(false);
+        try {
+            assertEquals("", new JSONObject(all.fetch(app, true)).getString("AAID"));
+            GlobalSetting.setAgreeReadAndroidId(true);
+            all.fetch(app, true);
+            assertEquals("aid-1", new JSONObject(DeviceIdType.ALLID.read(app)).getString("AAID"));
+        } finally {
+            GlobalSetting.setAgreeReadAndroidId(null);
+        }
     }
 
     @Test

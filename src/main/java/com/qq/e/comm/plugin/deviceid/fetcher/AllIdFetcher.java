@@ -20,7 +20,7 @@ public class AllIdFetcher extends IdFetcher {
         for (DeviceIdType type : DeviceIdType.values()) {
             if (type != DeviceIdType.ALLID) {
                 try {
-                    json.put(type.name(), type.getFetcher().getId(context));
+                    json.put(type.name(), type.getFetcher().getId(context, force));
                 } catch (JSONException ignored) {
                     // plain strings
                 }
@@ -28,6 +28,14 @@ public class AllIdFetcher extends IdFetcher {
         }
         all = json.toString();
         return all;
+    }
+
+    @Override
+    public String getId(Context context, boolean force) {
+        if (context == null) {
+            return all == null ? "" : all;
+        }
+        return fetch(context, force);
     }
 
     @Override

@@ -342,7 +342,9 @@ public class AdCardView extends LinearLayout {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         params.bottomMargin = DensityUtils.dpToPx(getContext(), 13);
-        contentLayout.addView(permissionView, params);
+        if (permissionView.getParent() == null) {
+            contentLayout.addView(permissionView, params);
+        }
     }
 
     public void setBtnClick(BtnClickListener listerner) {

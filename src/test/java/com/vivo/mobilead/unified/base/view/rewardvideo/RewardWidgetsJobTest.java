@@ -83,6 +83,7 @@ public class RewardWidgetsJobTest {
                 areas.add(area);
             }
         });
+        card.setAdData(new AdItem(new JSONObject().put("", 2))); // the card shows the next ad
         AdActionButton button = findButton(card);
         button.performClick();
         assertEquals(1, areas.size());
